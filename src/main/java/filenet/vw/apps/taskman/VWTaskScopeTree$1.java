@@ -1,0 +1,6 @@
+package filenet.vw.apps.taskman;
+
+/**
+ * Has no members.
+ */
+class VWTaskScopeTree$1 {}

@@ -1,0 +1,6 @@
+package filenet.vw.apps.taskman.wfservices;
+
+/**
+ * Empty class with no members.
+ */
+class VWDatabasePropertyPanel$1 {}

@@ -1,0 +1,52 @@
+package filenet.vw.soap.test;
+
+import filenet.vw.api.VWSecurityList;
+import filenet.vw.api.VWSession;
+import filenet.vw.api.VWUserInfo;
+
+public class VWSOAPTest {
+
+	public VWSOAPTest() {
+	}
+
+	public static void main(String[] args) {
+	  try {
+		  VWSession ses = new VWSession();
+		  Integer bits[] = { new Integer(1) };
+		  ses.setAuditState("c:\\vwsoap.txt", bits);
+		  
+		  String serverURL="http://localhost:8080/web/vwsoaprouter";
+		 
+		  String [] routers = VWSession.getActiveRouters (serverURL);
+		  for (int i=0; i < routers.length; i++) {
+			  System.out.println("routers "+i+"="+routers[i]);
+		  }
+		  String routerName = VWSession.getDefaultRouter (serverURL);
+		  System.out.println("Default Router = "+routerName);
+		  String routerURL = serverURL + "?" + routerName;
+		  ses.logon ("name", "password", routerURL);
+		  
+		  System.out.println("SOAP Working?");
+		  VWUserInfo ui = ses.fetchCurrentUserInfo();
+		  System.out.println("Current User info is "+ui);
+		  System.out.println("Let's fetch queue names");
+		  String qnames[] = ses.fetchQueueNames(23);
+		  if (qnames != null && qnames.length > 0)
+		  {
+			  for (int i=0; i < qnames.length; i++)
+			  {
+				  System.out.println("queue names "+i+"="+qnames[i]);
+			  }
+		  }
+		  VWSecurityList users = ses.fetchUsers(100,true);
+          if (users != null)
+        	  users.next();
+		  System.out.println("USERS = "+users.toString());
+		  ses.logoff();
+	  } catch (Exception e)
+	  {
+		 e.printStackTrace(); 
+	  }
+	}
+
+}

@@ -1,0 +1,141 @@
+package filenet.vw.toolkit.design.property.steps.systeminstructions;
+
+import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWMapNode;
+import filenet.vw.base.VWDebug;
+import filenet.vw.toolkit.design.property.dialog.VWCreateWorkflowParamPanel;
+import filenet.vw.toolkit.design.property.resources.VWResource;
+import filenet.vw.toolkit.design.property.steps.VWBaseStepPropertiesPanel;
+import filenet.vw.toolkit.design.property.steps.VWStepRoutingTab;
+import filenet.vw.toolkit.utils.VWHelp;
+
+import java.awt.GridLayout;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * Properties panel for the create workflow system instruction step, with a
+ * general tab and a routing tab.
+ */
+public class VWCreateWfloPropertiesPanel extends VWBaseStepPropertiesPanel
+{
+	final private static int TAB_COUNT = 2;
+	final private static int TAB_GENERAL = 0;
+	final private static int TAB_ROUTING = 1;
+
+	private JTabbedPane m_tabbedPane;
+	private VWCreateWorkflowParamPanel m_createWorkflowParamPanel;
+	private VWStepRoutingTab m_routingPanel;
+	private VWInstructionDefinition m_createInstruction;
+
+	public VWCreateWfloPropertiesPanel()
+	{
+		super();
+
+		m_tabbedPane = null;
+		m_createWorkflowParamPanel = null;
+		m_routingPanel = null;
+		m_createInstruction = null;
+	}
+
+	public void displayHelpPage()
+	{
+		VWHelp.displayPage("designer/systeminstruction_create.htm");
+	}
+
+	protected void initUIControls()
+	{
+		setLayout(new GridLayout());
+		m_authPropertyData.getMainContainer();
+
+		m_createWorkflowParamPanel = new VWCreateWorkflowParamPanel();
+		m_createWorkflowParamPanel.init(m_authPropertyData);
+		// The routing tab is built with the same arguments in every system instruction panel here.
+		m_routingPanel = new VWStepRoutingTab(false, true, 11);
+		m_routingPanel.init(m_authPropertyData);
+
+		m_tabbedPane = new JTabbedPane();
+		// Tab order must match TAB_GENERAL and TAB_ROUTING.
+		m_tabbedPane.add(VWResource.s_generalTabStr, m_createWorkflowParamPanel);
+		m_tabbedPane.add(VWResource.s_routingTabStr, m_routingPanel);
+		add(m_tabbedPane);
+	}
+
+	protected void performStopTableEditing()
+	{
+	}
+
+	/**
+	 * Only a compound step whose first instruction is a create workflow action is loaded; any
+	 * other node leaves the current instruction and panel untouched.
+	 */
+	protected void performStepSelection(VWMapNode mapNode)
+	{
+		try
+		{
+			if (mapNode != null && mapNode instanceof VWCompoundStepDefinition)
+			{
+				VWCompoundStepDefinition stepDef = (VWCompoundStepDefinition) mapNode;
+				VWInstructionDefinition[] instructions = stepDef
+						.getInstructions();
+				if (instructions != null)
+				{
+					int count = instructions.length;
+					if (count > 0)
+					{
+						VWInstructionDefinition instructionDef = instructions[0];
+						// action 6: create workflow instruction
+						if (instructionDef != null
+								&& instructionDef.getAction() == 6)
+						{
+							// The equality check skips a reload when the same instruction is
+							// selected again, so edits in progress in the parameter panel are not
+							// reset.
+							if (instructionDef.equals(m_createInstruction))
+								return;
+							m_createInstruction = instructionDef;
+							reinitialize();
+						}
+					}
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+			// Failures while reading the step are logged and swallowed, so a bad step never
+			// propagates out of the selection handler.
+			VWDebug.logException(ex);
+		}
+	}
+
+	protected void performNewMapDefinition()
+	{
+		// Clearing the cached instruction first means the next selection of any create workflow
+		// step reloads the panel, even if it compares equal to the old one.
+		m_createInstruction = null;
+		reinitialize();
+	}
+
+	protected void performItemsAddedToMap()
+	{
+	};
+
+	protected void performItemsRemovedFromMap()
+	{
+	};
+
+	protected void performPropertyChange(int propertyChangeId, Vector params)
+	{
+	}
+
+	private void reinitialize()
+	{
+		// The panel is null until initUIControls runs, so a selection or new map arriving earlier
+		// only updates the cached instruction.
+		if (m_createWorkflowParamPanel != null)
+			m_createWorkflowParamPanel
+					.setInstructionDefinition(m_createInstruction);
+	}
+}

@@ -1,0 +1,209 @@
+package filenet.vw.toolkit.design.property.steps.systeminstructions;
+
+import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWMapNode;
+import filenet.vw.base.VWDebug;
+import filenet.vw.toolkit.design.property.dialog.VWResumeTimerParamPanel;
+import filenet.vw.toolkit.design.property.resources.VWResource;
+import filenet.vw.toolkit.design.property.steps.VWBaseStepPropertiesPanel;
+import filenet.vw.toolkit.design.property.steps.VWStepRoutingTab;
+import filenet.vw.toolkit.utils.VWHelp;
+
+import java.awt.GridLayout;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * This the layout manager for the Resume Timer system instruction item page. It's
+ * basically a container for all other UI components for this page. The
+ * members in this class are initialized to the default values.
+ */
+public class VWResumeTimerPropertiesPanel extends VWBaseStepPropertiesPanel
+{
+
+	// The following member variables are used to define the UI appearance for
+	// this class
+	private JTabbedPane			     	    m_tabbedPane			   = null;
+	/**
+	 * Holds the Resume Timer parameters and is the only panel given the instruction.
+	 */
+	private VWResumeTimerParamPanel			m_resumeTimerParamPanel     = null;
+	private VWStepRoutingTab              m_routingPanel = null;	
+
+	/**
+	 * Not read in this class; they document general at 0 and routing at 1.
+	 */
+	private static final int TAB_COUNT      = 2;
+	private static final int TAB_GENERAL    = 0;
+	private static final int TAB_ROUTING    = 1;			
+	
+	/**
+	 * Typed generally because the step is recognised by action code 13 rather than by a subclass.
+	 */
+	private VWInstructionDefinition  m_resumeTimerInstruction = null;
+
+	/**
+	 * Display the Resume Timer System Instruction help page.
+	 */
+	public void displayHelpPage()
+	{
+		VWHelp.displayPage( "designer/systeminstruction_resumetimer.htm" );
+	}
+
+	/**
+	 * Create all the UI components needed for the containing UI panel.
+	 * This method is invoked once by the init method defined in the
+	 * implementation of this interface. The derived class is expected
+	 * to do whatever it needs to do to initialize its controls here.
+	 */
+	protected void initUIControls()
+	{
+		setLayout( new GridLayout() );
+
+		// The result is discarded; neither panel here needs a parent frame.
+		m_authPropertyData.getMainContainer();
+
+		// Initialize panels
+		m_resumeTimerParamPanel = new VWResumeTimerParamPanel();
+		// Initialised through init, like the routing tab.
+		m_resumeTimerParamPanel.init(m_authPropertyData);
+	    m_routingPanel = new VWStepRoutingTab(false, true, 11);
+	    m_routingPanel.init(m_authPropertyData);
+		
+		// initialize the tabbed pane
+		m_tabbedPane = new JTabbedPane();
+
+		m_tabbedPane.add(VWResource.s_generalTabStr, m_resumeTimerParamPanel);		
+		m_tabbedPane.add(VWResource.s_routingTabStr, m_routingPanel);		
+
+		// add all the panels to the property panel
+		add( m_tabbedPane );
+	}
+
+	/**
+	 * Stop all editing (if any non-empty intermediate values exist).
+	 * This method is invoked by auth prop list to force all the
+	 * tables in the property panel to stop editing in case if there
+	 * is any non-empty intermediate values exist in any cell. It
+	 * should be safe if this method is left empty. However, it is a
+	 * good attempt for Tab to stop the editing and store the
+	 * intermediate values.
+	 */
+	protected void performStopTableEditing()
+	{
+	}
+
+	/**
+	 * Adjust the properties panel UI components in response to step selection.
+	 * This method is invoked by the setActiveObject method defined in
+	 * VWAuthoringToolkit class if the object selected is inside a map definition.
+	 * @param mapNode subclass of VWMapNode that is selected.
+	 */
+	protected void performStepSelection( VWMapNode mapNode )
+	{
+		// Any exception is logged and the shown instruction is left unchanged.
+		try
+		{
+			VWInstructionDefinition instructionDef = null;
+			VWCompoundStepDefinition stepDef = null;
+
+			// check to see if we have a step definition.
+			if ( (mapNode != null) && (mapNode instanceof VWCompoundStepDefinition) )
+			{
+				stepDef = (VWCompoundStepDefinition)mapNode;
+				VWInstructionDefinition[] instructions = stepDef.getInstructions();
+
+				if ( instructions != null )
+				{
+					int numInstructions = instructions.length;
+
+					// An empty instruction list keeps the previous instruction instead of clearing
+					// it.
+					if ( numInstructions > 0 )
+					{
+						// we are only concerned with the first instruction.
+						instructionDef = instructions[0];
+
+						// action 13 is the resume timer instruction
+						if ( (instructionDef != null) && ((instructionDef.getAction() == 13)) )
+						{
+							// if the selected step is the same as the last
+							// selected step, return leaving properties alone.
+							if ( instructionDef.equals(m_resumeTimerInstruction))
+								return;
+	
+							// remember which step was selected.
+							m_resumeTimerInstruction = instructionDef;
+							
+							// update the ui panels with the new instruction
+							reinitialize();
+						}
+					}
+				}
+			}
+		}
+		catch ( Exception exception )
+		{
+			// Errors are only logged.
+			VWDebug.logException( exception );
+		}
+	}
+
+	/**
+	 * Handle new map definition situation.
+	 * This method is invoked by the setActiveObject method defined
+	 * in VWAuthoringToolkit class if the object selected is not
+	 * inside a map definition.
+	 */
+	protected void performNewMapDefinition()
+	{	
+        // Clearing first means the parameter panel receives null, meaning no step selected.
+        m_resumeTimerInstruction = null;
+		
+		// set the ui components according to the current map definition
+		reinitialize();
+	}
+
+	/**
+	 * Adjust the step properties panel UI components to reflect that new steps
+	 * were added to the map. This method is called by a handler for the
+	 * ItemsAdded event.
+	 */
+	protected void performItemsAddedToMap()
+	{
+	}
+
+	/**
+	 * Adjust the step properties panel UI components to reflect that steps
+	 * were removed from the map. This method is called by a handler for the
+	 * ItemsRemoved event.
+	 */
+	protected void performItemsRemovedFromMap()
+	{
+	}
+
+	/**
+	 * The purpose of this method is to disable any field, button, etc.,
+	 * that is inappropriate if the user does not have authority to modify
+	 * something in the map.
+	 * @param propertyChangeId Identifier of the map property that changed
+	 * @param params One or more Vector objects containing information about
+	 * the new property value.
+	 */
+	protected void performPropertyChange(int propertyChangeId, Vector params )
+	{
+	}
+
+	/**
+	 * Reset the system instruction resume timer properties panel.
+	 * The only method the outside can indirectly call
+	 */
+	private void reinitialize()
+	{
+		// Guards calls made before initUIControls has created the panel.
+		if ( m_resumeTimerParamPanel != null)
+			m_resumeTimerParamPanel.setInstructionDefinition(m_resumeTimerInstruction);
+	}
+}

@@ -1,0 +1,215 @@
+package filenet.vw.toolkit.design.property.steps.systeminstructions;
+
+import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWMapNode;
+import filenet.vw.base.VWDebug;
+import filenet.vw.toolkit.design.property.dialog.VWWaitForConditionParamPanel;
+import filenet.vw.toolkit.design.property.resources.VWResource;
+import filenet.vw.toolkit.design.property.steps.VWBaseStepPropertiesPanel;
+import filenet.vw.toolkit.design.property.steps.VWStepRoutingTab;
+import filenet.vw.toolkit.utils.VWHelp;
+
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.util.Vector;
+
+import javax.swing.JTabbedPane;
+
+/**
+ * This class represents the properties interface for a
+ * system instruction step with a WAITFORCONDITION action.
+ * It provides two tabs: General and Routing.
+ */
+
+public class VWWaitForConditionPropertiesPanel extends VWBaseStepPropertiesPanel
+{
+	/*
+	** Local data
+	*/
+	// The tab count
+	private static final int TAB_COUNT = 2;
+
+	// The tabs - reflects tab order
+	private static final int TAB_GENERAL = 0;
+	/**
+	 * TAB_GENERAL and TAB_ROUTING depend on the add order in initUIControls, with General at 0 and
+	 * Routing at 1.
+	 */
+	private static final int TAB_ROUTING = 1;
+
+	// The tabbed pane
+	private JTabbedPane m_tabbedPane = null;
+
+	// The general panel
+	private VWWaitForConditionParamPanel  m_waitForConditionParamPanel = null;
+
+	// The routing tab panel
+	private VWStepRoutingTab m_routingPanel = null;
+
+	// The instruction definition we're working on
+	private VWInstructionDefinition m_waitForConditionInstruction = null;
+
+	/**
+	** Displays the help page for this panel
+	*/
+	@Override
+	public void displayHelpPage()
+	{
+		// Display the help page
+		VWHelp.displayPage("designer/systeminstruction_waitforcondition.htm");
+	}
+
+	/**
+	** Initializes the panels UI Controls
+	*/
+	@Override
+	protected void initUIControls()
+	{
+		// Set the layout
+		setLayout( new GridLayout() );
+
+		// Get the main container
+		Frame mainFrame = m_authPropertyData.getMainContainer();
+
+		// Create the general panel
+		m_waitForConditionParamPanel = new VWWaitForConditionParamPanel( mainFrame );
+
+		// Initialize the panel
+		m_waitForConditionParamPanel.init(m_authPropertyData);
+
+		// Create the routing panel
+		m_routingPanel = new VWStepRoutingTab( false, true, 11 );
+
+		// Initialize the panel
+		m_routingPanel.init(m_authPropertyData);
+
+		// Create the properties tabbed pane
+		m_tabbedPane = new JTabbedPane();
+
+		// Add the tabs to the tabbed pane
+		m_tabbedPane.add( VWResource.s_generalTabStr, m_waitForConditionParamPanel );
+		// Routing is added after General so that it is at index 1, matching TAB_ROUTING.
+		m_tabbedPane.add( VWResource.s_routingTabStr, m_routingPanel );
+
+		// Add the tabbed pane to this panel
+		add( m_tabbedPane );
+	}
+
+	/**
+	** Stops any table editing in progress
+	*/
+	@Override
+	protected void performStopTableEditing()
+	{
+        // Too bad, no tables.
+	}
+
+	/**
+	** Updates the panel to reflect the new step selection.
+	**
+	** @param mapNode is the new step selection
+	*/
+	protected void performStepSelection( VWMapNode mapNode )
+	{
+    	// Exceptions are logged and swallowed, so the panel keeps showing the last instruction.
+    	try
+    	{
+	        // Only compound steps are handled; any other node is ignored.
+	        if (( mapNode != null ) && ( mapNode instanceof VWCompoundStepDefinition ))
+	        {
+	        	// Get the compound step definition
+	            VWCompoundStepDefinition stepDef = (VWCompoundStepDefinition)mapNode;
+
+	            // Get the instruction definitions
+	            VWInstructionDefinition[] instructions = stepDef.getInstructions();
+
+	            // Verify there is an instruction to process
+	            if ( instructions != null )
+	            {
+	            	// A null or empty instruction array leaves the panel unchanged.
+	            	int count = instructions.length;
+		            if ( count > 0)
+		            {
+		            	// Get the first entry
+		            	VWInstructionDefinition instructionDef = instructions[ 0 ];
+		            	// Only the first instruction is used. A null entry, or an action other
+		            	// than 19, causes no update.
+		            	if ( instructionDef != null )
+		            	{
+		            		// If the action is the wait for condition instruction, handle it
+			            	if ( instructionDef.getAction() == 19 )
+			            	{
+			            		// If it is the same as the last instruction, we're done
+			            		if ( instructionDef.equals( m_waitForConditionInstruction ))
+			            			return;
+
+			            		// Keep track of the new instruction definition
+			            		m_waitForConditionInstruction = instructionDef;
+
+			            		// Reinitialize the panel
+			            		reinitialize();
+			            	}
+		            	}
+		            }
+	            }
+	        }
+    	}
+    	catch ( Exception ex )
+    	{
+    		// The exception is logged and not rethrown, so the caller never sees a failure.
+    		VWDebug.logException( ex );
+    	}
+	}
+
+	/**
+	** Performs any processing needed for a new process map/library.
+	*/
+	protected void performNewMapDefinition()
+	{
+		// Nullify the current instruction
+		m_waitForConditionInstruction = null;
+
+		// Reinitialize the panel
+		reinitialize();
+	}
+
+	/**
+	** Performs items added to map operation
+	*/
+	@Override
+	protected void performItemsAddedToMap()
+	{
+		// Nothing to do
+	}
+
+	/**
+	** Performs any processing when one or more items are removed from the map.
+	*/
+	@Override
+	protected void performItemsRemovedFromMap()
+	{
+		// Nothing to do
+	}
+
+	/**
+	** Performs property change notifications.
+	**
+	** @param propertyChangeId the property change identifier
+	** @param params the property change parameters
+	*/
+	protected void performPropertyChange( int propertyChangeId, Vector params )
+	{
+		// Nothing to do at this time
+	}
+
+	/**
+	** Reinitializes the panel with the current instruction definition.
+	*/
+	private void reinitialize()
+	{
+		// Reinitialize the panel
+		if ( m_waitForConditionParamPanel != null )
+			m_waitForConditionParamPanel.setInstructionDefinition( m_waitForConditionInstruction );
+	}
+}

@@ -1,0 +1,8 @@
+package filenet.ws.api;
+
+/**
+ * Declares no members.
+ */
+public abstract class WSBindingInOutFaultBase
+{
+}
