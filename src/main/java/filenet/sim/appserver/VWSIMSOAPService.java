@@ -1,7 +1,7 @@
 package filenet.sim.appserver;
 
-import FileNetP8.org.apache.soap.Constants;
-import FileNetP8.org.apache.soap.SOAPException;
+import org.apache.soap.Constants;
+import org.apache.soap.SOAPException;
 
 import com.filenet.wcm.api.Session;
 

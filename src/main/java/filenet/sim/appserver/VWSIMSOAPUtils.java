@@ -1,12 +1,12 @@
 package filenet.sim.appserver;
 
-import FileNetP8.org.apache.soap.Constants;
-import FileNetP8.org.apache.soap.Fault;
-import FileNetP8.org.apache.soap.encoding.SOAPMappingRegistry;
-import FileNetP8.org.apache.soap.rpc.Call;
-import FileNetP8.org.apache.soap.rpc.Parameter;
-import FileNetP8.org.apache.soap.rpc.RPCMessage;
-import FileNetP8.org.apache.soap.rpc.Response;
+import org.apache.soap.Constants;
+import org.apache.soap.Fault;
+import org.apache.soap.encoding.SOAPMappingRegistry;
+import org.apache.soap.rpc.Call;
+import org.apache.soap.rpc.Parameter;
+import org.apache.soap.rpc.RPCMessage;
+import org.apache.soap.rpc.Response;
 
 import filenet.vw.base.logging.Logger;
 import filenet.vw.soap.transport.VWSOAPHTTPConnection;

@@ -1,24 +1,24 @@
 package filenet.sim.appserver;
 
-import FileNetP8.org.apache.soap.Constants;
-import FileNetP8.org.apache.soap.Envelope;
-import FileNetP8.org.apache.soap.Fault;
-import FileNetP8.org.apache.soap.SOAPException;
-import FileNetP8.org.apache.soap.encoding.SOAPMappingRegistry;
-import FileNetP8.org.apache.soap.providers.RPCJavaProvider;
-import FileNetP8.org.apache.soap.rpc.Call;
-import FileNetP8.org.apache.soap.rpc.RPCMessage;
-import FileNetP8.org.apache.soap.rpc.Response;
-import FileNetP8.org.apache.soap.rpc.SOAPContext;
-import FileNetP8.org.apache.soap.server.DeploymentDescriptor;
-import FileNetP8.org.apache.soap.server.RPCRouter;
-import FileNetP8.org.apache.soap.server.ServerUtils;
-import FileNetP8.org.apache.soap.server.ServiceManager;
-import FileNetP8.org.apache.soap.server.http.ServerHTTPUtils;
-import FileNetP8.org.apache.soap.transport.EnvelopeEditor;
-import FileNetP8.org.apache.soap.transport.TransportMessage;
-import FileNetP8.org.apache.soap.util.Provider;
-import FileNetP8.org.apache.soap.util.xml.XMLParserUtils;
+import org.apache.soap.Constants;
+import org.apache.soap.Envelope;
+import org.apache.soap.Fault;
+import org.apache.soap.SOAPException;
+import org.apache.soap.encoding.SOAPMappingRegistry;
+import org.apache.soap.providers.RPCJavaProvider;
+import org.apache.soap.rpc.Call;
+import org.apache.soap.rpc.RPCMessage;
+import org.apache.soap.rpc.Response;
+import org.apache.soap.rpc.SOAPContext;
+import org.apache.soap.server.DeploymentDescriptor;
+import org.apache.soap.server.RPCRouter;
+import org.apache.soap.server.ServerUtils;
+import org.apache.soap.server.ServiceManager;
+import org.apache.soap.server.http.ServerHTTPUtils;
+import org.apache.soap.transport.EnvelopeEditor;
+import org.apache.soap.transport.TransportMessage;
+import org.apache.soap.util.Provider;
+import org.apache.soap.util.xml.XMLParserUtils;
 
 import filenet.vw.base.logging.Logger;
 

@@ -11,7 +11,7 @@ import javax.wsdl.extensions.http.HTTPBinding;
 import javax.wsdl.extensions.soap.SOAPBinding;
 import javax.xml.namespace.QName;
 
-import org.apache.axis.enum_.Style;
+import org.apache.axis.constants.Style;
 import org.apache.axis.wsdl.symbolTable.BindingEntry;
 
 /**
@@ -259,13 +259,13 @@ public class WSBinding
         else if (m_bindingEntry != null)
         {
             Style style = m_bindingEntry.getBindingStyle();
-            if (style != null && style.equals(org.apache.axis.enum_.Style.DOCUMENT))
+            if (style != null && style.equals(org.apache.axis.constants.Style.DOCUMENT))
                 return "document";
-            else if (style != null && style.equals(org.apache.axis.enum_.Style.MESSAGE))
+            else if (style != null && style.equals(org.apache.axis.constants.Style.MESSAGE))
                 return "message";
-            else if (style != null && style.equals(org.apache.axis.enum_.Style.RPC))
+            else if (style != null && style.equals(org.apache.axis.constants.Style.RPC))
                 return "rpc";
-            else if (style != null && style.equals(org.apache.axis.enum_.Style.WRAPPED))
+            else if (style != null && style.equals(org.apache.axis.constants.Style.WRAPPED))
                 return "wrapped";
         }
 

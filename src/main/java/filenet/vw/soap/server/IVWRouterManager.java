@@ -1,6 +1,6 @@
 package filenet.vw.soap.server;
 
-import FileNetP8.org.apache.soap.SOAPException;
+import org.apache.soap.SOAPException;
 
 import filenet.vw.server.IVWRouter;
 

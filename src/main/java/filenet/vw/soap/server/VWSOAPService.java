@@ -1,7 +1,7 @@
 package filenet.vw.soap.server;
 
-import FileNetP8.org.apache.soap.Constants;
-import FileNetP8.org.apache.soap.SOAPException;
+import org.apache.soap.Constants;
+import org.apache.soap.SOAPException;
 
 import filenet.vw.base.RetryManager;
 import filenet.vw.base.logging.Logger;

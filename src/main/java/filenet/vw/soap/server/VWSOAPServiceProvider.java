@@ -1,20 +1,20 @@
 package filenet.vw.soap.server;
 
-import FileNetP8.org.apache.soap.Constants;
-import FileNetP8.org.apache.soap.Envelope;
-import FileNetP8.org.apache.soap.SOAPException;
-import FileNetP8.org.apache.soap.providers.RPCJavaProvider;
-import FileNetP8.org.apache.soap.rpc.Call;
-import FileNetP8.org.apache.soap.rpc.Parameter;
-import FileNetP8.org.apache.soap.rpc.RPCConstants;
-import FileNetP8.org.apache.soap.rpc.RPCMessage;
-import FileNetP8.org.apache.soap.rpc.Response;
-import FileNetP8.org.apache.soap.rpc.SOAPContext;
-import FileNetP8.org.apache.soap.server.DeploymentDescriptor;
-import FileNetP8.org.apache.soap.server.RPCRouter;
-import FileNetP8.org.apache.soap.server.http.ServerHTTPUtils;
-import FileNetP8.org.apache.soap.util.Bean;
-import FileNetP8.org.apache.soap.util.MethodUtils;
+import org.apache.soap.Constants;
+import org.apache.soap.Envelope;
+import org.apache.soap.SOAPException;
+import org.apache.soap.providers.RPCJavaProvider;
+import org.apache.soap.rpc.Call;
+import org.apache.soap.rpc.Parameter;
+import org.apache.soap.rpc.RPCConstants;
+import org.apache.soap.rpc.RPCMessage;
+import org.apache.soap.rpc.Response;
+import org.apache.soap.rpc.SOAPContext;
+import org.apache.soap.server.DeploymentDescriptor;
+import org.apache.soap.server.RPCRouter;
+import org.apache.soap.server.http.ServerHTTPUtils;
+import org.apache.soap.util.Bean;
+import org.apache.soap.util.MethodUtils;
 
 import filenet.vw.base.logging.Logger;
 

@@ -1,10 +1,10 @@
 package filenet.vw.soap.transport;
 
-import FileNetP8.org.apache.soap.Envelope;
-import FileNetP8.org.apache.soap.SOAPException;
-import FileNetP8.org.apache.soap.encoding.SOAPMappingRegistry;
-import FileNetP8.org.apache.soap.rpc.SOAPContext;
-import FileNetP8.org.apache.soap.transport.http.SOAPHTTPConnection;
+import org.apache.soap.Envelope;
+import org.apache.soap.SOAPException;
+import org.apache.soap.encoding.SOAPMappingRegistry;
+import org.apache.soap.rpc.SOAPContext;
+import org.apache.soap.transport.http.SOAPHTTPConnection;
 
 import java.net.URL;
 import java.util.Hashtable;

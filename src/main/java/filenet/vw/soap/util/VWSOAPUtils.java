@@ -1,11 +1,11 @@
 package filenet.vw.soap.util;
 
-import FileNetP8.org.apache.soap.Fault;
-import FileNetP8.org.apache.soap.encoding.SOAPMappingRegistry;
-import FileNetP8.org.apache.soap.encoding.soapenc.Base64;
-import FileNetP8.org.apache.soap.rpc.Call;
-import FileNetP8.org.apache.soap.rpc.Parameter;
-import FileNetP8.org.apache.soap.rpc.Response;
+import org.apache.soap.Fault;
+import org.apache.soap.encoding.SOAPMappingRegistry;
+import org.apache.soap.encoding.soapenc.Base64;
+import org.apache.soap.rpc.Call;
+import org.apache.soap.rpc.Parameter;
+import org.apache.soap.rpc.Response;
 
 import filenet.vw.base.logging.Logger;
 import filenet.vw.soap.transport.VWSOAPHTTPConnection;

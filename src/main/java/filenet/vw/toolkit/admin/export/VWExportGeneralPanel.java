@@ -3,6 +3,7 @@ package filenet.vw.toolkit.admin.export;
 import filenet.vw.api.VWException;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.admin.resources.VWResource;
+import filenet.vw.toolkit.admin.property.integrator.IVWPanelInterface;
 
 import java.awt.BorderLayout;
 import java.awt.FileDialog;

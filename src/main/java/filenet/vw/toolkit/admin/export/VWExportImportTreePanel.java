@@ -4,6 +4,7 @@ import filenet.vw.toolkit.admin.VWConfigBaseNode;
 import filenet.vw.toolkit.admin.VWConfigPerformer;
 import filenet.vw.toolkit.admin.VWConfigTreeCellRender;
 import filenet.vw.toolkit.admin.resources.VWResource;
+import filenet.vw.toolkit.admin.property.integrator.IVWPanelInterface;
 import filenet.vw.toolkit.utils.VWStringUtils;
 
 import java.awt.Container;

@@ -7,6 +7,7 @@ import filenet.vw.toolkit.admin.VWConfigBaseNode;
 import filenet.vw.toolkit.admin.VWConfigRegionNode;
 import filenet.vw.toolkit.admin.VWConfigVWServiceNode;
 import filenet.vw.toolkit.admin.resources.VWResource;
+import filenet.vw.toolkit.admin.property.integrator.IVWPanelInterface;
 import filenet.vw.toolkit.utils.VWHelp;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.dialog.VWModalDialog;

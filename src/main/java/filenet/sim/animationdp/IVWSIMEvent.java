@@ -1,0 +1,5 @@
+package filenet.sim.animationdp;
+
+public interface IVWSIMEvent
+{
+}

@@ -1,0 +1,5 @@
+package filenet.sim.animationdp.impl2;
+
+public interface IVWSIMEventBuffer
+{
+}

@@ -1,0 +1,5 @@
+package filenet.sim.api;
+
+public class VWScenarioPriorityType
+{
+}

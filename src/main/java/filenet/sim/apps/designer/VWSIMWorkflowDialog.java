@@ -1,0 +1,5 @@
+package filenet.sim.apps.designer;
+
+public class VWSIMWorkflowDialog
+{
+}

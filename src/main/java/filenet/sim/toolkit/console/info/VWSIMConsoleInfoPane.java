@@ -1,0 +1,5 @@
+package filenet.sim.toolkit.console.info;
+
+public class VWSIMConsoleInfoPane
+{
+}

@@ -1,0 +1,5 @@
+package filenet.sim.toolkit.console.property;
+
+public class VWSIMConsolePreferenceDialog
+{
+}

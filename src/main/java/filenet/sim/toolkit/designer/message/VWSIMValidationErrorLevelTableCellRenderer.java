@@ -1,0 +1,5 @@
+package filenet.sim.toolkit.designer.message;
+
+public class VWSIMValidationErrorLevelTableCellRenderer
+{
+}

@@ -1,0 +1,5 @@
+package filenet.sim.toolkit.designer.properties.workflowstab;
+
+public class VWSIMDesignerWorkflowScrollPane
+{
+}

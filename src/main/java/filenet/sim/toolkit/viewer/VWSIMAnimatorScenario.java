@@ -1,0 +1,5 @@
+package filenet.sim.toolkit.viewer;
+
+public class VWSIMAnimatorScenario
+{
+}

@@ -1,0 +1,5 @@
+package filenet.sim.toolkit.viewer.animation;
+
+public interface IVWSIMAnimationUpdateListener
+{
+}

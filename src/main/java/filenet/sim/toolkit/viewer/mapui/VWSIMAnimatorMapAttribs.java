@@ -1,0 +1,5 @@
+package filenet.sim.toolkit.viewer.mapui;
+
+public class VWSIMAnimatorMapAttribs
+{
+}

@@ -1,0 +1,5 @@
+package simulator;
+
+public interface ISimulator
+{
+}

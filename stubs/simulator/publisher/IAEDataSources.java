@@ -1,0 +1,5 @@
+package simulator.publisher;
+
+public interface IAEDataSources
+{
+}

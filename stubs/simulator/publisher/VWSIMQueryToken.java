@@ -1,0 +1,5 @@
+package simulator.publisher;
+
+public class VWSIMQueryToken
+{
+}

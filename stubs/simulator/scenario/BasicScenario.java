@@ -1,0 +1,5 @@
+package simulator.scenario;
+
+public class BasicScenario
+{
+}

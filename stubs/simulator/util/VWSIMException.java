@@ -1,0 +1,5 @@
+package simulator.util;
+
+public class VWSIMException
+{
+}
