@@ -1,5 +1,14 @@
 package filenet.sim.animationdp;
 
+/**
+ * A movement of work items between two steps in an animation event.
+ */
 public interface IVWSIMAnimationCommand
 {
+	public int getCommand();
+	public int getPrevMapId();
+	public int getPrevStepId();
+	public int getNextMapId();
+	public int getNextStepId();
+	public int getCount();
 }

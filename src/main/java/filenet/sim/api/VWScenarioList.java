@@ -1,5 +1,10 @@
 package filenet.sim.api;
 
-public class VWScenarioList
+import java.util.ArrayList;
+
+/**
+ * The base of the scenario API's ordered collections (field assignments, input and output fields).
+ */
+public class VWScenarioList extends ArrayList
 {
 }

@@ -1,5 +1,32 @@
 package filenet.sim.api;
 
-public class VWScenarioScheduleType
+import filenet.vw.base.VWString;
+
+/**
+ * The schedule types of a shift, numbered from 1.
+ */
+public final class VWScenarioScheduleType
 {
+	private static final int FIRST = 1;
+	private static final String[] NAMES = { "Once", "Daily", "Weekly" };
+	private static final VWString[] LOCALIZED = {
+		new VWString("sim.api.VWScenarioScheduleType.Once", "Once"),
+		new VWString("sim.api.VWScenarioScheduleType.Daily", "Daily"),
+		new VWString("sim.api.VWScenarioScheduleType.Weekly", "Weekly")
+	};
+
+	public static boolean isValid(int type)
+	{
+		return type >= FIRST && type < FIRST + NAMES.length;
+	}
+
+	public static String typeToString(int type)
+	{
+		return isValid(type) ? NAMES[type - FIRST] : null;
+	}
+
+	public static String getLocalizedString(int type)
+	{
+		return isValid(type) ? LOCALIZED[type - FIRST].toString() : null;
+	}
 }

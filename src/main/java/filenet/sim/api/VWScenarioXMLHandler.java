@@ -5,6 +5,8 @@ import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.api.VWResolver;
+import filenet.vw.api.VWXMLErrorHandler;
 import filenet.vw.api.VWXMLHandler;
 import filenet.vw.base.XMLHelper;
 

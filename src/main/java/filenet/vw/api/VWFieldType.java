@@ -19,6 +19,7 @@ public final class VWFieldType
 {
     /** Field type for an int */
     public static final int FIELD_TYPE_INT = 0x0001;
+    public static final int FIELD_TYPE_INTEGER = FIELD_TYPE_INT;
 
     /** Field type for a String */
     public static final int FIELD_TYPE_STRING = 0x0002;

@@ -214,7 +214,7 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 		// workflow definition must not have same name as existing Queue or other than base wc name 
 		if (the_session != null)
 		{
-		VWQueueConfig queue_config = the_session.findQueueConfig(name);
+		filenet.vw.server.VWConfigInfo queue_config = the_session.findQueueConfig(name);
 		if (queue_config != null)
 		{
 			TheMessage =

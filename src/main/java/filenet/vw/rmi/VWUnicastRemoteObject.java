@@ -142,7 +142,6 @@ public class VWUnicastRemoteObject extends UnicastRemoteObject
 	public void setTracingState(boolean state) throws RemoteException
 	{
 		tracing = state;
-		Runtime.getRuntime().traceMethodCalls(tracing);
 	}
 
 	/**

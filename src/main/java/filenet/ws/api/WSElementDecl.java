@@ -107,7 +107,7 @@ public class WSElementDecl implements IWSTypeEntry
 		}
 		// Check for xmlString and attachmentRef specified in the annotations of the element node as objects
 		// of type processType.
-		String name = m_elementDecl.getName().getLocalPart();
+		String name = m_elementDecl.getQName().getLocalPart();
 		if(name != null && parentType != null)
 		{
 			// Remove any namespace prefix and namespace from the name
@@ -232,7 +232,7 @@ public class WSElementDecl implements IWSTypeEntry
 	{
 		if(m_elementDecl != null)
 		{
-			QName name = m_elementDecl.getName();
+			QName name = m_elementDecl.getQName();
 			if(name != null)
 			{
 				return(name.getLocalPart());
@@ -246,9 +246,9 @@ public class WSElementDecl implements IWSTypeEntry
 	 */
 	public String getDisplayName()
 	{
-		if(m_elementDecl.getName() != null)
+		if(m_elementDecl.getQName() != null)
 		{
-			return(m_elementDecl.getName().getLocalPart());
+			return(m_elementDecl.getQName().getLocalPart());
 		}
 		return(null);
 	}
@@ -293,9 +293,9 @@ public class WSElementDecl implements IWSTypeEntry
 	 */
 	public String toString()
 	{
-		if(m_elementDecl.getName() != null)
+		if(m_elementDecl.getQName() != null)
 		{
-			return(m_elementDecl.getName().toString());
+			return(m_elementDecl.getQName().toString());
 		}
 		return(null);
 	}
@@ -305,9 +305,9 @@ public class WSElementDecl implements IWSTypeEntry
 	 */
 	public String getNamespace()
 	{
-		if(m_elementDecl != null && m_elementDecl.getName() != null)
+		if(m_elementDecl != null && m_elementDecl.getQName() != null)
 		{
-			return(m_elementDecl.getName().getNamespaceURI());
+			return(m_elementDecl.getQName().getNamespaceURI());
 		}
 		return(null);
 	}
@@ -385,7 +385,7 @@ public class WSElementDecl implements IWSTypeEntry
 	 */
 	public QName getQName()
 	{
-		return(m_elementDecl.getName());
+		return(m_elementDecl.getQName());
 	}
 	/**
 	 * Returns the local name of the element QName.
@@ -394,7 +394,7 @@ public class WSElementDecl implements IWSTypeEntry
 	public String getTypeLocalName()
 	{
 		// Returns the element name, not the type name; throws when the element has no QName.
-		return(m_elementDecl.getName().getLocalPart());
+		return(m_elementDecl.getQName().getLocalPart());
 	}
 	/**
 	 * Returns the maxOccurs value.

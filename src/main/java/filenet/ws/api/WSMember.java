@@ -153,7 +153,7 @@ public class WSMember  {
 	    m_typeString = "ElementDecl";
 	    m_memberType = ElementDecl_Member;
 	    
-                m_name = m_elementDecl.getElementDecl().getName().getLocalPart();
+                m_name = m_elementDecl.getElementDecl().getQName().getLocalPart();
 		m_references = elementDecl.getReferences();
         }
     }
@@ -866,7 +866,7 @@ public class WSMember  {
         }
         else if (m_elementDecl != null){
             eltName = m_elementDecl.getDisplayName();
-            nameSpace = m_elementDecl.getElementDecl().getName().getNamespaceURI();
+            nameSpace = m_elementDecl.getElementDecl().getQName().getNamespaceURI();
         }
 
         else if (m_parameter != null){

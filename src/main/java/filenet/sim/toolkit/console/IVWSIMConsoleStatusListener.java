@@ -1,5 +1,11 @@
 package filenet.sim.toolkit.console;
 
-public interface IVWSIMConsoleStatusListener
+import java.util.EventListener;
+
+/**
+ * Listens for status changes and messages of the console's nodes.
+ */
+public interface IVWSIMConsoleStatusListener extends EventListener
 {
+	public void consoleStatusChanged(VWSIMConsoleStatusEvent evt);
 }

@@ -24,9 +24,8 @@ public class VWConfigApplet extends VWBaseAppLauncherApplet implements IVWSplash
         try
         {
     		super.init();
-            // Created with no listener, so this splash window never calls back by itself; start()
-            // passes this applet in instead.
-            m_splashWindow = new VWSplashWindow( (IVWSplashWindowListener) null);
+            // Created with no parent frame; start() passes this applet in as the listener.
+            m_splashWindow = new VWSplashWindow( (java.awt.Frame) null);
         }
         catch (Exception ex)
         {

@@ -881,7 +881,7 @@ public abstract class VWTaskBaseNode extends DefaultMutableTreeNode implements A
         	if (m_consoleHandler != null) {
 	    		VWDebug.logInfo("Registering for console messages. Source: "+getName());
 	    		// Register for console events...
-	    		Integer consoleLevel = getTaskCore().getConsoleMsgPanel().getMessageLevel();
+	    		Level consoleLevel = getTaskCore().getConsoleMsgPanel().getMessageLevel();
 	    		m_consoleHandler.addConsole(this, consoleLevel.intValue());
         	}
     	}

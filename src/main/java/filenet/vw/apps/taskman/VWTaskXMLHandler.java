@@ -75,7 +75,7 @@ public final class VWTaskXMLHandler
 				BufferedReader bufferedReader = new BufferedReader(isr);
 
 				Document doc = XMLHelper.parseDocumentViaDOM(new InputSource(bufferedReader),
-					new VWTaskResolver(), new VWTaskXMLErrorHandler(), false);
+					new filenet.vw.api.VWResolver(), new filenet.vw.api.VWXMLErrorHandler(), false);
 
 				// Obtain the root (i.e. the TaskManagerDefinition node)
 				m_rootNode = doc.getDocumentElement();

@@ -273,8 +273,8 @@ public class VWConfigVWServiceNode extends VWConfigBaseNode
 				// 0 means the region is not selected
 				if ( activeRegions[i].getSelection() != 0 )
 				{
-					item = activeRegions[i].getIVWtoXMLItems( false, false);
-					itemsToOutput.addElement( item);
+					IVWtoXML[] regionItems = activeRegions[i].getIVWtoXMLItems( false, false);
+					itemsToOutput.addAll( java.util.Arrays.asList( regionItems));
 				}
 			}
 			

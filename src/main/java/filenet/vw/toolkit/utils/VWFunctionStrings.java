@@ -2,6 +2,7 @@ package filenet.vw.toolkit.utils;
 
 import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
 /**
@@ -168,5 +169,17 @@ public class VWFunctionStrings
 		}
 		
 		return actionType;
+	}
+
+	/**
+	 * The display string of an instruction: the localized name of its action; without one, the
+	 * instruction's own text when bUseDefault is set, else null.
+	 */
+	public static String getDisplayString(VWInstructionDefinition instruction, boolean bUseDefault)
+	{
+		String displayString = getLocalizedString(instruction.getAction());
+		if (displayString == null && bUseDefault)
+			displayString = instruction.toString();
+		return displayString;
 	}
 }

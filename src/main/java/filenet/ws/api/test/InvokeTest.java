@@ -1,5 +1,6 @@
 package filenet.ws.api.test;
 
+import filenet.vw.integrator.adaptors.webservices.ByteArrayDataSource;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.ws.api.WSBindingInput;
 import filenet.ws.api.WSBindingOperation;

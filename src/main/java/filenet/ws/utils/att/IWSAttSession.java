@@ -17,4 +17,6 @@ public interface IWSAttSession
 	public IWSAttSaver getSaver(String libraryId, String folderId) throws Exception;
 
 	public IWSDocUpdater getDocUpdater(String docId) throws Exception;
+
+	public void close();
 }

@@ -1,5 +1,11 @@
 package filenet.sim.toolkit.viewer.animation;
 
-public interface IVWSIMAnimationUpdateListener
+import java.util.EventListener;
+
+/**
+ * Told each time the animation plays a simulation event, runs out of events or fails.
+ */
+public interface IVWSIMAnimationUpdateListener extends EventListener
 {
+	public void animationUpdate(VWSIMAnimationUpdateEvent e);
 }

@@ -1,5 +1,17 @@
 package filenet.sim.toolkit.viewer.mapui;
 
-public class VWSIMAnimatorWorkflowScrollPane
+import filenet.vw.toolkit.utils.mapui.VWWorkflowScrollPane;
+
+import javax.swing.ScrollPaneConstants;
+
+/**
+ * The scroll pane that shows the animated map.
+ */
+class VWSIMAnimatorWorkflowScrollPane extends VWWorkflowScrollPane
 {
+	public VWSIMAnimatorWorkflowScrollPane()
+	{
+		setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+		setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
+	}
 }

@@ -4,7 +4,7 @@ import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.utils.images.VWImageLoader;
 import filenet.vw.toolkit.utils.mapui.VWBaseMapToolbar;
 import filenet.vw.toolkit.utils.resources.VWResource;
-import filenet.vw.toolkit.utils.table.VWMapListCellRenderer;
+import filenet.vw.toolkit.design.mapui.VWMapListCellRenderer;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -118,7 +118,7 @@ public class VWTrackerMapToolbar extends VWBaseMapToolbar
 	public void setRendererOnMapComboBox()
 	{
 		// Requires init to have been run with flag 1 first; otherwise m_mapCombo is null.
-		m_mapCombo.setRenderer( new VWMapListCellRenderer() );
+		m_mapCombo.setRenderer( new VWMapListCellRenderer(null) );
 	}
 	
 	public void removeReferences()

@@ -1296,8 +1296,8 @@ public class VWSystemStepGeneralPanel extends VWStepPropTabPanel implements List
                         {
                             // The event number is one-based for display: row 0 shows 1.
                             case EVENT_NUMBER: 	return new Integer(row + 1);
-                            case EVENT_WORKFLOW_NAME: return m_waitForEventEvents[row].getWorkflowName();
-                            case EVENT_CONDITION: return m_waitForEventEvents[row].getCondition();
+                            case EVENT_WORKFLOW_NAME: return m_waitForEventEvents[row].getWorkClassName();
+                            case EVENT_CONDITION: return m_waitForEventEvents[row].getComparisonOperator() + " " + m_waitForEventEvents[row].getValue();
                         }
                         return null;
                 	}

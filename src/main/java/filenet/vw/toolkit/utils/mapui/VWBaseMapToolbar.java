@@ -7,7 +7,7 @@ import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.event.VWToolbarMouseAdapter;
 import filenet.vw.toolkit.utils.images.VWImageLoader;
 import filenet.vw.toolkit.utils.resources.VWResource;
-import filenet.vw.toolkit.utils.table.VWMapListCellRenderer;
+import filenet.vw.toolkit.design.mapui.VWMapListCellRenderer;
 import filenet.vw.toolkit.utils.table.VWQubbleSort;
 
 import java.awt.Component;
@@ -360,7 +360,7 @@ public abstract class VWBaseMapToolbar extends JPanel implements IVWToolbarActio
 				if ((flags & MAP_NAME) != 0)
 				{
 					m_mapCombo = new JComboBox();
-					m_mapCombo.setRenderer(new VWMapListCellRenderer());
+					m_mapCombo.setRenderer(new VWMapListCellRenderer(null));
 					m_mapCombo.addItemListener(this);
 					add(m_mapCombo);
 

@@ -977,4 +977,5 @@ public class VWResource {
     public static final String s_ISO639_Yoruba = new VWString("vw.toolkit.utils.resources.VWResource.s_ISO639_Yoruba", "Yoruba").toString();
     public static final String s_ISO639_Chinese = new VWString("vw.toolkit.utils.resources.VWResource.s_ISO639_Chinese", "Chinese").toString();
     public static final String s_ISO639_Zulu = new VWString("vw.toolkit.utils.resources.VWResource.s_ISO639_Zulu", "Zulu").toString();
+    public static final javax.swing.Icon s_emptyIcon = new javax.swing.ImageIcon(new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_ARGB));
 }

@@ -367,8 +367,8 @@ public class VWResource extends filenet.vw.toolkit.utils.resources.VWResource
 	public final static String s_queueRate = (new VWString("vw.toolkit.admin.result.resources.VWResource.queueRate", "Work Items Queued Rate")).toString();
 	public final static String s_queueGrowthRate = (new VWString("vw.toolkit.admin.result.resources.VWResource.queueGrowthRate", "Queue Growth Rate")).toString();
 	public final static String s_numberOfSamples = (new VWString("vw.toolkit.admin.result.resources.VWResource.numberOfSamples", "Number of Samples")).toString();
-	public final static String s_numberOfTerminatedChildWO = (new VWString("vw.toolkit.admin.result.resources.VWResource.numberOfTerminatedChildWO", "Total Termination Rate(Child)")).toString();
-	public final static String s_numberOfTerminatedParentWO = (new VWString("vw.toolkit.admin.result.resources.VWResource.numberOfTerminatedParentWO", "Total Termination Rate(Parent)")).toString();
+	public final static String s_numberOfTerminatedChildWO = (new VWString("vw.toolkit.admin.result.resources.VWResource.numberOfTerminatedChildWO", "Total Number of Terminated Work Items(Child)")).toString();
+	public final static String s_numberOfTerminatedParentWO = (new VWString("vw.toolkit.admin.result.resources.VWResource.numberOfTerminatedParentWO", "Total Number of Terminated Work Items(Parent)")).toString();
 	public final static String s_numberOfUnitsInPeriod = (new VWString("vw.toolkit.admin.result.resources.VWResource.numberOfUnitsInPeriod", "Number of Units")).toString();
 	/**
 	 * The key is "numberOfWorkObjectsLocked". Renaming the field must not change it.

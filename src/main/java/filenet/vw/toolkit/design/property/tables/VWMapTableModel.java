@@ -74,7 +74,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
                 VWMapDefinition mapDef = (VWMapDefinition) tableItem.getValue();
                 if (mapDef != null) {
                     // delete the item
-                    Object []delObjs = m_authPropertyData.deleteMapDefinition(this,mapDef.getName());
+                    VWMapDefinition delObjs = m_authPropertyData.deleteMapDefinition(this,mapDef.getName());
                     // A null result from deleteMapDefinition means nothing was deleted, so the
                     // table is left unchanged.
                     if (delObjs != null) {

@@ -253,7 +253,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 						m_changedItems.addElement( newFieldDef );
 						// Event 563 carries this model as the source. propertyChange therefore
 						// skips reinitializing here, since the row is already added.
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 563 );
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 563 );
 					}
 				}
 			}
@@ -314,7 +314,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 						// send the propertyChanged event to all observers.
 						m_changedItems = new Vector();
 						m_changedItems.addElement( fieldDef );
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 565 );
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 565 );
 					}
 				}
 			}
@@ -743,7 +743,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 				m_changedItems = new Vector();
 				m_changedItems.addElement( names[ 0 ] );
 				m_changedItems.addElement( names[ 1 ] );
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 564 );
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 564 );
 			}
 			else if ( m_authPropertyData != null && m_authPropertyData.getWorkflowDefinition() != null )
 			{
@@ -788,7 +788,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 563 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 563 );
 				}
 			}
 		}
@@ -844,7 +844,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
 				}
 				else
 					m_dummyValue.setSchemaName( newSchemaName );
@@ -901,7 +901,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
 				}
 				else
 					m_dummyValue.setElementName( newElementName );
@@ -949,7 +949,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
 				}
 				else
 					m_dummyMergeType = aValue.toString();
@@ -1046,7 +1046,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
 				}
 				else
 					m_dummyValue = newValue;
@@ -1118,7 +1118,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( ( Object ) this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
 				}
 				else
 					m_dummyDescription = aValue.toString();

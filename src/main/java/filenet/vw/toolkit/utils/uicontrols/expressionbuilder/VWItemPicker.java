@@ -114,7 +114,7 @@ class VWItemPicker
 	private VWDataFieldDescriptionPanel m_dataFieldDescriptionPanel = null;
 	private VWXMLDataFieldDescriptionPanel m_xmlDataFieldDescriptionPanel = null;
 	private VWAttachmentFieldDescriptionPanel m_attachmentFieldDescriptionPanel = null;
-	private VWWorkflowGroupDescriptionPanel m_workflowGroupDescriptionPanel = null;
+	private VWAttachmentFieldDescriptionPanel m_workflowGroupDescriptionPanel = null;
 	private VWFunctionDescriptionPanel m_functionDescriptionPanel = null;
 	private VWStepResponseDescriptionPanel m_stepResponseDescriptionPanel = null;
 	private VWPartnerLinkDescriptionPanel m_partnerLinkDescriptionPanel = null;
@@ -337,7 +337,7 @@ class VWItemPicker
 		m_attachmentFieldDescriptionPanel = new VWAttachmentFieldDescriptionPanel();
 		m_attachmentFieldDescriptionPanel.init();
 		m_descriptionPanel.add(VWResource.s_attachmentFieldDescription, m_attachmentFieldDescriptionPanel);
-		m_workflowGroupDescriptionPanel = new VWWorkflowGroupDescriptionPanel();
+		m_workflowGroupDescriptionPanel = new VWAttachmentFieldDescriptionPanel();
 		m_workflowGroupDescriptionPanel.init();
 		m_descriptionPanel.add(VWResource.s_workflowGroupDescription, m_workflowGroupDescriptionPanel);
 		m_functionDescriptionPanel = new VWFunctionDescriptionPanel();

@@ -6,6 +6,7 @@ import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.table.VWParticipantItem;
+import filenet.vw.toolkit.utils.table.VWParticipantListCellRenderer;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;
@@ -290,7 +291,7 @@ public class VWRecipientFilterPanel extends JPanel
     		// Single selection keeps getSelectedValue and getSelectedIndex to one row.
     		m_resultsList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     		m_resultsList.addListSelectionListener(this);
-    		m_resultsList.setCellRenderer(new VWRecipientListCellRenderer());
+    		m_resultsList.setCellRenderer(new VWParticipantListCellRenderer());
     		add(new JScrollPane(m_resultsList), gbCons);
 
     	} catch (Exception ex) {

@@ -1,5 +1,0 @@
-package filenet.sim.api;
-
-public class VWXMLErrorHandler
-{
-}

@@ -1,0 +1,11 @@
+package filenet.vw.apps.manager;
+
+import java.util.EventListener;
+
+/**
+ * Listens for VWMilestonesSelectionEvent.
+ */
+public interface IVWMilestonesSelectionListener extends EventListener
+{
+    public void selectionChanged(VWMilestonesSelectionEvent event);
+}

@@ -1,0 +1,17 @@
+package filenet.vw.toolkit.admin.result;
+
+import filenet.vw.toolkit.admin.search.VWAdminPerformSearchEvent;
+
+/**
+ * Table model for the work objects of a roster, one row per work object.
+ */
+public class VWAdminWFObjByWOInRosterTableModel extends VWAdminWOInRosterTableModel
+{
+	public VWAdminWFObjByWOInRosterTableModel(VWAdminResultPane resultsPane, VWAdminPerformSearchEvent searchEvent) throws Exception
+	{
+		super(resultsPane, searchEvent);
+		// the query runs only for a search, not when only its count is asked for
+		if (m_vwSession != null && searchEvent.getExecuteSearchFlag())
+			initTable();
+	}
+}

@@ -1,0 +1,26 @@
+package filenet.vw.toolkit.runtime.property;
+
+import java.util.EventObject;
+
+/**
+ * Tells that the value of a data field in a step's tables changed; the type is the field's
+ * VWFieldType.
+ */
+public class VWFieldChangeEvent extends EventObject
+{
+	private int m_type = 0;
+
+	public VWFieldChangeEvent(Object source, int type)
+	{
+		super(source);
+		m_type = type;
+	}
+
+	/**
+	 * A data field proper: neither an attachment (32) nor a workflow group (64).
+	 */
+	public boolean isFieldType()
+	{
+		return (m_type & (32 | 64)) == 0;
+	}
+}
