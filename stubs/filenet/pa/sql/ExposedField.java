@@ -64,6 +64,11 @@ public class ExposedField implements Serializable
 		return m_region;
 	}
 
+	public String getServiceName()
+	{
+		return m_serviceName;
+	}
+
 	public boolean isMeasure()
 	{
 		return m_bMeasure;

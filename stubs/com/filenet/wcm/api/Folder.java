@@ -4,7 +4,6 @@
  */
 package com.filenet.wcm.api;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;

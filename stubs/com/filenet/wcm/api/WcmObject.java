@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Base of the repository objects handed to callers. An object keeps only its id and session and
@@ -79,7 +80,7 @@ abstract class WcmObject implements BaseObject, ReadableMetadataObject, Writeabl
 
 	List propNames()
 	{
-		List names = new ArrayList(rec().props.keySet());
+		List names = new ArrayList(new TreeSet(rec().props.keySet()));
 		names.add(0, "Id");
 		names.add("ClassDescription");
 		return names;

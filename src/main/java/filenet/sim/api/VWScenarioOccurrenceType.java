@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioOccurrenceType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "EachInterval", "DistributedOver" };
+	private static final String[] NAMES = { "INTERVAL", "DISTRIBUTED" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioOccurrenceType.EachInterval", "Each interval"),
 		new VWString("sim.api.VWScenarioOccurrenceType.DistributedOver", "Distributed over")

@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioOrderType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "Ascending", "Descending" };
+	private static final String[] NAMES = { "ASCEND", "DESCEND" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioOrderType.Ascending", "Ascending"),
 		new VWString("sim.api.VWScenarioOrderType.Descending", "Descending")

@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioPriorityType
 {
 	private static final int FIRST = 0;
-	private static final String[] NAMES = { "None", "Field", "OldestProcessInstance", "LongestWaitingQueue" };
+	private static final String[] NAMES = { "NONE", "FIELD", "OLDEST", "FIFO" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioPriorityType.None", "None"),
 		new VWString("sim.api.VWScenarioPriorityType.Field", "Field priority"),

@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioResourceType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "Participant", "System", "Workgroup" };
+	private static final String[] NAMES = { "PARTICIPANT", "SYSTEM", "WORKGROUP" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioResourceType.Participant", "Participant"),
 		new VWString("sim.api.VWScenarioResourceType.System", "System"),

@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioRoutingType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "Condition", "Weight" };
+	private static final String[] NAMES = { "CONDITION", "WEIGHT" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioRoutingType.Condition", "Route conditions"),
 		new VWString("sim.api.VWScenarioRoutingType.Weight", "Route weights")

@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioScheduleType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "Once", "Daily", "Weekly" };
+	private static final String[] NAMES = { "ONCE", "DAILY", "WEEKLY" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioScheduleType.Once", "Once"),
 		new VWString("sim.api.VWScenarioScheduleType.Daily", "Daily"),

@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioShiftType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "Work" };
+	private static final String[] NAMES = { "WORK" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioShiftType.Work", "Work")
 	};

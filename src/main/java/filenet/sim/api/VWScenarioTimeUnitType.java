@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioTimeUnitType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "Seconds", "Minutes", "Hours", "Days", "Weeks", "Months" };
+	private static final String[] NAMES = { "SECONDS", "MINUTES", "HOURS", "DAYS", "WEEKS", "MONTHS" };
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioTimeUnitType.Seconds", "Seconds"),
 		new VWString("sim.api.VWScenarioTimeUnitType.Minutes", "Minutes"),

@@ -24,12 +24,11 @@ import javax.wsdl.Port;
 import javax.wsdl.PortType;
 import javax.wsdl.Service;
 import javax.wsdl.Types;
-import javax.wsdl.extensions.ExtensibilityElement;
 import javax.wsdl.extensions.ExtensionRegistry;
-import javax.wsdl.extensions.UnknownExtensibilityElement;
 import javax.wsdl.extensions.mime.MIMEContent;
 import javax.wsdl.extensions.mime.MIMEMultipartRelated;
 import javax.wsdl.extensions.mime.MIMEPart;
+import javax.wsdl.extensions.schema.Schema;
 import javax.wsdl.extensions.soap.SOAPAddress;
 import javax.wsdl.extensions.soap.SOAPBinding;
 import javax.wsdl.extensions.soap.SOAPBody;
@@ -564,7 +563,7 @@ public class WSDefinitionBuilder
 		return sequence;
 	}
 
-	private Element getGeneratedSchema()
+	private Element getGeneratedSchema() throws Exception
 	{
 		if (m_generatedSchema == null)
 		{
@@ -591,13 +590,11 @@ public class WSDefinitionBuilder
 		return docEl;
 	}
 
-	private void addToTypes(Element schemaEl)
+	private void addToTypes(Element schemaEl) throws Exception
 	{
-		UnknownExtensibilityElement ext = new UnknownExtensibilityElement();
-		ext.setElementType(new QName(XSD_NS, "schema"));
-		ext.setElement(schemaEl);
-		Types types = m_definition.getTypes();
-		types.addExtensibilityElement((ExtensibilityElement) ext);
+		Schema schema = (Schema) m_registry.createExtension(Types.class, new QName(XSD_NS, "schema"));
+		schema.setElement(schemaEl);
+		m_definition.getTypes().addExtensibilityElement(schema);
 		addNamespace(schemaEl.getAttribute("targetNamespace"));
 	}
 

@@ -62,14 +62,14 @@ public class WSType implements IWSTypeEntry
 	}
 
 	/**
-	 * The local name; a collection type's name ends in "[]" in place of its bounds.
+	 * The local name; for a collection type, the name of its items (without the bounds).
 	 */
 	public String getTypeLocalName()
 	{
 		String s = getName();
 		int idx = s.indexOf("[");
 		if (isCollectionType() && idx > 0)
-			s = s.substring(0, idx) + "[]";
+			s = s.substring(0, idx);
 		return s;
 	}
 
@@ -151,9 +151,19 @@ public class WSType implements IWSTypeEntry
 	 */
 	public Vector getEnumValues()
 	{
-		if (m_type.getNode() == null)
+		Node node = m_type.getNode();
+		if (node != null && "element".equals(node.getLocalName()))
+			node = getChild(node, "simpleType");
+		Node restriction = (node == null || !"simpleType".equals(node.getLocalName())) ? null : getChild(node, "restriction");
+		if (restriction == null)
 			return null;
-		return org.apache.axis.wsdl.toJava.Utils.getEnumerationBaseAndValues(m_type.getNode(), m_definition.m_symTable);
+		Vector v = new Vector();
+		String base = Utils.getAttribute(restriction, "base");
+		v.add(base == null ? null : m_definition.m_symTable.getType(Utils.getQNameFromPrefixedName(restriction, base)));
+		for (Node child = restriction.getFirstChild(); child != null; child = child.getNextSibling())
+			if ("enumeration".equals(child.getLocalName()))
+				v.add(Utils.getAttribute(child, "value"));
+		return v.size() > 1 ? v : null;
 	}
 
 	/**
@@ -205,14 +215,13 @@ public class WSType implements IWSTypeEntry
 	}
 
 	/**
-	 * This type followed by the types reached through getRefType.
+	 * The types reached through getRefType, nearest first; null when there are none.
 	 */
 	public IWSTypeEntry[] getReferences()
 	{
-		if (m_references == null)
+		if (m_references == null && m_type.getRefType() != null)
 		{
 			Vector references = new Vector();
-			references.add(this);
 			TypeEntry refTypeEntry = m_type.getRefType();
 			while (refTypeEntry != null)
 			{
@@ -225,9 +234,12 @@ public class WSType implements IWSTypeEntry
 		return m_references;
 	}
 
+	/**
+	 * The elements of a complex type; a simple type (or simple content) has none.
+	 */
 	public WSElementDecl[] getElementDecls()
 	{
-		if (m_elementDecls == null && m_type.getNode() != null)
+		if (m_elementDecls == null && m_type.getNode() != null && !SchemaUtils.isSimpleTypeOrSimpleContent(m_type.getNode()))
 		{
 			Vector decls = m_type.getContainedElements();
 			if (decls == null)

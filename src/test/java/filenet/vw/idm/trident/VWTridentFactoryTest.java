@@ -3,6 +3,7 @@ package filenet.vw.idm.trident;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -20,19 +21,33 @@ import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWException;
 import filenet.vw.idm.toolkit.IVWIDMContents;
+import filenet.vw.idm.toolkit.IVWIDMDialog;
 import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.idm.toolkit.IVWIDMFactory;
 import filenet.vw.idm.toolkit.IVWIDMFolder;
 import filenet.vw.idm.toolkit.IVWIDMItem;
 import filenet.vw.idm.toolkit.IVWIDMLibrary;
+import filenet.vw.idm.toolkit.IVWIDMPropertyDescription;
 import filenet.vw.idm.toolkit.IVWIDMResourceIds;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.idm.toolkit.expr.VWIDMExprParser;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -70,12 +85,80 @@ public class VWTridentFactoryTest
 		assertEquals("Process Designer ", m_factory.getVWString(IVWIDMResourceIds.s_productNameDesigner).toString());
 	}
 
-	@Test
-	public void documentPickedFromTheBrowseTreeBecomesAnAttachment() throws Exception
+	/**
+	 * Picks the item with the given label in the dialog the test shows next, as a user would.
+	 */
+	private static void pickLater(final String label, final String button)
 	{
+		Thread user = new Thread() {
+			public void run()
+			{
+				try
+				{
+					for (int tries = 0; tries < 100; tries++)
+					{
+						Thread.sleep(100);
+						final boolean[] done = { false };
+						SwingUtilities.invokeAndWait(new Runnable() {
+							public void run()
+							{
+								for (Window w : Window.getWindows())
+									if (w instanceof JDialog && w.isVisible())
+										done[0] = pick((JDialog) w, label, button);
+							}
+						});
+						if (done[0])
+							return;
+					}
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		};
+		user.setDaemon(true);
+		user.start();
+	}
+
+	private static boolean pick(JDialog dlg, String label, String button)
+	{
+		JTree tree = (JTree) find(dlg.getContentPane(), JTree.class);
+		for (int i = 0; i < tree.getRowCount(); i++)
+			tree.expandRow(i);
+		for (int i = 0; i < tree.getRowCount(); i++)
+			if (label.equals(tree.getPathForRow(i).getLastPathComponent().toString()))
+				tree.setSelectionRow(i);
+		AbstractButton ok = (AbstractButton) find(dlg.getContentPane(), JButton.class, button);
+		ok.doClick();
+		return true;
+	}
+
+	private static Component find(Container c, Class cls, String... text)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (cls.isInstance(child) && (text.length == 0 || text[0].equals(((AbstractButton) child).getText())))
+				return child;
+			if (child instanceof Container)
+			{
+				Component res = find((Container) child, cls, text);
+				if (res != null)
+					return res;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void documentPickedInTheBrowseDialogBecomesAnAttachment() throws Exception
+	{
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		add(null, "Claim", "claim form");
-		WcmDlgItem storeItem = ((VWTridentFactory) m_factory).getScope().getChildById("ObjectStore");
-		IVWIDMItem picked = VWIDMTridentItem.fromWcmDlgItem(storeItem.getChildById("Claim"));
+		IVWIDMDialog dlg = m_factory.getBrowseDialog(null, 95, "&Select", null);
+		pickLater("Claim", "Select");
+		assertEquals(0, dlg.showDialog(null));
+		IVWIDMItem picked = dlg.getSelectedItem();
 		assertEquals(3, picked.getType());
 
 		VWAttachment att = picked.getVWAttachment();
@@ -163,6 +246,23 @@ public class VWTridentFactoryTest
 		catch (IllegalArgumentException e)
 		{
 		}
+	}
+
+	@Test
+	public void launchConditionIsCheckedAndEvaluatedOnADocument() throws Exception
+	{
+		IVWIDMDocument doc = ((VWIDMTridentLibrary) m_lib).createDocument("Simulation", m_root, "sim.xml",
+			new String[] { "DocumentTitle", "SimulationLifeSpanInHours" }, new Object[] { "Claim 7", new Integer(12) },
+			null, null, null, "<sim/>".getBytes("UTF-8"));
+		IVWIDMPropertyDescription[] props = doc.getPropertyDescriptions();
+		String condition = "DocumentTitle contains 'claim' and (SimulationLifeSpanInHours >= 10 or Creator = 'nobody')";
+		assertNull(VWIDMExprParser.validate(condition, props));
+		assertTrue(VWIDMExprParser.evaluate(condition, doc));
+		assertFalse(VWIDMExprParser.evaluate("not SimulationLifeSpanInHours = 12", doc));
+
+		assertEquals("Size is not a property of the item.", VWIDMExprParser.validate("Size > 3", props)[0]);
+		assertEquals("The value 'twelve' does not match the type of SimulationLifeSpanInHours.",
+			VWIDMExprParser.validate("SimulationLifeSpanInHours = 'twelve'", props)[0]);
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class VWSIMResource extends filenet.sim.toolkit.utils.resources.VWSIMReso
 	public static final String s_checkingIn = new VWString("sim.apps.designer.resources.VWSIMResource.checkingIn", "Checking in...").toString();
 	public static final String s_confirmMsg = new VWString("sim.apps.designer.resources.VWSIMResource.confirmMsg", "The scenario has changed. Do you want to save the changes?").toString();
 	public static final String s_contentsAndIndex = new VWString("sim.apps.designer.resources.VWSIMResource.contentsAndIndex", "Contents and Index").toString();
-	public static final String s_copiedPrompt = new VWString("sim.apps.designer.resources.VWSIMResource.copiedPrompt", "The scenario was copied.").toString();
+	public static final VWString s_copiedPrompt = new VWString("sim.apps.designer.resources.VWSIMResource.copiedPrompt", "{0} [Copy: {1}]");
 	public static final String s_createDefaultEntries = new VWString("sim.apps.designer.resources.VWSIMResource.createDefaultEntries", "Create default entries").toString();
 	public static final String s_exit = new VWString("sim.apps.designer.resources.VWSIMResource.exit", "Exit").toString();
 	public static final String s_fileMenu = new VWString("sim.apps.designer.resources.VWSIMResource.fileMenu", "File").toString();

@@ -307,10 +307,17 @@ public class VWSIMAnimationController
 			updateStepCounts();
 	}
 
-	public void writeToFiles(String scenarioDefinitionFileName, String eventBufferFileName) throws VWException
+	public void writeToFiles(String scenarioDefinitionFileName, String eventBufferFileName)
 	{
-		if (m_animationDP != null)
-			m_animationDP.writeToFiles(scenarioDefinitionFileName, eventBufferFileName);
+		try
+		{
+			if (m_animationDP != null)
+				m_animationDP.writeToFiles(scenarioDefinitionFileName, eventBufferFileName);
+		}
+		catch (VWException ex)
+		{
+			VWDebug.logException(ex);
+		}
 	}
 
 	/** Ends the playback loop. */

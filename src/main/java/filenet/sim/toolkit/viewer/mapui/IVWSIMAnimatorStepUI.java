@@ -1,6 +1,7 @@
 package filenet.sim.toolkit.viewer.mapui;
 
 import filenet.sim.toolkit.viewer.VWSIMAnimatorStep;
+import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
 
 import java.awt.Container;
 import java.awt.event.MouseEvent;
@@ -8,7 +9,7 @@ import java.awt.event.MouseEvent;
 /**
  * A step drawn on an animator map, with the animation data of the step it shows.
  */
-public interface IVWSIMAnimatorStepUI
+public interface IVWSIMAnimatorStepUI extends IVWPropertyChangeSource
 {
 	public VWSIMAnimatorStep getStepData();
 

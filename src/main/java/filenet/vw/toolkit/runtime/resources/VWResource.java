@@ -134,4 +134,8 @@ public class VWResource extends filenet.vw.toolkit.utils.resources.VWResource
 	public final static String s_variousComments = new VWString("vw.toolkit.runtime.resources.VWResource.variousComments", "<Various comments>").toString();
 	public final static String s_variousResponses = new VWString("vw.toolkit.runtime.resources.VWResource.variousResponses", "<Various responses>").toString();
 	public final static String s_workItems = new VWString("vw.toolkit.runtime.resources.VWResource.workItems", "Work items").toString();
+	public final static String InfoStackPanErrorMsgWidth = new VWString("vw.toolkit.runtime.resources.VWResource.InfoStackPanErrorMsgWidth", "300").toString();
+	public final static String InfoStackPanErrorNumWidth = new VWString("vw.toolkit.runtime.resources.VWResource.InfoStackPanErrorNumWidth", "60").toString();
+	public final static String InfoStackPanMapWidth = new VWString("vw.toolkit.runtime.resources.VWResource.InfoStackPanMapWidth", "100").toString();
+	public final static String InfoStackPanStepWidth = new VWString("vw.toolkit.runtime.resources.VWResource.InfoStackPanStepWidth", "100").toString();
 }

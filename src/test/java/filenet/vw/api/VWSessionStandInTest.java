@@ -1,0 +1,197 @@
+package filenet.vw.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import filenet.vw.router.VWRouter;
+import filenet.vw.server.VWStandInEngine;
+import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.util.useradmin.MultiLogon;
+import filenet.vw.util.useradmin.UserList;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The client API against the project's own router (ppmPort -1 route), which forwards to the
+ * stand-in workflow engine, all started in this JVM.
+ */
+public class VWSessionStandInTest
+{
+	private static final String ENGINE = "FileNET.VW.VWJs.0";
+	private static int port;
+	private static String url;
+	private static VWRouter router;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		System.setProperty("filenet.rmi.registry.inprocess", "true");
+		System.setProperty("filenet.vw.api.rpc.timeout", "1000");
+		ServerSocket s = new ServerSocket(0);
+		port = s.getLocalPort();
+		s.close();
+		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG", "bob:pw" }), port);
+		router = new VWRouter("TestRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
+		url = "localhost:" + port + "/TestRouter";
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		VWRegistryTool.unbind("FileNET.VW.VWRouter.TestRouter", port);
+	}
+
+	private static VWSession logon(String user, String password) throws VWException
+	{
+		VWSession session = new VWSession();
+		session.logon(user, password, url);
+		return session;
+	}
+
+	private static VWWorkflowDefinition expenseWorkflow(String name) throws VWException
+	{
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName(name);
+		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
+		VWStepDefinition approve = def.getMainMap().createStep("Approve");
+		approve.setQueueName("Inbox");
+		approve.setParticipants(new VWParticipant[] { new VWParticipant("bob") });
+		approve.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		def.getLaunchStep().createRoute(approve.getStepId());
+		return def;
+	}
+
+	@Test
+	public void logonListsQueuesAndRosters() throws Exception
+	{
+		VWSession session = logon("alice", "secret");
+		assertEquals("alice", session.fetchCurrentUserInfo().getName());
+		assertTrue(Arrays.asList(session.fetchQueueNames(VWSession.QUEUE_USER_CENTRIC)).contains("Inbox(0)"));
+		assertEquals(Arrays.asList(new String[] { "DefaultRoster" }), Arrays.asList(session.fetchRosterNames(false)));
+		session.logoff();
+		assertFalse(session.isLoggedOn());
+	}
+
+	@Test
+	public void wrongPasswordEmptyUserAndUnknownRouterAreRefused() throws Exception
+	{
+		try
+		{
+			logon("alice", "wrong");
+			fail("logon with a wrong password");
+		}
+		catch (VWException e)
+		{
+			System.out.println(e.getMessage());
+		}
+		try
+		{
+			logon("", "secret");
+			fail("logon with an empty user name");
+		}
+		catch (VWException e)
+		{
+			System.out.println(e.getMessage());
+		}
+		try
+		{
+			new VWSession().logon("alice", "secret", "localhost:" + port + "/NoSuchRouter");
+			fail("logon through a router nothing serves");
+		}
+		catch (VWException e)
+		{
+			System.out.println(e.getMessage());
+		}
+	}
+
+	@Test
+	public void launchedWorkIsFoundLockedSavedAndDispatched() throws Exception
+	{
+		VWSession alice = logon("alice", "secret");
+		VWTransferResult transferred = alice.transfer(expenseWorkflow("Expense"), null, false, false);
+		assertTrue(String.valueOf(transferred), transferred.success());
+		VWStepElement launch = alice.createWorkflow("Expense");
+		launch.setParameterValue("Amount", new Integer(42), false);
+		launch.doDispatch();
+		String number = launch.getWorkflowNumber();
+		assertNotNull(number);
+
+		VWSession bob = logon("bob", "pw");
+		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { number },
+			VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+		assertTrue(query.hasNext());
+		VWStepElement step = (VWStepElement) query.next();
+		assertEquals("Approve", step.getStepName());
+		assertEquals(new Integer(42), step.getParameterValue("Amount"));
+		step.doLock(true);
+		step.setParameterValue("Amount", new Integer(43), false);
+		step.doSave(false);
+		step.doRefresh(false, false);
+		assertEquals(new Integer(43), step.getParameterValue("Amount"));
+		step.doDispatch();
+		assertEquals(0, bob.getQueue("Inbox").fetchCount());
+
+		VWLogQuery events = alice.fetchEventLog("DefaultEventLog").startQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { number });
+		int count = 0;
+		while (events.hasNext())
+		{
+			events.next();
+			count++;
+		}
+		// launch step completed, Approve begun, Approve completed, workflow terminated
+		assertEquals(4, count);
+		alice.logoff();
+		bob.logoff();
+	}
+
+	@Test
+	public void workLockedByAnotherUserCannotBeLocked() throws Exception
+	{
+		VWSession alice = logon("alice", "secret");
+		alice.transfer(expenseWorkflow("Locking"), null, false, false);
+		VWStepElement launch = alice.createWorkflow("Locking");
+		launch.doDispatch();
+		VWSession bob = logon("bob", "pw");
+		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w",
+			new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+		VWStepElement step = (VWStepElement) query.next();
+		step.doLock(false);
+		VWQueueQuery other = alice.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_READ_BOUND | VWQueue.QUERY_READ_LOCKED,
+			"F_WobNum = :w", new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+		VWStepElement same = (VWStepElement) other.next();
+		try
+		{
+			same.doLock(false);
+			fail("lock of work locked by another user");
+		}
+		catch (VWException e)
+		{
+		}
+		step.doAbort();
+		alice.logoff();
+		bob.logoff();
+	}
+
+	@Test
+	public void userSettingsPanelShowsAndSavesNotificationSettings() throws Exception
+	{
+		MultiLogon logon = new MultiLogon("bob", "pw", "rmi://localhost:" + port + "/TestRouter");
+		UserList users = new UserList();
+		users.getSoloData(logon);
+		assertEquals("bob", users.getRetrievedData()[0][0]);
+		assertEquals(new Integer(0), users.getRetrievedData()[0][3]);
+		users.setUserProperty("Notification", "bob", new Integer(VWUserInfo.NOTIFICATION_STEP_NEW_ASSIGNMENT));
+		users.setUserProperty("eMail                 ", "bob", "bob@example.com");
+		users.getSoloData(logon);
+		assertEquals("bob@example.com", users.getRetrievedData()[0][1]);
+		assertEquals(new Integer(VWUserInfo.NOTIFICATION_STEP_NEW_ASSIGNMENT), users.getRetrievedData()[0][3]);
+	}
+}
