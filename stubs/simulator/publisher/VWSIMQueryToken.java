@@ -5,12 +5,23 @@ import java.io.Serializable;
 
 public class VWSIMQueryToken implements Serializable
 {
-	String m_user;
-	int m_next;
+	private String m_user;
+	private int m_next;
 
-	VWSIMQueryToken(String user, int next)
+	public VWSIMQueryToken(String user, int next)
 	{
 		m_user = user;
 		m_next = next;
+	}
+
+	public String getUser()
+	{
+		return m_user;
+	}
+
+	/** The index of the first published simulation of the next page. */
+	public int getNext()
+	{
+		return m_next;
 	}
 }

@@ -65,10 +65,10 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 {
 	private static final long serialVersionUID = 1L;
 
-	public static final int REGION = 1;
-	public static final String USER_QUEUE = "Inbox(0)";
-	public static final String DEFAULT_ROSTER = "DefaultRoster";
-	public static final String DEFAULT_LOG = "DefaultEventLog";
+	static final int REGION = 1;
+	static final String USER_QUEUE = "Inbox(0)";
+	static final String DEFAULT_ROSTER = "DefaultRoster";
+	static final String DEFAULT_LOG = "DefaultEventLog";
 
 	/** An event type written to the event log (see VWLoggingOptionType). */
 	static final int EV_STEP_COMPLETED = 140, EV_WORKFLOW_TERMINATED = 160, EV_STEP_BEGUN = 352;
@@ -351,25 +351,28 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			boolean wanted = p.group ? (listType & 2) != 0 : (listType & 1) != 0;
 			String n = p.name.toLowerCase();
 			String pat = (pattern == null) ? "" : pattern.toLowerCase();
-			if (searchType == VWSession.SEARCH_TYPE_PREFIX_MATCH) wanted &= n.startsWith(pat);
-			else if (searchType == VWSession.SEARCH_TYPE_SUFFIX_MATCH) wanted &= n.endsWith(pat);
-			else if (searchType == VWSession.SEARCH_TYPE_CONTAINS) wanted &= n.indexOf(pat) >= 0;
+			if (searchType == VWSession.SEARCH_TYPE_PREFIX_MATCH)
+				wanted &= n.startsWith(pat);
+			else if (searchType == VWSession.SEARCH_TYPE_SUFFIX_MATCH)
+				wanted &= n.endsWith(pat);
+			else if (searchType == VWSession.SEARCH_TYPE_CONTAINS)
+				wanted &= n.indexOf(pat) >= 0;
 			if (wanted)
 				found.add(p);
 		}
 		if (sortType == VWSession.SORT_TYPE_DESCENDING)
 			Collections.reverse(found);
 		int start = 0;
-		if (startRecord != null)
-			while (start < found.size() && !((Principal) found.get(start++)).name.equals(startRecord))
-				;
+		for (int i = 0; startRecord != null && i < found.size(); i++)
+			if (((Principal) found.get(i)).name.equals(startRecord))
+				start = i + 1;
 		int end = Math.min(found.size(), start + Math.max(1, maxNumToReturn));
 		VWParticipant[] px = new VWParticipant[end - start];
 		Long[] ids = new Long[px.length];
 		for (int i = 0; i < px.length; i++)
 		{
 			Principal p = (Principal) found.get(start + i);
-			px[i] = new VWParticipant(p.name);
+			px[i] = participant(p);
 			ids[i] = new Long(p.id);
 		}
 		return new VWSecurityQueryResults(px, ids, px.length > 0 ? px[px.length - 1].getParticipantName() : startRecord, end >= found.size());
@@ -396,6 +399,14 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return result;
 	}
 
+	/** A verified participant, carrying the principal's id. */
+	private static VWParticipant participant(Principal p) throws VWException
+	{
+		return (VWParticipant) make(VWParticipant.class, new Class[] { String.class, String.class, String.class, String.class,
+			String.class, long.class, int.class }, new Object[] { null, p.name, p.name, p.name, String.valueOf(p.id),
+			new Long(p.id), new Integer(p.group ? VWParticipant.PARTICIPANT_TYPE_GROUP : VWParticipant.PARTICIPANT_TYPE_USER) });
+	}
+
 	private Principal known(String name) throws VWException
 	{
 		Principal p = (name == null) ? null : (Principal) principals.get(name);
@@ -409,7 +420,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		user(handle);
 		VWParticipant[] result = new VWParticipant[names.length];
 		for (int i = 0; i < names.length; i++)
-			result[i] = new VWParticipant(known(names[i]).name);
+			result[i] = participant(known(names[i]));
 		return result;
 	}
 
@@ -422,7 +433,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			Principal p = (Principal) it.next();
 			for (int i = 0; i < ids.length; i++)
 				if (ids[i] != null && ids[i].longValue() == p.id)
-					result[i] = new VWParticipant(p.name);
+					result[i] = participant(p);
 		}
 		return result;
 	}
@@ -443,7 +454,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		for (int i = 0; i < userNames.length; i++)
 		{
 			Principal p = known(userNames[i]);
-			result[i] = new VWEnvironmentData(p.name, new VWParticipant(p.name), new Hashtable(p.settings), p.timeStamp);
+			result[i] = new VWEnvironmentData(p.name, participant(p), new Hashtable(p.settings), p.timeStamp);
 		}
 		return result;
 	}
@@ -477,15 +488,21 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		try
 		{
 			VWMapNode[] steps = def.getMainMap().getSteps();
-			def.getLaunchStep();
+			int launchId = def.getLaunchStep().getStepId();
 			for (int i = 0; i < steps.length; i++)
 			{
-				if (steps[i].getStepId() == def.getLaunchStep().getStepId())
+				VWRouteDefinition[] routes = steps[i].getNextRoutes();
+				for (int r = 0; routes != null && r < routes.length; r++)
+					if (!condition(routes[r]).matches("(?i)|true|false"))
+						errors.add("Step " + steps[i].getName() + ": route condition " + condition(routes[r]) + " is not supported by the stand-in engine.");
+				if (steps[i].getStepId() == launchId)
 					continue;
 				if (!(steps[i] instanceof VWStepDefinition))
 					errors.add("Step " + steps[i].getName() + ": only participant steps are supported by the stand-in engine.");
 				else if (queue(((VWStepDefinition) steps[i]).getQueueName()) == null)
 					errors.add("Step " + steps[i].getName() + ": queue " + ((VWStepDefinition) steps[i]).getQueueName() + " does not exist.");
+				else if (((VWStepDefinition) steps[i]).getParticipants() != null && ((VWStepDefinition) steps[i]).getParticipants().length > 1)
+					errors.add("Step " + steps[i].getName() + ": more than one participant is not supported by the stand-in engine.");
 			}
 		}
 		catch (VWException e)
@@ -523,20 +540,25 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return wc;
 	}
 
+	/** A work object at the launch step, with the workflow's initial field values. */
+	private Work launch(String workClassName, String me) throws VWException
+	{
+		Work w = new Work();
+		w.wc = workClass(workClassName);
+		w.step = w.wc.def.getLaunchStep();
+		w.originator = w.participant = me;
+		w.values.put("F_Subject", subject(w.wc.def));
+		w.values.put("F_Comment", "");
+		VWFieldDefinition[] defs = w.wc.def.getFields();
+		for (int i = 0; defs != null && i < defs.length; i++)
+			w.values.put(defs[i].getName(), defs[i].getValue());
+		return w;
+	}
+
 	public VWField[] getNewStepElement(VWLogonHandle handle, String workClassName) throws VWException
 	{
 		String me = user(handle);
-		WorkClass wc = workClass(workClassName);
-		Work w = new Work();
-		w.wc = wc;
-		w.step = wc.def.getLaunchStep();
-		w.originator = w.participant = me;
-		w.values.put("F_Subject", subject(wc.def));
-		w.values.put("F_Comment", "");
-		VWFieldDefinition[] defs = wc.def.getFields();
-		for (int i = 0; defs != null && i < defs.length; i++)
-			w.values.put(defs[i].getName(), defs[i].getValue());
-		return fields(w, me, IVWCommandServer.RESULTTYPE_STEPELEMENT);
+		return fields(launch(workClassName, me), RESULTTYPE_STEPELEMENT);
 	}
 
 	private static String subject(VWWorkflowDefinition def)
@@ -550,39 +572,29 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public Object[] saveNewStepElement(VWLogonHandle handle, VWField[] values, String workClassName, int workSpaceId) throws VWException
 	{
 		String me = user(handle);
-		WorkClass wc = workClass(workClassName);
-		Work w = new Work();
+		Work w = launch(workClassName, me);
 		w.id = nextWorkId++;
 		w.wobNum = Long.toHexString(initTimeStamp).toUpperCase() + String.format("%024X", new Long(w.id));
-		w.wc = wc;
-		w.step = wc.def.getLaunchStep();
-		w.originator = me;
 		w.started = new Date();
-		w.values.put("F_Subject", subject(wc.def));
-		w.values.put("F_Comment", "");
-		VWFieldDefinition[] defs = wc.def.getFields();
-		for (int i = 0; defs != null && i < defs.length; i++)
-			w.values.put(defs[i].getName(), defs[i].getValue());
 		apply(w, values);
 		log(w, EV_STEP_COMPLETED, me);
 		route(w, me);
-		return new Object[] { w.wobNum, new Integer(wc.workSpaceId) };
+		return new Object[] { w.wobNum, new Integer(w.wc.workSpaceId) };
 	}
 
-	/** Moves the work object from its step along the first route whose condition holds. */
+	private static String condition(VWRouteDefinition route)
+	{
+		return route.getCondition() == null ? "" : route.getCondition().trim();
+	}
+
+	/** Moves the work object from its step along the first route whose condition (empty, true or false) holds. */
 	private void route(Work w, String me) throws VWException
 	{
 		VWRouteDefinition[] routes = w.step.getNextRoutes();
 		VWStepDefinition next = null;
 		for (int i = 0; routes != null && i < routes.length && next == null; i++)
-		{
-			String c = routes[i].getCondition() == null ? "" : routes[i].getCondition().trim();
-			if (c.equalsIgnoreCase("false"))
-				continue;
-			if (c.length() > 0 && !c.equalsIgnoreCase("true"))
-				throw new VWException("vw.server.StandInCondition", "Route condition {0} is not supported by the stand-in engine.", c);
-			next = (VWStepDefinition) routes[i].getDestinationStep();
-		}
+			if (!condition(routes[i]).equalsIgnoreCase("false"))
+				next = (VWStepDefinition) routes[i].getDestinationStep();
 		w.lockedBy = null;
 		if (next == null)
 		{
@@ -594,8 +606,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		w.queue = queue(next.getQueueName());
 		w.participant = w.originator;
 		VWParticipant[] px = next.getParticipants();
-		if (px != null && px.length > 1)
-			throw new VWException("vw.server.StandInParticipants", "Step {0}: more than one participant is not supported by the stand-in engine.", next.getName());
 		if (px != null && px.length == 1 && px[0] != null && px[0].getParticipantName() != null)
 		{
 			String n = px[0].getParticipantName();
@@ -665,7 +675,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return new VWField(name, VWModeType.MODE_TYPE_IN, value, true, type, false, null);
 	}
 
-	private VWField[] fields(Work w, String me, int resultType) throws VWException
+	private VWField[] fields(Work w, int resultType) throws VWException
 	{
 		List f = new ArrayList();
 		String queueName = (w.queue == null) ? null : w.queue.name;
@@ -812,7 +822,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			Work w = (Work) rows.get(i);
 			if ((flags & VWQueue.QUERY_LOCK_OBJECTS) != 0 && queryType == QUERYTYPE_QUEUE)
 				lock(w, me, false);
-			values[i - start] = fields(w, me, resultType);
+			values[i - start] = fields(w, resultType);
 			ids[i - start] = id(w);
 		}
 		byte[] next = String.valueOf(end).getBytes();
@@ -945,7 +955,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				Work w = work(ids[i]);
 				if (lock)
 					lock(w, me, overrideLock);
-				result[i] = new VWWorkElementFields(fields(w, me, resultType), id(w));
+				result[i] = new VWWorkElementFields(fields(w, resultType), id(w));
 			}
 			catch (VWException e)
 			{

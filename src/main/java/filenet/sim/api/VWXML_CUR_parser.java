@@ -230,7 +230,7 @@ final class VWXML_CUR_parser
 
 	private static void parseStepSettings(VWScenarioStepSettings settings, Element activity) throws IOException, SAXException, VWException, ParseException
 	{
-		settings.setKeepResource(VWScenarioXMLHandler.stringToBoolean(attr(activity, "KeepResource")));
+		settings.setKeepResource("TRUE".equals(attr(activity, "KeepResource")));
 		settings.setDuration(duration(child(activity, "Duration")));
 		settings.setPeriodDuration(duration(child(activity, "Period")));
 		settings.setPauseDuration(duration(child(activity, "Pause")));
@@ -258,7 +258,7 @@ final class VWXML_CUR_parser
 		for (int i = 0; i < inputs.size(); i++)
 		{
 			Element input = (Element) inputs.get(i);
-			assignments.getInputFields().add(attr(input, "Name"), VWScenarioXMLHandler.stringToBoolean(attr(input, "IsRange")));
+			assignments.getInputFields().add(attr(input, "Name"), "TRUE".equals(attr(input, "IsRange")));
 		}
 		List entries = elements(assignmentsRef, "FieldWeights");
 		for (int i = 0; i < entries.size(); i++)

@@ -3375,8 +3375,8 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 			System.exit(0); // normal exit
 
 		} catch (Exception e) {
+			writeMessageToExceptionFile(e.getMessage());
 			if (serverObj != null) {
-				writeMessageToExceptionFile(e.getMessage());
 				if (bDebugOn) {
 					dumpExceptionStack(e);
 				}

@@ -90,7 +90,7 @@ public class VWSessionStandInTest
 		}
 		catch (VWException e)
 		{
-			System.out.println(e.getMessage());
+			assertTrue(e.getMessage(), e.getMessage().indexOf("wrong password") >= 0);
 		}
 		try
 		{
@@ -99,7 +99,7 @@ public class VWSessionStandInTest
 		}
 		catch (VWException e)
 		{
-			System.out.println(e.getMessage());
+			assertTrue(e.getMessage(), e.getMessage().indexOf("user name is empty") >= 0);
 		}
 		try
 		{
@@ -108,7 +108,7 @@ public class VWSessionStandInTest
 		}
 		catch (VWException e)
 		{
-			System.out.println(e.getMessage());
+			assertTrue(e.getMessage(), e.getMessage().indexOf("NoSuchRouter") >= 0);
 		}
 	}
 
@@ -137,7 +137,8 @@ public class VWSessionStandInTest
 		step.doRefresh(false, false);
 		assertEquals(new Integer(43), step.getParameterValue("Amount"));
 		step.doDispatch();
-		assertEquals(0, bob.getQueue("Inbox").fetchCount());
+		assertFalse(bob.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { number },
+			VWFetchType.FETCH_TYPE_STEP_ELEMENT).hasNext());
 
 		VWLogQuery events = alice.fetchEventLog("DefaultEventLog").startQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { number });
 		int count = 0;

@@ -2179,16 +2179,15 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 	        m_workflowDefinition = VWWorkflowDefinition.read(stream);
 	        stream.close();
 	        updateBeans(m_workflowDefinition, null);
-			// Only backslash is treated as a path separator. A path using '/' is stored entirely
-			// as the file name, with an empty directory, and the combined name still resolves when
-			// saving.
-			int nIndex = filePath.lastIndexOf("\\");
+			// The path is split at the platform's separator into the directory and file name the
+			// Save action joins again.
+			int nIndex = filePath.lastIndexOf(java.io.File.separator);
 			if (nIndex == -1) {
 				m_saveFileDialog.setDirectory("");
 				m_saveFileDialog.setFile(filePath);
 			}
 			else {
-				m_saveFileDialog.setDirectory(filePath.substring(0, nIndex) + "\\");
+				m_saveFileDialog.setDirectory(filePath.substring(0, nIndex) + java.io.File.separator);
 				m_saveFileDialog.setFile(filePath.substring(nIndex + 1, filePath.length()));
 			}
 			updateTitleBar(m_saveFileDialog.getFile());

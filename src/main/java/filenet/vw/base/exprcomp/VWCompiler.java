@@ -11,12 +11,13 @@ import java.util.Vector;
  * float, "string" (a doubled quote stands for a quote) and true/false literals, field names
  * (with $ for the alternate collection, [index] for an array element, 1-based), parentheses,
  * unary - and not, * / %, + and - (+ also joins strings), = &lt;&gt; &lt; &gt; &lt;= &gt;=, and,
- * or (both sides are evaluated), convert(value, typename) and if(condition, value, value). Field types are the field type
+ * or (both sides are evaluated), {value, ...} array literals, convert(value, typename),
+ * if(condition, value, value) and the functions listed in FUNCTIONS. Field types are the field type
  * numbers of the workflow (1 int, 2 string, 4 boolean, 8 float, 16 time ...).
  */
 public class VWCompiler
 {
-	private static final int INT = 1, STRING = 2, BOOLEAN = 4, FLOAT = 8;
+	private static final int INT = 1, STRING = 2, BOOLEAN = 4, FLOAT = 8, TIME = 16;
 	private static final String[] TYPE_NAMES = { "int", "string", "boolean", "float", "time", "attachment", "participant", "xml" };
 
 	private boolean debug;
@@ -367,6 +368,13 @@ public class VWCompiler
 			return convert();
 		if (acceptWord("if"))
 			return ifExpr();
+		if (accept("{"))
+			return arrayLiteral();
+		for (int i = 0; i < FUNCTIONS.length; i++)
+		{
+			if (acceptWord((String) FUNCTIONS[i][0]))
+				return function(i);
+		}
 		boolean alt = accept("$");
 		int start = pos;
 		int[] type = field(alt);
@@ -375,6 +383,89 @@ public class VWCompiler
 		else
 			out.add(new OperatorOp(OperatorOp.CO_fetch));
 		return type;
+	}
+
+	private int[] arrayLiteral() throws CompileError
+	{
+		int count = 0;
+		int type = STRING;
+		if (!accept("}"))
+		{
+			do
+			{
+				int[] element = orExpr();
+				if (element[1] != 0 || (count > 0 && element[0] != type))
+					throw error("vw.base.ExpressionCompilation.ArrayElement", "The elements of an array must be values of one type.");
+				type = element[0];
+				count++;
+			}
+			while (accept(","));
+			expect("}");
+		}
+		out.add(new FunctionOp("{}", count));
+		return new int[] { type, 1 };
+	}
+
+	/**
+	 * Functions: name, argument types (0 for any value, -1 for any array), result type (0: the
+	 * type of the first argument), and whether more arguments of the first argument's type may
+	 * follow.
+	 */
+	private static final Object[][] FUNCTIONS = {
+		{ "systemtime", new int[0], new Integer(TIME), Boolean.FALSE },
+		{ "len", new int[] { STRING }, new Integer(INT), Boolean.FALSE },
+		{ "upper", new int[] { STRING }, new Integer(STRING), Boolean.FALSE },
+		{ "lower", new int[] { STRING }, new Integer(STRING), Boolean.FALSE },
+		{ "trim", new int[] { STRING }, new Integer(STRING), Boolean.FALSE },
+		{ "substr", new int[] { STRING, INT, INT }, new Integer(STRING), Boolean.FALSE },
+		{ "strloc", new int[] { STRING, STRING }, new Integer(INT), Boolean.FALSE },
+		{ "numbertostring", new int[] { INT | FLOAT }, new Integer(STRING), Boolean.FALSE },
+		{ "abs", new int[] { INT | FLOAT }, new Integer(0), Boolean.FALSE },
+		{ "int", new int[] { INT | FLOAT }, new Integer(INT), Boolean.FALSE },
+		{ "mod", new int[] { INT, INT }, new Integer(INT), Boolean.FALSE },
+		{ "max", new int[] { INT | FLOAT | STRING | TIME }, new Integer(0), Boolean.TRUE },
+		{ "min", new int[] { INT | FLOAT | STRING | TIME }, new Integer(0), Boolean.TRUE },
+		{ "adddays", new int[] { TIME, INT }, new Integer(TIME), Boolean.FALSE },
+		{ "addhours", new int[] { TIME, INT }, new Integer(TIME), Boolean.FALSE },
+		{ "addminutes", new int[] { TIME, INT }, new Integer(TIME), Boolean.FALSE },
+		{ "addseconds", new int[] { TIME, INT }, new Integer(TIME), Boolean.FALSE },
+		{ "days_between", new int[] { TIME, TIME }, new Integer(FLOAT), Boolean.FALSE },
+		{ "seconds_between", new int[] { TIME, TIME }, new Integer(INT), Boolean.FALSE },
+		{ "is_null", new int[] { 0 }, new Integer(BOOLEAN), Boolean.FALSE },
+		{ "sizeof", new int[] { -1 }, new Integer(INT), Boolean.FALSE },
+		{ "elementcount", new int[] { -1 }, new Integer(INT), Boolean.FALSE } };
+
+	private int[] function(int index) throws CompileError
+	{
+		String fname = (String) FUNCTIONS[index][0];
+		int[] argTypes = (int[]) FUNCTIONS[index][1];
+		int resultType = ((Integer) FUNCTIONS[index][2]).intValue();
+		boolean more = ((Boolean) FUNCTIONS[index][3]).booleanValue();
+		expect("(");
+		int count = 0;
+		int firstType = 0;
+		if (!accept(")"))
+		{
+			do
+			{
+				int[] arg = orExpr();
+				int wanted = count < argTypes.length ? argTypes[count] : (more ? firstType : 0);
+				if (count >= argTypes.length && !more)
+					throw error("vw.base.ExpressionCompilation.TooManyArguments", "Too many arguments for {0}.", fname);
+				if (wanted == -1 ? arg[1] == 0 : (arg[1] != 0 || (wanted != 0 && (arg[0] & wanted) == 0)))
+					throw error("vw.base.ExpressionCompilation.BadArgument", "Argument {0} of {1} has the wrong type.", String.valueOf(count + 1), fname);
+				if (count == 0)
+					firstType = arg[0];
+				count++;
+			}
+			while (accept(","));
+			expect(")");
+		}
+		// substr takes its length optionally
+		if (count < argTypes.length && !(fname.equals("substr") && count == 2))
+			throw error("vw.base.ExpressionCompilation.TooFewArguments", "Too few arguments for {0}.", fname);
+		out.add(new FunctionOp(fname, count));
+		return new int[] { resultType == 0 ? firstType : resultType, 0 };
 	}
 
 	private int[] string() throws CompileError

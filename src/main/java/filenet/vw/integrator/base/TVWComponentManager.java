@@ -39,8 +39,8 @@ public class TVWComponentManager {
 	protected static String regname = "FileNET.VW.VWComponentManager";
 
 	/**
-	 * Tries the standard registry port first, creating a registry or else joining one already
-	 * running; port 32771 is used only if neither attempt returns a registry.
+	 * Uses the registry on the component manager's default port 32771, creating one when none is
+	 * running there.
 	 */
 	protected static Registry getRegistry() throws Exception {
 		Registry reg = null;
@@ -48,10 +48,10 @@ public class TVWComponentManager {
 			// try to create rmi registry. if the port is already in use, an
 			// exception will be thrown
 			try {
-				reg = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
+				reg = LocateRegistry.createRegistry(32771);
 			} catch (Exception e) {
 				// registry already running, get a reference to it
-				reg = LocateRegistry.getRegistry(Registry.REGISTRY_PORT);
+				reg = LocateRegistry.getRegistry(32771);
 			}
 			if (reg == null) {
 				try {

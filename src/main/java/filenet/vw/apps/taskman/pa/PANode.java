@@ -183,15 +183,15 @@ public class PANode extends VWTaskBaseNode
 			}
 	
 			// pass the fully qualify path of the process analyzer properties, (including the property file)
-			javaArgs.add("\"-Danalyzer.properties=" + m_propertiesPath  + "\"");
+			javaArgs.add("-Danalyzer.properties=" + m_propertiesPath);
 	
 			// pass the fully qualify path of the process analyzer log (including the log file)
 			String logPath = VWTaskUtil.backSlashToForwardSlash(getLogPath());
-			javaArgs.add("\"-DPELogFile=" + logPath  + "\"");
+			javaArgs.add("-DPELogFile=" + logPath);
 	
 			// pass the log level to the Process Analyzer
 			StringBuffer logLevel = new StringBuffer(((Priority)getLogLevel()).toString());
-			javaArgs.add("\"-DPELogLevel=" + logLevel  + "\"");
+			javaArgs.add("-DPELogLevel=" + logLevel);
 	
 			int javaMinMem = getJavaMinMemory();
 			int javaMaxMem = getJavaMaxMemory();
@@ -988,15 +988,15 @@ public class PANode extends VWTaskBaseNode
 		}
 
 		// pass the fully qualify path of the process analyzer properties, (including the property file)
-		javaArgs.add("\"-Danalyzer.properties=" + m_propertiesPath  + "\"");
+		javaArgs.add("-Danalyzer.properties=" + m_propertiesPath);
 
 		// pass the fully qualify path of the process analyzer log (including the log file)
 		String logPath = VWTaskUtil.backSlashToForwardSlash(getLogPath());
-		javaArgs.add("\"-DPELogFile=" + logPath  + "\"");
+		javaArgs.add("-DPELogFile=" + logPath);
 
 		// pass the log level to the Process Analyzer
 		StringBuffer logLevel = new StringBuffer(((Priority)getLogLevel()).toString());
-		javaArgs.add("\"-DPELogLevel=" + logLevel  + "\"");
+		javaArgs.add("-DPELogLevel=" + logLevel);
 
 		int javaMinMem = getJavaMinMemory();
 		int javaMaxMem = getJavaMaxMemory();

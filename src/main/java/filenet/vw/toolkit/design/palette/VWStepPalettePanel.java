@@ -1326,16 +1326,15 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 			// update display of current step palette
 			performStepPaletteSelectionAction(vwStepPaletteWrapper);
 			
-			// Only a backslash is treated as the directory separator here. A path with none gets
-			// an empty directory and the whole path as the file name, for example "a\b\c.xml"
-			// gives directory "a\b\" and file "c.xml".
-			int nIndex = filePath.lastIndexOf("\\");
+			// The path is split at the platform's separator, for example "a/b/c.xml" gives
+			// directory "a/b/" and file "c.xml".
+			int nIndex = filePath.lastIndexOf(File.separator);
 			if (nIndex == -1) {
 				m_saveFileDialog.setDirectory("");
 				m_saveFileDialog.setFile(filePath);
 			}
 			else {
-				m_saveFileDialog.setDirectory(filePath.substring(0, nIndex) + "\\");
+				m_saveFileDialog.setDirectory(filePath.substring(0, nIndex) + File.separator);
 				m_saveFileDialog.setFile(filePath.substring(nIndex + 1, filePath.length()));
 			}
 			

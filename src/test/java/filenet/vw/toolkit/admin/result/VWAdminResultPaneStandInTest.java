@@ -1,0 +1,223 @@
+package filenet.vw.toolkit.admin.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
+import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWQueueQuery;
+import filenet.vw.api.VWSession;
+import filenet.vw.api.VWStepDefinition;
+import filenet.vw.api.VWStepElement;
+import filenet.vw.api.VWWorkObject;
+import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.router.VWRouter;
+import filenet.vw.server.VWStandInEngine;
+import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.toolkit.admin.search.VWAdminPerformSearchEvent;
+import filenet.vw.toolkit.utils.wfdefinition.VWDefaultSessionProxy;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The administrator's result pane against the stand-in workflow engine behind the project's own
+ * router, all in this JVM. Dialogs the pane opens are answered with OK and their messages kept.
+ */
+public class VWAdminResultPaneStandInTest
+{
+	private static final String ENGINE = "FileNET.VW.VWJs.0";
+	private static int port;
+	private static VWSession session;
+	private static VWAdminResultPane pane;
+	private static Vector messages = new Vector();
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		System.setProperty("filenet.rmi.registry.inprocess", "true");
+		ServerSocket s = new ServerSocket(0);
+		port = s.getLocalPort();
+		s.close();
+		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
+		new VWRouter("AdminRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
+		session = new VWSession();
+		session.logon("alice", "secret", "localhost:" + port + "/AdminRouter");
+
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Expense");
+		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
+		VWStepDefinition approve = def.getMainMap().createStep("Approve");
+		approve.setQueueName("Inbox");
+		approve.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		approve.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		def.getLaunchStep().createRoute(approve.getStepId());
+		session.transfer(def, null, false, false);
+		for (int i = 0; i < 3; i++)
+		{
+			VWStepElement launch = session.createWorkflow("Expense");
+			launch.setParameterValue("Amount", new Integer(40 + i), false);
+			launch.doDispatch();
+		}
+
+		// the administrator core hands its session to the proxy, which user names are compared by
+		VWDefaultSessionProxy.setSession(session);
+		JFrame frame = new JFrame();
+		pane = new VWAdminResultPane();
+		frame.getContentPane().add(pane);
+		pane.setSession(session, false);
+		pane.setMainContainer(frame);
+		pane.setParentFrame(frame);
+		answerDialogs();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		VWRegistryTool.unbind("FileNET.VW.VWRouter.AdminRouter", port);
+	}
+
+	private static void answerDialogs()
+	{
+		Thread t = new Thread() {
+			public void run()
+			{
+				while (true)
+				{
+					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
+					Window[] windows = Window.getWindows();
+					for (int i = 0; i < windows.length; i++)
+						if (windows[i] instanceof Dialog && windows[i].isShowing())
+							answer(windows[i]);
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void answer(final Window w)
+	{
+		final JButton[] ok = new JButton[1];
+		StringBuffer text = new StringBuffer();
+		scan(w, text, ok);
+		messages.addElement(text.toString());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run()
+			{
+				if (ok[0] != null)
+					ok[0].doClick();
+				else
+					w.setVisible(false);
+			}
+		});
+	}
+
+	private static void scan(Component c, StringBuffer text, JButton[] ok)
+	{
+		if (c instanceof JOptionPane)
+			text.append(((JOptionPane) c).getMessage());
+		if (c instanceof javax.swing.text.JTextComponent)
+			text.append(((javax.swing.text.JTextComponent) c).getText());
+		if (c instanceof JButton && "OK".equals(((JButton) c).getText()))
+			ok[0] = (JButton) c;
+		if (c instanceof Container)
+		{
+			Component[] kids = ((Container) c).getComponents();
+			for (int i = 0; i < kids.length; i++)
+				scan(kids[i], text, ok);
+		}
+	}
+
+	private static VWAdminResultTableModelBase search(int resultType, int scopeType, String item, String filter) throws VWException
+	{
+		VWAdminPerformSearchEvent event = new VWAdminPerformSearchEvent(pane);
+		event.setResultType(resultType);
+		event.setScopeType(scopeType);
+		event.setSelectedItem(item);
+		event.setDetailedFlag(true);
+		event.setFilterString(filter);
+		pane.searchCriteriaChanged(event);
+		return pane.getTableModel();
+	}
+
+	private static int column(VWAdminResultTableModelBase model, String name)
+	{
+		for (int i = 0; i < model.getColumnCount(); i++)
+			if (name.equals(model.getColumnName(i)))
+				return i;
+		return -1;
+	}
+
+	@Test
+	public void searchesAQueueAndARosterWithAFilter() throws Exception
+	{
+		VWAdminResultTableModelBase model = search(2, 4, "Inbox", "Amount > 40");
+		assertTrue(model instanceof VWAdminWFObjByWOInProcQueueTableModel);
+		assertEquals(2, model.getRowCount());
+
+		model = search(2, 1, "DefaultRoster", "Amount = 41");
+		assertTrue(model instanceof VWAdminWFObjByWOInRosterTableModel);
+		assertEquals(1, model.getRowCount());
+		assertTrue(column(model, "F_WobNum") >= 0);
+	}
+
+	@Test
+	public void aFilterThatIsNoExpressionIsRefused() throws Exception
+	{
+		messages.removeAllElements();
+		assertNull(search(2, 4, "Inbox", "Amount = = 1"));
+		assertEquals(1, messages.size());
+		assertTrue((String) messages.elementAt(0), ((String) messages.elementAt(0)).indexOf("Amount = = 1") >= 0);
+	}
+
+	@Test
+	public void changesAFieldOfALockedWorkItemAndSavesIt() throws Exception
+	{
+		VWAdminResultTableModelBase model = search(2, 4, "Inbox", "Amount = 42");
+		assertEquals(1, model.getRowCount());
+		VWAdminWorkObjectTableData row = (VWAdminWorkObjectTableData) model.getObjectAt(0);
+		pane.getResultsTable().setRowSelectionInterval(0, 0);
+		pane.performLockAction();
+		assertEquals(VWAdminWorkObjectTableData.LOCKED_BY_CURRENT_USER, row.getLockedStatus());
+
+		int col = pane.getResultsTable().convertColumnIndexToView(column(model, "F_Subject"));
+		pane.getResultsTable().setRowSelectionInterval(0, 0);
+		pane.getResultsTable().setColumnSelectionInterval(col, col);
+		pane.textEditChanged(new VWAdminTextEditChangeEvent(pane, "Checked"));
+		assertTrue(row.isDirty());
+		pane.getResultsTable().setRowSelectionInterval(0, 0);
+		pane.performSaveAction(false);
+		pane.performUnlockAction(true);
+		assertEquals(VWAdminWorkObjectTableData.LOCKED_BY_NONE, row.getLockedStatus());
+
+		VWQueueQuery query = session.getQueue("Inbox").createQuery(null, null, null, 3, "F_WobNum = :w",
+			new Object[] { row.getWob().getWorkObjectNumber() }, 1);
+		assertEquals("Checked", ((VWWorkObject) query.next()).getFieldValue("F_Subject"));
+	}
+
+	@Test
+	public void searchesTheEventLog() throws Exception
+	{
+		VWAdminResultTableModelBase model = search(3, 7, "DefaultEventLog", null);
+		assertTrue(model instanceof VWAdminElementInLogTableModel);
+		// each launch completes the launch step and begins Approve
+		assertTrue(String.valueOf(model.getRowCount()), model.getRowCount() >= 6);
+	}
+}
