@@ -20,7 +20,9 @@ import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWIndexDefinition;
 import filenet.vw.api.VWLogDefinition;
+import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
+import filenet.vw.api.VWMilestoneDefinition;
 import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWParticipant;
@@ -71,7 +73,8 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	static final String DEFAULT_LOG = "DefaultEventLog";
 
 	/** An event type written to the event log (see VWLoggingOptionType). */
-	static final int EV_STEP_COMPLETED = 140, EV_WORKFLOW_TERMINATED = 160, EV_STEP_BEGUN = 352;
+	static final int EV_STEP_COMPLETED = 140, EV_WORKFLOW_TERMINATED = 160, EV_STEP_BEGUN = 352,
+		EV_MILESTONE = 125;
 
 	/** A user or a group of the security directory. */
 	static class Principal
@@ -115,6 +118,9 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		Table queue;
 		Date started, enqueued;
 		Map values = new LinkedHashMap();
+		/** The response chosen at the current step, and how often each step (by id) was reached. */
+		String response;
+		Map visits = new HashMap();
 	}
 
 	protected Map principals = new TreeMap(String.CASE_INSENSITIVE_ORDER);
@@ -332,9 +338,12 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			throw new VWException("vw.server.StandInNoLog", "Event log {0} does not exist.", logName);
 		VWLogDefinition def = (VWLogDefinition) make(VWLogDefinition.class, new Class[] { String.class }, new Object[] { logName });
 		Class table = VWLogDefinition.class.getSuperclass();
-		VWIndexDefinition index = (VWIndexDefinition) make(VWIndexDefinition.class, new Class[] { String.class, String[].class, boolean.class, table, boolean.class },
+		Class[] types = new Class[] { String.class, String[].class, boolean.class, table, boolean.class };
+		VWIndexDefinition time = (VWIndexDefinition) make(VWIndexDefinition.class, types,
 			new Object[] { "F_LogTime", new String[] { "F_LogTime" }, Boolean.TRUE, def, Boolean.TRUE });
-		setField(def, table, "theIndexDefs", new VWIndexDefinition[] { index });
+		VWIndexDefinition workflow = (VWIndexDefinition) make(VWIndexDefinition.class, types,
+			new Object[] { "F_WorkFlowNumber", new String[] { "F_WorkFlowNumber" }, Boolean.TRUE, def, Boolean.TRUE });
+		call(def, "createIndexDefinitions", new Class[] { VWIndexDefinition[].class }, new Object[] { new VWIndexDefinition[] { time, workflow } });
 		return def;
 	}
 
@@ -493,8 +502,16 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			{
 				VWRouteDefinition[] routes = steps[i].getNextRoutes();
 				for (int r = 0; routes != null && r < routes.length; r++)
-					if (!condition(routes[r]).matches("(?i)|true|false"))
+				{
+					try
+					{
+						holds(condition(routes[r]), new HashMap());
+					}
+					catch (VWException e)
+					{
 						errors.add("Step " + steps[i].getName() + ": route condition " + condition(routes[r]) + " is not supported by the stand-in engine.");
+					}
+				}
 				if (steps[i].getStepId() == launchId)
 					continue;
 				if (!(steps[i] instanceof VWStepDefinition))
@@ -532,6 +549,42 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return result;
 	}
 
+	/** The workflow (process) a work object belongs to: its work class, roster, event log and milestones. */
+	public VWProcess getProcess(VWLogonHandle handle, int workSpaceId, int workClassId, String workflowNumber) throws VWException
+	{
+		user(handle);
+		for (Iterator it = workClasses.values().iterator(); it.hasNext();)
+		{
+			WorkClass wc = (WorkClass) it.next();
+			if (wc.classId == workClassId)
+				return (VWProcess) make(VWProcess.class, new Class[] { String.class, String.class, String.class, String.class,
+					VWMilestoneDefinition[].class, int.class, int.class }, new Object[] { wc.roster.name, wc.log, wc.name,
+					workflowNumber, wc.def.getMilestones(), new Integer(wc.workSpaceId), new Integer(wc.classId) });
+		}
+		throw new VWException("vw.server.StandInNoWorkClass", "Workflow {0} has not been transferred.", String.valueOf(workClassId));
+	}
+
+	public String getWorkClassXML(VWLogonHandle handle, int workSpaceId, String workClassName, boolean authorForm, boolean convert)
+		throws VWException
+	{
+		user(handle);
+		StringBuffer xml = new StringBuffer();
+		workClass(workClassName).def.toXML(xml);
+		return xml.toString();
+	}
+
+	/** A roster exposes the workflow number, the field a process finds its work objects by. */
+	public VWRosterDefinition getRosterDefinition(VWLogonHandle handle, String rosterName) throws VWException
+	{
+		user(handle);
+		if (table(rosters, rosterName) == null)
+			throw new VWException("vw.server.StandInNoRoster", "Roster {0} does not exist.", rosterName);
+		VWRosterDefinition def = (VWRosterDefinition) make(VWRosterDefinition.class, new Class[] { String.class }, new Object[] { rosterName });
+		call(def, "createFieldDefinition", new Class[] { String.class, int.class, int.class, boolean.class, boolean.class },
+			new Object[] { "F_WorkFlowNumber", new Integer(VWFieldType.FIELD_TYPE_STRING), new Integer(32), Boolean.TRUE, Boolean.TRUE });
+		return def;
+	}
+
 	private WorkClass workClass(String name) throws VWException
 	{
 		WorkClass wc = (name == null) ? null : (WorkClass) workClasses.get(name);
@@ -546,12 +599,16 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		Work w = new Work();
 		w.wc = workClass(workClassName);
 		w.step = w.wc.def.getLaunchStep();
+		w.visits.put(new Integer(w.step.getStepId()), new Integer(1));
 		w.originator = w.participant = me;
 		w.values.put("F_Subject", subject(w.wc.def));
 		w.values.put("F_Comment", "");
 		VWFieldDefinition[] defs = w.wc.def.getFields();
 		for (int i = 0; defs != null && i < defs.length; i++)
-			w.values.put(defs[i].getName(), defs[i].getValue());
+		{
+			Object v = defs[i].getValue();
+			w.values.put(defs[i].getName(), v instanceof String ? literal((String) v) : v);
+		}
 		return w;
 	}
 
@@ -563,10 +620,13 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 
 	private static String subject(VWWorkflowDefinition def)
 	{
-		String s = def.getSubject();
-		if (s != null && s.length() > 1 && s.startsWith("\"") && s.endsWith("\""))
-			return s.substring(1, s.length() - 1);
-		return def.getName();
+		return def.getSubject() == null ? def.getName() : literal(def.getSubject());
+	}
+
+	/** The value of a string literal expression ("text"); other expressions are kept as they stand. */
+	private static String literal(String s)
+	{
+		return s.length() > 1 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
 	}
 
 	public Object[] saveNewStepElement(VWLogonHandle handle, VWField[] values, String workClassName, int workSpaceId) throws VWException
@@ -587,22 +647,40 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return route.getCondition() == null ? "" : route.getCondition().trim();
 	}
 
-	/** Moves the work object from its step along the first route whose condition (empty, true or false) holds. */
+	/** A route condition: empty, true, false or comparisons of fields as in a query filter. */
+	private static boolean holds(String condition, Map row) throws VWException
+	{
+		if (condition.length() == 0 || condition.equalsIgnoreCase("true"))
+			return true;
+		return !condition.equalsIgnoreCase("false") && new Filter(condition, row, null).evaluate();
+	}
+
+	/**
+	 * Moves the work object from its step along the first route whose condition holds for its
+	 * fields and the response chosen at the step (F_Response).
+	 */
 	private void route(Work w, String me) throws VWException
 	{
 		VWRouteDefinition[] routes = w.step.getNextRoutes();
 		VWStepDefinition next = null;
+		Map row = values(w);
+		if (w.response != null)
+			row.put("F_Response", w.response);
 		for (int i = 0; routes != null && i < routes.length && next == null; i++)
-			if (!condition(routes[i]).equalsIgnoreCase("false"))
+			if (holds(condition(routes[i]), row))
 				next = (VWStepDefinition) routes[i].getDestinationStep();
 		w.lockedBy = null;
+		milestone(w, w.step.getPostMilestone(), me);
 		if (next == null)
 		{
 			works.remove(w);
 			log(w, EV_WORKFLOW_TERMINATED, me);
 			return;
 		}
+		w.response = null;
 		w.step = next;
+		Integer seen = (Integer) w.visits.get(new Integer(next.getStepId()));
+		w.visits.put(new Integer(next.getStepId()), new Integer(seen == null ? 1 : seen.intValue() + 1));
 		w.queue = queue(next.getQueueName());
 		w.participant = w.originator;
 		VWParticipant[] px = next.getParticipants();
@@ -622,12 +700,21 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		if (!works.contains(w))
 			works.add(w);
 		log(w, EV_STEP_BEGUN, me);
+		milestone(w, next.getPreMilestone(), me);
 	}
 
 	private void apply(Work w, VWField[] values) throws VWException
 	{
 		for (int i = 0; values != null && i < values.length; i++)
 		{
+			String[] responses = w.step.getResponses();
+			if (values[i] != null && values[i].getName().equals("F_Responses") && responses != null && values[i].getValue() instanceof Object[])
+			{
+				Object[] chosen = (Object[]) values[i].getValue();
+				for (int r = 0; r < chosen.length && r < responses.length; r++)
+					if (new Integer(1).equals(chosen[r]))
+						w.response = responses[r];
+			}
 			if (values[i] == null || values[i].isSystemField() || !w.values.containsKey(values[i].getName()))
 				continue;
 			if (mode(w, values[i].getName()) == VWModeType.MODE_TYPE_IN)
@@ -650,10 +737,11 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return 0;
 	}
 
-	private void log(Work w, int eventType, String me)
+	private Hashtable log(Work w, int eventType, String me) throws VWException
 	{
 		List records = (List) logs.get(w.wc.log);
 		Hashtable r = new Hashtable();
+		VWMapDefinition map = w.wc.def.getMainMap();
 		Date now = new Date();
 		r.put("F_SeqNumber", new Integer(records.size() + 1));
 		r.put("F_EventType", new Integer(eventType));
@@ -665,7 +753,37 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		r.put("F_Subject", String.valueOf(w.values.get("F_Subject")));
 		r.put("F_WorkClassId", new Integer(w.wc.classId));
 		r.put("*F_LockedUserName", new VWParticipant(me));
+		r.put("F_WorkSpaceId", new Integer(w.wc.workSpaceId));
+		r.put("*F_WorkClass", w.wc.name);
+		r.put("F_InstrSheetId", new Integer(map.getMapId()));
+		r.put("*F_ISheetName", map.getName());
+		r.put("F_WorkOrderId", new Integer(w.step.getStepId()));
+		r.put("F_OccurrenceId", w.visits.get(new Integer(w.step.getStepId())));
+		r.put("F_WPClassId", new Integer(w.queue == null ? 0 : w.queue.classId));
+		if (w.queue != null)
+			r.put("*F_WPClassName", w.queue.name);
+		r.put("F_Originator", new Integer((int) known(w.originator).id));
+		r.put("F_UserId", new Integer((int) known(me).id));
+		r.put("F_Comment", String.valueOf(w.values.get("F_Comment")));
+		if (w.response != null)
+			r.put("F_Response", w.response);
 		records.add(r);
+		return r;
+	}
+
+	/** Logs that the work object reached the named milestone of its workflow. */
+	private void milestone(Work w, String name, String me) throws VWException
+	{
+		VWMilestoneDefinition[] defs = w.wc.def.getMilestones();
+		for (int i = 0; name != null && defs != null && i < defs.length; i++)
+			if (name.equals(defs[i].getName()))
+			{
+				Hashtable r = log(w, EV_MILESTONE, me);
+				r.put("F_OperationId", new Integer(i));
+				r.put("F_MachineId", new Integer(defs[i].getLevel()));
+				if (defs[i].getMessage() != null)
+					r.put("F_Text", literal(defs[i].getMessage()));
+			}
 	}
 
 	// ----------------------------------------------------------------- the fields of a work object
@@ -699,6 +817,21 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		f.add(sys("*F_ParticipantName", VWFieldType.FIELD_TYPE_PARTICIPANT, new VWParticipant(w.participant)));
 		f.add(sys("*F_LockedUserName", VWFieldType.FIELD_TYPE_PARTICIPANT, w.lockedBy == null ? null : new VWParticipant(w.lockedBy)));
 		f.add(sys("*F_StepReceived", VWFieldType.FIELD_TYPE_TIME, w.enqueued));
+		f.add(sys("*F_StepDescription", VWFieldType.FIELD_TYPE_STRING, w.step.getDescription()));
+		f.add(sys("*F_ISheetName", VWFieldType.FIELD_TYPE_STRING, w.wc.def.getMainMap().getName()));
+		f.add(sys("F_InstrSheetId", VWFieldType.FIELD_TYPE_INT, new Integer(w.wc.def.getMainMap().getMapId())));
+		f.add(sys("F_WorkOrderId", VWFieldType.FIELD_TYPE_INT, new Integer(w.step.getStepId())));
+		f.add(sys("F_Occurrence", VWFieldType.FIELD_TYPE_INT, w.visits.get(new Integer(w.step.getStepId()))));
+		f.add(sys("F_LastErrorNumber", VWFieldType.FIELD_TYPE_INT, new Integer(0)));
+		String[] responses = w.step.getResponses();
+		if (responses != null)
+		{
+			Integer[] chosen = new Integer[responses.length];
+			for (int i = 0; i < responses.length; i++)
+				chosen[i] = new Integer(responses[i].equals(w.response) ? 1 : 0);
+			f.add(new VWField("*F_StepResponses", VWModeType.MODE_TYPE_IN, responses, true, VWFieldType.FIELD_TYPE_STRING, true, null));
+			f.add(new VWField("F_Responses", VWModeType.MODE_TYPE_IN_OUT, chosen, true, VWFieldType.FIELD_TYPE_INT, true, null));
+		}
 		boolean stepView = resultType == RESULTTYPE_STEPELEMENT || resultType == RESULTTYPE_INSTRUCTION;
 		VWFieldDefinition[] defs = w.wc.def.getFields();
 		for (Iterator it = w.values.entrySet().iterator(); it.hasNext();)
@@ -859,19 +992,18 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return new VWWorkObjectID(0, w.queue == null ? w.wc.roster.classId : w.queue.classId, w.id);
 	}
 
-	private static final Pattern CLAUSE = Pattern.compile("\\s*\\(?\\s*([A-Za-z_][A-Za-z0-9_]*)\\s*(<=|>=|<>|!=|=|<|>)\\s*(:[A-Za-z0-9_]*|'[^']*'|-?[0-9.]+)\\s*\\)?\\s*");
+	private static final Pattern TOKEN = Pattern.compile("\\s*(\\(|\\)|<=|>=|<>|!=|=|<|>|:[A-Za-z0-9_]*|'[^']*'|\"[^\"]*\"|-?[0-9]+(?:\\.[0-9]+)?|[A-Za-z_*][A-Za-z0-9_]*)");
 
 	/**
-	 * The index range (only F_WobNum and F_LogTime, the indexes this engine keeps) and a filter made of
-	 * comparisons joined with AND: a field name, an operator and a :variable, a 'string' or a number.
+	 * The index range on one field and a filter: comparisons of a field with a :variable (bound in
+	 * the order the variables appear), a quoted string or a number, joined with AND, OR, NOT and
+	 * parentheses.
 	 */
 	private static boolean matches(Map row, String indexName, Object[] min, Object[] max, int flags, String filter, Object[] vars)
 		throws VWException
 	{
 		if (indexName != null && indexName.length() > 0 && ((min != null && min.length > 0) || (max != null && max.length > 0)))
 		{
-			if (!indexName.equals("F_WobNum") && !indexName.equals("F_LogTime"))
-				throw new VWException("vw.server.StandInIndex", "Index {0} is not supported by the stand-in engine.", indexName);
 			Object v = row.get(indexName);
 			if (min != null && min.length > 0 && min[0] != null)
 			{
@@ -888,31 +1020,124 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		}
 		if (filter == null || filter.trim().length() == 0)
 			return true;
-		String[] clauses = filter.split("(?i)\\s+AND\\s+");
-		int var = 0;
-		boolean result = true;
-		for (int i = 0; i < clauses.length; i++)
+		return new Filter(filter, row, vars).evaluate();
+	}
+
+	/** One evaluation of a filter against a row. */
+	static class Filter
+	{
+		String text;
+		List tokens = new ArrayList();
+		int pos;
+		Map row, varIndex = new HashMap();
+		Object[] vars;
+
+		Filter(String text, Map row, Object[] vars) throws VWException
 		{
-			Matcher m = CLAUSE.matcher(clauses[i]);
-			if (!m.matches())
-				throw new VWException("vw.server.StandInFilter", "Filter {0} is not supported by the stand-in engine.", filter);
-			String token = m.group(3);
-			Object value = token.startsWith(":") ? vars[var++] : token.startsWith("'") ? token.substring(1, token.length() - 1)
-				: token.indexOf('.') >= 0 ? (Object) new Double(token) : new Integer(token);
-			Object v = row.get(m.group(1));
+			this.text = text;
+			this.row = row;
+			this.vars = vars;
+			Matcher m = TOKEN.matcher(text);
+			int at = 0, end = text.replaceAll("\\s+$", "").length();
+			while (at < end)
+			{
+				if (!m.find(at) || m.start() != at)
+					throw error();
+				tokens.add(m.group(1));
+				at = m.end();
+			}
+		}
+
+		VWException error()
+		{
+			return new VWException("vw.server.StandInFilter", "Filter {0} is not supported by the stand-in engine.", text);
+		}
+
+		boolean evaluate() throws VWException
+		{
+			boolean result = or();
+			if (pos != tokens.size())
+				throw error();
+			return result;
+		}
+
+		private String peek()
+		{
+			return pos < tokens.size() ? (String) tokens.get(pos) : "";
+		}
+
+		private boolean or() throws VWException
+		{
+			boolean result = and();
+			while (peek().equalsIgnoreCase("OR"))
+			{
+				pos++;
+				result |= and();
+			}
+			return result;
+		}
+
+		private boolean and() throws VWException
+		{
+			boolean result = unary();
+			while (peek().equalsIgnoreCase("AND"))
+			{
+				pos++;
+				result &= unary();
+			}
+			return result;
+		}
+
+		private boolean unary() throws VWException
+		{
+			if (peek().equalsIgnoreCase("NOT"))
+			{
+				pos++;
+				return !unary();
+			}
+			if (peek().equals("("))
+			{
+				pos++;
+				boolean result = or();
+				if (!peek().equals(")"))
+					throw error();
+				pos++;
+				return result;
+			}
+			if (pos + 3 > tokens.size() || !Character.isLetter(peek().charAt(0)) && peek().charAt(0) != '*' && peek().charAt(0) != '_')
+				throw error();
+			Object v = row.get(tokens.get(pos));
+			String op = (String) tokens.get(pos + 1);
+			Object value = value((String) tokens.get(pos + 2));
+			pos += 3;
 			if (v instanceof VWParticipant)
 				v = ((VWParticipant) v).getParticipantName();
-			if (v == null)
-			{
-				result = false;
-				continue;
-			}
+			if (v == null || value == null || !op.matches("<=|>=|<>|!=|=|<|>"))
+				return false;
 			int c = compare(v, value);
-			String op = m.group(2);
-			result &= op.equals("=") ? c == 0 : op.equals("<>") || op.equals("!=") ? c != 0 : op.equals("<") ? c < 0
+			return op.equals("=") ? c == 0 : op.equals("<>") || op.equals("!=") ? c != 0 : op.equals("<") ? c < 0
 				: op.equals(">") ? c > 0 : op.equals("<=") ? c <= 0 : c >= 0;
 		}
-		return result;
+
+		private Object value(String token) throws VWException
+		{
+			if (token.startsWith(":"))
+			{
+				Integer i = (Integer) varIndex.get(token);
+				if (i == null)
+					varIndex.put(token, i = new Integer(varIndex.size()));
+				if (vars == null || i.intValue() >= vars.length)
+					throw error();
+				return vars[i.intValue()];
+			}
+			if (token.startsWith("'") || token.startsWith("\""))
+				return token.substring(1, token.length() - 1);
+			if (Character.isDigit(token.charAt(token.length() - 1)) && !Character.isLetter(token.charAt(0)))
+				return token.indexOf('.') >= 0 ? (Object) new Double(token) : new Integer(token);
+			if (token.equalsIgnoreCase("true") || token.equalsIgnoreCase("false"))
+				return Boolean.valueOf(token);
+			return row.get(token);
+		}
 	}
 
 	private static int compare(Object a, Object b)
@@ -1040,7 +1265,19 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	{
 		try
 		{
-			Method m = o.getClass().getDeclaredMethod(name, types);
+			Method m = null;
+			for (Class c = o.getClass(); m == null; c = c.getSuperclass())
+			{
+				try
+				{
+					m = c.getDeclaredMethod(name, types);
+				}
+				catch (NoSuchMethodException e)
+				{
+					if (c.getSuperclass() == null)
+						throw e;
+				}
+			}
 			m.setAccessible(true);
 			return m.invoke(o, args);
 		}
@@ -1069,7 +1306,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public Hashtable getUserNames(VWLogonHandle h) throws VWException { throw unsupported(); }
 	public Boolean recoverUser(VWLogonHandle h, String u, String[] q) throws VWException { throw unsupported(); }
 	public VWAttributeInfo getAttributes(VWLogonHandle h, int t) throws VWException { throw unsupported(); }
-	public VWProcess getProcess(VWLogonHandle h, int f, int l, String n) throws VWException { throw unsupported(); }
 	public String[] getQueueOperations(VWLogonHandle h, String q) throws VWException { throw unsupported(); }
 	public VWField[] getNewWorkObjectFields(VWLogonHandle h, String c) throws VWException { throw unsupported(); }
 	public Boolean getLoggingState(VWLogonHandle h, int l, int m) throws VWException { throw unsupported(); }
@@ -1092,7 +1328,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public VWSecurityDomain[] fetchSecurityDomains(VWLogonHandle h) throws VWException { throw unsupported(); }
 	public void deleteUserInfo(VWLogonHandle h, String u) throws VWException { throw unsupported(); }
 	public VWSystemConfigInfo getSystemConfigInfo(VWLogonHandle h, int l) throws VWException { throw unsupported(); }
-	public VWRosterDefinition getRosterDefinition(VWLogonHandle h, String p) throws VWException { throw unsupported(); }
 	public VWQueueDefinition getQueueDefinition(VWLogonHandle h, String q) throws VWException { throw unsupported(); }
 	public void doReject(VWLogonHandle h, int q, int f, VWWorkObjectID w, int r) throws VWException { throw unsupported(); }
 	public void doReassign(VWLogonHandle h, int q, int f, VWWorkObjectID w, int r, String u, String c, boolean rp, String d,
@@ -1111,7 +1346,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public VWWorkflowSignature getWorkflowSignature(VWLogonHandle h, String w) throws VWException { throw unsupported(); }
 	public String getFileFromServer(VWLogonHandle h, String p, int f) throws VWException { throw unsupported(); }
 	public VWCreateLiveWOResult[] createLiveWorkObject(VWLogonHandle h, VWField[] f, String t, int fl) throws VWException { throw unsupported(); }
-	public String getWorkClassXML(VWLogonHandle h, int f, String w, boolean p, boolean c) throws VWException { throw unsupported(); }
 	public VWReturnStackElement[] getReturnStackElements(VWLogonHandle h, int t, int l, VWWorkObjectID w, boolean o) throws VWException { throw unsupported(); }
 	public VWEnvironmentDataQueryResults fetchUserEnvironmentRecords(VWLogonHandle h, int m, VWEnvironmentData e, boolean g) throws VWException { throw unsupported(); }
 	public Boolean getLimitApplicationFunctionalityFlag(VWLogonHandle h) throws VWException { throw unsupported(); }

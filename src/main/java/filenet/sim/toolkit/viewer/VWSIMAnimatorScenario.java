@@ -47,6 +47,12 @@ public class VWSIMAnimatorScenario
 		return m_scenarioDef != null ? m_scenarioDef.getName() : null;
 	}
 
+	public String toString()
+	{
+		String name = getName();
+		return name != null ? name : "";
+	}
+
 	public Vector getWorkflows()
 	{
 		return m_workflows;

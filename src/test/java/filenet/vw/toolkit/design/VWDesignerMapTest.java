@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWCompoundStepDefinition;
-import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWRouteDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.toolkit.design.mapui.dialog.VWNewMapDialog;
+import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.VWStepUtils;
 
 import javax.swing.JButton;

@@ -90,12 +90,15 @@ public class VWAdminResultPaneStandInTest
 	@AfterClass
 	public static void stop() throws Exception
 	{
+		answerer.interrupt();
 		VWRegistryTool.unbind("FileNET.VW.VWRouter.AdminRouter", port);
 	}
 
+	private static Thread answerer;
+
 	private static void answerDialogs()
 	{
-		Thread t = new Thread() {
+		Thread t = answerer = new Thread() {
 			public void run()
 			{
 				while (true)

@@ -78,4 +78,20 @@ public class VWDesignerStepPropertiesTest
 		within.setText("2");
 		assertEquals(120L, step.getDeadline());
 	}
+
+	@Test(timeout = 60000)
+	public void deadlineIsShownInTheLargestWholeUnitWhenTheStepIsSelectedAgain() throws Exception
+	{
+		VWStepDeadlinePanel deadline = VWDesignerFixture.find(tabs, VWStepDeadlinePanel.class, null);
+		JComboBox units = VWDesignerFixture.find(deadline, JComboBox.class, null);
+		VWMaskField within = VWDesignerFixture.find(deadline, VWMaskField.class, null);
+		units.setSelectedIndex(0);
+		within.setText("2880");
+		assertEquals(2880L, step.getDeadline());
+
+		designer.contextMenu(250, 200, "New General Step");
+		designer.select(step);
+		assertEquals("2", within.getText().trim());
+		assertEquals(2, units.getSelectedIndex());
+	}
 }
