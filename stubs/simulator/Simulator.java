@@ -350,13 +350,13 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 			procTotal += procMillis;
 			cycleTotal += cycleMillis;
 			procCount++;
-			long p = procMillis / 1000, c = cycleMillis / 1000;
+			long p = procMillis, c = cycleMillis;
 			proc[0] = (procCount == 1) ? p : Math.min(proc[0], p);
 			proc[1] = Math.max(proc[1], p);
-			proc[2] = procTotal / 1000 / procCount;
+			proc[2] = procTotal / procCount;
 			cycle[0] = (procCount == 1) ? c : Math.min(cycle[0], c);
 			cycle[1] = Math.max(cycle[1], c);
-			cycle[2] = cycleTotal / 1000 / procCount;
+			cycle[2] = cycleTotal / procCount;
 		}
 
 		double averageCost()
@@ -476,8 +476,12 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 				{
 					if (status == STATUS_RUNNING)
 						addEvent(lastTime, true, STATUS_COMPLETED, "COMPLETED::::");
+					else if (status == STATUS_STOPPED)
+						addEvent(lastTime, true, STATUS_STOPPED, "STOPPED::::");
 				}
 				setStatus(STATUS_COMPLETED, "");
+				if (scenarioDef.getCollectAnalyisData())
+					startPublishScenario(scenario.id);
 			}
 			catch (Exception e)
 			{

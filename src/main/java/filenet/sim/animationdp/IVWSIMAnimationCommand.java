@@ -5,10 +5,6 @@ package filenet.sim.animationdp;
  */
 public interface IVWSIMAnimationCommand
 {
-	public int getCommand();
-	public int getPrevMapId();
-	public int getPrevStepId();
 	public int getNextMapId();
 	public int getNextStepId();
-	public int getCount();
 }

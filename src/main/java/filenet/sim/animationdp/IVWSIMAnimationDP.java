@@ -15,15 +15,11 @@ public interface IVWSIMAnimationDP
 	/** Starts again from the first event. */
 	public void restart() throws VWException;
 
-	public void pauseRetrieval() throws VWException;
-
 	public void stopRetrieval() throws VWException;
 
 	public boolean retrievalFinished();
 
 	public boolean isTimedOut();
-
-	public void continueAfterTimeout();
 
 	public VWScenarioDefinition getScenarioDefinition();
 

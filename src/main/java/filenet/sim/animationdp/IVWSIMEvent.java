@@ -5,7 +5,7 @@ import filenet.vw.api.VWException;
 import java.util.Date;
 
 /**
- * One event of a simulation run: its animation, its statistics and the run's status.
+ * One event of a simulation run: its animation and its statistics at that time.
  */
 public interface IVWSIMEvent
 {
@@ -17,8 +17,4 @@ public interface IVWSIMEvent
 	public boolean finished();
 
 	public Date getTimeStamp();
-
-	public int getStatus();
-
-	public String getStatusMessage();
 }

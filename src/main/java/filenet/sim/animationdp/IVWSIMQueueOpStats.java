@@ -5,9 +5,4 @@ package filenet.sim.animationdp;
  */
 public interface IVWSIMQueueOpStats
 {
-	public String getName();
-	public int getId();
-	public int getActiveWorkItemCount();
-	public int getCompletedWorkItemCount();
-	public int getOverdueWorkItemCount();
 }

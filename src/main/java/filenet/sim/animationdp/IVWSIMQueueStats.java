@@ -11,5 +11,4 @@ public interface IVWSIMQueueStats
 	public int getOverdueWorkItemCount();
 	public double getTotalCost();
 	public double getAverageCost();
-	public IVWSIMQueueOpStats[] getQueueOpStats();
 }

@@ -15,16 +15,10 @@ public interface IVWSIMStepStats
 	public long getMinProcessingTime();
 	public long getMaxProcessingTime();
 	public long getAvgProcessingTime();
-	public long getMinProcessingDate();
-	public long getMaxProcessingDate();
 	public long getMinCycleTime();
 	public long getMaxCycleTime();
 	public long getAvgCycleTime();
-	public long getMinCycleDate();
-	public long getMaxCycleDate();
 	public long getMinWaitTime();
 	public long getMaxWaitTime();
 	public long getAvgWaitTime();
-	public long getMinWaitDate();
-	public long getMaxWaitDate();
 }

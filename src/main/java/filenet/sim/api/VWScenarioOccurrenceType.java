@@ -10,8 +10,8 @@ public final class VWScenarioOccurrenceType
 	private static final int FIRST = 1;
 	private static final String[] NAMES = { "INTERVAL", "DISTRIBUTED" };
 	private static final VWString[] LOCALIZED = {
-		new VWString("sim.api.VWScenarioOccurrenceType.EachInterval", "Each interval"),
-		new VWString("sim.api.VWScenarioOccurrenceType.DistributedOver", "Distributed over")
+		new VWString("sim.api.VWScenarioOccurrenceType.Interval", "Each interval"),
+		new VWString("sim.api.VWScenarioOccurrenceType.Distributed", "Distributed over")
 	};
 
 	public static boolean isValid(int type)

@@ -8,20 +8,15 @@ import filenet.vw.base.VWString;
 public final class VWScenarioOrderType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "ASCEND", "DESCEND" };
+	private static final int COUNT = 2;
 	private static final VWString[] LOCALIZED = {
-		new VWString("sim.api.VWScenarioOrderType.Ascending", "Ascending"),
-		new VWString("sim.api.VWScenarioOrderType.Descending", "Descending")
+		new VWString("sim.api.VWScenarioOrderType.Ascend", "Ascending"),
+		new VWString("sim.api.VWScenarioOrderType.Descend", "Descending")
 	};
 
 	public static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + NAMES.length;
-	}
-
-	public static String typeToString(int type)
-	{
-		return isValid(type) ? NAMES[type - FIRST] : null;
+		return type >= FIRST && type < FIRST + COUNT;
 	}
 
 	public static String getLocalizedString(int type)

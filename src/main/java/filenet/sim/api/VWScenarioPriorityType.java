@@ -8,22 +8,17 @@ import filenet.vw.base.VWString;
 public final class VWScenarioPriorityType
 {
 	private static final int FIRST = 0;
-	private static final String[] NAMES = { "NONE", "FIELD", "OLDEST", "FIFO" };
+	private static final int COUNT = 4;
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioPriorityType.None", "None"),
 		new VWString("sim.api.VWScenarioPriorityType.Field", "Field priority"),
-		new VWString("sim.api.VWScenarioPriorityType.OldestProcessInstance", "Oldest process instance"),
-		new VWString("sim.api.VWScenarioPriorityType.LongestWaitingQueue", "Longest waiting queue")
+		new VWString("sim.api.VWScenarioPriorityType.Oldest", "Oldest process instance"),
+		new VWString("sim.api.VWScenarioPriorityType.Fifo", "Longest waiting queue")
 	};
 
 	public static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + NAMES.length;
-	}
-
-	public static String typeToString(int type)
-	{
-		return isValid(type) ? NAMES[type - FIRST] : null;
+		return type >= FIRST && type < FIRST + COUNT;
 	}
 
 	public static String getLocalizedString(int type)

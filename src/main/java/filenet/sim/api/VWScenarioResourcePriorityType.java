@@ -8,21 +8,16 @@ import filenet.vw.base.VWString;
 public final class VWScenarioResourcePriorityType
 {
 	private static final int FIRST = 0;
-	private static final String[] NAMES = { "NONE", "FIFO", "PERFORMANCE" };
+	private static final int COUNT = 3;
 	private static final VWString[] LOCALIZED = {
-		new VWString("sim.api.VWScenarioResourcePriorityType.NONE", "None"),
-		new VWString("sim.api.VWScenarioResourcePriorityType.FIFO", "First in, first out"),
-		new VWString("sim.api.VWScenarioResourcePriorityType.PERFORMANCE", "Performance")
+		new VWString("sim.api.VWScenarioResourcePriorityType.None", "None"),
+		new VWString("sim.api.VWScenarioResourcePriorityType.Fifo", "First in, first out"),
+		new VWString("sim.api.VWScenarioResourcePriorityType.Performance", "Performance")
 	};
 
-	public static boolean isValid(int type)
+	private static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + NAMES.length;
-	}
-
-	public static String typeToString(int type)
-	{
-		return isValid(type) ? NAMES[type - FIRST] : null;
+		return type >= FIRST && type < FIRST + COUNT;
 	}
 
 	public static String getLocalizedString(int type)

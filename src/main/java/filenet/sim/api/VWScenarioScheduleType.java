@@ -8,7 +8,7 @@ import filenet.vw.base.VWString;
 public final class VWScenarioScheduleType
 {
 	private static final int FIRST = 1;
-	private static final String[] NAMES = { "ONCE", "DAILY", "WEEKLY" };
+	private static final int COUNT = 3;
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioScheduleType.Once", "Once"),
 		new VWString("sim.api.VWScenarioScheduleType.Daily", "Daily"),
@@ -17,12 +17,7 @@ public final class VWScenarioScheduleType
 
 	public static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + NAMES.length;
-	}
-
-	public static String typeToString(int type)
-	{
-		return isValid(type) ? NAMES[type - FIRST] : null;
+		return type >= FIRST && type < FIRST + COUNT;
 	}
 
 	public static String getLocalizedString(int type)

@@ -731,7 +731,7 @@ public class VWCommandSession implements IVWCommandServer, Serializable
 					}
 				}
 				if (ids == null) ids = new int[0];
-				logger.finest(m_className, m_method, "handle is STALE "+sle.getServerId()+"handles length"+lhandles.length);
+				logger.finest(m_className, m_method, "handle is STALE "+sle.getServerId()+"handles length"+(lhandles == null ? 0 : lhandles.length));
 
 				if (lhandles != null)
 					handles = HandlesToByteArray( lhandles, RPCNumber );

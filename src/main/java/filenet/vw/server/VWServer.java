@@ -3331,7 +3331,7 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 				}
 				writeMessageToExceptionFile(new StringBuffer().append(
 						"Failed to find the server ID in the command line arguments : \n").append(sBuf.toString()).append("\n").append(usage().toString()).append("\n\n").toString());
-				serverObj.libExit();
+				System.err.println(usage());
 				System.exit(1);
 			}
 
@@ -3376,6 +3376,7 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 
 		} catch (Exception e) {
 			writeMessageToExceptionFile(e.getMessage());
+			System.err.println(e.getMessage());
 			if (serverObj != null) {
 				if (bDebugOn) {
 					dumpExceptionStack(e);

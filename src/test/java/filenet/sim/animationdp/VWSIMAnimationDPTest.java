@@ -37,7 +37,7 @@ public class VWSIMAnimationDPTest
 			for (int i = 0; i < steps.length; i++)
 			{
 				if (steps[i].getStepName().equals("Review"))
-					assertEquals(20 * 60, steps[i].getAvgProcessingTime());
+					assertEquals(20 * 60 * 1000, steps[i].getAvgProcessingTime());
 				if (steps[i].getStepName().equals("Pay") || steps[i].getStepName().equals("Reject"))
 					paidOrRejected += steps[i].getCompletedWorkItemCount();
 			}

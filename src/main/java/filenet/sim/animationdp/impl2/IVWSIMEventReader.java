@@ -10,10 +10,6 @@ interface IVWSIMEventReader
 	/** Returns the next event, waiting while the buffer is still filled; null after the last. */
 	public AnimationManager get() throws VWException;
 
-	public AnimationManager getPrevious() throws VWException;
-
-	public boolean hasNext();
-
 	public void reset();
 
 	public void releaseResources();

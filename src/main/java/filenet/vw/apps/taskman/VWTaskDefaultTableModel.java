@@ -68,6 +68,16 @@ public class VWTaskDefaultTableModel extends AbstractTableModel
 		return columnIndex == 0 ? getNodeAt(rowIndex) : null;
 	}
 
+	/**
+	 * The class of the column's first value, so that the table picks its renderer (nodes show
+	 * their name and icon).
+	 */
+	public Class getColumnClass(int columnIndex)
+	{
+		Object value = getValueAt(0, columnIndex);
+		return value == null ? Object.class : value.getClass();
+	}
+
 	protected VWTaskBaseNode[] constructChildNodes()
 	{
 		return m_parentNode == null ? null : m_parentNode.getChildNodes();

@@ -495,10 +495,18 @@ public class VWCompiler
 		int start = pos;
 		while (pos < text.length() && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.'))
 			pos++;
+		// an exponent, as Double.toString writes large and small values (1.0E10, 1.5E-5)
+		if (pos + 1 < text.length() && Character.toUpperCase(text.charAt(pos)) == 'E'
+			&& (Character.isDigit(text.charAt(pos + 1)) || text.charAt(pos + 1) == '-' || text.charAt(pos + 1) == '+'))
+		{
+			pos += 2;
+			while (pos < text.length() && Character.isDigit(text.charAt(pos)))
+				pos++;
+		}
 		String literal = text.substring(start, pos);
 		try
 		{
-			if (literal.indexOf('.') < 0)
+			if (literal.indexOf('.') < 0 && literal.toUpperCase().indexOf('E') < 0)
 			{
 				out.add(new NumberLitOp(Integer.valueOf(literal)));
 				return new int[] { INT, 0 };

@@ -49,6 +49,21 @@ public class VWExprTest
 	}
 
 	@Test
+	public void literalsAsFieldDefinitionsWriteThem() throws Exception
+	{
+		VWCompiledExpr trackers = new VWCompiledExpr();
+		assertNull(VWExpr.compileVWExpr("{\"\"}", null, null, false, trackers));
+		assertEquals(2, trackers.getResultType());
+		assertEquals(true, trackers.getResultIsArray());
+		VWCompiledExpr numbers = new VWCompiledExpr();
+		assertNull(VWExpr.compileVWExpr("{1, 2}", null, null, false, numbers));
+		assertEquals(2, ((Object[]) numbers.execute(null, null, null)).length);
+		assertEquals(new Double(-1.5e-5), run("-1.5E-5"));
+		assertEquals(new Double(2e20), ((Object[]) run("{1.5, 2.0E20}"))[1]);
+		assertNotNull(VWExpr.compileVWExpr("{1, \"a\"}", null, null, false, new VWCompiledExpr()));
+	}
+
+	@Test
 	public void referenceNamesTheAssignedField() throws Exception
 	{
 		VWCompiledRefExpr ref = new VWCompiledRefExpr();

@@ -15,8 +15,6 @@ public interface IVWSIMAnimatorStepUI extends IVWPropertyChangeSource
 
 	public int getId();
 
-	public String getName();
-
 	public void createPopup(Container container, MouseEvent evt);
 
 	/** The part that draws the step's animation (active count, moving work item). */

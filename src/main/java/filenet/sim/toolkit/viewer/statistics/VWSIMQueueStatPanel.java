@@ -22,6 +22,7 @@ public class VWSIMQueueStatPanel extends JPanel
 		m_tableModel = new VWSIMQueueStatTableModel(animatorDataModel);
 		m_table = new VWSIMQueueStatTable(parentFrame, this, m_tableModel.getTableSorter());
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
+		m_tableModel.initData();
 	}
 
 	public void updateInfo()

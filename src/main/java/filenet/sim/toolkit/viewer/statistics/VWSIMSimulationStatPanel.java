@@ -22,6 +22,7 @@ public class VWSIMSimulationStatPanel extends JPanel
 		m_tableModel = new VWSIMSimulationStatTableModel(animationController);
 		m_table = new VWSIMSimulationStatTable(parentFrame, this, m_tableModel);
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
+		m_tableModel.initData();
 	}
 
 	public void updateInfo()

@@ -13,6 +13,8 @@ import java.awt.Frame;
 import java.awt.ItemSelectable;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -49,8 +51,18 @@ public class VWSIMStatisticsPanel extends JPanel implements IVWSIMAnimationUpdat
 		m_simulationPanel = new VWSIMSimulationStatPanel(m_parentFrame, m_animationController);
 		m_workflowPanel = new VWSIMWorkflowStatPanel(m_parentFrame, m_dataModel, this);
 		m_stepTableModel = new VWSIMStepStatTableModel(m_dataModel);
-		VWTable stepTable = new VWTable(m_stepTableModel.getTableSorter());
+		final VWTable stepTable = new VWTable(m_stepTableModel.getTableSorter());
 		stepTable.setDefaultRenderer(Object.class, new VWSIMStatisticsTableCellRenderer());
+		stepTable.addMouseListener(new MouseAdapter()
+		{
+			public void mouseClicked(MouseEvent e)
+			{
+				int row = stepTable.rowAtPoint(e.getPoint());
+				if (row >= 0)
+					m_stepTableModel.cellClicked(m_stepTableModel.getTableSorter().getRowNumber(row), stepTable.columnAtPoint(e.getPoint()));
+			}
+		});
+		m_stepTableModel.initData();
 		m_queuePanel = new VWSIMQueueStatPanel(m_parentFrame, m_dataModel);
 		m_userPanel = new VWSIMUserStatPanel(m_parentFrame, m_dataModel);
 		JTabbedPane tabs = new JTabbedPane(JTabbedPane.BOTTOM);
@@ -75,7 +87,10 @@ public class VWSIMStatisticsPanel extends JPanel implements IVWSIMAnimationUpdat
 					return;
 				m_simulationPanel.updateInfo();
 				m_workflowPanel.updateInfo();
-				m_stepTableModel.fireTableDataChanged();
+				if (m_stepTableModel.getRowCount() == 0)
+					m_stepTableModel.initData();
+				else
+					m_stepTableModel.fireTableDataChanged();
 				m_queuePanel.updateInfo();
 				m_userPanel.updateInfo();
 			}

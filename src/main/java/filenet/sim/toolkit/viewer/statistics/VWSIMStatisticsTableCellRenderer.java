@@ -8,7 +8,8 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * Draws a statistics cell: numbers right aligned, costs with two decimals, text left aligned.
+ * Draws a statistics cell: numbers right aligned, costs with two decimals, names left aligned,
+ * and a label cell (a workflow or map that can be expanded) with its icon and text.
  */
 public class VWSIMStatisticsTableCellRenderer extends DefaultTableCellRenderer
 {
@@ -22,11 +23,18 @@ public class VWSIMStatisticsTableCellRenderer extends DefaultTableCellRenderer
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
+		if (value instanceof JLabel)
+		{
+			super.getTableCellRendererComponent(table, ((JLabel) value).getText(), isSelected, hasFocus, row, column);
+			setIcon(((JLabel) value).getIcon());
+			setHorizontalAlignment(JLabel.LEFT);
+			return this;
+		}
 		if (value instanceof Double || value instanceof Float)
 			value = m_costFormat.format(((Number) value).doubleValue());
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-		setHorizontalAlignment((value instanceof Number || (value instanceof String && column > 0 && table.getModel().getColumnClass(column) != String.class))
-			? JLabel.RIGHT : JLabel.LEFT);
+		setIcon(null);
+		setHorizontalAlignment((value instanceof Number || column > 0 && table.getColumnClass(column) != String.class) ? JLabel.RIGHT : JLabel.LEFT);
 		setToolTipText(value != null ? value.toString() : null);
 		return this;
 	}

@@ -22,6 +22,7 @@ public class VWSIMUserStatPanel extends JPanel
 		m_tableModel = new VWSIMUserStatTableModel(animatorDataModel);
 		m_table = new VWSIMUserStatTable(parentFrame, this, m_tableModel.getTableSorter());
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
+		m_tableModel.initData();
 	}
 
 	public void updateInfo()

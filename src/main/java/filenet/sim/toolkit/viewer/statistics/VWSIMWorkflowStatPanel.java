@@ -26,6 +26,7 @@ public class VWSIMWorkflowStatPanel extends JPanel
 		m_tableModel = new VWSIMWorkflowStatTableModel(animatorDataModel);
 		m_table = new VWSIMWorkflowStatTable(parentFrame, this, m_tableModel.getTableSorter());
 		add(new JScrollPane(m_table), BorderLayout.CENTER);
+		m_tableModel.initData();
 	}
 
 	public void notifyWorkflowSelected(VWSIMAnimatorWorkflow workflow)

@@ -9,6 +9,7 @@ import filenet.vw.toolkit.utils.table.VWTable;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.util.Date;
 
 import javax.swing.ButtonGroup;
 import javax.swing.Icon;
@@ -37,7 +38,8 @@ public class VWConsoleMsgPanel extends JPanel
 		m_mainFrame = mainFrame;
 		m_taskCore = taskCore;
 		VWTable table = new VWTable(m_tableModel);
-		table.setDefaultRenderer(Object.class, new VWTaskCellRenderer());
+		table.setDefaultRenderer(Date.class, new VWTaskCellRenderer());
+		table.setDefaultRenderer(VWConsoleMsg.class, new VWTaskCellRenderer());
 		table.getColumnModel().getColumn(VWConsoleMsgTableModel.MSGTYPE_COL).setMaxWidth(24);
 		add(new JScrollPane(table), BorderLayout.CENTER);
 	}

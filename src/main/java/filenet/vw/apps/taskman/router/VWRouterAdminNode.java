@@ -395,7 +395,7 @@ public class VWRouterAdminNode extends VWTaskBaseNode
 
     // ********** save/restore **********
     
-    private void newSavedRouter(VWRouterNode node)
+    void newSavedRouter(VWRouterNode node)
     {
         // Creates the map for the current port on first use; a router with the same name replaces
         // the earlier entry.

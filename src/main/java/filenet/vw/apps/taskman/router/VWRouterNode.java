@@ -176,7 +176,13 @@ public class VWRouterNode extends VWTaskBaseNode
             if ((m_routerAdminNode != null) && m_routerAdminNode.isRouterNameInUse(name))
                 throw new VWException("vw.apps.taskman.router.RouterAlreadyExists", "A router with the name ''{0}'' already exists.  Please choose another name.", name);
 
+            // a saved router is kept under its name, so it is saved again under the new one
+            boolean saved = (m_routerAdminNode != null) && (m_routerAdminNode.getSavedRouter(getName()) == this);
+            if (saved)
+                m_routerAdminNode.removeSavedRouter(this);
             super.setName(name);
+            if (saved)
+                m_routerAdminNode.newSavedRouter(this);
         }
     }
 

@@ -7,8 +7,8 @@ import filenet.vw.base.VWString;
  */
 public class VWSIMResource extends filenet.sim.toolkit.utils.resources.VWSIMResource
 {
-	public static final String s_acquireEndDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.acquireEndDateTime", "Acquire end date time").toString();
-	public static final String s_acquireStartDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.acquireStartDateTime", "Acquire start date time").toString();
+	public static final String s_acquireEndDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.acquireEndDateTime", "Acquire data until").toString();
+	public static final String s_acquireStartDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.acquireStartDateTime", "Acquire data from").toString();
 	public static final String s_adjustFactor = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.adjustFactor", "Adjust factor").toString();
 	public static final String s_advancedSettings = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.advancedSettings", "Advanced settings").toString();
 	public static final String s_arrival = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.arrival", "Arrival").toString();
@@ -17,23 +17,23 @@ public class VWSIMResource extends filenet.sim.toolkit.utils.resources.VWSIMReso
 	public static final String s_ascendingOrder = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.ascendingOrder", "Ascending order").toString();
 	public static final String s_assignedResources = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.assignedResources", "Assigned resources").toString();
 	public static final String s_assignedShifts = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.assignedShifts", "Assigned shifts").toString();
-	public static final String s_copyOf = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.copyOf", "Copy of ").toString();
+	public static final String s_copyOf = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.copyOf", "Copy of").toString();
 	public static final String s_costHour = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.costHour", "Cost/Hour").toString();
 	public static final String s_customArrival = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.customArrival", "Custom arrival").toString();
 	public static final String s_daily = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.daily", "Daily").toString();
 	public static final String s_dailyPanel = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.dailyPanel", "Daily").toString();
-	public static final String s_dateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.dateTime", "Date time").toString();
+	public static final String s_dateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.dateTime", "Date and time").toString();
 	public static final String s_daysAfterSimulationStarts = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.daysAfterSimulationStarts", "day(s) after simulation starts").toString();
-	public static final String s_defaultArrivalName = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.defaultArrivalName", "Default arrival name").toString();
-	public static final String s_defaultJobName = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.defaultJobName", "Default job name").toString();
-	public static final String s_defaultShiftName = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.defaultShiftName", "Default shift name").toString();
+	public static final String s_defaultArrivalName = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.defaultArrivalName", "Default Arrival").toString();
+	public static final String s_defaultJobName = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.defaultJobName", "Default Job").toString();
+	public static final String s_defaultShiftName = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.defaultShiftName", "Default Shift").toString();
 	public static final String s_descendingOrder = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.descendingOrder", "Descending order").toString();
 	public static final String s_distributedOver = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.distributedOver", "Distributed over").toString();
 	public static final String s_duration = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.duration", "Duration").toString();
 	public static final String s_eachInterval = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.eachInterval", "Each interval").toString();
 	public static final String s_empty = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.empty", "Empty").toString();
 	public static final String s_endAfter = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.endAfter", "End after").toString();
-	public static final String s_endDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.endDateTime", "End date time").toString();
+	public static final String s_endDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.endDateTime", "End date and time").toString();
 	public static final String s_friday = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.friday", "Friday").toString();
 	public static final String s_generalTab = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.generalTab", "General").toString();
 	public static final String s_importConfirmationDialogDim = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.importConfirmationDialogDim", "450,300").toString();
@@ -82,10 +82,10 @@ public class VWSIMResource extends filenet.sim.toolkit.utils.resources.VWSIMReso
 	public static final String s_shiftSelectionDialogTitle = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.shiftSelectionDialogTitle", "Select Shifts").toString();
 	public static final String s_shifts = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.shifts", "Shifts").toString();
 	public static final String s_shiftsPropertiesTab = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.shiftsPropertiesTab", "Shifts").toString();
-	public static final String s_simulatedDataEndDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.simulatedDataEndDateTime", "Simulated data end date time").toString();
-	public static final String s_simulatedDataStartDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.simulatedDataStartDateTime", "Simulated data start date time").toString();
+	public static final String s_simulatedDataEndDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.simulatedDataEndDateTime", "Simulation end date and time").toString();
+	public static final String s_simulatedDataStartDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.simulatedDataStartDateTime", "Simulation start date and time").toString();
 	public static final String s_splitterToolTip = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.splitterToolTip", "Drag to resize the panes").toString();
-	public static final String s_startDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.startDateTime", "Start date time").toString();
+	public static final String s_startDateTime = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.startDateTime", "Start date and time").toString();
 	public static final String s_startFrom = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.startFrom", "Start from").toString();
 	public static final String s_stepName = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.stepName", "Step name").toString();
 	public static final String s_sunday = new VWString("sim.toolkit.designer.properties.resources.VWSIMResource.sunday", "Sunday").toString();

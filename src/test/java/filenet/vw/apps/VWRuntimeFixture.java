@@ -1,0 +1,151 @@
+package filenet.vw.apps;
+
+import filenet.vw.api.VWFetchType;
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWMilestoneDefinition;
+import filenet.vw.api.VWModeType;
+import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWQueue;
+import filenet.vw.api.VWQueueQuery;
+import filenet.vw.api.VWSession;
+import filenet.vw.api.VWStepDefinition;
+import filenet.vw.api.VWStepElement;
+import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.router.VWRouter;
+import filenet.vw.server.VWStandInEngine;
+import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.toolkit.runtime.step.beans.VWButton;
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
+import filenet.vw.toolkit.utils.VWSessionInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Window;
+import java.net.ServerSocket;
+
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+
+/**
+ * Registry, stand-in engine and router started once in this JVM, with the workflow "Claim" transferred:
+ * launch step -> Approve (alice; responses Approve/Reject) -> Pay (bob) on Approve, else Rework (alice).
+ */
+public class VWRuntimeFixture
+{
+	private static String url;
+
+	public static synchronized void start() throws Exception
+	{
+		if (url != null)
+			return;
+		System.setProperty("filenet.rmi.registry.inprocess", "true");
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		VWRegistryTool.rebind("FileNET.VW.VWJs.0", new VWStandInEngine(new String[] { "alice:secret:SysAdminG", "bob:pw" }), port);
+		new VWRouter("RuntimeRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, "FileNET.VW.VWJs.0", port, 1, 0);
+		url = "localhost:" + port + "/RuntimeRouter";
+
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Claim");
+		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
+		VWMilestoneDefinition approved = def.createMilestone("Approved");
+		approved.setLevel(1);
+		approved.setMessage("\"Claim approved\"");
+		VWStepDefinition launch = def.getLaunchStep();
+		launch.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		VWStepDefinition approve = step(def, "Approve", "alice", 200);
+		approve.setResponses(new String[] { "Approve", "Reject" });
+		approve.setPostMilestone("Approved");
+		launch.createRoute(approve.getStepId());
+		approve.createRoute(step(def, "Pay", "bob", 400).getStepId()).setCondition("F_Response = \"Approve\"");
+		approve.createRoute(step(def, "Rework", "alice", 400).getStepId());
+		VWSession alice = logon("alice", "secret");
+		if (!alice.transfer(def, null, false, false).success())
+			throw new IllegalStateException("transfer of Claim failed");
+		alice.logoff();
+	}
+
+	private static VWStepDefinition step(VWWorkflowDefinition def, String name, String user, int x) throws Exception
+	{
+		VWStepDefinition step = def.getMainMap().createStep(name);
+		step.setQueueName("Inbox");
+		step.setLocation(new Point(x, 100));
+		step.setParticipants(new VWParticipant[] { new VWParticipant(user) });
+		step.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		return step;
+	}
+
+	public static VWSession logon(String user, String password) throws Exception
+	{
+		start();
+		VWSession session = new VWSession();
+		session.logon(user, password, url);
+		return session;
+	}
+
+	/** What a program's main builds from its command line, here with a plain panel as parent. */
+	public static VWSessionInfo sessionInfo(VWSession session, String[] args)
+	{
+		return new VWSessionInfo(new JPanel(), new VWCommandLineArgs(args), session);
+	}
+
+	/** Launches a claim through the API and returns its workflow number. */
+	public static String launch(VWSession session, int amount) throws Exception
+	{
+		VWStepElement launch = session.createWorkflow("Claim");
+		launch.setParameterValue("Amount", new Integer(amount), false);
+		launch.doDispatch();
+		return launch.getWorkflowNumber();
+	}
+
+	/** The work item of a workflow in the Inbox queue, whoever it is bound to; null when there is none. */
+	public static VWStepElement find(VWSession session, String number) throws Exception
+	{
+		VWQueueQuery query = session.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_READ_LOCKED | VWQueue.QUERY_READ_BOUND,
+			"F_WobNum = :w", new Object[] { number }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+		return query.hasNext() ? (VWStepElement) query.next() : null;
+	}
+
+	/** The first component of a type in a Swing tree (for a VWButton, the one bound to the parameter name). */
+	public static Component find(Container c, Class type, String parameterName)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			if (type.isInstance(kids[i]) && (parameterName == null || parameterName.equals(((VWButton) kids[i]).getParameterName())))
+				return kids[i];
+			Component found = kids[i] instanceof Container ? find((Container) kids[i], type, parameterName) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Runs an action that shows a message box, and returns the message once the box is up (the box is then closed). */
+	public static Object message(Runnable action) throws Exception
+	{
+		Thread t = new Thread(action);
+		t.setDaemon(true);
+		t.start();
+		for (int tries = 0; tries < 100; tries++)
+		{
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+			{
+				JOptionPane pane = windows[i] instanceof Dialog && windows[i].isShowing()
+					? (JOptionPane) find((Container) windows[i], JOptionPane.class, null) : null;
+				if (pane != null)
+				{
+					windows[i].dispose();
+					t.join(5000);
+					return pane.getMessage();
+				}
+			}
+		}
+		return null;
+	}
+}

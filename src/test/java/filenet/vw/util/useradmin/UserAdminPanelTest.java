@@ -1,0 +1,167 @@
+package filenet.vw.util.useradmin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import filenet.vw.api.VWSession;
+import filenet.vw.api.VWUserInfo;
+import filenet.vw.router.VWRouter;
+import filenet.vw.server.VWStandInEngine;
+import filenet.vw.sysutils.VWRegistryTool;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.net.ServerSocket;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.AfterClass;
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The user settings panel, driven through its own buttons and logon dialog, against the project's
+ * router and the stand-in engine started in this JVM.
+ */
+public class UserAdminPanelTest
+{
+	private static final String ENGINE = "FileNET.VW.VWJs.0";
+	private static int port;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		Assume.assumeFalse("needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
+		System.setProperty("filenet.rmi.registry.inprocess", "true");
+		ServerSocket s = new ServerSocket(0);
+		port = s.getLocalPort();
+		s.close();
+		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG", "bob:pw" }), port);
+		new VWRouter("UserAdminRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		if (port != 0)
+			VWRegistryTool.unbind("FileNET.VW.VWRouter.UserAdminRouter", port);
+	}
+
+	/** Waits for a showing button with this text in any window and clicks it on the event thread. */
+	private static void press(String text) throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+			{
+				final AbstractButton b = windows[w].isShowing() ? find(windows[w], text) : null;
+				if (b != null)
+				{
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run()
+						{
+							b.doClick();
+						}
+					});
+					Thread.sleep(300);
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no button " + text);
+	}
+
+	private static AbstractButton find(Container c, String text)
+	{
+		Component[] children = c.getComponents();
+		for (int i = 0; i < children.length; i++)
+		{
+			if (children[i] instanceof AbstractButton && children[i].isShowing() && text.equals(((AbstractButton) children[i]).getText()))
+				return (AbstractButton) children[i];
+			if (children[i] instanceof Container)
+			{
+				AbstractButton b = find((Container) children[i], text);
+				if (b != null)
+					return b;
+			}
+		}
+		return null;
+	}
+
+	/** Returns once the event thread has handled everything posted so far. */
+	private static void sync() throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+			}
+		});
+	}
+
+	/** Logs on through the panel's Connect button and logon dialog, closing the given number of messages. */
+	private static UserAdminPanel connect(final String user, final String password, int messages) throws Exception
+	{
+		final UserAdminPanel[] panel = new UserAdminPanel[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				panel[0] = new UserAdminPanel();
+				panel[0].HostName.setText("localhost:" + port);
+				panel[0].RouterName.setText("UserAdminRouter");
+				panel[0].theLogonPanel.setUserName(user);
+				panel[0].theLogonPanel.setUserPassword(password);
+			}
+		});
+		press("Connect");
+		press("Logon");
+		for (int i = 0; i < messages; i++)
+			press("OK");
+		sync();
+		return panel[0];
+	}
+
+	@Test
+	public void administratorEditsAndCommitsAUsersNotificationSettings() throws Exception
+	{
+		UserAdminPanel panel = connect("alice", "secret", 1);
+		final TableModel users = panel.EditTable.getModel();
+		assertEquals(2, users.getRowCount());
+		final int bob = "bob".equals(users.getValueAt(0, 0)) ? 0 : 1;
+		assertEquals("", users.getValueAt(bob, 1));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				users.setValueAt("bob@example.com", bob, 1);
+				users.setValueAt(new Integer(VWUserInfo.NOTIFICATION_STEP_NEW_ASSIGNMENT), bob, 3);
+			}
+		});
+		press("Commit");
+		press("Commit All");
+		sync();
+		panel.dispose();
+
+		VWSession session = new VWSession();
+		session.logon("alice", "secret", "localhost:" + port + "/UserAdminRouter");
+		VWUserInfo info = session.fetchUserInfo("bob");
+		assertEquals("bob@example.com", info.getEMailAddress());
+		assertEquals(VWUserInfo.NOTIFICATION_STEP_NEW_ASSIGNMENT, info.getNotificationFlags());
+		session.logoff();
+	}
+
+	@Test
+	public void wrongPasswordLeavesThePanelDisconnected() throws Exception
+	{
+		// the logon error is shown first, then the status line
+		UserAdminPanel panel = connect("bob", "wrong", 2);
+		assertFalse(panel.LogonStatus);
+		assertEquals("Connect", panel.ConnectButton.getText());
+		panel.dispose();
+	}
+}
