@@ -923,6 +923,7 @@ public final class VWSystemConfiguration
 	 * copied.
 	 */
 	public void setAttributeInfo(VWAttributeInfo theAttributeInfo) throws VWException {
+		bHasChanged = true;
 		if (theAttributeInfo != null) {
 			Hashtable theAttributes = theAttributeInfo.attributes;
 			attributes = theAttributes;

@@ -6,19 +6,19 @@ package filenet.vw.api;
  */
 public final class VWXMLSchemaSubType
 {
+	/**
+	 * By number, in the order the design toolkit's type checks (VWWebServiceUtils.isValidVWType)
+	 * use: 3, 4 and 7-17 integers, 18-20 decimals, 21 boolean, 22, 23 and 25 times, 5 and 6 binary
+	 * content, 0-2 and 31-43 strings.
+	 */
 	private static final String[] NAMES = {
-		"byte", "unsignedByte", "integer", "positiveInteger", "negativeInteger", "nonNegativeInteger",
-		"nonPositiveInteger", "int", "unsignedInt", "long", "unsignedLong", "short", "unsignedShort",
-		"duration", "gMonth", "gYear", "gYearMonth", "gDay", "gMonthDay", "string", "normalizedString",
-		"token", "Name", "QName", "NCName", "anyURI", "language", "ID", "IDREF", "IDREFS", "ENTITY",
-		"ENTITIES", "NOTATION", "NMTOKEN", "NMTOKENS", "boolean", "date", "time", "dateTime",
-		"decimal", "float", "double", "base64Binary", "hexBinary" };
-
-	/** Index of the first name of each field type group in NAMES, and the groups' field types. */
-	private static final int[] GROUP_START = { 0, 13, 35, 36, 39, 42 };
-	private static final int[] GROUP_TYPE = { VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_STRING,
-		VWFieldType.FIELD_TYPE_BOOLEAN, VWFieldType.FIELD_TYPE_TIME, VWFieldType.FIELD_TYPE_FLOAT,
-		VWFieldType.FIELD_TYPE_ATTACHMENT };
+		"string", "anyURI", "QName", "integer", "int", "base64Binary", "hexBinary",
+		"byte", "unsignedByte", "positiveInteger", "negativeInteger", "nonNegativeInteger", "nonPositiveInteger",
+		"unsignedInt", "long", "unsignedLong", "short", "unsignedShort",
+		"decimal", "float", "double", "boolean", "date", "time", "duration", "dateTime",
+		"gMonth", "gYear", "gYearMonth", "gDay", "gMonthDay",
+		"normalizedString", "token", "Name", "NCName", "language", "ID", "IDREF", "IDREFS", "ENTITY",
+		"ENTITIES", "NOTATION", "NMTOKEN", "NMTOKENS" };
 
 	private VWXMLSchemaSubType()
 	{
@@ -50,9 +50,16 @@ public final class VWXMLSchemaSubType
 	public static int getVWFieldTypeForSchemaSubType(int theSubType) throws VWException
 	{
 		typeToString(theSubType);
-		int group = GROUP_START.length - 1;
-		while (GROUP_START[group] > theSubType)
-			group--;
-		return GROUP_TYPE[group];
+		if (theSubType == 3 || theSubType == 4 || (theSubType >= 7 && theSubType <= 17))
+			return VWFieldType.FIELD_TYPE_INT;
+		if (theSubType >= 18 && theSubType <= 20)
+			return VWFieldType.FIELD_TYPE_FLOAT;
+		if (theSubType == 21)
+			return VWFieldType.FIELD_TYPE_BOOLEAN;
+		if (theSubType == 22 || theSubType == 23 || theSubType == 25)
+			return VWFieldType.FIELD_TYPE_TIME;
+		if (theSubType == 5 || theSubType == 6)
+			return VWFieldType.FIELD_TYPE_ATTACHMENT;
+		return VWFieldType.FIELD_TYPE_STRING;
 	}
 }

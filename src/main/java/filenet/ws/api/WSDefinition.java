@@ -1630,13 +1630,11 @@ public class WSDefinition {
 	{
 		final String m_method = "retrieveSchemas";
 		
-		if (m_wsdlURI == null || m_wsdlURI.trim().length()  == 0)
-			return;
-				
 		Document doc = getDocument(m_definition);
 
+		// a definition built in memory has no location; its own schemas are still read
 		URL context = null;
-		try
+		if (m_wsdlURI != null && m_wsdlURI.trim().length() > 0) try
 		{
 			context = new URL(m_wsdlURI);
 		}

@@ -193,7 +193,12 @@ public class WSDefinitionBuilder
 				complexType.setAttribute("name", typeName);
 				complexType.appendChild(createSequence((Vector) p[1]));
 				getGeneratedSchema().appendChild(complexType);
-				part.setTypeName(new QName(m_targetNamespace, typeName));
+				// the SOAP binding is document/literal: the part names an element of that type
+				Element element = createXsd("element");
+				element.setAttribute("name", (String) p[0]);
+				element.setAttribute("type", "tns:" + typeName);
+				getGeneratedSchema().appendChild(element);
+				part.setElementName(new QName(m_targetNamespace, (String) p[0]));
 			}
 			else
 			{

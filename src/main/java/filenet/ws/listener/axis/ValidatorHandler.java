@@ -627,11 +627,9 @@ public class ValidatorHandler extends BasicHandler
    //-----------------------------------------------------------------------
    {
       String m_method = "validateInputMsg";
-      // Schema validation is skipped whenever no body text was captured or no WSDL contents were
-      // stored; both fields are left at null on a reply, a fault body, or before
-      // getInputMessageAsString has run, so validation only happens after that method has set
-      // m_inMsg.
-      if ((m_inMsg == null) || (m_wsdlContents == null))
+      // Schema validation is skipped whenever no body text was captured or no WSDL is given;
+      // m_inMsg is null on a reply, a fault body, or before getInputMessageAsString has run.
+      if ((m_inMsg == null) || (wsdl == null))
       {
          logger.finest(m_className, m_method, "null msg or WSDL, skip validating");
          return;

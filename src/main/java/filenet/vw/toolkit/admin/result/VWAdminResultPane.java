@@ -1517,7 +1517,7 @@ public class VWAdminResultPane
                     if (lsm.isSelectionEmpty())
                     {
                         // when there is no selection, select previously selected column
-                        if (e.getValueIsAdjusting())
+                        if (e.getValueIsAdjusting() && m_currentCol >= 0 && m_currentCol < m_resultsTable.getColumnCount())
                         {
                             int selectedCol = m_currentCol;
                             m_resultsTable.addColumnSelectionInterval(selectedCol, selectedCol);
