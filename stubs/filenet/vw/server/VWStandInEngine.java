@@ -1,10 +1,14 @@
 /*
  * A stand-in for the native workflow engine (the vwjava_svr library behind VWServer), which cannot
  * be had. It keeps one isolated region (1) in memory: users and groups, the user queue Inbox(0),
- * the roster DefaultRoster, the event log DefaultEventLog, the transferred workflow definitions
- * (work classes) and their work objects. It is bound in the RMI registry where the router or the
- * process manager looks up a server worker, and answers every RPC from that model through
- * VWServerCommand.perform. Calls that no job makes throw "not supported by the stand-in engine".
+ * the web-services queue WSRequest(0), the roster DefaultRoster, the event log DefaultEventLog, the
+ * queue and roster definitions committed through the system configuration, the two step processors
+ * (the project's launch and step processor applications), the base work class WorkObjectEx, the
+ * transferred workflow definitions (work classes) and their work objects, which move from step to
+ * step along routes whose conditions hold, log their events and reach milestones. It is bound in
+ * the RMI registry where the router or the process manager looks up a server worker, and answers
+ * every RPC from that model through VWServerCommand.perform. Calls that no job makes throw
+ * "not supported by the stand-in engine".
  *
  * Start: java filenet.vw.server.VWStandInEngine <registryPort> <name> <user:password[:group,...]>...
  * (name FileNET.VW.VWJs.0 is what the process manager looks up; with ppmPort -1 the router looks
@@ -14,11 +18,14 @@ package filenet.vw.server;
 
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWAttributeInfo;
+import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWCreateLiveWOResult;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWExposedFieldDefinition;
 import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWIndexDefinition;
+import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWLogDefinition;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
@@ -31,6 +38,7 @@ import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWQueueElement;
 import filenet.vw.api.VWQueueStats;
+import filenet.vw.api.VWReceiveInstruction;
 import filenet.vw.api.VWReturnStackElement;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.api.VWRosterStats;
@@ -40,13 +48,16 @@ import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepProcessorInfo;
 import filenet.vw.api.VWTransferResult;
+import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.api.VWWorkflowRuntimeId;
 import filenet.vw.api.VWWorkflowSignature;
+import filenet.vw.base.VWVersion;
 import filenet.vw.rmi.VWUnicastRemoteObject;
 import filenet.vw.sysutils.VWRegistryTool;
 
+import java.io.StringReader;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.rmi.RemoteException;
@@ -63,6 +74,13 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
+
 public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand, IVWCommandServer
 {
 	private static final long serialVersionUID = 1L;
@@ -71,10 +89,15 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	static final String USER_QUEUE = "Inbox(0)";
 	static final String DEFAULT_ROSTER = "DefaultRoster";
 	static final String DEFAULT_LOG = "DefaultEventLog";
+	/** The web-services request queue (a component queue) and the base class of every workflow. */
+	static final String WS_REQUEST_QUEUE = "WSRequest(0)", BASE_WORK_CLASS = "WorkObjectEx";
 
 	/** An event type written to the event log (see VWLoggingOptionType). */
-	static final int EV_STEP_COMPLETED = 140, EV_WORKFLOW_TERMINATED = 160, EV_STEP_BEGUN = 352,
-		EV_MILESTONE = 125;
+	static final int EV_LAUNCH_STEP_COMPLETED = 140, EV_WORKFLOW_TERMINATED = 160, EV_STEP_BEGUN = 352,
+		EV_STEP_ENDED = 360, EV_MILESTONE = 125;
+
+	/** The id the main map ("Workflow") gets at transfer. */
+	static final int MAIN_MAP_ID = -2;
 
 	/** A user or a group of the security directory. */
 	static class Principal
@@ -92,6 +115,9 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	{
 		String name;
 		int classId, viewId, queueType;
+		boolean connector;
+		/** The definition committed through the system configuration, if any. */
+		Object def;
 		Table(String name, int classId, int viewId, int queueType)
 		{
 			this.name = name; this.classId = classId; this.viewId = viewId; this.queueType = queueType;
@@ -105,7 +131,8 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		int classId, workSpaceId;
 		VWWorkflowDefinition def;
 		Table roster;
-		String log;
+		String log, transferUser;
+		Date transferred;
 	}
 
 	/** A work object, sitting at one step in one queue. */
@@ -121,13 +148,18 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		/** The response chosen at the current step, and how often each step (by id) was reached. */
 		String response;
 		Map visits = new HashMap();
+		/** Where a reassigned work object came from, for its return. */
+		String sourceParticipant;
+		Table sourceQueue;
 	}
 
 	protected Map principals = new TreeMap(String.CASE_INSENSITIVE_ORDER);
 	protected Map sessions = new HashMap();
 	protected List queues = new ArrayList(), rosters = new ArrayList();
 	protected Map workClasses = new LinkedHashMap();
-	protected List works = new ArrayList();
+	protected List works = new ArrayList(), processors = new ArrayList();
+	protected Hashtable attributes = new Hashtable();
+	protected VWSystemWideInfo systemWide;
 	protected Map logs = new LinkedHashMap();
 	protected int nextHandle = 1, nextClassId = 100, nextWorkSpaceId = 1;
 	protected long nextWorkId = 1, nextPrincipalId = 1000;
@@ -157,8 +189,47 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			p.settings.put("F_DefaultServerId", new Integer(0));
 		}
 		queues.add(new Table(USER_QUEUE, 1, 1, VWQueue.QUEUE_TYPE_USER_CENTRIC));
+		Table requests = new Table(WS_REQUEST_QUEUE, 3, 3, VWQueue.QUEUE_TYPE_SYSTEM);
+		requests.connector = true;
+		queues.add(requests);
 		rosters.add(new Table(DEFAULT_ROSTER, 2, 2, 0));
 		logs.put(DEFAULT_LOG, new ArrayList());
+		WorkClass base = new WorkClass();
+		base.name = BASE_WORK_CLASS;
+		base.classId = nextClassId++;
+		try
+		{
+			base.def = new VWWorkflowDefinition();
+			base.def.setName(BASE_WORK_CLASS);
+			systemWide = new VWSystemWideInfo();
+		}
+		catch (VWException e)
+		{
+			throw new RemoteException(e.getMessage());
+		}
+		base.roster = (Table) rosters.get(0);
+		base.log = DEFAULT_LOG;
+		base.transferred = new Date();
+		workClasses.put(base.name, base);
+		processors.add(processor(1, 4 | 1, "Launch Step Processor", "filenet.vw.apps.launchers.tabbed.VWTabbedLaunchStepApplication"));
+		processors.add(processor(2, 8 | 2, "Step Processor", "filenet.vw.apps.steps.tabbed.VWTabbedStepApplication"));
+	}
+
+	/** A step processor that runs as one of the project's Java applications. */
+	private static VWStepProcessorInfo processor(int id, int type, String name, String application) throws RemoteException
+	{
+		Hashtable locations = new Hashtable();
+		locations.put(new Integer(0), "java:" + application);
+		try
+		{
+			return (VWStepProcessorInfo) make(VWStepProcessorInfo.class, new Class[] { int.class, int.class, String.class, int.class,
+				Hashtable.class, int.class, int.class, String.class }, new Object[] { new Integer(id), new Integer(type), name,
+				new Integer(VWStepProcessorInfo.APP_TYPE_JAVA), locations, new Integer(500), new Integer(600), application });
+		}
+		catch (VWException e)
+		{
+			throw new RemoteException(e.getMessage());
+		}
 	}
 
 	private Principal principal(String name, boolean group)
@@ -267,7 +338,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		for (int i = 0; i < q.length; i++)
 		{
 			Table t = (Table) queues.get(i);
-			q[i] = new VWConfigInfo(t.name, t.classId, t.viewId, 0, here, true, t.queueType, false);
+			q[i] = new VWConfigInfo(t.name, t.classId, t.viewId, 0, here, true, t.queueType, t.connector);
 		}
 		VWConfigInfo[] r = new VWConfigInfo[rosters.size()];
 		for (int i = 0; i < r.length; i++)
@@ -337,14 +408,189 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		if (!logs.containsKey(logName))
 			throw new VWException("vw.server.StandInNoLog", "Event log {0} does not exist.", logName);
 		VWLogDefinition def = (VWLogDefinition) make(VWLogDefinition.class, new Class[] { String.class }, new Object[] { logName });
-		Class table = VWLogDefinition.class.getSuperclass();
-		Class[] types = new Class[] { String.class, String[].class, boolean.class, table, boolean.class };
-		VWIndexDefinition time = (VWIndexDefinition) make(VWIndexDefinition.class, types,
-			new Object[] { "F_LogTime", new String[] { "F_LogTime" }, Boolean.TRUE, def, Boolean.TRUE });
-		VWIndexDefinition workflow = (VWIndexDefinition) make(VWIndexDefinition.class, types,
-			new Object[] { "F_WorkFlowNumber", new String[] { "F_WorkFlowNumber" }, Boolean.TRUE, def, Boolean.TRUE });
-		call(def, "createIndexDefinitions", new Class[] { VWIndexDefinition[].class }, new Object[] { new VWIndexDefinition[] { time, workflow } });
+		index(def, "F_LogTime", new String[] { "F_LogTime" });
+		index(def, "F_WorkFlowNumber", new String[] { "F_WorkFlowNumber" });
+		String[] names = { "F_WobNum", "F_WorkFlowNumber", "F_EventType", "F_LogTime", "F_TimeStamp", "F_SeqNumber", "F_UserId",
+			"F_WorkClassId", "F_StepName", "F_Subject", "F_Response", "F_Comment", "F_WorkOrderId", "F_InstrSheetId", "F_OperationId" };
+		int[] types = { VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_TIME,
+			VWFieldType.FIELD_TYPE_TIME, VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT,
+			VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_STRING,
+			VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT };
+		for (int i = 0; i < names.length; i++)
+			expose(def, names[i], types[i]);
+		call(def, "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
 		return def;
+	}
+
+	// ----------------------------------------------------------------- statistics
+
+	/** Counts the logged events of a type in a period, for one queue (by class id) or the workflows of one roster. */
+	private double events(int eventType, Date start, Date end, int queueClassId, Table roster)
+	{
+		int count = 0;
+		for (Iterator it = logs.values().iterator(); it.hasNext();)
+		{
+			List records = (List) it.next();
+			for (int i = 0; i < records.size(); i++)
+			{
+				Map r = (Map) records.get(i);
+				Date time = (Date) r.get("F_TimeStamp");
+				WorkClass wc = null;
+				for (Iterator c = workClasses.values().iterator(); c.hasNext();)
+				{
+					WorkClass k = (WorkClass) c.next();
+					if (r.get("F_WorkClassId").equals(new Integer(k.classId)))
+						wc = k;
+				}
+				if (((Integer) r.get("F_EventType")).intValue() == eventType && (start == null || !time.before(start))
+					&& (end == null || !time.after(end)) && (roster == null ? r.get("F_WPClassId").equals(new Integer(queueClassId))
+					: wc != null && wc.roster == roster))
+					count++;
+			}
+		}
+		return count;
+	}
+
+	private static Hashtable statistics(String name, Date start, Date end, int timeUnits)
+	{
+		Hashtable h = new Hashtable();
+		Date now = new Date();
+		h.put("ClassName", name);
+		h.put("EvaluationTime", now);
+		h.put("StartTime", start == null ? now : start);
+		h.put("EndTime", end == null ? now : end);
+		h.put("UserStartTime", start == null ? now : start);
+		h.put("UserEndTime", end == null ? now : end);
+		h.put("UserTimeUnit", new Integer(timeUnits));
+		h.put("NumOfSamples", new Double(1));
+		h.put("NumOfUnitsInPeriod", new Double(1));
+		return h;
+	}
+
+	/** Queue statistics from the model: the work in the queue now, and what was queued and dequeued in the period. */
+	public VWQueueStats getQueueStatistics(VWLogonHandle handle, int viewId, Date start, Date end, int timeUnits) throws VWException
+	{
+		user(handle);
+		Table t = byView(queues, viewId);
+		int depth = 0, locked = 0;
+		for (int i = 0; i < works.size(); i++)
+			if (((Work) works.get(i)).queue == t)
+			{
+				depth++;
+				locked += ((Work) works.get(i)).lockedBy == null ? 0 : 1;
+			}
+		double queued = events(EV_STEP_BEGUN, start, end, t.classId, null), dequeued = events(EV_STEP_ENDED, start, end, t.classId, null);
+		Hashtable h = statistics(t.name, start, end, timeUnits);
+		h.put("CurrentQueueDepth", new Double(depth));
+		h.put("CurrentWOLocked", new Double(locked));
+		h.put("WOLockedCount", new Double(locked));
+		h.put("WOQueuedCount", new Double(queued));
+		h.put("WODequeuedCount", new Double(dequeued));
+		h.put("WOProcessedCount", new Double(dequeued));
+		h.put("InitialQueueCount", new Double(depth - queued + dequeued));
+		h.put("RemainingQueuedCount", new Double(depth));
+		return (VWQueueStats) make(VWQueueStats.class, new Class[] { Hashtable.class }, new Object[] { h });
+	}
+
+	/** Roster statistics from the model: the workflows running now, and those created and terminated in the period. */
+	public VWRosterStats getRosterStatistics(VWLogonHandle handle, int viewId, Date start, Date end, int timeUnits) throws VWException
+	{
+		user(handle);
+		Table t = byView(rosters, viewId);
+		int current = 0;
+		for (int i = 0; i < works.size(); i++)
+			current += ((Work) works.get(i)).wc.roster == t ? 1 : 0;
+		double created = events(EV_LAUNCH_STEP_COMPLETED, start, end, 0, t), terminated = events(EV_WORKFLOW_TERMINATED, start, end, 0, t);
+		Hashtable h = statistics(t.name, start, end, timeUnits);
+		h.put("CurrentWOsCount", new Double(current));
+		h.put("CreatedTotalWOsCount", new Double(created));
+		h.put("TerminatedTotalWOsCount", new Double(terminated));
+		h.put("InitialWOsCount", new Double(current - created + terminated));
+		h.put("ReaminingTotalWOsCount", new Double(current));
+		return (VWRosterStats) make(VWRosterStats.class, new Class[] { Hashtable.class }, new Object[] { h });
+	}
+
+	// ----------------------------------------------------------------- the system configuration
+
+	/** The region's configuration: its queues, rosters and event log, the one server and the stored attributes. */
+	public VWSystemConfigInfo getSystemConfigInfo(VWLogonHandle handle, int productId) throws VWException
+	{
+		user(handle);
+		VWSystemConfigInfo config = new VWSystemConfigInfo();
+		VWQueueDefinition[] q = new VWQueueDefinition[queues.size()];
+		for (int i = 0; i < q.length; i++)
+			q[i] = queueDefinition((Table) queues.get(i));
+		config.setQueueDefinitions(q);
+		VWRosterDefinition[] r = new VWRosterDefinition[rosters.size()];
+		for (int i = 0; i < r.length; i++)
+			r[i] = rosterDefinition((Table) rosters.get(i));
+		config.setRosterDefinitions(r);
+		VWLogDefinition[] l = new VWLogDefinition[logs.size()];
+		int i = 0;
+		for (Iterator it = logs.keySet().iterator(); it.hasNext(); i++)
+			l[i] = getLogDefinition(handle, (String) it.next());
+		config.setLogDefinitions(l);
+		config.setDefaultLogDefinition(getLogDefinition(handle, DEFAULT_LOG));
+		config.setServerIDs(new Integer[] { new Integer(0) });
+		config.setAttributes(attributes);
+		String[] names = { "F_UniqueId", "F_Locked", "F_SortOrder" };
+		VWExposedFieldDefinition[] mandatory = new VWExposedFieldDefinition[names.length];
+		for (int n = 0; n < names.length; n++)
+			mandatory[n] = (VWExposedFieldDefinition) make(VWExposedFieldDefinition.class, new Class[] { String.class, int.class, int.class,
+				boolean.class, String.class, int.class }, new Object[] { names[n], new Integer(VWFieldType.FIELD_TYPE_INT), new Integer(0),
+				Boolean.TRUE, names[n], new Integer(VWQueue.QUEUE_TYPE_PROCESS) });
+		call(config, "setMandatoryFieldsIndexesForQueues", new Class[] { VWExposedFieldDefinition[].class, VWIndexDefinition[].class },
+			new Object[] { mandatory, new VWIndexDefinition[0] });
+		return config;
+	}
+
+	/** Stores committed queue, roster and log definitions (adding the new ones) and the region's attributes. */
+	private void commit(VWSystemConfigInfo config) throws VWException
+	{
+		VWQueueDefinition[] q = config.getQueueDefinitions();
+		for (int i = 0; q != null && i < q.length; i++)
+		{
+			String name = q[i].getQueueType() == VWQueue.QUEUE_TYPE_USER_CENTRIC ? q[i].getName() + "(0)" : q[i].getName();
+			Table t = queue(name);
+			if (t == null)
+			{
+				queues.add(t = new Table(name, nextClassId, nextClassId, q[i].getQueueType()));
+				nextClassId++;
+			}
+			t.connector = q[i].getIsConnectorQueue();
+			t.def = q[i];
+			call(q[i], "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+		}
+		VWRosterDefinition[] r = config.getRosterDefinitions();
+		for (int i = 0; r != null && i < r.length; i++)
+		{
+			Table t = table(rosters, r[i].getName());
+			if (t == null)
+			{
+				rosters.add(t = new Table(r[i].getName(), nextClassId, nextClassId, 0));
+				nextClassId++;
+			}
+			t.def = r[i];
+			call(r[i], "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+		}
+		VWLogDefinition[] l = config.getLogDefinitions();
+		for (int i = 0; l != null && i < l.length; i++)
+			if (!logs.containsKey(l[i].getName()))
+				logs.put(l[i].getName(), new ArrayList());
+		if (config.getAttributes() != null)
+			attributes = config.getAttributes();
+	}
+
+	public VWSystemWideInfo getSystemWideConfig(VWLogonHandle handle) throws VWException
+	{
+		user(handle);
+		return systemWide;
+	}
+
+	public void setSystemWideConfig(VWLogonHandle handle, VWSystemWideInfo info) throws VWException
+	{
+		user(handle);
+		systemWide = info;
 	}
 
 	// ----------------------------------------------------------------- users and groups
@@ -485,6 +731,10 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		VWWorkflowDefinition def, String docKey, boolean linked, boolean newWorkSpace, int productId) throws VWException
 	{
 		user(handle);
+		if (sysConfig != null)
+			commit(sysConfig);
+		if (def == null && sysConfig != null)
+			return (VWTransferResult) make(VWTransferResult.class, new Class[0], new Object[0]);
 		if (def == null || def.getName() == null)
 			throw new VWException("vw.server.StandInNoWorkflow", "No workflow definition, or one without a name, was sent.");
 		List errors = new ArrayList();
@@ -515,8 +765,8 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				if (steps[i].getStepId() == launchId)
 					continue;
 				if (!(steps[i] instanceof VWStepDefinition))
-					errors.add("Step " + steps[i].getName() + ": only participant steps are supported by the stand-in engine.");
-				else if (queue(((VWStepDefinition) steps[i]).getQueueName()) == null)
+					continue;
+				if (queue(((VWStepDefinition) steps[i]).getQueueName()) == null)
 					errors.add("Step " + steps[i].getName() + ": queue " + ((VWStepDefinition) steps[i]).getQueueName() + " does not exist.");
 				else if (((VWStepDefinition) steps[i]).getParticipants() != null && ((VWStepDefinition) steps[i]).getParticipants().length > 1)
 					errors.add("Step " + steps[i].getName() + ": more than one participant is not supported by the stand-in engine.");
@@ -543,9 +793,18 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		wc.def = def;
 		wc.roster = roster;
 		wc.log = log;
+		wc.transferUser = user(handle);
+		wc.transferred = new Date();
 		wc.workSpaceId = nextWorkSpaceId++;
-		call(result, "setVersion", new Class[] { String.class },
-			new Object[] { "~~\t" + wc.name + "\t" + REGION + "\t" + wc.workSpaceId + "\t" + roster.classId });
+		VWMapDefinition[] maps = def.getMaps();
+		for (int i = 0; maps != null && i < maps.length; i++)
+			call(maps[i], "setMapId", new Class[] { int.class }, new Object[] { new Integer(maps[i] == def.getMainMap() ? MAIN_MAP_ID : i + 1) });
+		String version = "~~\t" + wc.name + "\t" + REGION + "\t" + wc.workSpaceId + "\t" + roster.classId;
+		call(def, "setRuntimeId", new Class[] { VWWorkflowRuntimeId.class }, new Object[] { make(VWWorkflowRuntimeId.class, new Class[] {
+			String.class, int.class, Date.class, int.class, int.class, String.class, int.class, int.class }, new Object[] {
+			InetAddress.getLoopbackAddress().getHostName(), new Integer(REGION), new Date(initTimeStamp * 1000), new Integer(wc.classId),
+			new Integer(wc.workSpaceId), version, new Integer(wc.workSpaceId), new Integer(20) }) });
+		call(result, "setVersion", new Class[] { String.class }, new Object[] { version });
 		return result;
 	}
 
@@ -573,15 +832,102 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		return xml.toString();
 	}
 
-	/** A roster exposes the workflow number, the field a process finds its work objects by. */
+	/** Gives a queue, roster or log definition a mandatory system index. */
+	private static void index(Object def, String name, String[] fields) throws VWException
+	{
+		VWIndexDefinition index = (VWIndexDefinition) make(VWIndexDefinition.class, new Class[] { String.class, String[].class, boolean.class,
+			VWLogDefinition.class.getSuperclass(), boolean.class }, new Object[] { name, fields, Boolean.TRUE, def, Boolean.TRUE });
+		call(index, "setMandatorySystemIndex", new Class[] { boolean.class }, new Object[] { Boolean.TRUE });
+		call(def, "createIndexDefinitions", new Class[] { VWIndexDefinition[].class }, new Object[] { new VWIndexDefinition[] { index } });
+	}
+
+	/** Adds an exposed field to a queue, roster or log definition; a string field gets a length. */
+	private static void expose(Object def, String name, int type) throws VWException
+	{
+		call(def, "createFieldDefinition", new Class[] { String.class, int.class, int.class, boolean.class, boolean.class },
+			new Object[] { name, new Integer(type), new Integer(type == VWFieldType.FIELD_TYPE_STRING ? 64 : 0), Boolean.valueOf(name.startsWith("F_")),
+			Boolean.FALSE });
+	}
+
+	/** A queue exposes the system fields of its rows and the data fields of the workflows whose steps use it. */
+	public VWQueueDefinition getQueueDefinition(VWLogonHandle handle, String queueName) throws VWException
+	{
+		user(handle);
+		Table t = queue(queueName);
+		if (t == null)
+			throw new VWException("vw.server.StandInNoQueue", "Queue {0} does not exist.", queueName);
+		return queueDefinition(t);
+	}
+
+	/**
+	 * The committed definition of a queue, else one built from the model: named without its server
+	 * subscript; a component queue (WSRequest, a system queue at run time) is defined as a work queue
+	 * with the connector flag.
+	 */
+	private VWQueueDefinition queueDefinition(Table t) throws VWException
+	{
+		if (t.def != null)
+			return (VWQueueDefinition) t.def;
+		VWQueueDefinition def = (VWQueueDefinition) make(VWQueueDefinition.class, new Class[] { String.class, int.class },
+			new Object[] { t.name.replaceAll("\\(0\\)$", ""), new Integer(t.connector ? VWQueue.QUEUE_TYPE_PROCESS : t.queueType) });
+		call(def, "internalSetServerId", new Class[] { int.class }, new Object[] { new Integer(t.queueType == VWQueue.QUEUE_TYPE_USER_CENTRIC ? -1 : 0) });
+		def.setIsConnectorQueue(t.connector);
+		String[] names = { "F_UniqueId", "F_Locked", "F_SortOrder", "F_WobNum", "F_WorkFlowNumber", "F_Subject", "F_StepName", "F_EnqueueTime", "F_StartTime" };
+		int[] types = { VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_STRING,
+			VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_STRING, VWFieldType.FIELD_TYPE_TIME, VWFieldType.FIELD_TYPE_TIME };
+		for (int i = 0; i < names.length; i++)
+			expose(def, names[i], types[i]);
+		index(def, "F_Fifo", new String[] { "F_UniqueId" });
+		index(def, "F_SortRule", new String[] { "F_Locked", "F_SortOrder", "F_UniqueId" });
+		List seen = new ArrayList();
+		for (Iterator it = workClasses.values().iterator(); it.hasNext();)
+		{
+			WorkClass wc = (WorkClass) it.next();
+			VWMapNode[] steps = wc.def.getMainMap().getSteps();
+			boolean used = false;
+			for (int i = 0; steps != null && i < steps.length; i++)
+				used |= steps[i] instanceof VWStepDefinition && t == queue(((VWStepDefinition) steps[i]).getQueueName());
+			VWFieldDefinition[] fields = wc.def.getFields();
+			for (int i = 0; used && fields != null && i < fields.length; i++)
+				if (!fields[i].getName().startsWith("F_") && !seen.contains(fields[i].getName()))
+				{
+					seen.add(fields[i].getName());
+					expose(def, fields[i].getName(), fields[i].getFieldType());
+				}
+		}
+		call(def, "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+		return def;
+	}
+
+	/**
+	 * A roster exposes the workflow number, the field a process finds its work objects by, the
+	 * originator's id and the lowest milestone level, by which a user tracks the workflows he launched.
+	 */
 	public VWRosterDefinition getRosterDefinition(VWLogonHandle handle, String rosterName) throws VWException
 	{
 		user(handle);
-		if (table(rosters, rosterName) == null)
+		Table t = table(rosters, rosterName);
+		if (t == null)
 			throw new VWException("vw.server.StandInNoRoster", "Roster {0} does not exist.", rosterName);
-		VWRosterDefinition def = (VWRosterDefinition) make(VWRosterDefinition.class, new Class[] { String.class }, new Object[] { rosterName });
+		return rosterDefinition(t);
+	}
+
+	private VWRosterDefinition rosterDefinition(Table t) throws VWException
+	{
+		if (t.def != null)
+			return (VWRosterDefinition) t.def;
+		VWRosterDefinition def = (VWRosterDefinition) make(VWRosterDefinition.class, new Class[] { String.class }, new Object[] { t.name });
 		call(def, "createFieldDefinition", new Class[] { String.class, int.class, int.class, boolean.class, boolean.class },
 			new Object[] { "F_WorkFlowNumber", new Integer(VWFieldType.FIELD_TYPE_STRING), new Integer(32), Boolean.TRUE, Boolean.TRUE });
+		expose(def, "F_WobNum", VWFieldType.FIELD_TYPE_STRING);
+		expose(def, "F_Subject", VWFieldType.FIELD_TYPE_STRING);
+		expose(def, "F_StartTime", VWFieldType.FIELD_TYPE_TIME);
+		expose(def, "F_Originator", VWFieldType.FIELD_TYPE_INT);
+		expose(def, "F_MinMilestone", VWFieldType.FIELD_TYPE_INT);
+		expose(def, "F_Tag", VWFieldType.FIELD_TYPE_STRING);
+		index(def, "F_WobNum", new String[] { "F_WobNum" });
+		index(def, "F_WobTag", new String[] { "F_Tag", "F_WobNum" });
+		call(def, "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
 		return def;
 	}
 
@@ -632,14 +978,159 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public Object[] saveNewStepElement(VWLogonHandle handle, VWField[] values, String workClassName, int workSpaceId) throws VWException
 	{
 		String me = user(handle);
-		Work w = launch(workClassName, me);
+		Work w = start(launch(workClassName, me));
+		apply(w, values);
+		milestone(w, w.step.getPostMilestone(), me);
+		log(w, EV_LAUNCH_STEP_COMPLETED, me);
+		route(w, w.step, me);
+		return new Object[] { w.wobNum, new Integer(w.wc.workSpaceId) };
+	}
+
+	/** Gives a launched work object its number and start time. */
+	private Work start(Work w)
+	{
 		w.id = nextWorkId++;
 		w.wobNum = Long.toHexString(initTimeStamp).toUpperCase() + String.format("%024X", new Long(w.id));
 		w.started = new Date();
-		apply(w, values);
-		log(w, EV_STEP_COMPLETED, me);
-		route(w, me);
-		return new Object[] { w.wobNum, new Integer(w.wc.workSpaceId) };
+		return w;
+	}
+
+	/**
+	 * Launches work objects of a workflow, named by its work class or a version string, with the
+	 * given field values. The web-service listener's form (numberToCreate 92626 in the API, the
+	 * identifier "~1" + version) sends the request in fields Fa0.. (form, kind, port type, operation,
+	 * work class, reply work object, online id, map id) and its values in Fb.. (the message XML
+	 * third): a "receive" launches a work object at the system step whose receive instruction takes
+	 * that operation, sets the field of each of its parameters from the message element of the
+	 * parameter's name, and routes on from that step.
+	 */
+	public VWCreateLiveWOResult[] createLiveWorkObject(VWLogonHandle handle, VWField[] fields, String workflowIdentifier, int numberToCreate)
+		throws VWException
+	{
+		String me = user(handle);
+		boolean listener = workflowIdentifier.startsWith("~") && workflowIdentifier.startsWith("~~", 2);
+		String id = listener ? workflowIdentifier.substring(2) : workflowIdentifier;
+		String name = !id.startsWith("~~") ? id : id.startsWith("~~\t") ? version(id)[1] : null;
+		for (Iterator it = workClasses.values().iterator(); name == null && it.hasNext();)
+		{
+			// a version string of a runtime id (VWVersion): the work class by its id
+			WorkClass wc = (WorkClass) it.next();
+			if (wc.classId == new VWVersion(id).getWorkClassId())
+				name = wc.name;
+		}
+		if (numberToCreate < 1)
+			throw new VWException("vw.server.StandInBadCount", "Request to create less than one work object is invalid.");
+		List request = new ArrayList(), values = new ArrayList();
+		for (int i = 0; listener && fields != null && i < fields.length; i++)
+			(fields[i].getName().startsWith("Fa") ? request : values).add(fields[i].getValue());
+		if (listener && (request.size() < 8 || values.size() < 3 || !"receive".equals(request.get(1))))
+			throw new VWException("vw.server.StandInNotSupported", "Only web-service receive requests are supported by the stand-in engine.");
+		VWCreateLiveWOResult[] results = new VWCreateLiveWOResult[numberToCreate];
+		for (int n = 0; n < numberToCreate; n++)
+		{
+			Work w = launch(name, me);
+			VWMapNode from = w.step;
+			if (listener)
+				from = receive(w, (String) request.get(2), (String) request.get(3), (String) request.get(7), (String) values.get(2));
+			else
+				for (int i = 0; fields != null && i < fields.length; i++)
+				{
+					if (!w.values.containsKey(fields[i].getName()))
+						throw new VWException("vw.server.StandInNoField", "Workflow {0} has no field {1}.", name, fields[i].getName());
+					w.values.put(fields[i].getName(), fields[i].getValue());
+				}
+			start(w);
+			log(w, EV_LAUNCH_STEP_COMPLETED, me);
+			route(w, from, me);
+			results[n] = (VWCreateLiveWOResult) make(VWCreateLiveWOResult.class, new Class[] { String.class, String.class, String.class },
+				new Object[] { w.wc.roster.name, w.wobNum, null });
+		}
+		return results;
+	}
+
+	/**
+	 * Finds the system step of the map (by id) whose receive instruction takes the operation of the
+	 * port type, and sets the fields its parameters name from the message's elements.
+	 */
+	private VWMapNode receive(Work w, String portType, String operation, String mapId, String message) throws VWException
+	{
+		VWMapDefinition[] maps = w.wc.def.getMaps();
+		for (int m = 0; maps != null && m < maps.length; m++)
+		{
+			VWMapNode[] steps = String.valueOf(maps[m].getMapId()).equals(mapId) ? maps[m].getSteps() : null;
+			for (int s = 0; steps != null && s < steps.length; s++)
+			{
+				VWInstructionDefinition[] ins = steps[s] instanceof VWCompoundStepDefinition ? ((VWCompoundStepDefinition) steps[s]).getInstructions() : null;
+				for (int i = 0; ins != null && i < ins.length; i++)
+				{
+					if (!(ins[i] instanceof VWReceiveInstruction))
+						continue;
+					VWReceiveInstruction r = (VWReceiveInstruction) ins[i];
+					if (operation.equals(r.getOperationName()) && portType.equals(w.wc.def.getPartnerLink(r.getPartnerLinkName()).getMyPortType()))
+					{
+						received(w, r.getParameterDefinitions(), message);
+						return steps[s];
+					}
+				}
+			}
+		}
+		throw new VWException("vw.server.StandInNoReceive", "Workflow {0} has no step that receives {1} of {2}.", w.wc.name, operation, portType);
+	}
+
+	/** Sets the field each receive parameter names from the text of the message element of the parameter's name. */
+	private void received(Work w, VWWebServiceParameterDefinition[] params, String message) throws VWException
+	{
+		Element root;
+		try
+		{
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setNamespaceAware(true);
+			root = factory.newDocumentBuilder().parse(new InputSource(new StringReader(message))).getDocumentElement();
+		}
+		catch (Exception e)
+		{
+			throw new VWException("vw.server.StandInBadMessage", "The message is not well-formed XML: {0}", e.getMessage());
+		}
+		VWFieldDefinition[] defs = w.wc.def.getFields();
+		for (int p = 0; params != null && p < params.length; p++)
+		{
+			if (!w.values.containsKey(params[p].getValue()))
+				throw new VWException("vw.server.StandInNoField", "Receive parameter {0} names no field of workflow {1}.", params[p].getName(), w.wc.name);
+			for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
+				if (n instanceof Element && params[p].getName().equals(n.getLocalName()))
+				{
+					int type = VWFieldType.FIELD_TYPE_STRING;
+					for (int d = 0; defs != null && d < defs.length; d++)
+						if (defs[d].getName().equals(params[p].getValue()))
+							type = defs[d].getFieldType();
+					w.values.put(params[p].getValue(), value(n.getTextContent().trim(), type));
+				}
+		}
+	}
+
+	/** A field value from its XML Schema text. */
+	private static Object value(String text, int type) throws VWException
+	{
+		try
+		{
+			switch (type)
+			{
+				case VWFieldType.FIELD_TYPE_INT:
+					return Integer.valueOf(text);
+				case VWFieldType.FIELD_TYPE_FLOAT:
+					return Double.valueOf(text);
+				case VWFieldType.FIELD_TYPE_BOOLEAN:
+					return Boolean.valueOf(text.equals("1") || text.equalsIgnoreCase("true"));
+				case VWFieldType.FIELD_TYPE_TIME:
+					return DatatypeFactory.newInstance().newXMLGregorianCalendar(text).toGregorianCalendar().getTime();
+				default:
+					return text;
+			}
+		}
+		catch (Exception e)
+		{
+			throw new VWException("vw.server.StandInBadValue", "{0} is not a value of field type {1}.", text, String.valueOf(type));
+		}
 	}
 
 	private static String condition(VWRouteDefinition route)
@@ -656,21 +1147,28 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	}
 
 	/**
-	 * Moves the work object from its step along the first route whose condition holds for its
-	 * fields and the response chosen at the step (F_Response).
+	 * Moves the work object from a step (its own, or the system step that received it) along the
+	 * first route whose condition holds for its fields and the response chosen at the step
+	 * (F_Response), through system steps, to the next participant step; it ends where no route holds.
 	 */
-	private void route(Work w, String me) throws VWException
+	private void route(Work w, VWMapNode from, String me) throws VWException
 	{
-		VWRouteDefinition[] routes = w.step.getNextRoutes();
-		VWStepDefinition next = null;
+		VWRouteDefinition[] routes = from.getNextRoutes();
 		Map row = values(w);
 		if (w.response != null)
 			row.put("F_Response", w.response);
-		for (int i = 0; routes != null && i < routes.length && next == null; i++)
-			if (holds(condition(routes[i]), row))
-				next = (VWStepDefinition) routes[i].getDestinationStep();
+		VWMapNode node = null;
+		for (int hops = 0; routes != null && hops < 100; hops++)
+		{
+			node = null;
+			for (int i = 0; i < routes.length && node == null; i++)
+				if (holds(condition(routes[i]), row))
+					node = routes[i].getDestinationStep();
+			// a system (compound) step does its work at once and passes the work object on
+			routes = (node == null || node instanceof VWStepDefinition) ? null : node.getNextRoutes();
+		}
+		VWStepDefinition next = node instanceof VWStepDefinition ? (VWStepDefinition) node : null;
 		w.lockedBy = null;
-		milestone(w, w.step.getPostMilestone(), me);
 		if (next == null)
 		{
 			works.remove(w);
@@ -678,6 +1176,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			return;
 		}
 		w.response = null;
+		w.sourceQueue = null;
 		w.step = next;
 		Integer seen = (Integer) w.visits.get(new Integer(next.getStepId()));
 		w.visits.put(new Integer(next.getStepId()), new Integer(seen == null ? 1 : seen.intValue() + 1));
@@ -714,6 +1213,18 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				for (int r = 0; r < chosen.length && r < responses.length; r++)
 					if (new Integer(1).equals(chosen[r]))
 						w.response = responses[r];
+			}
+			VWParameterDefinition param = null;
+			VWParameterDefinition[] params = w.step.getParameterDefinitions();
+			for (int p = 0; values[i] != null && params != null && p < params.length; p++)
+				if (params[p].getName().equals(values[i].getName()))
+					param = params[p];
+			if (param != null && !w.values.containsKey(param.getName()) && w.values.containsKey(param.getValue()))
+			{
+				// a parameter named apart from the field its expression names: OUT and IN_OUT values go back to that field
+				if (param.getMode() != VWModeType.MODE_TYPE_IN)
+					w.values.put(param.getValue(), values[i].getValue());
+				continue;
 			}
 			if (values[i] == null || values[i].isSystemField() || !w.values.containsKey(values[i].getName()))
 				continue;
@@ -764,9 +1275,12 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			r.put("*F_WPClassName", w.queue.name);
 		r.put("F_Originator", new Integer((int) known(w.originator).id));
 		r.put("F_UserId", new Integer((int) known(me).id));
+		r.put("F_BoundUserId", new Integer((int) known(w.participant).id));
+		r.put("F_OperationId", new Integer(-1));
+		r.put("F_UniqueId", new Double(records.size() + 1));
+		r.put("F_MachineId", new Integer(0));
 		r.put("F_Comment", String.valueOf(w.values.get("F_Comment")));
-		if (w.response != null)
-			r.put("F_Response", w.response);
+		r.put("F_Response", w.response == null ? "" : w.response);
 		records.add(r);
 		return r;
 	}
@@ -821,8 +1335,17 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		f.add(sys("*F_ISheetName", VWFieldType.FIELD_TYPE_STRING, w.wc.def.getMainMap().getName()));
 		f.add(sys("F_InstrSheetId", VWFieldType.FIELD_TYPE_INT, new Integer(w.wc.def.getMainMap().getMapId())));
 		f.add(sys("F_WorkOrderId", VWFieldType.FIELD_TYPE_INT, new Integer(w.step.getStepId())));
+		f.add(sys("F_QueueWPClassId", VWFieldType.FIELD_TYPE_INT, new Integer(w.queue == null ? 0 : w.queue.classId)));
 		f.add(sys("F_Occurrence", VWFieldType.FIELD_TYPE_INT, w.visits.get(new Integer(w.step.getStepId()))));
 		f.add(sys("F_LastErrorNumber", VWFieldType.FIELD_TYPE_INT, new Integer(0)));
+		f.add(sys("F_OperationId", VWFieldType.FIELD_TYPE_INT, new Integer(-1)));
+		f.add(sys("*F_StepProcId", VWFieldType.FIELD_TYPE_INT, new Integer(processor(w.step, w.queue == null).getId())));
+		f.add(sys("*F_UIFlag", VWFieldType.FIELD_TYPE_INT, new Integer((w.sourceQueue == null ? 0 : 2) | (w.step.getCanReassign() ? 4 : 0)
+			| (w.step.getCanViewStatus() ? 8 : 0) | (w.step.getCanViewHistory() ? 16 : 0))));
+		if (values(w).get("F_MinMilestone") != null)
+			f.add(sys("F_MinMilestone", VWFieldType.FIELD_TYPE_INT, values(w).get("F_MinMilestone")));
+		if (w.wc.def.getMainAttachmentName() != null)
+			f.add(sys("F_MAINATTACHMENT", VWFieldType.FIELD_TYPE_STRING, literal(w.wc.def.getMainAttachmentName())));
 		String[] responses = w.step.getResponses();
 		if (responses != null)
 		{
@@ -830,7 +1353,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			for (int i = 0; i < responses.length; i++)
 				chosen[i] = new Integer(responses[i].equals(w.response) ? 1 : 0);
 			f.add(new VWField("*F_StepResponses", VWModeType.MODE_TYPE_IN, responses, true, VWFieldType.FIELD_TYPE_STRING, true, null));
-			f.add(new VWField("F_Responses", VWModeType.MODE_TYPE_IN_OUT, chosen, true, VWFieldType.FIELD_TYPE_INT, true, null));
+			f.add(new VWField("F_Responses", VWModeType.MODE_TYPE_IN_OUT, chosen, false, VWFieldType.FIELD_TYPE_INT, true, null));
 		}
 		boolean stepView = resultType == RESULTTYPE_STEPELEMENT || resultType == RESULTTYPE_INSTRUCTION;
 		VWFieldDefinition[] defs = w.wc.def.getFields();
@@ -851,10 +1374,20 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				}
 			f.add(new VWField(name, mode == 0 ? VWModeType.MODE_TYPE_IN_OUT : mode, e.getValue(), false, type, array, null));
 		}
+		VWParameterDefinition[] params = w.step.getParameterDefinitions();
+		for (int i = 0; stepView && params != null && i < params.length; i++)
+			if (!w.values.containsKey(params[i].getName()))
+			{
+				String expression = params[i].getValue();
+				Object value = expression == null ? null : w.values.containsKey(expression) ? w.values.get(expression) : literal(expression);
+				f.add(new VWField(params[i].getName(), params[i].getMode(), value, false, params[i].getDataType(), params[i].getIsArray(), null));
+			}
+		if (w.step.getOperationName() != null)
+			f.add(sys("*F_Operation", VWFieldType.FIELD_TYPE_STRING, w.step.getOperationName()));
 		return (VWField[]) f.toArray(new VWField[f.size()]);
 	}
 
-	private Map values(Work w)
+	private Map values(Work w) throws VWException
 	{
 		Map m = new HashMap(w.values);
 		m.put("F_WobNum", w.wobNum);
@@ -863,6 +1396,11 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		m.put("F_EnqueueTime", w.enqueued);
 		m.put("F_StartTime", w.started);
 		m.put("F_Locked", new Integer(w.lockedBy == null ? 0 : 1));
+		m.put("F_Originator", new Integer((int) ((Principal) principals.get(w.originator)).id));
+		VWMilestoneDefinition[] milestones = w.wc.def.getMilestones();
+		for (int i = 0; milestones != null && i < milestones.length; i++)
+			if (m.get("F_MinMilestone") == null || milestones[i].getLevel() < ((Integer) m.get("F_MinMilestone")).intValue())
+				m.put("F_MinMilestone", new Integer(milestones[i].getLevel()));
 		return m;
 	}
 
@@ -1221,14 +1759,21 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			try
 			{
 				Work w = work(ids[i]);
+				if (w.lockedBy == null && saveType == SAVETYPE_NONE && !dispatchAll)
+				{
+					// unlocking work that nobody holds leaves it as it is
+					result[i] = id(w);
+					continue;
+				}
 				if (!me.equals(w.lockedBy))
 					throw new VWException("vw.server.StandInNotLocked", "The work object is not locked by {0}.", me);
 				if (saveType != SAVETYPE_NONE && values != null)
 					apply(w, values[i]);
 				if (dispatchAll)
 				{
-					log(w, EV_STEP_COMPLETED, me);
-					route(w, me);
+					milestone(w, w.step.getPostMilestone(), me);
+					log(w, EV_STEP_ENDED, me);
+					route(w, w.step, me);
 				}
 				else if (unlockAll)
 					w.lockedBy = null;
@@ -1242,6 +1787,179 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			}
 		}
 		return result;
+	}
+
+	/** Takes work objects out of their queues and the roster; terminating logs the end of the workflow. */
+	private Object[] remove(String me, VWWorkObjectID[] ids, boolean override, boolean terminate)
+	{
+		Object[] result = new Object[ids.length];
+		for (int i = 0; i < ids.length; i++)
+		{
+			try
+			{
+				Work w = work(ids[i]);
+				if (w.lockedBy != null && !w.lockedBy.equals(me) && !override)
+					throw new VWException("vw.server.StandInLocked", "The work object is locked by {0}.", w.lockedBy);
+				works.remove(w);
+				w.lockedBy = null;
+				if (terminate)
+					log(w, EV_WORKFLOW_TERMINATED, me);
+			}
+			catch (VWException e)
+			{
+				result[i] = e;
+			}
+		}
+		return result;
+	}
+
+	public Object[] terminateWorkObject(VWLogonHandle handle, int queryType, int flags, VWWorkObjectID[] ids, boolean errorFilter,
+		boolean onConnected) throws VWException
+	{
+		return remove(user(handle), ids, false, true);
+	}
+
+	public Object[] deleteWorkObject(VWLogonHandle handle, int queryType, int flags, VWWorkObjectID[] ids, boolean errorFilter,
+		boolean onConnected, boolean deleteHistory, boolean lockFlag) throws VWException
+	{
+		return remove(user(handle), ids, errorFilter, false);
+	}
+
+	// ----------------------------------------------------------------- step processors and workflow versions
+
+	public VWStepProcessorInfo[] getStepProcessorList(VWLogonHandle handle, int flags, int webAppId) throws VWException
+	{
+		user(handle);
+		List found = new ArrayList();
+		for (int i = 0; i < processors.size(); i++)
+			if ((((VWStepProcessorInfo) processors.get(i)).getProcessorType() & flags) != 0)
+				found.add(processors.get(i));
+		return (VWStepProcessorInfo[]) found.toArray(new VWStepProcessorInfo[found.size()]);
+	}
+
+	/** The step processor a step asks for, else the default one for launch or other steps. */
+	private VWStepProcessorInfo processor(VWStepDefinition step, boolean launch)
+	{
+		VWStepProcessorInfo found = null;
+		for (int i = 0; i < processors.size(); i++)
+		{
+			VWStepProcessorInfo p = (VWStepProcessorInfo) processors.get(i);
+			if (p.getName().equals(step.getRequestedInterface()) || found == null && (p.getProcessorType() & (launch ? 1 : 2)) != 0)
+				found = p;
+		}
+		return found;
+	}
+
+	public VWStepProcessorInfo getStepProcessorByName(VWLogonHandle handle, String name, int webAppId) throws VWException
+	{
+		user(handle);
+		for (int i = 0; i < processors.size(); i++)
+			if (((VWStepProcessorInfo) processors.get(i)).getName().equals(name))
+				return (VWStepProcessorInfo) processors.get(i);
+		return null;
+	}
+
+	public VWStepProcessorInfo getStepProcessorById(VWLogonHandle handle, int id, int webAppId) throws VWException
+	{
+		user(handle);
+		for (int i = 0; i < processors.size(); i++)
+			if (((VWStepProcessorInfo) processors.get(i)).getId() == id)
+				return (VWStepProcessorInfo) processors.get(i);
+		return null;
+	}
+
+	public Boolean getLimitApplicationFunctionalityFlag(VWLogonHandle handle) throws VWException
+	{
+		user(handle);
+		return Boolean.FALSE;
+	}
+
+	/** A version string as transfer returns it: ~~, work class name, region, work space id, roster class id. */
+	private static String[] version(String version) throws VWException
+	{
+		String[] parts = (version == null) ? new String[0] : version.split("\t");
+		if (parts.length < 4 || !parts[0].equals("~~"))
+			throw new VWException("vw.server.StandInBadVersion", "{0} is not a workflow version string.", version);
+		return parts;
+	}
+
+	public VWField[] getNewStepFromVWVersion(VWLogonHandle handle, String version) throws VWException
+	{
+		return getNewStepElement(handle, version(version)[1]);
+	}
+
+	public Boolean checkVWVersion(VWLogonHandle handle, String version) throws VWException
+	{
+		user(handle);
+		String[] parts = version(version);
+		WorkClass wc = (WorkClass) workClasses.get(parts[1]);
+		return Boolean.valueOf(wc != null && String.valueOf(wc.workSpaceId).equals(parts[3]));
+	}
+
+	public VWWorkflowSignature getWorkflowSignature(VWLogonHandle handle, String workClassName) throws VWException
+	{
+		user(handle);
+		WorkClass wc = workClass(workClassName);
+		VWMapDefinition[] maps = wc.def.getMaps();
+		String[] mapNames = new String[maps == null ? 0 : maps.length];
+		int[] mapIds = new int[mapNames.length];
+		for (int i = 0; i < mapNames.length; i++)
+		{
+			mapNames[i] = maps[i].getName();
+			mapIds[i] = maps[i].getMapId();
+		}
+		VWMilestoneDefinition[] milestones = wc.def.getMilestones();
+		String[] milestoneNames = new String[milestones == null ? 0 : milestones.length];
+		for (int i = 0; i < milestoneNames.length; i++)
+			milestoneNames[i] = milestones[i].getName();
+		return (VWWorkflowSignature) make(VWWorkflowSignature.class, new Class[] { VWParticipant.class, Date.class, String.class,
+			int.class, VWFieldDefinition[].class, String[].class, int[].class, String.class, String.class, String.class, String[].class,
+			String[].class, String[].class, String[].class, String.class, int.class, boolean.class, String.class, boolean.class },
+			new Object[] { wc.transferUser == null ? null : new VWParticipant(wc.transferUser), wc.transferred, null, new Integer(0),
+			wc.def.getFields(), mapNames, mapIds, wc.roster.name, wc.log, wc.def.getDescription(), milestoneNames, null, null, null,
+			wc.name, new Integer(wc.workSpaceId), Boolean.FALSE, wc.name.equals(BASE_WORK_CLASS) ? null : BASE_WORK_CLASS, Boolean.FALSE });
+	}
+
+	/**
+	 * Gives a locked work object to another user (from a public queue it moves to the user queue), or
+	 * moves it to another queue when only a queue is named.
+	 */
+	public void doReassign(VWLogonHandle handle, int viewId, int queryType, VWWorkObjectID id, int saveType, String domain, String participant,
+		boolean delegate, String queueName, VWField[] fields, String map, String description, boolean isExceptionMap, boolean closeChildren,
+		boolean userBound, long flags) throws VWException
+	{
+		String me = user(handle);
+		Work w = work(id);
+		if (!me.equals(w.lockedBy))
+			throw new VWException("vw.server.StandInNotLocked", "The work object is not locked by {0}.", me);
+		Table target = participant == null ? queue(queueName) : w.queue.queueType == VWQueue.QUEUE_TYPE_USER_CENTRIC ? w.queue : queue(USER_QUEUE);
+		if (target == null)
+			throw new VWException("vw.server.StandInNoQueue", "Queue {0} does not exist.", queueName);
+		if (participant != null)
+			known(participant);
+		apply(w, fields);
+		w.sourceParticipant = w.participant;
+		w.sourceQueue = w.queue;
+		w.participant = participant == null ? w.participant : participant;
+		w.queue = target;
+		w.lockedBy = null;
+	}
+
+	/** Sends a reassigned work object back to the user or queue it was reassigned from. */
+	public void doReturn(VWLogonHandle handle, int viewId, int queryType, VWWorkObjectID id, int saveType, VWField[] fields, String returnFrom,
+		String comments, boolean recover, boolean evict, boolean sticky) throws VWException
+	{
+		String me = user(handle);
+		Work w = work(id);
+		if (!me.equals(w.lockedBy))
+			throw new VWException("vw.server.StandInNotLocked", "The work object is not locked by {0}.", me);
+		if (w.sourceQueue == null)
+			throw new VWException("vw.server.StandInNotReassigned", "The work object was not reassigned, so it cannot be returned.");
+		apply(w, fields);
+		w.participant = w.sourceParticipant;
+		w.queue = w.sourceQueue;
+		w.sourceQueue = null;
+		w.lockedBy = null;
 	}
 
 	// ----------------------------------------------------------------- building API objects
@@ -1287,20 +2005,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		}
 	}
 
-	private static void setField(Object o, Class c, String name, Object value) throws VWException
-	{
-		try
-		{
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(o, value);
-		}
-		catch (Exception e)
-		{
-			throw new VWException("vw.server.StandInBuildFailed", "Could not set {0}: {1}", name, e.toString());
-		}
-	}
-
 	// ----------------------------------------------------------------- calls no job makes
 
 	public Hashtable getUserNames(VWLogonHandle h) throws VWException { throw unsupported(); }
@@ -1313,42 +2017,22 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public Boolean inject(VWLogonHandle h, String c, VWField[][] f, String[] w, String q, String o) throws VWException { throw unsupported(); }
 	public VWInjectInfo getInjectSessionInfo(VWLogonHandle h, String c, String o, boolean d) throws VWException { throw unsupported(); }
 	public Boolean deleteInjectSession(VWLogonHandle h, String c, String o) throws VWException { throw unsupported(); }
-	public VWField[] getNewStepFromVWVersion(VWLogonHandle h, String n) throws VWException { throw unsupported(); }
-	public Boolean checkVWVersion(VWLogonHandle h, String b) throws VWException { throw unsupported(); }
 	public Hashtable getIndexFields(VWLogonHandle h, String c) throws VWException { throw unsupported(); }
 	public String[] getExposedFields(VWLogonHandle h, String c) throws VWException { throw unsupported(); }
-	public Object[] terminateWorkObject(VWLogonHandle h, int q, int f, VWWorkObjectID[] w, boolean e, boolean o) throws VWException { throw unsupported(); }
-	public Object[] deleteWorkObject(VWLogonHandle h, int q, int f, VWWorkObjectID[] w, boolean e, boolean o, boolean d, boolean l) throws VWException { throw unsupported(); }
 	public void initializeAllRegions(VWLogonHandle h) throws VWException { throw unsupported(); }
 	public void initializeRegion(VWLogonHandle h, boolean s, int r) throws VWException { throw unsupported(); }
 	public void removeDatabase(VWLogonHandle h) throws VWException { throw unsupported(); }
-	public void setSystemWideConfig(VWLogonHandle h, VWSystemWideInfo s) throws VWException { throw unsupported(); }
-	public VWSystemWideInfo getSystemWideConfig(VWLogonHandle h) throws VWException { throw unsupported(); }
 	public Hashtable fetchServerConfiguration(VWLogonHandle h, String[] d) throws VWException { throw unsupported(); }
 	public VWSecurityDomain[] fetchSecurityDomains(VWLogonHandle h) throws VWException { throw unsupported(); }
 	public void deleteUserInfo(VWLogonHandle h, String u) throws VWException { throw unsupported(); }
-	public VWSystemConfigInfo getSystemConfigInfo(VWLogonHandle h, int l) throws VWException { throw unsupported(); }
-	public VWQueueDefinition getQueueDefinition(VWLogonHandle h, String q) throws VWException { throw unsupported(); }
 	public void doReject(VWLogonHandle h, int q, int f, VWWorkObjectID w, int r) throws VWException { throw unsupported(); }
-	public void doReassign(VWLogonHandle h, int q, int f, VWWorkObjectID w, int r, String u, String c, boolean rp, String d,
-		VWField[] fs, String n, String s, boolean re, boolean cc, boolean fa, long p) throws VWException { throw unsupported(); }
-	public void doReturn(VWLogonHandle h, int q, int f, VWWorkObjectID w, int r, VWField[] fs, String rf, String c, boolean rc,
-		boolean ev, boolean st) throws VWException { throw unsupported(); }
-	public VWQueueStats getQueueStatistics(VWLogonHandle h, int r, Date s, Date e, int t) throws VWException { throw unsupported(); }
-	public VWRosterStats getRosterStatistics(VWLogonHandle h, int r, Date s, Date e, int l) throws VWException { throw unsupported(); }
 	public Boolean[] fetchAttachmentIsReferenced(VWLogonHandle h, VWAttachment[] a) throws VWException { throw unsupported(); }
 	public VWQueryResults fetchAttachmentIsReferencedBy(VWLogonHandle h, VWAttachment a, int r, int o, String w) throws VWException { throw unsupported(); }
 	public void removeLinkFlag(VWLogonHandle h, String i) throws VWException { throw unsupported(); }
-	public VWStepProcessorInfo[] getStepProcessorList(VWLogonHandle h, int s, int f) throws VWException { throw unsupported(); }
 	public VWStepProcessorInfo getLaunchStepProcessor(VWLogonHandle h, String s, int i) throws VWException { throw unsupported(); }
-	public VWStepProcessorInfo getStepProcessorByName(VWLogonHandle h, String e, int f) throws VWException { throw unsupported(); }
-	public VWStepProcessorInfo getStepProcessorById(VWLogonHandle h, int s, int f) throws VWException { throw unsupported(); }
-	public VWWorkflowSignature getWorkflowSignature(VWLogonHandle h, String w) throws VWException { throw unsupported(); }
 	public String getFileFromServer(VWLogonHandle h, String p, int f) throws VWException { throw unsupported(); }
-	public VWCreateLiveWOResult[] createLiveWorkObject(VWLogonHandle h, VWField[] f, String t, int fl) throws VWException { throw unsupported(); }
 	public VWReturnStackElement[] getReturnStackElements(VWLogonHandle h, int t, int l, VWWorkObjectID w, boolean o) throws VWException { throw unsupported(); }
 	public VWEnvironmentDataQueryResults fetchUserEnvironmentRecords(VWLogonHandle h, int m, VWEnvironmentData e, boolean g) throws VWException { throw unsupported(); }
-	public Boolean getLimitApplicationFunctionalityFlag(VWLogonHandle h) throws VWException { throw unsupported(); }
 
 	// ----------------------------------------------------------------- start
 

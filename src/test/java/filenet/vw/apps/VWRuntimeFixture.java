@@ -30,7 +30,8 @@ import javax.swing.JPanel;
 
 /**
  * Registry, stand-in engine and router started once in this JVM, with the workflow "Claim" transferred:
- * launch step -> Approve (alice; responses Approve/Reject) -> Pay (bob) on Approve, else Rework (alice).
+ * launch step (main attachment Invoice) -> Approve (alice; responses Approve/Reject) -> Pay (bob) on
+ * Approve, else Rework (alice).
  */
 public class VWRuntimeFixture
 {
@@ -51,11 +52,14 @@ public class VWRuntimeFixture
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Claim");
 		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
+		def.createFieldUsingString("Invoice", "", VWFieldType.FIELD_TYPE_ATTACHMENT, false);
+		def.setMainAttachmentName("\"Invoice\"");
 		VWMilestoneDefinition approved = def.createMilestone("Approved");
 		approved.setLevel(1);
 		approved.setMessage("\"Claim approved\"");
 		VWStepDefinition launch = def.getLaunchStep();
 		launch.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		launch.createParameter("Invoice", VWModeType.MODE_TYPE_IN_OUT, "Invoice", VWFieldType.FIELD_TYPE_ATTACHMENT, false);
 		VWStepDefinition approve = step(def, "Approve", "alice", 200);
 		approve.setResponses(new String[] { "Approve", "Reject" });
 		approve.setPostMilestone("Approved");

@@ -3,6 +3,17 @@ package filenet.ws.listener.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWFetchType;
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
+import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWQueueQuery;
+import filenet.vw.api.VWReceiveInstruction;
+import filenet.vw.api.VWSession;
+import filenet.vw.api.VWStepDefinition;
+import filenet.vw.api.VWStepElement;
+import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.router.VWRouter;
 import filenet.vw.server.VWStandInEngine;
 import filenet.vw.sysutils.VWRegistryTool;
@@ -15,12 +26,15 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.ee8.webapp.WebAppContext;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -52,7 +66,7 @@ public class WSListenerServletTest
 		System.setProperty("filenet.ws.listener.properties.location", dir.getPath());
 
 		jetty = new Server(0);
-		WebAppContext app = new WebAppContext("src/main/webapp/wslistener", "/ws");
+		WebAppContext app = new WebAppContext(new File(System.getProperty("basedir", "."), "src/main/webapp/wslistener").getPath(), "/ws");
 		app.setParentLoaderPriority(true);
 		jetty.setHandler(app);
 		jetty.start();
@@ -83,6 +97,90 @@ public class WSListenerServletTest
 		status[0] = c.getResponseCode();
 		InputStream in = status[0] >= 400 ? c.getErrorStream() : c.getInputStream();
 		return new String(in.readAllBytes(), "UTF-8");
+	}
+
+	private static String get(String url) throws Exception
+	{
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
+		return new String(in.readAllBytes(), "UTF-8");
+	}
+
+	/** Transfers the workflow Orders: a receive step for operation placeOrder, then a step in the Inbox. */
+	private static String transferOrders() throws Exception
+	{
+		VWSession session = new VWSession();
+		session.logon("alice", "secret", "localhost:" + port + "/WSRouter");
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Orders");
+		def.createFieldUsingString("Qty", "0", VWFieldType.FIELD_TYPE_INT, false);
+		def.createFieldUsingString("Item", "\"\"", VWFieldType.FIELD_TYPE_STRING, false);
+		def.createPartnerLink("Client").setMyPortType("OrderPort");
+		VWCompoundStepDefinition receive = def.getMainMap().createCompoundStep("Receive");
+		VWReceiveInstruction instruction = (VWReceiveInstruction) receive.createReceiveInstruction("Client", "placeOrder");
+		instruction.createParameter("qty", "Qty", VWFieldType.FIELD_TYPE_INT, false);
+		instruction.createParameter("item", "Item", VWFieldType.FIELD_TYPE_STRING, false);
+		VWStepDefinition check = def.getMainMap().createStep("Check");
+		check.setQueueName("Inbox");
+		check.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		check.createParameter("Item", VWModeType.MODE_TYPE_IN, "Item", VWFieldType.FIELD_TYPE_STRING, false);
+		def.getLaunchStep().createRoute(receive.getStepId());
+		receive.createRoute(check.getStepId());
+		assertTrue(session.transfer(def, null, false, false).success());
+		session.logoff();
+
+		String wsdl = get(broker + "wc/Orders?wsdl");
+		assertTrue(wsdl, wsdl.contains("<wsdl:operation name=\"placeOrder\">"));
+		Matcher action = Pattern.compile("soapAction=\"([^\"]+)\"").matcher(wsdl);
+		assertTrue(wsdl, action.find());
+		return action.group(1);
+	}
+
+	private static final String ORDER = "<placeOrderInput0 xmlns=\"http://www.filenet.com/ns/fnpe/2004/12/po/wsdl/Orders\">";
+
+	@Ignore("the stand-in engine does not yet create work for a receive step (VWSession.createLiveWorkObject)")
+	@Test
+	public void receiveStepServesItsWsdlAndARequestLaunchesWork() throws Exception
+	{
+		String soapAction = transferOrders();
+		int[] status = new int[1];
+		String reply = post(broker + "wc/Orders", soapAction, ORDER + "<qty>3</qty><item>pen</item></placeOrderInput0>", status);
+		assertEquals(reply, 200, status[0]);
+
+		VWSession session = new VWSession();
+		session.logon("alice", "secret", "localhost:" + port + "/WSRouter");
+		VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, 0, null, null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+		assertTrue(q.hasNext());
+		assertEquals("pen", ((VWStepElement) q.next()).getParameterValue("Item"));
+		session.logoff();
+	}
+
+	@Test
+	public void requestNotMatchingTheSchemaIsRefusedWithTheListenerFault() throws Exception
+	{
+		String soapAction = transferOrders();
+		int[] status = new int[1];
+		String reply = post(broker + "wc/Orders", soapAction, ORDER + "<qty>three</qty><item>pen</item></placeOrderInput0>", status);
+		assertEquals(500, status[0]);
+		assertTrue(reply, reply.contains("InvalidInvocation"));
+		assertTrue(reply, reply.contains("three"));
+	}
+
+	@Test
+	public void workClassWithoutWebServiceStepsIsListedButHasNoWsdl() throws Exception
+	{
+		VWSession session = new VWSession();
+		session.logon("alice", "secret", "localhost:" + port + "/WSRouter");
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Plain");
+		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
+		assertTrue(session.transfer(def, null, false, false).success());
+		session.logoff();
+
+		String list = get(broker + "list/");
+		assertTrue(list, list.contains("<br>Plain"));
+		String wsdl = get(broker + "wc/Plain?wsdl");
+		assertTrue(wsdl, wsdl.contains("no Web Services steps"));
 	}
 
 	@Test

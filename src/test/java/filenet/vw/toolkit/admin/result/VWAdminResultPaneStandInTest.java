@@ -12,6 +12,7 @@ import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
+import filenet.vw.api.VWTimeUnitType;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.router.VWRouter;
@@ -156,6 +157,8 @@ public class VWAdminResultPaneStandInTest
 		event.setSelectedItem(item);
 		event.setDetailedFlag(true);
 		event.setFilterString(filter);
+		// the columns the search pane's Results Options tab hands on (exposed fields show only when chosen)
+		event.setColumnNames(new String[] { "F_WobNum", "F_Subject", "Amount" });
 		pane.searchCriteriaChanged(event);
 		return pane.getTableModel();
 	}
@@ -222,5 +225,36 @@ public class VWAdminResultPaneStandInTest
 		assertTrue(model instanceof VWAdminElementInLogTableModel);
 		// each launch completes the launch step and begins Approve
 		assertTrue(String.valueOf(model.getRowCount()), model.getRowCount() >= 6);
+	}
+
+	@Test
+	public void terminatesAWorkItem() throws Exception
+	{
+		assertEquals(1, search(2, 4, "Inbox", "Amount = 40").getRowCount());
+		pane.getResultsTable().setRowSelectionInterval(0, 0);
+		pane.getResultsTable().setColumnSelectionInterval(5, 5);
+		pane.performTerminateWorkAction();
+		assertEquals(0, search(2, 4, "Inbox", "Amount = 40").getRowCount());
+		// the next search replaces the table while a column was selected in the old one
+		assertEquals(1, search(3, 7, "DefaultEventLog", "F_EventType = 160").getRowCount());
+	}
+
+	@Test
+	public void showsQueueStatistics() throws Exception
+	{
+		VWAdminPerformSearchEvent event = new VWAdminPerformSearchEvent(pane);
+		event.setResultType(4);
+		event.setScopeType(2);
+		event.setListOfSelectedItems(new String[] { "Inbox" });
+		event.setTimeUnits(VWTimeUnitType.MINUTES);
+		event.setColumnNames(new String[] { "Current Queue Depth" });
+		pane.searchCriteriaChanged(event);
+		VWAdminResultTableModelBase model = pane.getTableModel();
+		assertTrue(model instanceof VWAdminStatsInQueueTableModel);
+		assertEquals(1, model.getRowCount());
+		assertEquals("Queue", model.getColumnName(0));
+		assertEquals("Inbox", model.getValueAt(0, 0));
+		assertEquals("Current Queue Depth", model.getColumnName(1));
+		assertTrue(String.valueOf(model.getValueAt(0, 1)), String.valueOf(model.getValueAt(0, 1)).matches("[1-9][0-9.]*"));
 	}
 }

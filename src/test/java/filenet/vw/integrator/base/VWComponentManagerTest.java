@@ -1,0 +1,160 @@
+package filenet.vw.integrator.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import filenet.vw.api.VWAttributeInfo;
+import filenet.vw.api.VWFetchType;
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
+import filenet.vw.api.VWOperationDefinition;
+import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWQueueDefinition;
+import filenet.vw.api.VWQueueQuery;
+import filenet.vw.api.VWSession;
+import filenet.vw.api.VWStepDefinition;
+import filenet.vw.api.VWStepElement;
+import filenet.vw.api.VWSystemConfiguration;
+import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.integrator.IVWAdaptorControl;
+import filenet.vw.integrator.IVWComponentManager;
+import filenet.vw.router.VWRouter;
+import filenet.vw.server.VWCapsule;
+import filenet.vw.server.VWStandInEngine;
+import filenet.vw.sysutils.VWRegistryTool;
+
+import java.net.ServerSocket;
+import java.rmi.Naming;
+import java.util.Arrays;
+import java.util.Collections;
+
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.Configuration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The component manager serves a component queue with the Java adaptor: a step on that queue calls
+ * Integer.toHexString (the target class and method come from the queue's configuration) and the
+ * result comes back into the workflow's field.
+ */
+public class VWComponentManagerTest
+{
+	private static final String ENGINE = "FileNET.VW.VWJs.0";
+	private static final String CM = "FileNET.VW.VWComponentManager.Test";
+	private static int port;
+	private static String url;
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		System.setProperty("filenet.rmi.registry.inprocess", "true");
+		ServerSocket s = new ServerSocket(0);
+		port = s.getLocalPort();
+		s.close();
+		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
+		new VWRouter("CMRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
+		url = "localhost:" + port + "/CMRouter";
+		// the adaptor signs in through JAAS with the project's login module
+		Configuration.setConfiguration(new Configuration()
+		{
+			public AppConfigurationEntry[] getAppConfigurationEntry(String name)
+			{
+				return new AppConfigurationEntry[] { new AppConfigurationEntry("filenet.vw.server.VWLoginModule",
+					AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.singletonMap("routerurl", url)) };
+			}
+		});
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		Configuration.setConfiguration(null);
+		System.clearProperty("filenet.vw.cm.routerURL");
+		VWRegistryTool.unbind("FileNET.VW.VWRouter.CMRouter", port);
+		VWRegistryTool.unbind(ENGINE, port);
+	}
+
+	private static void configureHexQueue(VWSession session) throws Exception
+	{
+		VWSystemConfiguration config = session.fetchSystemConfiguration();
+		VWQueueDefinition queue = config.createQueueDefinition("HexQ", VWQueueDefinition.QUEUE_TYPE_PROCESS);
+		queue.setIsConnectorQueue(true);
+		VWAttributeInfo attributes = queue.getAttributeInfo();
+		attributes.setFieldValue("F_ComponentDescriptor", "<fnpe_java_component_descriptor><name>HexQ</name>"
+			+ "<adaptor_class>filenet.vw.integrator.adaptors.java.VWJavaAdaptor</adaptor_class>"
+			+ "<target_class>java.lang.Integer</target_class><startup_mode>automatic</startup_mode>"
+			+ "<polling_rate>200</polling_rate><concurrent_threads>1</concurrent_threads>"
+			+ "<jaas_configcontext>CMTest</jaas_configcontext><jaas_username>alice</jaas_username>"
+			+ "<jaas_password>" + new VWCapsule("secret").getStr() + "</jaas_password></fnpe_java_component_descriptor>");
+		queue.setAttributeInfo(attributes);
+		VWOperationDefinition op = queue.createOperation("toHexString");
+		op.createParameter("param1", VWModeType.MODE_TYPE_IN, VWFieldType.FIELD_TYPE_INT, false);
+		op.createParameter("return_value", VWModeType.MODE_TYPE_OUT, VWFieldType.FIELD_TYPE_STRING, false);
+		VWAttributeInfo opAttributes = op.getAttributeInfo();
+		opAttributes.setFieldValue("F_OperationDescriptor", "<fnpe_operation_descriptor><name>toHexString</name>"
+			+ "<signature>" + Integer.class.getMethod("toHexString", new Class[] { int.class }) + "</signature></fnpe_operation_descriptor>");
+		op.setAttributeInfo(opAttributes);
+		String[] errors = config.commit();
+		assertTrue(Arrays.toString(errors), errors == null || errors.length == 0);
+	}
+
+	private static VWWorkflowDefinition hexWorkflow() throws Exception
+	{
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Hex");
+		def.createFieldUsingString("Amount", "255", VWFieldType.FIELD_TYPE_INT, false);
+		def.createFieldUsingString("HexText", "\"\"", VWFieldType.FIELD_TYPE_STRING, false);
+		VWStepDefinition hex = def.getMainMap().createStep("ToHex");
+		hex.setQueueName("HexQ");
+		hex.setOperationName("toHexString");
+		hex.createParameter("param1", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		hex.createParameter("return_value", VWModeType.MODE_TYPE_OUT, "HexText", VWFieldType.FIELD_TYPE_STRING, false);
+		VWStepDefinition check = def.getMainMap().createStep("Check");
+		check.setQueueName("Inbox");
+		check.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		check.createParameter("HexText", VWModeType.MODE_TYPE_IN, "HexText", VWFieldType.FIELD_TYPE_STRING, false);
+		def.getLaunchStep().createRoute(hex.getStepId());
+		hex.createRoute(check.getStepId());
+		return def;
+	}
+
+	@Test
+	public void javaAdaptorCallsTheConfiguredMethod() throws Exception
+	{
+		VWSession session = new VWSession();
+		session.logon("alice", "secret", url);
+		configureHexQueue(session);
+		assertTrue(session.transfer(hexWorkflow(), null, false, false).success());
+
+		new VWComponentManager(CM, "alice", "secret", url, port, 0, true);
+		IVWComponentManager cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + port + "/" + CM);
+		try
+		{
+			assertTrue(Arrays.asList(cm.getAdaptorNames()).containsAll(Arrays.asList(new String[] { "HexQ", "WSRequest(0)" })));
+			IVWAdaptorControl hexQ = cm.getAdaptorControl("HexQ");
+			assertTrue(hexQ.adaptorIsStarted());
+
+			VWStepElement launch = session.createWorkflow("Hex");
+			launch.doDispatch();
+			String hex = null;
+			for (int i = 0; i < 100 && hex == null; i++)
+			{
+				VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w",
+					new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+				if (q.hasNext())
+					hex = (String) ((VWStepElement) q.next()).getParameterValue("HexText");
+				else
+					Thread.sleep(100);
+			}
+			assertEquals(hexQ.status(), "ff", hex);
+		}
+		finally
+		{
+			cm.stop();
+			session.logoff();
+		}
+	}
+}

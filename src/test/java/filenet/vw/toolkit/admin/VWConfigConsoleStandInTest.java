@@ -1,0 +1,244 @@
+package filenet.vw.toolkit.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWQueueDefinition;
+import filenet.vw.api.VWRosterDefinition;
+import filenet.vw.api.VWSession;
+import filenet.vw.apps.config.VWConfigCore;
+import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.router.VWRouter;
+import filenet.vw.server.VWStandInEngine;
+import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
+import filenet.vw.toolkit.utils.VWSessionInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The configuration console's core against the stand-in workflow engine behind the project's own
+ * router, all in this JVM. Dialogs are answered as a user would: the logon dialog with alice's
+ * password, the new queue dialog with the name in newQueueName, the others with Continue, Close or OK.
+ */
+public class VWConfigConsoleStandInTest
+{
+	private static final String ENGINE = "FileNET.VW.VWJs.0";
+	private static int port;
+	private static VWSession session;
+	private static VWConfigCore core;
+	private static VWConfigRootNode root;
+	private static String newQueueName;
+	private static Vector messages = new Vector();
+
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		System.setProperty("filenet.rmi.registry.inprocess", "true");
+		ServerSocket s = new ServerSocket(0);
+		port = s.getLocalPort();
+		s.close();
+		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:PWConfiguration" }), port);
+		new VWRouter("ConfigRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
+		session = new VWSession();
+		session.logon("alice", "secret", "localhost:" + port + "/ConfigRouter");
+
+		VWIDMBaseFactory.instance(new VWCommandLineArgs(new String[] { "/webApp=WORKPLACE", "/name=alice" }));
+		answerDialogs();
+		JFrame frame = new JFrame();
+		VWCommandLineArgs args = new VWCommandLineArgs(new String[] { "/hostName=localhost", "/routerNames=ConfigRouter",
+			"/routerPorts=" + port, "/routerServiceNames=vwservice", "/routerIsolatedRegions=1" });
+		core = new VWConfigCore();
+		core.init(new VWSessionInfo(frame, args, session));
+		frame.setSize(800, 600);
+		frame.setVisible(true);
+		root = (VWConfigRootNode) ((JTree) find(frame, JTree.class)).getModel().getRoot();
+		perform(node(root, "ConfigRouter"), VWConfigActionCommand.ACMD_LOGON);
+	}
+
+	@AfterClass
+	public static void stop() throws Exception
+	{
+		VWRegistryTool.unbind("FileNET.VW.VWRouter.ConfigRouter", port);
+	}
+
+	private static void answerDialogs()
+	{
+		Thread t = new Thread() {
+			public void run()
+			{
+				while (true)
+				{
+					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
+					Window[] windows = Window.getWindows();
+					for (int i = 0; i < windows.length; i++)
+						if (windows[i] instanceof Dialog && windows[i].isShowing())
+							answer((Dialog) windows[i]);
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	private static void answer(final Dialog d)
+	{
+		Window[] owned = d.getOwnedWindows();
+		for (int i = 0; i < owned.length; i++)
+			if (owned[i].isShowing())
+				return;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run()
+			{
+				if (!d.isShowing())
+					return;
+				JOptionPane message = (JOptionPane) find(d, JOptionPane.class);
+				JPasswordField pw = (JPasswordField) find(d, JPasswordField.class);
+				JTextField text = (JTextField) find(d, JTextField.class);
+				String[] labels = { "Log In", "Continue", "Close", "OK" };
+				if (message != null)
+					messages.addElement(String.valueOf(message.getMessage()));
+				else if (pw != null)
+				{
+					text.setText("alice");
+					pw.setText("secret");
+				}
+				else if (text != null && text.isEditable())
+				{
+					// the new queue dialog: type the name once, then give up (Cancel) after a refusal
+					labels = new String[] { newQueueName == null ? "Cancel" : "Create" };
+					for (int i = 0; newQueueName != null && i < newQueueName.length(); i++)
+						text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+							KeyEvent.VK_UNDEFINED, newQueueName.charAt(i)));
+					newQueueName = null;
+				}
+				for (int i = 0; i < labels.length; i++)
+				{
+					JButton b = (JButton) find(d, JButton.class, labels[i]);
+					if (b != null && b.isEnabled())
+					{
+						b.doClick();
+						return;
+					}
+				}
+			}
+		});
+	}
+
+	private static Component find(Container c, Class type)
+	{
+		return find(c, type, null);
+	}
+
+	private static Component find(Container c, Class type, String label)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			if (type.isInstance(kids[i]) && kids[i].isShowing()
+				&& (label == null || label.equals(((JButton) kids[i]).getText())))
+				return kids[i];
+			if (kids[i] instanceof Container)
+			{
+				Component found = find((Container) kids[i], type, label);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** The child (at any depth) whose name starts with the given text. */
+	private static VWConfigBaseNode node(VWConfigBaseNode parent, String name)
+	{
+		for (int i = 0; i < parent.getChildCount(); i++)
+		{
+			VWConfigBaseNode child = (VWConfigBaseNode) parent.getChildAt(i);
+			if (child.toString().startsWith(name))
+				return child;
+			VWConfigBaseNode found = node(child, name);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static void perform(VWConfigBaseNode focus, String command) throws Exception
+	{
+		core.configActionPerformed(new VWConfigActionEvent(root, focus, 16));
+		core.actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, command));
+	}
+
+	@Test
+	public void showsTheRegionsQueuesRostersLogsAndComponentQueues() throws Exception
+	{
+		VWConfigBaseNode server = node(root, "Server 0");
+		assertNotNull(node(node(server, "Component Queues"), "WSRequest"));
+		assertNotNull(node(node(server, "Workflow Rosters"), "DefaultRoster"));
+		assertNotNull(node(node(root, "User Queues"), "Inbox"));
+		assertNotNull(node(node(root, "Event Logs"), "DefaultEventLog"));
+	}
+
+	@Test
+	public void addsAQueueWithAFieldAndAnIndexAndCommits() throws Exception
+	{
+		VWConfigBaseNode folder = node(root, "Work Queues");
+		newQueueName = "Claims";
+		perform(folder, VWConfigActionCommand.ACMD_NEW_QUEUE);
+		// what the queue's property dialog does on OK (VWConfigPerformer.performQueueProperty)
+		VWConfigQueueNode queue = (VWConfigQueueNode) node(folder, "Claims");
+		VWQueueDefinition def = queue.getDefinition();
+		def.createFieldDefinition("Priority", VWFieldType.FIELD_TYPE_INT, 0);
+		def.createIndexDefinition("ByPriority", new String[] { "Priority" });
+		queue.setDefinition(def);
+		queue.setDirty(true);
+		perform(node(root, "ConfigRouter"), VWConfigActionCommand.ACMD_COMMIT);
+
+		assertTrue(Arrays.asList(session.fetchQueueNames(VWSession.QUEUE_PROCESS)).contains("Claims"));
+		VWQueueDefinition reloaded = session.fetchSystemConfiguration().getQueueDefinition("Claims");
+		assertTrue(reloaded.hasFieldName("Priority"));
+		assertEquals("ByPriority", reloaded.getIndexes()[reloaded.getIndexes().length - 1].getName());
+		assertNotNull(node(node(root, "Work Queues"), "Claims"));
+
+		messages.removeAllElements();
+		newQueueName = "Claims";
+		perform(node(root, "Work Queues"), VWConfigActionCommand.ACMD_NEW_QUEUE);
+		assertEquals(Arrays.asList(new String[] { "The queue name already exists." }), messages);
+	}
+
+	@Test
+	public void changesARostersFieldsAndCommits() throws Exception
+	{
+		// what the roster's property dialog does on OK (VWConfigPerformer.performRosterProperty)
+		VWConfigRosterNode roster = (VWConfigRosterNode) node(root, "DefaultRoster");
+		VWRosterDefinition def = roster.getDefinition();
+		def.createFieldDefinition("Region", VWFieldType.FIELD_TYPE_STRING, 10);
+		roster.setDefinition(def);
+		roster.setDirty(true);
+		perform(node(root, "ConfigRouter"), VWConfigActionCommand.ACMD_COMMIT);
+
+		assertTrue(session.fetchSystemConfiguration().getRosterDefinition("DefaultRoster").hasFieldName("Region"));
+	}
+}
