@@ -4,11 +4,12 @@
  * the web-services queue WSRequest(0), the roster DefaultRoster, the event log DefaultEventLog, the
  * queue and roster definitions committed through the system configuration, the two step processors
  * (the project's launch and step processor applications), the base work class WorkObjectEx, the
- * transferred workflow definitions (work classes) and their work objects, which move from step to
- * step along routes whose conditions hold, log their events and reach milestones. It is bound in
- * the RMI registry where the router or the process manager looks up a server worker, and answers
- * every RPC from that model through VWServerCommand.perform. Calls that no job makes throw
- * "not supported by the stand-in engine".
+ * transferred workflow definitions (work classes) and their work objects (launched by a user, or
+ * by a web-service request at a receive step), which move from step to step along routes whose
+ * conditions hold, log their events and reach milestones. It is bound in the RMI registry where
+ * the router or the process manager looks up a server worker, and answers every RPC from that
+ * model through VWServerCommand.perform. Calls that no job makes throw "not supported by the
+ * stand-in engine".
  *
  * Start: java filenet.vw.server.VWStandInEngine <registryPort> <name> <user:password[:group,...]>...
  * (name FileNET.VW.VWJs.0 is what the process manager looks up; with ppmPort -1 the router looks
@@ -1040,6 +1041,8 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 					w.values.put(fields[i].getName(), fields[i].getValue());
 				}
 			start(w);
+			if (from == w.step)
+				milestone(w, w.step.getPostMilestone(), me);
 			log(w, EV_LAUNCH_STEP_COMPLETED, me);
 			route(w, from, me);
 			results[n] = (VWCreateLiveWOResult) make(VWCreateLiveWOResult.class, new Class[] { String.class, String.class, String.class },

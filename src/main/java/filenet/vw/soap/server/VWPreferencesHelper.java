@@ -88,8 +88,8 @@ public class VWPreferencesHelper {
 	      }
 	      WcmSitePrefs wcmSitePrefs = wcmWorkplaceConfig.getSitePrefs();      
 	      String SimEngHost = wcmSitePrefs.getSimulatorEngineHost();  
-	      returnedUrl = "rmi://" + SimEngHost;
-	      // Always true here, because the concatenation above never yields null.
+	      // No engine host in the site preferences gives null, so the caller falls back to its own URL.
+	      returnedUrl = (SimEngHost != null) ? "rmi://" + SimEngHost : null;
 	      if( returnedUrl != null )
 	      {
 	    	  m_logger.finest(m_className, m_method, "adding SimEngUrl = " + returnedUrl);

@@ -34,7 +34,6 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 
 /**
@@ -138,7 +137,6 @@ public class WSListenerServletTest
 
 	private static final String ORDER = "<placeOrderInput0 xmlns=\"http://www.filenet.com/ns/fnpe/2004/12/po/wsdl/Orders\">";
 
-	@Ignore("the stand-in engine does not yet create work for a receive step (VWSession.createLiveWorkObject)")
 	@Test
 	public void receiveStepServesItsWsdlAndARequestLaunchesWork() throws Exception
 	{
