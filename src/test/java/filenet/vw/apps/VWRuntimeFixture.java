@@ -62,6 +62,7 @@ public class VWRuntimeFixture
 		launch.createParameter("Invoice", VWModeType.MODE_TYPE_IN_OUT, "Invoice", VWFieldType.FIELD_TYPE_ATTACHMENT, false);
 		VWStepDefinition approve = step(def, "Approve", "alice", 200);
 		approve.setResponses(new String[] { "Approve", "Reject" });
+		approve.createParameter("Invoice", VWModeType.MODE_TYPE_IN_OUT, "Invoice", VWFieldType.FIELD_TYPE_ATTACHMENT, false);
 		approve.setPostMilestone("Approved");
 		launch.createRoute(approve.getStepId());
 		approve.createRoute(step(def, "Pay", "bob", 400).getStepId()).setCondition("F_Response = \"Approve\"");

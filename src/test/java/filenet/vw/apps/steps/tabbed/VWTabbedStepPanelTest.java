@@ -3,15 +3,28 @@ package filenet.vw.apps.steps.tabbed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.idm.toolkit.IVWIDMLibrary;
+import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.idm.trident.VWIDMTridentLibrary;
+import filenet.vw.toolkit.runtime.step.beans.VWAttachmentPanel;
 import filenet.vw.toolkit.runtime.step.beans.VWButton;
 import filenet.vw.toolkit.runtime.step.beans.VWComboBox;
 import filenet.vw.toolkit.runtime.step.beans.VWFieldPanel;
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
+import java.awt.Window;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JToolBar;
+import javax.swing.JTree;
 import javax.swing.JTextField;
 
 import org.junit.Test;
@@ -91,6 +104,49 @@ public class VWTabbedStepPanelTest
 		assertEquals(VWResource.s_invalidIntegerFormat, message);
 		click(panel, "F_Save");
 		assertEquals(new Integer(10), VWRuntimeFixture.find(alice, number).getParameterValue("Amount"));
+		alice.logoff();
+	}
+
+	@Test(timeout = 60000)
+	public void assigningADocumentInTheAttachmentsTabIsSavedWithTheWork() throws Exception
+	{
+		System.setProperty("wcm.store.dir", Files.createTempDirectory("wcm").toString());
+		IVWIDMLibrary library = VWIDMBaseFactory.instance(new VWCommandLineArgs(new String[] { "/webApp=WORKPLACE", "/name=alice" })).getIDMLibrary("ObjectStore");
+		((VWIDMTridentLibrary) library).createDocument(null, library.getFolder("/"), "receipt.txt", new String[] { "DocumentTitle", "MimeType" },
+			new Object[] { "Receipt 9", "text/plain" }, null, null, null, "9 EUR".getBytes("UTF-8"));
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		String number = VWRuntimeFixture.launch(alice, 10);
+		VWTabbedStepPanel panel = open(alice, number);
+		VWAttachmentPanel attachments = (VWAttachmentPanel) VWRuntimeFixture.find(panel, VWAttachmentPanel.class, null);
+		((JTable) VWRuntimeFixture.find(attachments, JTable.class, null)).setRowSelectionInterval(0, 0);
+		final AbstractButton assign = (AbstractButton) ((JToolBar) VWRuntimeFixture.find(attachments, JToolBar.class, null)).getComponent(0);
+		Thread t = new Thread(new Runnable() {
+			public void run()
+			{
+				assign.doClick();
+			}
+		});
+		t.start();
+		JDialog browse = null;
+		while (browse == null)
+		{
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (windows[i] instanceof JDialog && windows[i].isShowing())
+					browse = (JDialog) windows[i];
+		}
+		JTree tree = (JTree) VWRuntimeFixture.find(browse, JTree.class, null);
+		for (int row = 0; row < tree.getRowCount(); row++)
+			tree.expandRow(row);
+		for (int row = 0; row < tree.getRowCount(); row++)
+			if (String.valueOf(tree.getPathForRow(row).getLastPathComponent()).startsWith("Receipt 9"))
+				tree.setSelectionRow(row);
+		browse.getRootPane().getDefaultButton().doClick();
+		t.join(5000);
+		click(panel, "F_Save");
+
+		assertEquals("Receipt 9", ((VWAttachment) VWRuntimeFixture.find(alice, number).getParameterValue("Invoice")).getAttachmentName());
 		alice.logoff();
 	}
 }

@@ -10,17 +10,27 @@ import filenet.vw.apps.taskman.VWTaskActionCommand;
 import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.pa.monitor.PAMonitorNode;
+import filenet.vw.apps.taskman.pa.peconnection.PEExposedLogField;
+import filenet.vw.router.VWRouter;
+import filenet.vw.sysutils.VWRegistryTool;
 
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The process analyzer node against the stand-in analysis engine: started as a process and
- * connected to, its statistics shown and reset, and a data field exposed.
+ * connected to, its statistics shown and reset, and a data field exposed through the Data Fields
+ * wizard from the fields of the stand-in workflow engine's event log.
  */
 public class PANodeTest
 {
@@ -82,23 +92,95 @@ public class PANodeTest
 		assertTrue(analyzer.lookupProcess() == null);
 	}
 
-	@Test
-	public void exposedDataFieldIsShownUnderDataFields() throws Exception
+	/** Fills the showing connect dialog for the given router and presses Connect. */
+	private static void connectWhenAsked(final String router)
 	{
-		analyzer.exposeDataField("Amount_1", "Amount", 1, 1, "localhost", true, 1, 0, null);
+		new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					for (int i = 0; i < 200; i++)
+					{
+						Window[] windows = Window.getWindows();
+						for (int w = 0; w < windows.length; w++)
+						{
+							if (windows[w] instanceof PAConnectDialog && windows[w].isShowing())
+							{
+								final PAConnectDialog dlg = (PAConnectDialog) windows[w];
+								set(dlg, "m_webServerUI", "localhost");
+								set(dlg, "m_routerNameUI", router);
+								set(dlg, "m_portNumberUI", String.valueOf(VWTaskManagerFixture.port));
+								set(dlg, "m_userNameUI", "alice");
+								set(dlg, "m_passwordUI", "secret");
+								SwingUtilities.invokeAndWait(new Runnable()
+								{
+									public void run()
+									{
+										dlg.keyReleased(null);
+										VWTaskManagerFixture.button(dlg, dlg.getRootPane().getDefaultButton().getText()).doClick();
+									}
+								});
+								return;
+							}
+						}
+						Thread.sleep(100);
+					}
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}.start();
+	}
+
+	private static void set(Object o, String name, String text) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		((JTextComponent) f.get(o)).setText(text);
+	}
+
+	@Test
+	public void wizardOffersEventLogFieldsAndExposesTheChosenOne() throws Exception
+	{
+		new VWRouter("PARouter", "localhost", "alice", "secret", VWTaskManagerFixture.port, -1, 1, 0, 0, "FileNET.VW.VWJs.0",
+			VWTaskManagerFixture.port, 1, 0);
+		PADataFieldsNode dataFields = (PADataFieldsNode) child(PADataFieldsNode.class);
+		connectWhenAsked("PARouter");
+		dataFields.connect();
+		assertTrue(dataFields.isConnected());
+
+		// the wizard's Field list holds the exposed fields of the engine's event log
+		PADataFieldWizard wizard = new PADataFieldWizard(dataFields);
+		PASelectEventLogFieldPanel page = wizard.m_eventLogFieldPanel;
+		PEExposedLogField subject = null;
+		for (int i = 0; i < page.m_fieldCombo.getItemCount(); i++)
+			if ("F_Subject".equals(((PEExposedLogField) page.m_fieldCombo.getItemAt(i)).getName()))
+				subject = (PEExposedLogField) page.m_fieldCombo.getItemAt(i);
+		assertTrue(subject != null);
+		page.m_fieldCombo.setSelectedItem(subject);
+		page.m_uniqueName.setText("Subject_1");
+		page.performValidation();
+		wizard.finish();
+		wizard.dispose();
 		try
 		{
 			analyzer.refresh();
-			PADataFieldsNode dataFields = (PADataFieldsNode) child(PADataFieldsNode.class);
-			assertTrue(dataFields.findChildNode("Amount_1") instanceof PADataFieldNode);
+			dataFields = (PADataFieldsNode) child(PADataFieldsNode.class);
+			assertTrue(dataFields.findChildNode("Subject_1") instanceof PADataFieldNode);
 			assertEquals(1, dataFields.getContentPane().getTablePanel().getTable().getRowCount());
 			ExposedField[] fields = analyzer.getExposedDataFields();
 			assertEquals(1, fields.length);
-			assertEquals("Amount", fields[0].get_FieldName());
+			assertEquals("F_Subject", fields[0].get_FieldName());
 		}
 		finally
 		{
-			analyzer.disposeDataField("Amount_1");
+			analyzer.disposeDataField("Subject_1");
+			dataFields.disconnect();
+			VWRegistryTool.unbind("FileNET.VW.VWRouter.PARouter", VWTaskManagerFixture.port);
 		}
 		analyzer.refresh();
 		assertEquals(0, analyzer.getExposedDataFields().length);
