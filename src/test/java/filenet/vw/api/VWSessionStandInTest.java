@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static filenet.vw.apps.VWRuntimeFixture.logon;
 
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.util.useradmin.MultiLogon;
 import filenet.vw.util.useradmin.UserList;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,35 +22,11 @@ import org.junit.Test;
  */
 public class VWSessionStandInTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
-	private static String url;
-	private static VWRouter router;
-
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
 		System.setProperty("filenet.vw.api.rpc.timeout", "1000");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG", "bob:pw" }), port);
-		router = new VWRouter("TestRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-		url = "localhost:" + port + "/TestRouter";
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.TestRouter", port);
-	}
-
-	private static VWSession logon(String user, String password) throws VWException
-	{
-		VWSession session = new VWSession();
-		session.logon(user, password, url);
-		return session;
+		VWRuntimeFixture.start();
 	}
 
 	private static VWWorkflowDefinition expenseWorkflow(String name) throws VWException
@@ -103,7 +76,7 @@ public class VWSessionStandInTest
 		}
 		try
 		{
-			new VWSession().logon("alice", "secret", "localhost:" + port + "/NoSuchRouter");
+			new VWSession().logon("alice", "secret", "localhost:" + VWRuntimeFixture.port + "/NoSuchRouter");
 			fail("logon through a router nothing serves");
 		}
 		catch (VWException e)
@@ -184,7 +157,7 @@ public class VWSessionStandInTest
 	@Test
 	public void userSettingsPanelShowsAndSavesNotificationSettings() throws Exception
 	{
-		MultiLogon logon = new MultiLogon("bob", "pw", "rmi://localhost:" + port + "/TestRouter");
+		MultiLogon logon = new MultiLogon("bob", "pw", "rmi://localhost:" + VWRuntimeFixture.port + "/" + VWRuntimeFixture.ROUTER);
 		UserList users = new UserList();
 		users.getSoloData(logon);
 		assertEquals("bob", users.getRetrievedData()[0][0]);

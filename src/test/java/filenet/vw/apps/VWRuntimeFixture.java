@@ -29,26 +29,46 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
- * Registry, stand-in engine and router started once in this JVM, with the workflow "Claim" transferred:
- * launch step (main attachment Invoice) -> Approve (alice; responses Approve/Reject) -> Pay (bob) on
- * Approve, else Rework (alice).
+ * Registry, stand-in engine and router started once in this JVM (users alice/secret in SysAdminG and
+ * PWConfiguration, bob/pw), and on demand the workflow "Claim": launch step (main attachment Invoice) ->
+ * Approve (alice; responses Approve/Reject) -> Pay (bob) on Approve, else Rework (alice).
  */
 public class VWRuntimeFixture
 {
+	public static final String ROUTER = "TestRouter";
+	public static int port;
 	private static String url;
+	private static boolean claim;
 
-	public static synchronized void start() throws Exception
+	/** The stand-in engine bound as the first server worker in an in-process registry on a free port. */
+	public static synchronized int engine() throws Exception
 	{
-		if (url != null)
-			return;
+		if (port != 0)
+			return port;
 		System.setProperty("filenet.rmi.registry.inprocess", "true");
 		ServerSocket s = new ServerSocket(0);
-		int port = s.getLocalPort();
 		s.close();
-		VWRegistryTool.rebind("FileNET.VW.VWJs.0", new VWStandInEngine(new String[] { "alice:secret:SysAdminG", "bob:pw" }), port);
-		new VWRouter("RuntimeRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, "FileNET.VW.VWJs.0", port, 1, 0);
-		url = "localhost:" + port + "/RuntimeRouter";
+		VWRegistryTool.rebind("FileNET.VW.VWJs.0", new VWStandInEngine(new String[] { "alice:secret:SysAdminG,PWConfiguration", "bob:pw" }),
+			s.getLocalPort());
+		return port = s.getLocalPort();
+	}
 
+	/** The engine and the router in front of it; returns the router's URL. */
+	public static synchronized String start() throws Exception
+	{
+		if (url == null)
+		{
+			new VWRouter(ROUTER, "localhost", "alice", "secret", engine(), -1, 1, 0, 0, "FileNET.VW.VWJs.0", port, 1, 0);
+			url = "localhost:" + port + "/" + ROUTER;
+		}
+		return url;
+	}
+
+	/** Transfers the workflow Claim, once. */
+	public static synchronized void claim() throws Exception
+	{
+		if (claim)
+			return;
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Claim");
 		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
@@ -71,6 +91,7 @@ public class VWRuntimeFixture
 		if (!alice.transfer(def, null, false, false).success())
 			throw new IllegalStateException("transfer of Claim failed");
 		alice.logoff();
+		claim = true;
 	}
 
 	private static VWStepDefinition step(VWWorkflowDefinition def, String name, String user, int x) throws Exception
@@ -85,9 +106,8 @@ public class VWRuntimeFixture
 
 	public static VWSession logon(String user, String password) throws Exception
 	{
-		start();
 		VWSession session = new VWSession();
-		session.logon(user, password, url);
+		session.logon(user, password, start());
 		return session;
 	}
 
@@ -97,9 +117,10 @@ public class VWRuntimeFixture
 		return new VWSessionInfo(new JPanel(), new VWCommandLineArgs(args), session);
 	}
 
-	/** Launches a claim through the API and returns its workflow number. */
+	/** Launches a claim through the API (Claim transferred first) and returns its workflow number. */
 	public static String launch(VWSession session, int amount) throws Exception
 	{
+		claim();
 		VWStepElement launch = session.createWorkflow("Claim");
 		launch.setParameterValue("Amount", new Integer(amount), false);
 		launch.doDispatch();

@@ -12,11 +12,9 @@ import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.idm.toolkit.IVWIDMDialog;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
@@ -28,7 +26,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +45,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -60,8 +56,6 @@ import org.junit.Test;
  */
 public class VWDesignerCoreTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
 	private JFrame frame;
 	private final List messages = new ArrayList();
 
@@ -74,20 +68,9 @@ public class VWDesignerCoreTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
 		System.setProperty("wcm.store.dir", Files.createTempDirectory("wcm").toFile().getPath());
 		VWIDMBaseFactory.instance(new VWCommandLineArgs(new String[] { "/webApp=WORKPLACE", "/name=alice" }));
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
-		new VWRouter("DesignerRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.DesignerRouter", port);
+		VWRuntimeFixture.start();
 	}
 
 	@After
@@ -100,8 +83,7 @@ public class VWDesignerCoreTest
 	/** Starts the designer core on a logged-on session, with the given session properties. */
 	private void startDesigner(String docId) throws Exception
 	{
-		VWSession session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/DesignerRouter");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		frame = new JFrame();
 		final VWSessionInfo sessionInfo = new VWSessionInfo(frame, (JApplet)null, session);
 		if (docId != null)
@@ -329,8 +311,7 @@ public class VWDesignerCoreTest
 		assertEquals("[]", messages.toString());
 		final AbstractButton launch = waitForButton("Launch");
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { launch.doClick(0); } });
-		VWSession session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/DesignerRouter");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		VWStepElement work = null;
 		for (int n = 0; n < 100 && work == null; n++) {
 			Thread.sleep(100);

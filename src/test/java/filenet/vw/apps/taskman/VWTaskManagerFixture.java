@@ -1,7 +1,6 @@
 package filenet.vw.apps.taskman;
 
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,7 +21,7 @@ import org.junit.Assume;
 
 /**
  * Test fixture: one task manager per JVM (its core and settings are singletons), built from a
- * settings folder of its own, with the stand-in workflow engine bound on a free registry port
+ * settings folder of its own, with the shared stand-in workflow engine (VWRuntimeFixture.engine)
  * where the process manager looks up its first server worker. The settings name the router
  * "tmrouter" on that port (its process manager on the same port), the component manager on that
  * port and the analyzer on two more free ports.
@@ -42,7 +41,7 @@ public class VWTaskManagerFixture
 		if (core != null)
 			return core;
 		dir = Files.createTempDirectory("taskman").toFile();
-		port = freePort();
+		port = VWRuntimeFixture.engine();
 		paRmiPort = freePort();
 		paDataPort = freePort();
 		new File(dir, "pa").mkdir();
@@ -57,8 +56,6 @@ public class VWTaskManagerFixture
 			+ "\t\t\t<Router Name=\"tmrouter\" ServerURL=\"localhost\" Region=\"1\" PPMPort=\"" + port + "\"/>\n"
 			+ "\t\t</RouterDefinition>\n\t</RouterAdminNode>\n</TaskManagerDefinition>\n");
 		System.setProperty("TaskManager.Properties", new File(dir, "taskman.properties").getPath());
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		VWRegistryTool.rebind("FileNET.VW.VWJs.0", new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
 		VWTaskCore c = VWTaskCore.getInstance();
 		c.init(new JFrame("task manager test"), VWTaskApplicationSettings.getInstance(), false);
 		root = c.getRootNode();

@@ -16,14 +16,11 @@ import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.api.VWSystemConfiguration;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.integrator.IVWAdaptorControl;
 import filenet.vw.integrator.IVWComponentManager;
-import filenet.vw.router.VWRouter;
 import filenet.vw.server.VWCapsule;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
 
-import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,21 +39,13 @@ import org.junit.Test;
  */
 public class VWComponentManagerTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
 	private static final String CM = "FileNET.VW.VWComponentManager.Test";
-	private static int port;
 	private static String url;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
-		new VWRouter("CMRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-		url = "localhost:" + port + "/CMRouter";
+		url = VWRuntimeFixture.start();
 		// the adaptor signs in through JAAS with the project's login module
 		Configuration.setConfiguration(new Configuration()
 		{
@@ -73,8 +62,6 @@ public class VWComponentManagerTest
 	{
 		Configuration.setConfiguration(null);
 		System.clearProperty("filenet.vw.cm.routerURL");
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.CMRouter", port);
-		VWRegistryTool.unbind(ENGINE, port);
 	}
 
 	private static void configureHexQueue(VWSession session) throws Exception
@@ -124,13 +111,12 @@ public class VWComponentManagerTest
 	@Test
 	public void javaAdaptorCallsTheConfiguredMethod() throws Exception
 	{
-		VWSession session = new VWSession();
-		session.logon("alice", "secret", url);
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		configureHexQueue(session);
 		assertTrue(session.transfer(hexWorkflow(), null, false, false).success());
 
-		new VWComponentManager(CM, "alice", "secret", url, port, 0, true);
-		IVWComponentManager cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + port + "/" + CM);
+		new VWComponentManager(CM, "alice", "secret", url, VWRuntimeFixture.port, 0, true);
+		IVWComponentManager cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + VWRuntimeFixture.port + "/" + CM);
 		try
 		{
 			assertTrue(Arrays.asList(cm.getAdaptorNames()).containsAll(Arrays.asList(new String[] { "HexQ", "WSRequest(0)" })));

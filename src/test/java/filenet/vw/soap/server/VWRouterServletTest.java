@@ -6,13 +6,10 @@ import static org.junit.Assert.fail;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Base64;
@@ -32,8 +29,6 @@ import org.junit.Test;
  */
 public class VWRouterServletTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
 	private static Server jetty;
 	private static String servletURL;
 	/** Apache SOAP keeps its deployed services in this file of the working folder. */
@@ -43,20 +38,14 @@ public class VWRouterServletTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
-		new VWRouter("SoapRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-
+		VWRuntimeFixture.start();
 		jetty = new Server(0);
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setContextPath("/");
 		ServletHolder router = new ServletHolder(new VWRouterServlet());
-		router.setInitParameter("VWRouterNames", "SoapRouter");
-		router.setInitParameter("VWRouterPorts", Integer.toString(port));
-		router.setInitParameter("VWRouterDefault", "SoapRouter");
+		router.setInitParameter("VWRouterNames", VWRuntimeFixture.ROUTER);
+		router.setInitParameter("VWRouterPorts", Integer.toString(VWRuntimeFixture.port));
+		router.setInitParameter("VWRouterDefault", VWRuntimeFixture.ROUTER);
 		context.addServlet(router, "/vwsoaprouter");
 		jetty.setHandler(context);
 		jetty.start();
@@ -68,8 +57,6 @@ public class VWRouterServletTest
 	{
 		System.clearProperty("sessionId");
 		jetty.stop();
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.SoapRouter", port);
-		VWRegistryTool.unbind(ENGINE, port);
 		if (!deployedBefore)
 			deployed.delete();
 	}
@@ -90,10 +77,10 @@ public class VWRouterServletTest
 	{
 		System.setProperty("sessionId", signIn("alice", "secret"));
 		VWSession session = new VWSession();
-		session.logon("alice", "secret", servletURL + "?SoapRouter");
+		session.logon("alice", "secret", servletURL + "?" + VWRuntimeFixture.ROUTER);
 		assertEquals("alice", session.fetchCurrentUserInfo().getName());
 		assertTrue(Arrays.asList(session.fetchQueueNames(VWSession.QUEUE_USER_CENTRIC)).contains("Inbox(0)"));
-		assertEquals(Arrays.asList(new String[] { "SoapRouter" }), Arrays.asList(VWSession.getActiveRouters(servletURL)));
+		assertEquals(Arrays.asList(new String[] { VWRuntimeFixture.ROUTER }), Arrays.asList(VWSession.getActiveRouters(servletURL)));
 		session.logoff();
 	}
 
@@ -103,7 +90,7 @@ public class VWRouterServletTest
 		System.clearProperty("sessionId");
 		try
 		{
-			new VWSession().logon("alice", "secret", servletURL + "?SoapRouter");
+			new VWSession().logon("alice", "secret", servletURL + "?" + VWRuntimeFixture.ROUTER);
 			fail("logon through the servlet without a signed-in web session");
 		}
 		catch (VWException e)

@@ -8,11 +8,9 @@ import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.api.VWSession;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.config.VWConfigCore;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
@@ -22,7 +20,6 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -34,7 +31,6 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,8 +41,6 @@ import org.junit.Test;
  */
 public class VWConfigConsoleStandInTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
 	private static VWSession session;
 	private static VWConfigCore core;
 	private static VWConfigRootNode root;
@@ -56,32 +50,19 @@ public class VWConfigConsoleStandInTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:PWConfiguration" }), port);
-		new VWRouter("ConfigRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-		session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/ConfigRouter");
+		session = VWRuntimeFixture.logon("alice", "secret");
 
 		VWIDMBaseFactory.instance(new VWCommandLineArgs(new String[] { "/webApp=WORKPLACE", "/name=alice" }));
 		answerDialogs();
 		JFrame frame = new JFrame();
-		VWCommandLineArgs args = new VWCommandLineArgs(new String[] { "/hostName=localhost", "/routerNames=ConfigRouter",
-			"/routerPorts=" + port, "/routerServiceNames=vwservice", "/routerIsolatedRegions=1" });
+		VWCommandLineArgs args = new VWCommandLineArgs(new String[] { "/hostName=localhost", "/routerNames=" + VWRuntimeFixture.ROUTER,
+			"/routerPorts=" + VWRuntimeFixture.port, "/routerServiceNames=vwservice", "/routerIsolatedRegions=1" });
 		core = new VWConfigCore();
 		core.init(new VWSessionInfo(frame, args, session));
 		frame.setSize(800, 600);
 		frame.setVisible(true);
 		root = (VWConfigRootNode) ((JTree) find(frame, JTree.class)).getModel().getRoot();
-		perform(node(root, "ConfigRouter"), VWConfigActionCommand.ACMD_LOGON);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.ConfigRouter", port);
+		perform(node(root, VWRuntimeFixture.ROUTER), VWConfigActionCommand.ACMD_LOGON);
 	}
 
 	private static void answerDialogs()
@@ -214,7 +195,7 @@ public class VWConfigConsoleStandInTest
 		def.createIndexDefinition("ByPriority", new String[] { "Priority" });
 		queue.setDefinition(def);
 		queue.setDirty(true);
-		perform(node(root, "ConfigRouter"), VWConfigActionCommand.ACMD_COMMIT);
+		perform(node(root, VWRuntimeFixture.ROUTER), VWConfigActionCommand.ACMD_COMMIT);
 
 		assertTrue(Arrays.asList(session.fetchQueueNames(VWSession.QUEUE_PROCESS)).contains("Claims"));
 		VWQueueDefinition reloaded = session.fetchSystemConfiguration().getQueueDefinition("Claims");
@@ -237,7 +218,7 @@ public class VWConfigConsoleStandInTest
 		def.createFieldDefinition("Region", VWFieldType.FIELD_TYPE_STRING, 10);
 		roster.setDefinition(def);
 		roster.setDirty(true);
-		perform(node(root, "ConfigRouter"), VWConfigActionCommand.ACMD_COMMIT);
+		perform(node(root, VWRuntimeFixture.ROUTER), VWConfigActionCommand.ACMD_COMMIT);
 
 		assertTrue(session.fetchSystemConfiguration().getRosterDefinition("DefaultRoster").hasFieldName("Region"));
 	}

@@ -3,16 +3,13 @@ package filenet.vw.toolkit.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.utils.dialog.VWLogonDialog;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.net.ServerSocket;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -22,7 +19,6 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -32,32 +28,21 @@ import org.junit.Test;
  */
 public class VWSessionInfoLogonTest
 {
-	private static int port;
+	private static String url;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
 		System.setProperty("filenet.vw.api.rpc.timeout", "1000");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		String group = VWResource.s_pwConfigurationGroup;
-		VWRegistryTool.rebind("FileNET.VW.VWJs.0", new VWStandInEngine(new String[] { "alice:secret:" + group, "bob:pw" }), port);
-		new VWRouter("TestRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, "FileNET.VW.VWJs.0", port, 1, 0);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.TestRouter", port);
+		url = VWRuntimeFixture.start();
 	}
 
 	@Test
 	public void wrongRouterAndUserOutsideTheGroupKeepTheDialogUpUntilALogonPasses() throws Exception
 	{
 		final VWSessionInfo info = new VWSessionInfo(null, null, new VWCommandLineArgs(new String[] { "/webApp=WORKPLACE", "/name=alice",
-				"/hostName=localhost", "/routerNames=NoSuchRouter,TestRouter", "/routerPorts=" + port + "," + port }));
+				"/hostName=localhost", "/routerNames=NoSuchRouter," + VWRuntimeFixture.ROUTER,
+				"/routerPorts=" + VWRuntimeFixture.port + "," + VWRuntimeFixture.port }));
 		final boolean[] passed = new boolean[1];
 		Thread program = new Thread()
 		{
@@ -83,7 +68,7 @@ public class VWSessionInfoLogonTest
 			program.join(20000);
 			assertTrue(passed[0]);
 			assertEquals("alice", info.getSession().fetchCurrentUserInfo().getName());
-			assertEquals("localhost:" + port + "/TestRouter", info.getSelectedRouterPath());
+			assertEquals(url, info.getSelectedRouterPath());
 		}
 		finally
 		{

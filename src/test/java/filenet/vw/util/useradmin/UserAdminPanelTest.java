@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWUserInfo;
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.net.ServerSocket;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
-import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,26 +26,11 @@ import org.junit.Test;
  */
 public class UserAdminPanelTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
-
 	@BeforeClass
 	public static void start() throws Exception
 	{
 		Assume.assumeFalse("needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG", "bob:pw" }), port);
-		new VWRouter("UserAdminRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		if (port != 0)
-			VWRegistryTool.unbind("FileNET.VW.VWRouter.UserAdminRouter", port);
+		VWRuntimeFixture.start();
 	}
 
 	/** Waits for a showing button with this text in any window and clicks it on the event thread. */
@@ -113,8 +94,8 @@ public class UserAdminPanelTest
 			public void run()
 			{
 				panel[0] = new UserAdminPanel();
-				panel[0].HostName.setText("localhost:" + port);
-				panel[0].RouterName.setText("UserAdminRouter");
+				panel[0].HostName.setText("localhost:" + VWRuntimeFixture.port);
+				panel[0].RouterName.setText(VWRuntimeFixture.ROUTER);
 				panel[0].theLogonPanel.setUserName(user);
 				panel[0].theLogonPanel.setUserPassword(password);
 			}
@@ -147,8 +128,7 @@ public class UserAdminPanelTest
 		sync();
 		panel.dispose();
 
-		VWSession session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/UserAdminRouter");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		VWUserInfo info = session.fetchUserInfo("bob");
 		assertEquals("bob@example.com", info.getEMailAddress());
 		assertEquals(VWUserInfo.NOTIFICATION_STEP_NEW_ASSIGNMENT, info.getNotificationFlags());

@@ -14,16 +14,13 @@ import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.api.VWWorkflowDefinition;
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -43,24 +40,16 @@ import org.junit.Test;
  */
 public class WSListenerServletTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
 	private static Server jetty;
 	private static String broker;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
-		new VWRouter("WSRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-
+		String url = VWRuntimeFixture.start();
 		File dir = Files.createTempDirectory("wslistener").toFile();
 		FileWriter w = new FileWriter(new File(dir, "P8BPMWSBroker.properties"));
-		w.write("router.path=" + dir.getPath().replace('\\', '/') + "\ncm.router=localhost:" + port + "/WSRouter\ncm.name=alice\ncm.uid=secret\n");
+		w.write("router.path=" + dir.getPath().replace('\\', '/') + "\ncm.router=" + url + "\ncm.name=alice\ncm.uid=secret\n");
 		w.close();
 		System.setProperty("filenet.ws.listener.properties.location", dir.getPath());
 
@@ -79,8 +68,6 @@ public class WSListenerServletTest
 	{
 		jetty.stop();
 		System.clearProperty("filenet.ws.listener.properties.location");
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.WSRouter", port);
-		VWRegistryTool.unbind(ENGINE, port);
 	}
 
 	private static String post(String url, String soapAction, String body, int[] status) throws Exception
@@ -108,8 +95,7 @@ public class WSListenerServletTest
 	/** Transfers the workflow Orders: a receive step for operation placeOrder, then a step in the Inbox. */
 	private static String transferOrders() throws Exception
 	{
-		VWSession session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/WSRouter");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Orders");
 		def.createFieldUsingString("Qty", "0", VWFieldType.FIELD_TYPE_INT, false);
@@ -145,8 +131,7 @@ public class WSListenerServletTest
 		String reply = post(broker + "wc/Orders", soapAction, ORDER + "<qty>3</qty><item>pen</item></placeOrderInput0>", status);
 		assertEquals(reply, 200, status[0]);
 
-		VWSession session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/WSRouter");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, 0, null, null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		assertTrue(q.hasNext());
 		assertEquals("pen", ((VWStepElement) q.next()).getParameterValue("Item"));
@@ -167,8 +152,7 @@ public class WSListenerServletTest
 	@Test
 	public void workClassWithoutWebServiceStepsIsListedButHasNoWsdl() throws Exception
 	{
-		VWSession session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/WSRouter");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Plain");
 		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);

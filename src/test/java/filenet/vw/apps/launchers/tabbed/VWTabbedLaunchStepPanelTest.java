@@ -41,6 +41,7 @@ public class VWTabbedLaunchStepPanelTest
 		IVWIDMDocument invoice = ((VWIDMTridentLibrary) library).createDocument(null, library.getFolder("/"), "invoice.txt",
 			new String[] { "DocumentTitle", "MimeType" }, new Object[] { "Invoice 7", "text/plain" }, null, null, null, "42 EUR".getBytes("UTF-8"));
 
+		VWRuntimeFixture.claim();
 		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
 		VWTabbedLaunchStepPanel panel = new VWTabbedLaunchStepPanel();
 		panel.init(VWRuntimeFixture.sessionInfo(alice, new String[] { "/webApp=WORKPLACE", "/workflowDefinitionDocID=Claim",

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import filenet.pa.admin.PAStatisticsSnapShot;
 import filenet.pa.sql.ExposedField;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskActionCommand;
 import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.pa.monitor.PAMonitorNode;
 import filenet.vw.apps.taskman.pa.peconnection.PEExposedLogField;
-import filenet.vw.router.VWRouter;
-import filenet.vw.sysutils.VWRegistryTool;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -146,10 +145,9 @@ public class PANodeTest
 	@Test
 	public void wizardOffersEventLogFieldsAndExposesTheChosenOne() throws Exception
 	{
-		new VWRouter("PARouter", "localhost", "alice", "secret", VWTaskManagerFixture.port, -1, 1, 0, 0, "FileNET.VW.VWJs.0",
-			VWTaskManagerFixture.port, 1, 0);
+		VWRuntimeFixture.start();
 		PADataFieldsNode dataFields = (PADataFieldsNode) child(PADataFieldsNode.class);
-		connectWhenAsked("PARouter");
+		connectWhenAsked(VWRuntimeFixture.ROUTER);
 		dataFields.connect();
 		assertTrue(dataFields.isConnected());
 
@@ -180,7 +178,6 @@ public class PANodeTest
 		{
 			analyzer.disposeDataField("Subject_1");
 			dataFields.disconnect();
-			VWRegistryTool.unbind("FileNET.VW.VWRouter.PARouter", VWTaskManagerFixture.port);
 		}
 		analyzer.refresh();
 		assertEquals(0, analyzer.getExposedDataFields().length);

@@ -9,9 +9,7 @@ import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWSystemConfiguration;
 import filenet.vw.api.VWWorkflowDefinition;
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 
 import java.awt.Container;
 import java.awt.Component;
@@ -19,7 +17,6 @@ import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import javax.swing.JTable;
@@ -36,8 +33,6 @@ import org.junit.rules.TemporaryFolder;
  */
 public class VWExportUtilityDialogTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
 	private static VWSession session;
 
 	@Rule
@@ -46,14 +41,7 @@ public class VWExportUtilityDialogTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
-		new VWRouter("ExportRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-		session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/ExportRouter");
+		session = VWRuntimeFixture.logon("alice", "secret");
 
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Order");
@@ -72,8 +60,6 @@ public class VWExportUtilityDialogTest
 	public static void stop() throws Exception
 	{
 		session.logoff();
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.ExportRouter", port);
-		VWRegistryTool.unbind(ENGINE, port);
 	}
 
 	/** Ticks every row of the first table inside the panel. */

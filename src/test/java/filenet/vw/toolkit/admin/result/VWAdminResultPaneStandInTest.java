@@ -15,9 +15,7 @@ import filenet.vw.api.VWStepElement;
 import filenet.vw.api.VWTimeUnitType;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.api.VWWorkflowDefinition;
-import filenet.vw.router.VWRouter;
-import filenet.vw.server.VWStandInEngine;
-import filenet.vw.sysutils.VWRegistryTool;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.admin.search.VWAdminPerformSearchEvent;
 import filenet.vw.toolkit.utils.wfdefinition.VWDefaultSessionProxy;
 
@@ -25,7 +23,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
-import java.net.ServerSocket;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -43,8 +40,6 @@ import org.junit.Test;
  */
 public class VWAdminResultPaneStandInTest
 {
-	private static final String ENGINE = "FileNET.VW.VWJs.0";
-	private static int port;
 	private static VWSession session;
 	private static VWAdminResultPane pane;
 	private static Vector messages = new Vector();
@@ -52,14 +47,7 @@ public class VWAdminResultPaneStandInTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		System.setProperty("filenet.rmi.registry.inprocess", "true");
-		ServerSocket s = new ServerSocket(0);
-		port = s.getLocalPort();
-		s.close();
-		VWRegistryTool.rebind(ENGINE, new VWStandInEngine(new String[] { "alice:secret:SysAdminG" }), port);
-		new VWRouter("AdminRouter", "localhost", "alice", "secret", port, -1, 1, 0, 0, ENGINE, port, 1, 0);
-		session = new VWSession();
-		session.logon("alice", "secret", "localhost:" + port + "/AdminRouter");
+		session = VWRuntimeFixture.logon("alice", "secret");
 
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Expense");
@@ -92,7 +80,6 @@ public class VWAdminResultPaneStandInTest
 	public static void stop() throws Exception
 	{
 		answerer.interrupt();
-		VWRegistryTool.unbind("FileNET.VW.VWRouter.AdminRouter", port);
 	}
 
 	private static Thread answerer;
