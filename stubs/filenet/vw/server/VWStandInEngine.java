@@ -6,7 +6,8 @@
  * (the project's launch and step processor applications), the base work class WorkObjectEx, the
  * transferred workflow definitions (work classes) and their work objects (launched by a user, or
  * by a web-service request at a receive step), which move from step to step along routes whose
- * conditions hold, log their events and reach milestones. It is bound in the RMI registry where
+ * conditions hold, log their events and reach milestones; at a step that invokes a web service
+ * they wait in WSRequest(0) for the component manager's web-services adaptor and take its reply. It is bound in the RMI registry where
  * the router or the process manager looks up a server worker, and answers every RPC from that
  * model through VWServerCommand.perform. Calls that no job makes throw "not supported by the
  * stand-in engine".
@@ -27,13 +28,16 @@ import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWIndexDefinition;
 import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWInvokeInstruction;
 import filenet.vw.api.VWLogDefinition;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWMilestoneDefinition;
 import filenet.vw.api.VWModeType;
+import filenet.vw.api.VWOperationDefinition;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.api.VWProcess;
 import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueDefinition;
@@ -54,6 +58,7 @@ import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.api.VWWorkflowRuntimeId;
 import filenet.vw.api.VWWorkflowSignature;
 import filenet.vw.base.VWVersion;
+import filenet.vw.base.XMLHelper;
 import filenet.vw.rmi.VWUnicastRemoteObject;
 import filenet.vw.sysutils.VWRegistryTool;
 
@@ -62,6 +67,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.rmi.RemoteException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -96,6 +102,9 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	/** An event type written to the event log (see VWLoggingOptionType). */
 	static final int EV_LAUNCH_STEP_COMPLETED = 140, EV_WORKFLOW_TERMINATED = 160, EV_STEP_BEGUN = 352,
 		EV_STEP_ENDED = 360, EV_MILESTONE = 125;
+
+	/** The action of an invoke instruction (F_OperationId of a work object waiting for the web-service adaptor). */
+	static final int ACTION_INVOKE = 39;
 
 	/** The id the main map ("Workflow") gets at transfer. */
 	static final int MAIN_MAP_ID = -2;
@@ -152,6 +161,9 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		/** Where a reassigned work object came from, for its return. */
 		String sourceParticipant;
 		Table sourceQueue;
+		/** At a system step with an invoke instruction: that step, and the parameters of its web-service request. */
+		VWCompoundStepDefinition system;
+		Map invoke;
 	}
 
 	protected Map principals = new TreeMap(String.CASE_INSENSITIVE_ORDER);
@@ -850,6 +862,16 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			Boolean.FALSE });
 	}
 
+	/** The names of a queue's operations (those of its committed definition). */
+	public String[] getQueueOperations(VWLogonHandle handle, String queueName) throws VWException
+	{
+		VWOperationDefinition[] ops = getQueueDefinition(handle, queueName).getOperations();
+		String[] names = new String[ops == null ? 0 : ops.length];
+		for (int i = 0; i < names.length; i++)
+			names[i] = ops[i].getName();
+		return names;
+	}
+
 	/** A queue exposes the system fields of its rows and the data fields of the workflows whose steps use it. */
 	public VWQueueDefinition getQueueDefinition(VWLogonHandle handle, String queueName) throws VWException
 	{
@@ -1080,7 +1102,10 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		throw new VWException("vw.server.StandInNoReceive", "Workflow {0} has no step that receives {1} of {2}.", w.wc.name, operation, portType);
 	}
 
-	/** Sets the field each receive parameter names from the text of the message element of the parameter's name. */
+	/**
+	 * Sets the field each receive (or incoming invoke) parameter names from the text of the first
+	 * message element of the parameter's name; a parameter without a field stands for an enclosing element.
+	 */
 	private void received(Work w, VWWebServiceParameterDefinition[] params, String message) throws VWException
 	{
 		Element root;
@@ -1088,7 +1113,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
-			root = factory.newDocumentBuilder().parse(new InputSource(new StringReader(message))).getDocumentElement();
+			root = factory.newDocumentBuilder().parse(new InputSource(new StringReader("<m>" + message + "</m>"))).getDocumentElement();
 		}
 		catch (Exception e)
 		{
@@ -1097,18 +1122,126 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		VWFieldDefinition[] defs = w.wc.def.getFields();
 		for (int p = 0; params != null && p < params.length; p++)
 		{
+			if (params[p].getValue() == null)
+				continue;
 			if (!w.values.containsKey(params[p].getValue()))
-				throw new VWException("vw.server.StandInNoField", "Receive parameter {0} names no field of workflow {1}.", params[p].getName(), w.wc.name);
-			for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling())
-				if (n instanceof Element && params[p].getName().equals(n.getLocalName()))
-				{
-					int type = VWFieldType.FIELD_TYPE_STRING;
-					for (int d = 0; defs != null && d < defs.length; d++)
-						if (defs[d].getName().equals(params[p].getValue()))
-							type = defs[d].getFieldType();
-					w.values.put(params[p].getValue(), value(n.getTextContent().trim(), type));
-				}
+				throw new VWException("vw.server.StandInNoField", "Parameter {0} names no field of workflow {1}.", params[p].getName(), w.wc.name);
+			Node n = root.getElementsByTagNameNS("*", params[p].getName()).item(0);
+			if (n != null)
+			{
+				int type = VWFieldType.FIELD_TYPE_STRING;
+				for (int d = 0; defs != null && d < defs.length; d++)
+					if (defs[d].getName().equals(params[p].getValue()))
+						type = defs[d].getFieldType();
+				w.values.put(params[p].getValue(), value(n.getTextContent().trim(), type));
+			}
 		}
+	}
+
+	/** The invoke instruction of a system step, or null. */
+	private static VWInvokeInstruction invoke(VWMapNode node) throws VWException
+	{
+		VWInstructionDefinition[] ins = node instanceof VWCompoundStepDefinition ? ((VWCompoundStepDefinition) node).getInstructions() : null;
+		for (int i = 0; ins != null && i < ins.length; i++)
+			if (ins[i] instanceof VWInvokeInstruction)
+				return (VWInvokeInstruction) ins[i];
+		return null;
+	}
+
+	/**
+	 * At a system step with an invoke instruction the work object waits in WSRequest(0) at an
+	 * "Invoke" step of the same name and id, whose parameters the web-service adaptor reads (the
+	 * partner link's WSDL and port type, the operation and the outgoing message) and writes (the
+	 * reply, fault and status). Null for any other step.
+	 */
+	private VWStepDefinition request(Work w, VWMapNode node) throws VWException
+	{
+		VWInvokeInstruction ins = invoke(node);
+		if (ins == null)
+			return null;
+		VWPartnerLinkDefinition link = w.wc.def.getPartnerLink(ins.getPartnerLinkName());
+		VWStepDefinition step = (VWStepDefinition) make(VWStepDefinition.class, new Class[] { VWMapDefinition.class },
+			new Object[] { call(node, "getMap", new Class[0], new Object[0]) });
+		call(step, "setStepId", new Class[] { int.class }, new Object[] { new Integer(node.getStepId()) });
+		step.setName(node.getName());
+		step.setQueueName(WS_REQUEST_QUEUE);
+		step.setOperationName("Invoke");
+		String[] names = { "WsdlEndPoint", "PortType", "Op", "InputMsg", "InputMsgName", "OutputMsgName", "EndPointRef", "WsFolder", "Status",
+			"OutputMsg", "FaultName" };
+		Object[] values = { link.getPartnerEndPoint(), link.getPartnerPortType(), ins.getOperationName(), message(w, ins), ins.getInputMsgName(),
+			ins.getOutputMsgName(), "", null, new Integer(0), "", "" };
+		w.invoke = new LinkedHashMap();
+		for (int i = 0; i < names.length; i++)
+		{
+			step.createParameter(names[i], i < 6 ? VWModeType.MODE_TYPE_IN : VWModeType.MODE_TYPE_IN_OUT, names[i], names[i].equals("Status")
+				? VWFieldType.FIELD_TYPE_INT : names[i].equals("WsFolder") ? VWFieldType.FIELD_TYPE_ATTACHMENT : VWFieldType.FIELD_TYPE_STRING, false);
+			w.invoke.put(names[i], values[i]);
+		}
+		w.system = (VWCompoundStepDefinition) node;
+		return step;
+	}
+
+	/**
+	 * The outgoing message: the value of the instruction's message expression, else elements nested
+	 * by the outgoing parameters' lexical levels, each leaf holding the value of its expression.
+	 */
+	private String message(Work w, VWInvokeInstruction ins) throws VWException
+	{
+		if (ins.getInputMsgExpr() != null)
+			return String.valueOf(expression(w, ins.getInputMsgExpr()));
+		VWWebServiceParameterDefinition[] p = ins.getOutGoingParameterDefinitions();
+		StringBuffer xml = new StringBuffer();
+		List open = new ArrayList();
+		for (int i = 0; p != null && i <= p.length; i++)
+		{
+			int level = i == p.length ? 0 : Math.max(p[i].getLexicalLevel(), 0);
+			for (; open.size() > level; open.remove(open.size() - 1))
+				xml.append("</").append(((String[]) open.get(open.size() - 1))[0]).append('>');
+			if (i == p.length)
+				break;
+			String ns = p[i].getNameSpace() == null ? "" : p[i].getNameSpace();
+			xml.append('<').append(p[i].getName());
+			if (!ns.equals(open.isEmpty() ? "" : ((String[]) open.get(open.size() - 1))[1]))
+				xml.append(" xmlns=\"").append(XMLHelper.toXMLString(ns)).append('"');
+			xml.append('>');
+			if (i + 1 < p.length && Math.max(p[i + 1].getLexicalLevel(), 0) > level)
+				open.add(new String[] { p[i].getName(), ns });
+			else
+			{
+				Object v = expression(w, p[i].getValue());
+				v = v instanceof Date ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX").format((Date) v)
+					: v instanceof VWParticipant ? ((VWParticipant) v).getParticipantName() : v;
+				xml.append(v == null ? "" : XMLHelper.toXMLString(String.valueOf(v))).append("</").append(p[i].getName()).append('>');
+			}
+		}
+		return xml.toString();
+	}
+
+	/**
+	 * Takes the web-service adaptor's answer: a reply (status 0) goes into the field of the output
+	 * expression, else into the fields of the incoming parameters; a fault's message goes into the
+	 * catch-all output field. Returns the system step to route on from.
+	 */
+	private VWMapNode replied(Work w) throws VWException
+	{
+		VWInvokeInstruction ins = invoke(w.system);
+		String reply = (String) w.invoke.get("OutputMsg");
+		if (!new Integer(0).equals(w.invoke.get("Status")))
+		{
+			if (w.values.containsKey(ins.getCatchAllMessage()))
+				w.values.put(ins.getCatchAllMessage(), reply);
+		}
+		else if (w.values.containsKey(ins.getOutputMsgExpr()))
+			w.values.put(ins.getOutputMsgExpr(), reply);
+		else
+			received(w, ins.getInComingParameterDefinitions(), reply);
+		return w.system;
+	}
+
+	/** The value of an expression: a field's, else a literal's. */
+	private static Object expression(Work w, String expression)
+	{
+		return expression == null ? null : w.values.containsKey(expression) ? w.values.get(expression) : literal(expression);
 	}
 
 	/** A field value from its XML Schema text. */
@@ -1167,10 +1300,11 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			for (int i = 0; i < routes.length && node == null; i++)
 				if (holds(condition(routes[i]), row))
 					node = routes[i].getDestinationStep();
-			// a system (compound) step does its work at once and passes the work object on
-			routes = (node == null || node instanceof VWStepDefinition) ? null : node.getNextRoutes();
+			// a system (compound) step does its work at once and passes the work object on; an invoke waits for its reply
+			routes = (node == null || node instanceof VWStepDefinition || invoke(node) != null) ? null : node.getNextRoutes();
 		}
-		VWStepDefinition next = node instanceof VWStepDefinition ? (VWStepDefinition) node : null;
+		w.invoke = null;
+		VWStepDefinition next = node instanceof VWStepDefinition ? (VWStepDefinition) node : request(w, node);
 		w.lockedBy = null;
 		if (next == null)
 		{
@@ -1209,6 +1343,11 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	{
 		for (int i = 0; values != null && i < values.length; i++)
 		{
+			if (w.invoke != null && values[i] != null && w.invoke.containsKey(values[i].getName()))
+			{
+				w.invoke.put(values[i].getName(), values[i].getValue());
+				continue;
+			}
 			String[] responses = w.step.getResponses();
 			if (values[i] != null && values[i].getName().equals("F_Responses") && responses != null && values[i].getValue() instanceof Object[])
 			{
@@ -1341,7 +1480,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		f.add(sys("F_QueueWPClassId", VWFieldType.FIELD_TYPE_INT, new Integer(w.queue == null ? 0 : w.queue.classId)));
 		f.add(sys("F_Occurrence", VWFieldType.FIELD_TYPE_INT, w.visits.get(new Integer(w.step.getStepId()))));
 		f.add(sys("F_LastErrorNumber", VWFieldType.FIELD_TYPE_INT, new Integer(0)));
-		f.add(sys("F_OperationId", VWFieldType.FIELD_TYPE_INT, new Integer(-1)));
+		f.add(sys("F_OperationId", VWFieldType.FIELD_TYPE_INT, new Integer(w.invoke == null ? -1 : ACTION_INVOKE)));
 		f.add(sys("*F_StepProcId", VWFieldType.FIELD_TYPE_INT, new Integer(processor(w.step, w.queue == null).getId())));
 		f.add(sys("*F_UIFlag", VWFieldType.FIELD_TYPE_INT, new Integer((w.sourceQueue == null ? 0 : 2) | (w.step.getCanReassign() ? 4 : 0)
 			| (w.step.getCanViewStatus() ? 8 : 0) | (w.step.getCanViewHistory() ? 16 : 0))));
@@ -1381,8 +1520,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		for (int i = 0; stepView && params != null && i < params.length; i++)
 			if (!w.values.containsKey(params[i].getName()))
 			{
-				String expression = params[i].getValue();
-				Object value = expression == null ? null : w.values.containsKey(expression) ? w.values.get(expression) : literal(expression);
+				Object value = w.invoke != null ? w.invoke.get(params[i].getName()) : expression(w, params[i].getValue());
 				f.add(new VWField(params[i].getName(), params[i].getMode(), value, false, params[i].getDataType(), params[i].getIsArray(), null));
 			}
 		if (w.step.getOperationName() != null)
@@ -1400,6 +1538,11 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		m.put("F_StartTime", w.started);
 		m.put("F_Locked", new Integer(w.lockedBy == null ? 0 : 1));
 		m.put("F_Originator", new Integer((int) ((Principal) principals.get(w.originator)).id));
+		if (w.invoke != null)
+		{
+			m.put("F_OperationId", new Integer(ACTION_INVOKE));
+			m.put("F_WsStatus", w.invoke.get("Status"));
+		}
 		VWMilestoneDefinition[] milestones = w.wc.def.getMilestones();
 		for (int i = 0; milestones != null && i < milestones.length; i++)
 			if (m.get("F_MinMilestone") == null || milestones[i].getLevel() < ((Integer) m.get("F_MinMilestone")).intValue())
@@ -1776,7 +1919,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				{
 					milestone(w, w.step.getPostMilestone(), me);
 					log(w, EV_STEP_ENDED, me);
-					route(w, w.step, me);
+					route(w, w.invoke != null ? replied(w) : w.step, me);
 				}
 				else if (unlockAll)
 					w.lockedBy = null;
@@ -1884,6 +2027,14 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		if (parts.length < 4 || !parts[0].equals("~~"))
 			throw new VWException("vw.server.StandInBadVersion", "{0} is not a workflow version string.", version);
 		return parts;
+	}
+
+	/** The step processor the launch step of a workflow (named by its work class or a version string) asks for. */
+	public VWStepProcessorInfo getLaunchStepProcessor(VWLogonHandle handle, String workflowIdentifier, int webAppId) throws VWException
+	{
+		user(handle);
+		String name = workflowIdentifier != null && workflowIdentifier.startsWith("~~") ? version(workflowIdentifier)[1] : workflowIdentifier;
+		return processor(workClass(name).def.getLaunchStep(), true);
 	}
 
 	public VWField[] getNewStepFromVWVersion(VWLogonHandle handle, String version) throws VWException
@@ -2013,7 +2164,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public Hashtable getUserNames(VWLogonHandle h) throws VWException { throw unsupported(); }
 	public Boolean recoverUser(VWLogonHandle h, String u, String[] q) throws VWException { throw unsupported(); }
 	public VWAttributeInfo getAttributes(VWLogonHandle h, int t) throws VWException { throw unsupported(); }
-	public String[] getQueueOperations(VWLogonHandle h, String q) throws VWException { throw unsupported(); }
 	public VWField[] getNewWorkObjectFields(VWLogonHandle h, String c) throws VWException { throw unsupported(); }
 	public Boolean getLoggingState(VWLogonHandle h, int l, int m) throws VWException { throw unsupported(); }
 	public void logMessage(VWLogonHandle h, int s, int t, String m) throws VWException { throw unsupported(); }
@@ -2032,7 +2182,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	public Boolean[] fetchAttachmentIsReferenced(VWLogonHandle h, VWAttachment[] a) throws VWException { throw unsupported(); }
 	public VWQueryResults fetchAttachmentIsReferencedBy(VWLogonHandle h, VWAttachment a, int r, int o, String w) throws VWException { throw unsupported(); }
 	public void removeLinkFlag(VWLogonHandle h, String i) throws VWException { throw unsupported(); }
-	public VWStepProcessorInfo getLaunchStepProcessor(VWLogonHandle h, String s, int i) throws VWException { throw unsupported(); }
 	public String getFileFromServer(VWLogonHandle h, String p, int f) throws VWException { throw unsupported(); }
 	public VWReturnStackElement[] getReturnStackElements(VWLogonHandle h, int t, int l, VWWorkObjectID w, boolean o) throws VWException { throw unsupported(); }
 	public VWEnvironmentDataQueryResults fetchUserEnvironmentRecords(VWLogonHandle h, int m, VWEnvironmentData e, boolean g) throws VWException { throw unsupported(); }

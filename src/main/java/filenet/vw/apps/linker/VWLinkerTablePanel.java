@@ -197,10 +197,17 @@ class VWLinkerTablePanel extends JPanel implements ActionListener, ListSelection
 			dialog.setVisible(true);
 			if (dialog.getReturnStatus() != VWLinkerDocPropertyDialog.STATUS_OK)
 				return null;
+			// the dialog lets the user pick the class or document of a new link only; a changed link keeps its own
+			IVWIDMDocClass docClass = (link == null) ? dialog.getDocClass() : null;
+			IVWIDMDocClass[] classes = (link != null && link.getLinkType() == 0) ? m_tableModel.getLibrary().docClasses() : new IVWIDMDocClass[0];
+			for (int i = 0; i < classes.length; i++)
+				if (classes[i].getName().equals(link.getDocumentClass()))
+					docClass = classes[i];
 			if (dialog.getLinkType() == 1)
-				return dialog.getDocClass().createWorkflowLink(dialog.getLinkName(), dialog.getWorkflowSubject(),
+				return docClass.createWorkflowLink(dialog.getLinkName(), dialog.getWorkflowSubject(),
 						dialog.getWfDefDocId(), m_document.getLabel(), dialog.getLaunchType(), dialog.getLaunchCondition());
-			return dialog.getDocument().createWorkflowLink(dialog.getLinkName(), dialog.getWorkflowSubject(),
+			IVWIDMDocument document = (link == null) ? dialog.getDocument() : m_tableModel.getLibrary().getDocument(link.getDocumentId());
+			return document.createWorkflowLink(dialog.getLinkName(), dialog.getWorkflowSubject(),
 					dialog.getWfDefDocId(), m_document.getLabel(), dialog.getLaunchType(), dialog.getLaunchCondition());
 		}
 
