@@ -110,7 +110,14 @@ public class VWSelectWFPanel extends JPanel implements ActionListener
 			m_vwOpenItem = new VWOpenItem(m_vwSession, m_mainContainer, m_parentApplet);
 
 			// get the IDM document to work with
-			m_IDMDocument = VWIDMBaseFactory.instance().getIDMDocument(libraryName, documentId, null);
+			try
+			{
+				m_IDMDocument = VWIDMBaseFactory.instance().getIDMDocument(libraryName, documentId, null);
+			}
+			catch (Exception e)
+			{
+				VWDebug.logException(e);
+			}
 			// The document could not be found or opened, so the container is closed without
 			// showing any controls.
 			if (m_IDMDocument == null)
