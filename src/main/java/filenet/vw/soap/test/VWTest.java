@@ -16,7 +16,7 @@ public class VWTest {
 		  Integer bits[] = { new Integer(1) };
 		  ses.setAuditState("c:\\vwtest.txt", bits);
 		  
-		  ses.logon ("SysAdmin", "SysAdmin", "rmi://router.example/vwrouter");
+		  ses.logon(System.getProperty("vwtest.user", "SysAdmin"), System.getProperty("vwtest.pw", "SysAdmin"), System.getProperty("vwtest.router", "localhost:32771/vwrouter"));
 		  
 		  System.out.println("Working?");
 		  VWUserInfo ui = ses.fetchCurrentUserInfo();

@@ -477,8 +477,8 @@ public class InvokeTest
 		public static void testAttachmentOld() 	throws Exception
 	{
 
-		String serverURL = "http://10.15.7.160:5050/demo/advanced/MIMEService/wsdl";
-		String soapAddress = "http://10.15.7.160:5050/demo/advanced/MIMEService";
+		String serverURL = "http://" + MIME_HOST + "/demo/advanced/MIMEService/wsdl";
+		String soapAddress = "http://" + MIME_HOST + "/demo/advanced/MIMEService";
 		
 		String m_portType = "AttachmentsService";
 		String m_op = "compress";
@@ -657,8 +657,8 @@ public class InvokeTest
 																		 ) 	throws Exception
 	{
 
-		String serverURL = "http://10.15.7.160:5050/demo/advanced/MIMEService/wsdl";
-		String soapAddress = "http://10.15.7.160:5050/demo/advanced/MIMEService";
+		String serverURL = "http://" + MIME_HOST + "/demo/advanced/MIMEService/wsdl";
+		String soapAddress = "http://" + MIME_HOST + "/demo/advanced/MIMEService";
 		
 		String m_portType = "AttachmentsService";
 		String m_op = "compress";
@@ -834,8 +834,8 @@ public class InvokeTest
 	public static void testDecompressAttachment( byte[] byteData ) 	throws Exception
 	{
 
-		String serverURL = "http://10.15.7.160:5050/demo/advanced/MIMEService/wsdl";
-		String soapAddress = "http://10.15.7.160:5050/demo/advanced/MIMEService";
+		String serverURL = "http://" + MIME_HOST + "/demo/advanced/MIMEService/wsdl";
+		String soapAddress = "http://" + MIME_HOST + "/demo/advanced/MIMEService";
 		
 		String m_portType = "AttachmentsService";
 		String m_op = "decompress";
@@ -1027,6 +1027,9 @@ public class InvokeTest
 	 * store the same Class object again.
 	 */
 	static Class soapMessageClass;
+
+	/** Host and port of the MIME attachments demo service (-DInvokeTest.host), this machine by default. */
+	static final String MIME_HOST = System.getProperty("InvokeTest.host", "localhost:5050");
 
 
 
