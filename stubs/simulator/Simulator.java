@@ -510,6 +510,8 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 			Object end = scenarioDef.getEndTime();
 			long endTime = (end instanceof Date) ? ((Date) end).getTime() : startTime + DEFAULT_HORIZON;
 			lastTime = startTime;
+			// a pause after each point in time (simulator.eventdelay, in ms) lets a run be watched and stopped
+			long delay = Long.parseLong(Properties.getInstance().getProperty("simulator.eventdelay", "0"));
 			resources = scenarioDef.getResources();
 			VWScenarioWorkflowDefinition[] workflows = scenarioDef.getWorkflows();
 			workClassIds = new int[(workflows != null) ? workflows.length : 0];
@@ -534,6 +536,8 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 					lastTime = time;
 					addEvent(time, false, STATUS_RUNNING, "RUNNING::::");
 				}
+				if (delay > 0)
+					Thread.sleep(delay);
 			}
 		}
 

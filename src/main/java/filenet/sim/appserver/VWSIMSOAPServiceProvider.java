@@ -68,16 +68,16 @@ public class VWSIMSOAPServiceProvider extends RPCJavaProvider implements IVWSIMS
        
         String simEngUrl = getSession().getSimEngUrl();
         
+        // fall back to the configured url when the session has none
+        if (simEngUrl == null) {
+
+        	simEngUrl = getUrl();
+        	
+        }
+        
         if (targetObject == null) {
 
         	logger.info(m_className, m_methodName, "create VWSIMSOAPService object");
-        	
-        	// fall back to the configured url when the session has none
-        	if (simEngUrl == null) {
-
-        		simEngUrl = getUrl();
-        		
-        	}
         	
             targetObject = new VWSIMSOAPService(simEngUrl);
 

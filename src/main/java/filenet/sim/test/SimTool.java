@@ -158,9 +158,9 @@ public class SimTool
 				boolean validationError = false;
 				for (int i = 0; i < errors.length; i++)
 				{
-					// Only errors of type 1 stop the run; all others are printed as warnings and
+					// Only errors of level 1 stop the run; all others are printed as warnings and
 					// processing continues.
-					if (errors[i].getErrorType() == 1)
+					if (errors[i].getLevel() == 1)
 					{
 						validationError = true;
 					}
@@ -239,7 +239,7 @@ public class SimTool
 			boolean validationError = false;
 			for (int i = 0; i < errors.length; i++)
 			{
-				if (errors[i].getErrorType() == 1)
+				if (errors[i].getLevel() == 1)
 				{
 					validationError = true;
 				}

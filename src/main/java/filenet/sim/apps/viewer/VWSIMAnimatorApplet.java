@@ -179,6 +179,7 @@ public class VWSIMAnimatorApplet extends VWBaseAppLauncherApplet implements
 
 			// Create the animator object.
 			m_animatorCore = new VWSIMAnimatorCore();
+			m_animatorCore.createAnimationThread();
 
 			// Set the splashWindow, so status messages can be displayed
 			// during the intialization

@@ -1,0 +1,149 @@
+package filenet.sim.apps.designer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import filenet.sim.VWSIMFixture;
+import filenet.sim.api.VWScenarioDefinition;
+import filenet.sim.apps.designer.resources.VWSIMResource;
+import filenet.vw.api.VWSession;
+import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.idm.toolkit.IVWIDMContents;
+import filenet.vw.idm.toolkit.IVWIDMDocument;
+import filenet.vw.idm.toolkit.IVWIDMItem;
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
+import filenet.vw.toolkit.utils.VWSessionInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayOutputStream;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.ListModel;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class VWSIMDesignerCoreTest
+{
+	private static JFrame s_frame;
+
+	private static VWSIMDesignerMainMenuBar start(VWSession session) throws Exception
+	{
+		final JFrame frame = new JFrame();
+		final VWSessionInfo info = new VWSessionInfo(frame, new VWCommandLineArgs(VWSIMFixture.args()), session);
+		VWSIMFixture.confirm(new Runnable() {
+			public void run()
+			{
+				new VWSIMDesignerCore().init(info);
+			}
+		});
+		s_frame = frame;
+		return (VWSIMDesignerMainMenuBar) frame.getJMenuBar();
+	}
+
+	private static String click(final JMenuItem item, String... answers) throws Exception
+	{
+		return VWSIMFixture.confirm(new Runnable() {
+			public void run()
+			{
+				try
+				{
+					SwingUtilities.invokeAndWait(new Runnable() {
+						public void run()
+						{
+							item.doClick();
+						}
+					});
+				}
+				catch (Exception e)
+				{
+					throw new IllegalStateException(e);
+				}
+			}
+		}, answers);
+	}
+
+	@Test
+	public void importsATransferredWorkflowSavesAndOpensTheScenario() throws Exception
+	{
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		VWSIMFixture.scenario(alice);
+		VWSIMDesignerMainMenuBar menu = start(alice);
+		click(menu.m_importWorkflowMenuItem, VWSIMResource.s_processEngine, "SimClaim");
+		assertTrue(shows(s_frame.getContentPane(), "SimClaim"));
+		click(menu.m_fileNETAddNewMenuItem, "Imported");
+		IVWIDMDocument saved = null;
+		IVWIDMContents docs = VWSIMFixture.library().getFolder("/").listContents(new String[] { "ScenarioDefinition" }, 100, null);
+		while (docs.hasNext())
+			docs.getNextBatch();
+		IVWIDMItem[] items = docs.list();
+		for (int i = 0; i < items.length; i++)
+			if (items[i].getLabel().equals("Imported"))
+				saved = (IVWIDMDocument) items[i];
+		assertNotNull(VWScenarioDefinition.read(new String(saved.getContents(), "UTF-8")).getWorkflow("SimClaim"));
+
+		// a designer opened later finds it there
+		menu = start(alice);
+		assertFalse(shows(s_frame.getContentPane(), "SimClaim"));
+		click(menu.m_fileNETOpenMenuItem, "Imported");
+		assertTrue(shows(s_frame.getContentPane(), "SimClaim"));
+	}
+
+	@Test
+	public void startsASimulationOfTheOpenScenario() throws Exception
+	{
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		ByteArrayOutputStream xml = new ByteArrayOutputStream();
+		VWSIMFixture.scenario(alice).write(xml);
+		VWSIMFixture.file("ScenarioDefinition", "/", "Claim scenario", xml.toByteArray());
+		VWSIMDesignerMainMenuBar menu = start(alice);
+		click(menu.m_fileNETOpenMenuItem, "Claim scenario");
+		int runs = VWSIMFixture.engine.listScenarios().length;
+		assertTrue(click(menu.m_startSimulationMenuItem, "Claim scenario 2", "Claim run").indexOf(VWSIMResource.s_simulationStarted) > 0);
+		assertEquals(runs + 1, VWSIMFixture.engine.listScenarios().length);
+	}
+
+	/** Whether a list, table, combo box or label of a Swing tree shows a text. */
+	private static boolean shows(Container c, String text)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			if (kids[i] instanceof JLabel && text.equals(((JLabel) kids[i]).getText()))
+				return true;
+			if (kids[i] instanceof JList)
+			{
+				ListModel m = ((JList) kids[i]).getModel();
+				for (int j = 0; j < m.getSize(); j++)
+					if (text.equals(String.valueOf(m.getElementAt(j))))
+						return true;
+			}
+			if (kids[i] instanceof JTable)
+			{
+				JTable t = (JTable) kids[i];
+				for (int r = 0; r < t.getRowCount(); r++)
+					for (int col = 0; col < t.getColumnCount(); col++)
+						if (text.equals(String.valueOf(t.getValueAt(r, col))))
+							return true;
+			}
+			if (kids[i] instanceof JComboBox)
+			{
+				JComboBox b = (JComboBox) kids[i];
+				for (int j = 0; j < b.getItemCount(); j++)
+					if (text.equals(String.valueOf(b.getItemAt(j))))
+						return true;
+			}
+			if (kids[i] instanceof Container && shows((Container) kids[i], text))
+				return true;
+		}
+		return false;
+	}
+}

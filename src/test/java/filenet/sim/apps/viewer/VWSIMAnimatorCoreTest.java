@@ -1,0 +1,163 @@
+package filenet.sim.apps.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import filenet.sim.VWSIMFixture;
+import filenet.sim.animationdp.impl2.VWSIMAnimationDP;
+import filenet.sim.apps.viewer.resources.VWSIMResource;
+import filenet.sim.toolkit.viewer.statistics.VWSIMQueueStatTable;
+import filenet.sim.toolkit.viewer.statistics.VWSIMUserStatTable;
+import filenet.sim.toolkit.viewer.statistics.VWSIMWorkflowStatTable;
+import filenet.vw.api.VWSession;
+import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.toolkit.utils.VWCommandLineArgs;
+import filenet.vw.toolkit.utils.VWSessionInfo;
+import filenet.vw.toolkit.utils.table.VWTable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JFrame;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import simulator.scenario.BasicScenario;
+
+public class VWSIMAnimatorCoreTest
+{
+	/** Starts the animator on a command line the way its application does, once its tables are up. */
+	private static VWSIMAnimatorCore start(JFrame frame, String[] args, VWSession session) throws Exception
+	{
+		final VWSIMAnimatorCore core = new VWSIMAnimatorCore();
+		core.createAnimationThread();
+		final VWSessionInfo info = new VWSessionInfo(frame, new VWCommandLineArgs(args), session);
+		final Exception[] failed = new Exception[1];
+		String messages = VWSIMFixture.confirm(new Runnable() {
+			public void run()
+			{
+				try
+				{
+					core.init(info);
+				}
+				catch (Exception e)
+				{
+					failed[0] = e;
+				}
+			}
+		});
+		assertEquals("", messages);
+		if (failed[0] != null)
+			throw failed[0];
+		for (int i = 0; i < 100 && table(frame, VWSIMWorkflowStatTable.class) == null; i++)
+			Thread.sleep(100);
+		return core;
+	}
+
+	private static JTable table(JFrame frame, Class type)
+	{
+		return table(frame.getContentPane(), type);
+	}
+
+	/** The first table of exactly that class (the step table is a plain VWTable). */
+	private static JTable table(Container c, Class type)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			JTable found = kids[i].getClass() == type ? (JTable) kids[i] : kids[i] instanceof Container ? table((Container) kids[i], type) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static Object value(JFrame frame, Class table, int row, String column)
+	{
+		JTable t = table(frame, table);
+		for (int i = 0; i < t.getColumnCount(); i++)
+			if (column.equals(t.getColumnName(i)))
+				return t.getValueAt(row, i);
+		return null;
+	}
+
+	/** Plays at the fastest rate until the workflow table shows every arrival completed. */
+	private static void playToTheEnd(final VWSIMAnimatorCore core, JFrame frame) throws Exception
+	{
+		VWSIMFixture.confirm(new Runnable() {
+			public void run()
+			{
+				core.performSetPlaybackRate();
+			}
+		}, "9999");
+		core.performPlayAnimation();
+		for (int i = 0; i < 100 && !new Integer(10).equals(value(frame, VWSIMWorkflowStatTable.class, 0, "Completed")); i++)
+			Thread.sleep(100);
+		assertEquals(new Integer(10), value(frame, VWSIMWorkflowStatTable.class, 0, "Launched"));
+		assertEquals(new Integer(10), value(frame, VWSIMWorkflowStatTable.class, 0, "Completed"));
+	}
+
+	@Test
+	public void playsASimulationFromItsEventFiles() throws Exception
+	{
+		VWSIMFixture.args();
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		StringBuffer xml = new StringBuffer();
+		VWSIMFixture.scenario(alice).toXML(xml);
+		BasicScenario run = VWSIMFixture.engine.newScenario("localhost", 1, "run", "alice", xml.toString(), null);
+		VWSIMAnimationDP dp = new VWSIMAnimationDP(VWSIMFixture.engine, run);
+		while (!dp.retrievalFinished())
+			Thread.sleep(100);
+		File dir = Files.createTempDirectory("anim").toFile();
+		String scenarioFile = new File(dir, "run.xml").getPath();
+		String eventFile = new File(dir, "run.dat").getPath();
+		dp.writeToFiles(scenarioFile, eventFile);
+
+		JFrame frame = new JFrame();
+		VWSIMAnimatorCore core = start(frame, new String[] { "/scenariodef=" + scenarioFile, "/eventbuf=" + eventFile }, alice);
+		core.performPlayAnimation();
+		Thread.sleep(1000);
+		core.performPauseAnimation();
+		Thread.sleep(1000);
+		Object launched = value(frame, VWSIMWorkflowStatTable.class, 0, "Launched");
+		Thread.sleep(1000);
+		assertEquals(launched, value(frame, VWSIMWorkflowStatTable.class, 0, "Launched"));
+		assertTrue(((Integer) launched).intValue() < 10);
+
+		playToTheEnd(core, frame);
+		// two steps of each workflow in the queue, both users at work, the steps counted
+		assertEquals(new Integer(20), value(frame, VWSIMQueueStatTable.class, 0, "Completed"));
+		assertEquals(2, table(frame, VWSIMUserStatTable.class).getRowCount());
+		assertTrue(((Integer) value(frame, VWSIMUserStatTable.class, 1, "Completed")).intValue() > 0);
+		assertTrue(((Integer) value(frame, VWTable.class, 0, "Completed")).intValue() > 0);
+	}
+
+	@Test
+	public void reportsEventFilesThatCannotBeRead() throws Exception
+	{
+		final VWSIMAnimatorCore core = new VWSIMAnimatorCore();
+		core.createAnimationThread();
+		final VWSessionInfo info = new VWSessionInfo(new JFrame(), new VWCommandLineArgs(new String[] { "/scenariodef=/nonexistent/run.xml",
+			"/eventbuf=/nonexistent/run.dat" }), VWRuntimeFixture.logon("alice", "secret"));
+		final Exception[] failed = new Exception[1];
+		String messages = VWSIMFixture.confirm(new Runnable() {
+			public void run()
+			{
+				try
+				{
+					core.init(info);
+				}
+				catch (Exception e)
+				{
+					failed[0] = e;
+				}
+			}
+		});
+		assertTrue(messages.indexOf(VWSIMResource.s_failedToInitializeData) >= 0);
+		assertNotNull(failed[0]);
+	}
+}
