@@ -38,7 +38,12 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
@@ -151,9 +156,8 @@ public class WcmDlg
 	boolean accepts(WcmDlgItem item)
 	{
 		BaseObject obj = item.getObject();
-		// an object store stands for its root folder
 		int type = obj instanceof StoredSearch ? -100 : obj instanceof Document ? 1
-			: obj instanceof Folder || obj instanceof ObjectStore ? 2 : obj instanceof CustomObject ? 15 : 0;
+			: obj instanceof Folder ? 2 : obj instanceof CustomObject ? 15 : 0;
 		for (int i = 0; i < m_filterTypes.length; i++)
 		{
 			if (type == 1 && m_filterTypes[i] == 1160)
@@ -209,6 +213,8 @@ public class WcmDlg
 			: m_kind == ADD ? "Add Document" : m_kind == CHECKIN ? "Check In" : "Browse");
 		dlg.setModal(true);
 		final int[] result = { 1 };
+		if (m_scope != null)
+			m_scope.clearContents();
 		final JTree tree = m_kind == CHECKIN ? null : new JTree(new Model(this));
 		final JTextField title = new JTextField(m_filename == null ? "" : m_filename, 30);
 		final JCheckBox checkout = new JCheckBox("Check out");
@@ -219,8 +225,24 @@ public class WcmDlg
 			tree.setRootVisible(m_scope.getObject() != null);
 			tree.getSelectionModel().setSelectionMode(m_browseMode == 5
 				? TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION : TreeSelectionModel.SINGLE_TREE_SELECTION);
-			if (m_start != null)
-				tree.setSelectionPath(pathTo(m_start));
+			tree.addTreeWillExpandListener(new TreeWillExpandListener() {
+				public void treeWillExpand(TreeExpansionEvent e)
+				{
+					((WcmDlgItem) e.getPath().getLastPathComponent()).clearContents();
+					if (tree.hasBeenExpanded(e.getPath()))
+						((Model) tree.getModel()).changed(e.getPath());
+				}
+
+				public void treeWillCollapse(TreeExpansionEvent e)
+				{
+				}
+			});
+			// the add dialog starts on the folder of its start item
+			WcmDlgItem start = m_start;
+			while (m_kind == ADD && start != null && folderOf(start) == null)
+				start = start.getParent();
+			if (start != null)
+				tree.setSelectionPath(pathTo(start));
 			JScrollPane scroll = new JScrollPane(tree);
 			scroll.setPreferredSize(new java.awt.Dimension(400, 300));
 			dlg.getContentPane().add(scroll, BorderLayout.CENTER);
@@ -256,7 +278,7 @@ public class WcmDlg
 			buttons.add(newFolder);
 		}
 		String text = m_buttonText == null ? "OK" : m_buttonText.replaceAll("&", "");
-		JButton ok = new JButton(text);
+		final JButton ok = new JButton(text);
 		if (m_mnemonic != null && m_mnemonic.length() > 0)
 			ok.setMnemonic(m_mnemonic.charAt(0));
 		ok.setToolTipText(m_tooltip);
@@ -292,6 +314,19 @@ public class WcmDlg
 				}
 			}
 		});
+		if (tree != null)
+		{
+			TreeSelectionListener enabler = new TreeSelectionListener() {
+				public void valueChanged(TreeSelectionEvent e)
+				{
+					WcmDlgItem item = tree.getSelectionPath() == null ? null
+						: (WcmDlgItem) tree.getSelectionPath().getLastPathComponent();
+					ok.setEnabled(m_kind == BROWSE ? item != null && accepts(item) : folderOf(item) != null);
+				}
+			};
+			enabler.valueChanged(null);
+			tree.addTreeSelectionListener(enabler);
+		}
 		JButton cancel = new JButton("Cancel");
 		cancel.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e)
@@ -350,7 +385,7 @@ public class WcmDlg
 		doc.setContent(in, true, false);
 		doc.file(folder, true);
 		folderItem.clearContents();
-		return new WcmDlgItem(folderItem.getSession(), folderItem, doc);
+		return folderItem.getChildById(doc.getId());
 	}
 
 	private void addFolder(JDialog dlg, JTree tree)
@@ -411,6 +446,7 @@ public class WcmDlg
 	private static class Model implements TreeModel
 	{
 		private WcmDlg m_dlg;
+		private List m_listeners = new ArrayList();
 
 		Model(WcmDlg dlg)
 		{
@@ -448,10 +484,22 @@ public class WcmDlg
 
 		public void addTreeModelListener(TreeModelListener l)
 		{
+			m_listeners.add(l);
 		}
 
 		public void removeTreeModelListener(TreeModelListener l)
 		{
+			m_listeners.remove(l);
+		}
+
+		/**
+		 * Tells the tree that the children under the path are to be read again.
+		 */
+		void changed(TreePath path)
+		{
+			TreeModelEvent e = new TreeModelEvent(this, path);
+			for (int i = 0; i < m_listeners.size(); i++)
+				((TreeModelListener) m_listeners.get(i)).treeStructureChanged(e);
 		}
 	}
 }

@@ -30,6 +30,7 @@ public class WcmDlgItem
 	private WcmDlgItem m_parent;
 	private BaseObject m_object;
 	private List m_children = null;
+	private boolean m_read = false;
 	// 1 released version, 2 current version, 3 the version shown
 	private int m_versionChoice = 3;
 
@@ -92,16 +93,16 @@ public class WcmDlgItem
 	}
 
 	/**
-	 * Drops the cached children, so that they are read again.
+	 * Marks the children to be read again; the items of objects still there are kept.
 	 */
 	public void clearContents()
 	{
-		m_children = null;
+		m_read = false;
 	}
 
 	List getChildren()
 	{
-		if (m_children == null)
+		if (!m_read)
 		{
 			List objs = new ArrayList();
 			if (m_object == null)
@@ -112,9 +113,19 @@ public class WcmDlgItem
 				objs = ((Folder) m_object).getContainees(new int[] { 2, 1, -100, 15 });
 			else if (m_object instanceof StoredSearch)
 				objs = run((StoredSearch) m_object);
+			List old = m_children == null ? new ArrayList() : m_children;
 			m_children = new ArrayList();
 			for (int i = 0; i < objs.size(); i++)
-				m_children.add(new WcmDlgItem(m_session, this, (BaseObject) objs.get(i)));
+			{
+				BaseObject obj = (BaseObject) objs.get(i);
+				WcmDlgItem child = new WcmDlgItem(m_session, this, obj);
+				for (int j = 0; j < old.size(); j++)
+					if (((WcmDlgItem) old.get(j)).m_object.getId().equals(obj.getId()))
+						child = (WcmDlgItem) old.get(j);
+				child.m_object = obj;
+				m_children.add(child);
+			}
+			m_read = true;
 		}
 		return m_children;
 	}
