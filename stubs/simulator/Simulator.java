@@ -2,8 +2,20 @@
 // given and runs each one in the simplest way: work items arrive as the scenario's arrivals say,
 // go through the steps of the main map for the durations the step settings give (no waiting for
 // resources) and follow the routes by their weights. Every point in time at which something moved
-// becomes one statistics event, in the stream form the animation data provider reads.
+// becomes one statistics event, in the stream form the animation data provider reads. A run that
+// completes files its events with its simulation document (when the options name one), as the
+// animator reads a finished simulation: the scenario, then the events, their offsets and their
+// times. The document is reached through the content store API like the simulation servlet reaches
+// it, so the engine must share the servlet's store (-Dwcm.store.dir).
 package simulator;
+
+import com.filenet.wcm.api.Document;
+import com.filenet.wcm.api.ObjectFactory;
+import com.filenet.wcm.api.ObjectStore;
+import com.filenet.wcm.api.Property;
+import com.filenet.wcm.api.Session;
+import com.filenet.wcm.api.TransportInputStream;
+import com.filenet.wcm.api.VersionSeries;
 
 import filenet.sim.api.VWScenarioArrivalDefinition;
 import filenet.sim.api.VWScenarioArrivalOccurrence;
@@ -22,6 +34,7 @@ import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowRuntimeId;
 import filenet.vw.base.logging.IVWConsoleHandler;
 import filenet.vw.base.logging.VWConsoleHandler;
+import filenet.vw.server.VWCapsule;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -207,7 +220,7 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 		synchronized (this)
 		{
 			if (run.publisherStatus != 4)
-				m_published.add(new VWSIMPublishedSimulation(id, run.scenario.name, run.user, new GregorianCalendar()));
+				m_published.add(new VWSIMPublishedSimulation(id, run.name, run.user, new GregorianCalendar()));
 			run.publisherStatus = 4;
 		}
 	}
@@ -225,7 +238,7 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 	public String getSimAnalyzerInfo(String id) throws VWSIMException
 	{
 		Run run = getRun(id);
-		return run.scenario.name + ": " + (run.publisherStatus == 4 ? "published" : "not published") + ", " + run.completed + " of " + run.launched
+		return run.name + ": " + (run.publisherStatus == 4 ? "published" : "not published") + ", " + run.completed + " of " + run.launched
 			+ " work items completed";
 	}
 
@@ -399,12 +412,14 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 	private class Run implements Runnable
 	{
 		BasicScenario scenario;
+		String name;
 		String user;
 		VWScenarioDefinition scenarioDef;
 		VWSIMXMLOptions options;
 		volatile int status = STATUS_INIT;
 		int publisherStatus = 0;
 		List events = new ArrayList();
+		List times = new ArrayList();
 		Map cursors = new HashMap();
 		int launched, completed;
 
@@ -422,7 +437,9 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 
 		Run(String id, String name, String user, String scenarioXML, VWScenarioDefinition scenarioDef, VWSIMXMLOptions options)
 		{
-			scenario = new BasicScenario(id, name, scenarioXML);
+			// the engine names a scenario user::name (AutoTest takes the name from between the marks)
+			scenario = new BasicScenario(id, user + "::" + name, scenarioXML);
+			this.name = name;
 			this.user = user;
 			this.scenarioDef = scenarioDef;
 			this.options = options;
@@ -457,7 +474,7 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 			}
 			catch (Exception e)
 			{
-				System.err.println("Cannot report the status of " + scenario.name + ": " + e);
+				System.err.println("Cannot report the status of " + name + ": " + e);
 			}
 		}
 
@@ -472,13 +489,17 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 			try
 			{
 				simulate();
+				boolean finished;
 				synchronized (this)
 				{
-					if (status == STATUS_RUNNING)
+					finished = status == STATUS_RUNNING;
+					if (finished)
 						addEvent(lastTime, true, STATUS_COMPLETED, "COMPLETED::::");
 					else if (status == STATUS_STOPPED)
 						addEvent(lastTime, true, STATUS_STOPPED, "STOPPED::::");
 				}
+				if (finished)
+					fileResults();
 				setStatus(STATUS_COMPLETED, "");
 				if (scenarioDef.getCollectAnalyisData())
 					startPublishScenario(scenario.id);
@@ -756,7 +777,84 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 			writeStatistics(out);
 			out.close();
 			events.add(bytes.toByteArray());
+			times.add(Long.valueOf(time));
 			notifyAll();
+		}
+
+		/**
+		 * Adds the events, their offsets and their times to the simulation document after its
+		 * scenario, in a new version that also holds the completed status and the run's id, so that
+		 * status and content are read from one version.
+		 */
+		private void fileResults()
+		{
+			if (options == null || options.getDocId() == null)
+				return;
+			try
+			{
+				// the document id is type:library type:library:version series id[:version]
+				String[] docId = options.getDocId().split(":");
+				VWCapsule user = new VWCapsule();
+				user.setString(options.getUser());
+				VWCapsule pw = new VWCapsule();
+				pw.setString(options.getPw() != null ? options.getPw() : "");
+				Session session = ObjectFactory.getSession("eProcess", "Clear", user.getString(), pw.getString());
+				session.setRemoteServerUrl(options.getServerUrl());
+				session.setRemoteServerUploadUrl(options.getServerUploadUrl());
+				session.setRemoteServerDownloadUrl(options.getServerDownloadUrl());
+				ObjectStore store = ObjectFactory.getObjectStore(docId[2], session);
+				VersionSeries series = (VersionSeries) store.getObject(1140, docId[3]);
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				ByteArrayOutputStream index = new ByteArrayOutputStream();
+				ByteArrayOutputStream time = new ByteArrayOutputStream();
+				DataOutputStream indexOut = new DataOutputStream(index);
+				DataOutputStream timeOut = new DataOutputStream(time);
+				synchronized (this)
+				{
+					for (int i = 0; i < events.size(); i++)
+					{
+						indexOut.writeLong(data.size());
+						timeOut.writeLong(((Long) times.get(i)).longValue());
+						data.write((byte[]) events.get(i));
+					}
+				}
+				series.checkout();
+				Document reservation = series.getReservation();
+				try
+				{
+					addContent(reservation, 2, "events.dat", data.toByteArray());
+					addContent(reservation, 3, "events.inx", index.toByteArray());
+					addContent(reservation, 4, "events.time", time.toByteArray());
+					com.filenet.wcm.api.Properties props = ObjectFactory.getProperties();
+					Property status = ObjectFactory.getProperty("SimulationStatus");
+					status.setValue(String.valueOf(STATUS_COMPLETED));
+					props.add(status);
+					Property guid = ObjectFactory.getProperty("SimulationGUID");
+					guid.setValue(scenario.id);
+					props.add(guid);
+					reservation.setProperties(props);
+					reservation.checkin(false);
+				}
+				catch (Exception e)
+				{
+					reservation.cancelCheckout();
+					throw e;
+				}
+			}
+			catch (Exception e)
+			{
+				System.err.println("Cannot file the results of " + name + ": " + e);
+			}
+		}
+
+		private void addContent(Document reservation, int element, String fileName, byte[] content)
+		{
+			TransportInputStream in = new TransportInputStream(new ByteArrayInputStream(content));
+			in.setFilename(fileName);
+			in.setMimeType("application/octet-stream");
+			in.setContentSize(content.length);
+			in.setContentElement(element);
+			reservation.setContent(in, false, false);
 		}
 
 		private void writeStatistics(DataOutputStream out) throws IOException

@@ -39,7 +39,7 @@ public class SimToolTest
 		new SimTool().run(new String[] { "/s=" + scenario, "/n=Claim run", logon[0], logon[1], logon[2] });
 		BasicScenario[] all = VWSIMFixture.engine.listScenarios();
 		assertEquals(runs + 1, all.length);
-		assertEquals("Claim run", all[runs].name);
+		assertEquals("SIMTOOL_TEST::Claim run", all[runs].name);
 		assertEquals(4, VWSIMFixture.engine.getScenarioSchedulerStatus(all[runs].id));
 
 		AutoTest.getSimEngine("localhost", String.valueOf(VWSIMFixture.simPort));
@@ -52,6 +52,8 @@ public class SimToolTest
 		assertEquals(4, VWSIMFixture.engine.getScenarioSchedulerStatus(all[all.length - 1].id));
 		File[] saved = out.listFiles();
 		assertEquals(1, saved.length);
+		// saved under the name of the scenario file it ran
+		assertEquals("claim.xml.dat", saved[0].getName());
 		assertTrue(saved[0].length() > 0);
 	}
 }
