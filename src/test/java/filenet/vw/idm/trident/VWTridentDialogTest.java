@@ -16,8 +16,6 @@ import filenet.vw.idm.toolkit.IVWIDMItem;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
@@ -100,8 +98,8 @@ public class VWTridentDialogTest
 					SwingUtilities.invokeAndWait(new Runnable() {
 						public void run()
 						{
-							JTree tree = (JTree) find(dlg[0].getContentPane(), JTree.class);
-							AbstractButton ok = (AbstractButton) find(dlg[0].getContentPane(), JButton.class, button);
+							JTree tree = (JTree) VWTridentFactoryTest.find(dlg[0].getContentPane(), JTree.class);
+							AbstractButton ok = (AbstractButton) VWTridentFactoryTest.find(dlg[0].getContentPane(), JButton.class, button);
 							for (String label : labels)
 							{
 								for (int i = 0; i < tree.getRowCount(); i++)
@@ -120,7 +118,7 @@ public class VWTridentDialogTest
 						public void run()
 						{
 							if (dlg[0].isVisible())
-								((AbstractButton) find(dlg[0].getContentPane(), JButton.class, "Cancel")).doClick();
+								((AbstractButton) VWTridentFactoryTest.find(dlg[0].getContentPane(), JButton.class, "Cancel")).doClick();
 						}
 					});
 				}
@@ -132,22 +130,6 @@ public class VWTridentDialogTest
 		};
 		user.setDaemon(true);
 		user.start();
-	}
-
-	private static Component find(Container c, Class cls, String... text)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (cls.isInstance(child) && (text.length == 0 || text[0].equals(((AbstractButton) child).getText())))
-				return child;
-			if (child instanceof Container)
-			{
-				Component res = find((Container) child, cls, text);
-				if (res != null)
-					return res;
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -134,7 +134,7 @@ public class VWTridentFactoryTest
 		return true;
 	}
 
-	private static Component find(Container c, Class cls, String... text)
+	static Component find(Container c, Class cls, String... text)
 	{
 		for (Component child : c.getComponents())
 		{
