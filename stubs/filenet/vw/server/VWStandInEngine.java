@@ -7,10 +7,10 @@
  * transferred workflow definitions (work classes) and their work objects (launched by a user, or
  * by a web-service request at a receive step), which move from step to step along routes whose
  * conditions hold, log their events and reach milestones; at a step that invokes a web service
- * they wait in WSRequest(0) for the component manager's web-services adaptor and take its reply. It is bound in the RMI registry where
- * the router or the process manager looks up a server worker, and answers every RPC from that
- * model through VWServerCommand.perform. Calls that no job makes throw "not supported by the
- * stand-in engine".
+ * they wait in WSRequest(0) for the component manager's web-services adaptor and take its reply.
+ * It is bound in the RMI registry where the router or the process manager looks up a server
+ * worker, and answers every RPC from that model through VWServerCommand.perform. Calls that no job
+ * makes throw "not supported by the stand-in engine".
  *
  * Start: java filenet.vw.server.VWStandInEngine <registryPort> <name> <user:password[:group,...]>...
  * (name FileNET.VW.VWJs.0 is what the process manager looks up; with ppmPort -1 the router looks
