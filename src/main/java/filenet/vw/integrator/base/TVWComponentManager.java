@@ -83,10 +83,9 @@ public class TVWComponentManager {
 			}
 			boolean done = false;
 			printHelp();
+			BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 			while (!done) {
 				System.out.print(">");
-				// A new reader is wrapped around System.in on every pass of the loop.
-				BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 				String cmd = br.readLine();
 				// readLine returns null at end of input, and calling equals on that null ends the
 				// loop through the general exception handler.

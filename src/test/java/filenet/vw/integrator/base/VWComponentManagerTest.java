@@ -1,7 +1,9 @@
 package filenet.vw.integrator.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWFetchType;
@@ -21,7 +23,15 @@ import filenet.vw.integrator.IVWAdaptorControl;
 import filenet.vw.integrator.IVWComponentManager;
 import filenet.vw.server.VWCapsule;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.rmi.Naming;
+import java.rmi.NotBoundException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.ExportException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -29,18 +39,24 @@ import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The component manager serves a component queue with the Java adaptor: a step on that queue calls
  * Integer.toHexString (the target class and method come from the queue's configuration) and the
- * result comes back into the workflow's field.
+ * result comes back into the workflow's field. The console TVWComponentManager then stops that
+ * manager (so it runs last).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class VWComponentManagerTest
 {
 	private static final String CM = "FileNET.VW.VWComponentManager.Test";
 	private static String url;
+	private static IVWComponentManager cm;
 
 	@BeforeClass
 	public static void start() throws Exception
@@ -55,11 +71,19 @@ public class VWComponentManagerTest
 					AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.singletonMap("routerurl", url)) };
 			}
 		});
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
+		configureHexQueue(session);
+		assertTrue(session.transfer(hexWorkflow(), null, false, false).success());
+		session.logoff();
+		new VWComponentManager(CM, "alice", "secret", url, VWRuntimeFixture.port, 0, true);
+		cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + VWRuntimeFixture.port + "/" + CM);
 	}
 
 	@AfterClass
 	public static void stop() throws Exception
 	{
+		if (Arrays.asList(LocateRegistry.getRegistry(VWRuntimeFixture.port).list()).contains(CM))
+			cm.stop();
 		Configuration.setConfiguration(null);
 		System.clearProperty("filenet.vw.cm.routerURL");
 	}
@@ -112,11 +136,6 @@ public class VWComponentManagerTest
 	public void javaAdaptorCallsTheConfiguredMethod() throws Exception
 	{
 		VWSession session = VWRuntimeFixture.logon("alice", "secret");
-		configureHexQueue(session);
-		assertTrue(session.transfer(hexWorkflow(), null, false, false).success());
-
-		new VWComponentManager(CM, "alice", "secret", url, VWRuntimeFixture.port, 0, true);
-		IVWComponentManager cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + VWRuntimeFixture.port + "/" + CM);
 		try
 		{
 			assertTrue(Arrays.asList(cm.getAdaptorNames()).containsAll(Arrays.asList(new String[] { "HexQ", "WSRequest(0)" })));
@@ -139,8 +158,52 @@ public class VWComponentManagerTest
 		}
 		finally
 		{
-			cm.stop();
 			session.logoff();
+		}
+	}
+
+	/** The console finds the manager under its default name on the default registry port, as a user starts it. */
+	@Test
+	public void tVWComponentManagerListsShowsInfoAndStops() throws Exception
+	{
+		Registry registry = null;
+		try
+		{
+			registry = LocateRegistry.createRegistry(32771);
+		}
+		catch (ExportException e)
+		{
+			Assume.assumeNoException("port 32771 is taken", e);
+		}
+		try
+		{
+			registry.rebind(TVWComponentManager.regname, cm);
+			Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+				TVWComponentManager.class.getName()).redirectErrorStream(true).start();
+			OutputStream in = p.getOutputStream();
+			in.write("listall\ngetinfo HexQ\nstop\n".getBytes());
+			in.close();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			InputStream is = p.getInputStream();
+			for (int b; (b = is.read()) != -1;)
+				out.write(b);
+			p.waitFor();
+			String text = out.toString();
+			assertTrue(text, text.contains("\tHexQ\tstarted") && text.contains("\tWSRequest(0)\t"));
+			assertTrue(text, text.contains("\tName:\t\t\t\tHexQ") && text.contains("\tStarted:\t\t\ttrue"));
+			assertFalse(cm.getAdaptorControl("HexQ").adaptorIsStarted());
+			try
+			{
+				Naming.lookup("rmi://localhost:" + VWRuntimeFixture.port + "/" + CM);
+				fail("still bound");
+			}
+			catch (NotBoundException e)
+			{
+			}
+		}
+		finally
+		{
+			UnicastRemoteObject.unexportObject(registry, true);
 		}
 	}
 }
