@@ -134,7 +134,6 @@ class VWPanagonDialog implements IVWIDMDialog
 			((IVWIDMDocClass) m_classes.getSelectedItem()).getName(), null, m_fileName,
 			(String[]) names.toArray(new String[names.size()]), values.toArray(), null, null, null,
 			new ByteArrayInputStream(m_contents == null ? new byte[0] : m_contents));
-		doc.markCheckout();
 		return doc;
 	}
 

@@ -106,6 +106,7 @@ public class VWSIMDesignerCoreTest
 		VWSIMFixture.file("ScenarioDefinition", "/", "Claim scenario", xml.toByteArray());
 		VWSIMDesignerMainMenuBar menu = start(alice);
 		click(menu.m_fileNETOpenMenuItem, "Claim scenario");
+		assertTrue(shows(s_frame.getContentPane(), "Morning")); // its arrivals tab
 		int runs = VWSIMFixture.engine.listScenarios().length;
 		assertTrue(click(menu.m_startSimulationMenuItem, "Claim scenario 2", "Claim run").indexOf(VWSIMResource.s_simulationStarted) > 0);
 		assertEquals(runs + 1, VWSIMFixture.engine.listScenarios().length);

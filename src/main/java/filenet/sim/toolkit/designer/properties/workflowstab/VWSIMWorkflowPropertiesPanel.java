@@ -14,20 +14,25 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 /**
- * The right hand side of the workflows tab: the simulation settings of the step selected on the
- * map. When another workflow is selected it shows the steps of its main map.
+ * The right hand side of the workflows tab: the arrivals of the selected workflow and the
+ * simulation settings of the step selected on the map. When another workflow is selected it shows
+ * that workflow's arrivals and the steps of its main map.
  */
 class VWSIMWorkflowPropertiesPanel extends JPanel implements IVWMapChangedListener
 {
 	private VWSIMPropertyData m_propertyData = null;
 	private VWSIMStepPropertiesTab m_stepTab = null;
+	private VWSIMArrivalsTab m_arrivalsTab = null;
 
 	public void init(VWSIMPropertyData propertyData, VWSIMDesignerWorkflowPane mapPane)
 	{
 		m_propertyData = propertyData;
 		m_stepTab = new VWSIMStepPropertiesTab();
 		m_stepTab.init(propertyData, mapPane);
+		m_arrivalsTab = new VWSIMArrivalsTab();
+		m_arrivalsTab.init(propertyData);
 		JTabbedPane tabs = new JTabbedPane();
+		tabs.addTab(VWSIMResource.s_arrivals, m_arrivalsTab);
 		tabs.addTab(VWSIMResource.s_step, m_stepTab);
 		setLayout(new BorderLayout());
 		add(tabs, BorderLayout.CENTER);
@@ -47,6 +52,7 @@ class VWSIMWorkflowPropertiesPanel extends JPanel implements IVWMapChangedListen
 		try
 		{
 			VWWorkflowDefinition wfDef = m_propertyData.getSelectedWorkflowDefinition();
+			m_arrivalsTab.changeWorkflow(wfDef != null ? wfDef.getName() : null);
 			m_stepTab.changeMap(wfDef != null ? wfDef.getMainMap().getName() : null);
 		}
 		catch (Exception ex)
