@@ -210,7 +210,7 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 		Run run = getRun(id);
 		synchronized (run)
 		{
-			return "status=" + run.status + " events=" + run.events.size() + " launched=" + run.launched + " completed=" + run.completed;
+			return "status=" + run.status + " events=" + run.events.size() + " launched=" + run.launched + " completed=" + run.total.completed;
 		}
 	}
 
@@ -238,7 +238,7 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 	public String getSimAnalyzerInfo(String id) throws VWSIMException
 	{
 		Run run = getRun(id);
-		return run.name + ": " + (run.publisherStatus == 4 ? "published" : "not published") + ", " + run.completed + " of " + run.launched
+		return run.name + ": " + (run.publisherStatus == 4 ? "published" : "not published") + ", " + run.total.completed + " of " + run.launched
 			+ " work items completed";
 	}
 
@@ -421,7 +421,7 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 		List events = new ArrayList();
 		List times = new ArrayList();
 		Map cursors = new HashMap();
-		int launched, completed;
+		int launched;
 
 		private PriorityQueue moves = new PriorityQueue();
 		private long seq;
@@ -647,21 +647,18 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 				user.active--;
 				user.finish(proc, proc, cost);
 			}
-			wc.cost += cost;
-			total.cost += cost;
 			VWMapNode next = nextStep(workflow, mapName, step);
 			if (next == null)
 			{
 				wc.active--;
 				total.active--;
 				long cycle = move.time - move.launchTime;
-				wc.cost -= cost;
-				total.cost -= cost;
 				wc.finish(0, cycle, cost);
 				total.finish(0, cycle, cost);
-				completed++;
 				return;
 			}
+			wc.cost += cost;
+			total.cost += cost;
 			move.fromStep = step;
 			move.step = next;
 			move.leaving = false;

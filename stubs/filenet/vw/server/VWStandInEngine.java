@@ -441,6 +441,13 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	private double events(int eventType, Date start, Date end, int queueClassId, Table roster)
 	{
 		int count = 0;
+		List rosterClassIds = new ArrayList();
+		for (Iterator c = workClasses.values().iterator(); roster != null && c.hasNext();)
+		{
+			WorkClass k = (WorkClass) c.next();
+			if (k.roster == roster)
+				rosterClassIds.add(new Integer(k.classId));
+		}
 		for (Iterator it = logs.values().iterator(); it.hasNext();)
 		{
 			List records = (List) it.next();
@@ -448,16 +455,9 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			{
 				Map r = (Map) records.get(i);
 				Date time = (Date) r.get("F_TimeStamp");
-				WorkClass wc = null;
-				for (Iterator c = workClasses.values().iterator(); c.hasNext();)
-				{
-					WorkClass k = (WorkClass) c.next();
-					if (r.get("F_WorkClassId").equals(new Integer(k.classId)))
-						wc = k;
-				}
 				if (((Integer) r.get("F_EventType")).intValue() == eventType && (start == null || !time.before(start))
 					&& (end == null || !time.after(end)) && (roster == null ? r.get("F_WPClassId").equals(new Integer(queueClassId))
-					: wc != null && wc.roster == roster))
+					: rosterClassIds.contains(r.get("F_WorkClassId"))))
 					count++;
 			}
 		}
@@ -1034,11 +1034,12 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		boolean listener = workflowIdentifier.startsWith("~") && workflowIdentifier.startsWith("~~", 2);
 		String id = listener ? workflowIdentifier.substring(2) : workflowIdentifier;
 		String name = !id.startsWith("~~") ? id : id.startsWith("~~\t") ? version(id)[1] : null;
+		// a version string of a runtime id (VWVersion): the work class by its id
+		int classId = name == null ? new VWVersion(id).getWorkClassId() : -1;
 		for (Iterator it = workClasses.values().iterator(); name == null && it.hasNext();)
 		{
-			// a version string of a runtime id (VWVersion): the work class by its id
 			WorkClass wc = (WorkClass) it.next();
-			if (wc.classId == new VWVersion(id).getWorkClassId())
+			if (wc.classId == classId)
 				name = wc.name;
 		}
 		if (numberToCreate < 1)
@@ -1328,8 +1329,8 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				n = ((VWParticipant) v).getParticipantName();
 			else if (v instanceof String)
 				n = (String) v;
-			else if (n.length() > 1 && n.startsWith("\"") && n.endsWith("\""))
-				n = n.substring(1, n.length() - 1);
+			else
+				n = literal(n);
 			w.participant = n.equals("F_Originator") ? w.originator : n;
 		}
 		w.enqueued = new Date();
@@ -1341,6 +1342,8 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 
 	private void apply(Work w, VWField[] values) throws VWException
 	{
+		String[] responses = w.step.getResponses();
+		VWParameterDefinition[] params = w.step.getParameterDefinitions();
 		for (int i = 0; values != null && i < values.length; i++)
 		{
 			if (w.invoke != null && values[i] != null && w.invoke.containsKey(values[i].getName()))
@@ -1348,7 +1351,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				w.invoke.put(values[i].getName(), values[i].getValue());
 				continue;
 			}
-			String[] responses = w.step.getResponses();
 			if (values[i] != null && values[i].getName().equals("F_Responses") && responses != null && values[i].getValue() instanceof Object[])
 			{
 				Object[] chosen = (Object[]) values[i].getValue();
@@ -1357,7 +1359,6 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 						w.response = responses[r];
 			}
 			VWParameterDefinition param = null;
-			VWParameterDefinition[] params = w.step.getParameterDefinitions();
 			for (int p = 0; values[i] != null && params != null && p < params.length; p++)
 				if (params[p].getName().equals(values[i].getName()))
 					param = params[p];
@@ -1484,8 +1485,9 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		f.add(sys("*F_StepProcId", VWFieldType.FIELD_TYPE_INT, new Integer(processor(w.step, w.queue == null).getId())));
 		f.add(sys("*F_UIFlag", VWFieldType.FIELD_TYPE_INT, new Integer((w.sourceQueue == null ? 0 : 2) | (w.step.getCanReassign() ? 4 : 0)
 			| (w.step.getCanViewStatus() ? 8 : 0) | (w.step.getCanViewHistory() ? 16 : 0))));
-		if (values(w).get("F_MinMilestone") != null)
-			f.add(sys("F_MinMilestone", VWFieldType.FIELD_TYPE_INT, values(w).get("F_MinMilestone")));
+		Object minMilestone = values(w).get("F_MinMilestone");
+		if (minMilestone != null)
+			f.add(sys("F_MinMilestone", VWFieldType.FIELD_TYPE_INT, minMilestone));
 		if (w.wc.def.getMainAttachmentName() != null)
 			f.add(sys("F_MAINATTACHMENT", VWFieldType.FIELD_TYPE_STRING, literal(w.wc.def.getMainAttachmentName())));
 		String[] responses = w.step.getResponses();
@@ -1852,6 +1854,12 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		w.lockedBy = me;
 	}
 
+	private static void held(Work w, String me) throws VWException
+	{
+		if (!me.equals(w.lockedBy))
+			throw new VWException("vw.server.StandInNotLocked", "The work object is not locked by {0}.", me);
+	}
+
 	public Object[] getWorkElementFields(VWLogonHandle handle, int viewId, int queryType, VWWorkObjectID[] ids, int resultType,
 		boolean lock, boolean overrideLock, boolean userBound, int queryFlags, int command) throws VWException
 	{
@@ -1911,8 +1919,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 					result[i] = id(w);
 					continue;
 				}
-				if (!me.equals(w.lockedBy))
-					throw new VWException("vw.server.StandInNotLocked", "The work object is not locked by {0}.", me);
+				held(w, me);
 				if (saveType != SAVETYPE_NONE && values != null)
 					apply(w, values[i]);
 				if (dispatchAll)
@@ -1944,8 +1951,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			try
 			{
 				Work w = work(ids[i]);
-				if (w.lockedBy != null && !w.lockedBy.equals(me) && !override)
-					throw new VWException("vw.server.StandInLocked", "The work object is locked by {0}.", w.lockedBy);
+				lock(w, me, override);
 				works.remove(w);
 				w.lockedBy = null;
 				if (terminate)
@@ -2084,8 +2090,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	{
 		String me = user(handle);
 		Work w = work(id);
-		if (!me.equals(w.lockedBy))
-			throw new VWException("vw.server.StandInNotLocked", "The work object is not locked by {0}.", me);
+		held(w, me);
 		Table target = participant == null ? queue(queueName) : w.queue.queueType == VWQueue.QUEUE_TYPE_USER_CENTRIC ? w.queue : queue(USER_QUEUE);
 		if (target == null)
 			throw new VWException("vw.server.StandInNoQueue", "Queue {0} does not exist.", queueName);
@@ -2105,8 +2110,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 	{
 		String me = user(handle);
 		Work w = work(id);
-		if (!me.equals(w.lockedBy))
-			throw new VWException("vw.server.StandInNotLocked", "The work object is not locked by {0}.", me);
+		held(w, me);
 		if (w.sourceQueue == null)
 			throw new VWException("vw.server.StandInNotReassigned", "The work object was not reassigned, so it cannot be returned.");
 		apply(w, fields);

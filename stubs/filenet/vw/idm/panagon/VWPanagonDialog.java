@@ -29,7 +29,7 @@ import javax.swing.ListSelectionModel;
 
 /**
  * A browse/open dialog lists documents to pick one; an add dialog asks for the class and title of
- * a new document with the given contents, adds it and leaves it checked out for the caller.
+ * a new document with the given contents and adds it, checked in.
  */
 class VWPanagonDialog implements IVWIDMDialog
 {
@@ -130,11 +130,10 @@ class VWPanagonDialog implements IVWIDMDialog
 			names.add(key);
 			values.add(m_propertyMap.get(key));
 		}
-		VWPanagonDocument doc = (VWPanagonDocument) m_library.createDocumentFromStream(
+		return m_library.createDocumentFromStream(
 			((IVWIDMDocClass) m_classes.getSelectedItem()).getName(), null, m_fileName,
 			(String[]) names.toArray(new String[names.size()]), values.toArray(), null, null, null,
 			new ByteArrayInputStream(m_contents == null ? new byte[0] : m_contents));
-		return doc;
 	}
 
 	public IVWIDMItem getSelectedItem() { return m_selected; }

@@ -162,9 +162,9 @@ class VWPanagonDocument extends VWPanagonItem implements IVWIDMDocument
 	{
 		if (!isCheckedOut())
 			throw new VWException("idm.panagon.NotCheckedOut", "{0} is not checked out.", getLabel());
-		int next = versions() + 1;
-		VWPanagonLibrary.write(file(String.valueOf(next)), new ByteArrayInputStream(contents));
 		Properties props = props();
+		int next = Integer.parseInt(props.getProperty("versions")) + 1;
+		VWPanagonLibrary.write(file(String.valueOf(next)), new ByteArrayInputStream(contents));
 		props.setProperty("versions", String.valueOf(next));
 		String vwVersion = (String) props.remove("vwVersion.reservation");
 		if (vwVersion != null)

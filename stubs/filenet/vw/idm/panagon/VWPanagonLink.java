@@ -5,6 +5,7 @@
 package filenet.vw.idm.panagon;
 
 import filenet.vw.api.VWException;
+import filenet.vw.idm.toolkit.IVWIDMDocClass;
 import filenet.vw.idm.toolkit.IVWIDMLink;
 import filenet.vw.idm.toolkit.IVWIDMPropertyDescription;
 
@@ -47,9 +48,9 @@ class VWPanagonLink implements IVWIDMLink
 
 	public IVWIDMPropertyDescription[] getAssociatedPropertyDescriptions() throws VWException
 	{
-		String docClass = getDocumentClass() != null ? getDocumentClass()
-			: ((VWPanagonDocument) m_library.getDocument(getDocumentId())).props().getProperty("class");
-		return m_library.docClass(docClass).getPropertyDescriptions();
+		IVWIDMDocClass docClass = getDocumentClass() != null ? m_library.docClass(getDocumentClass())
+			: m_library.getDocument(getDocumentId()).getDocClass();
+		return docClass.getPropertyDescriptions();
 	}
 
 	public void delete() throws VWException

@@ -8,7 +8,6 @@ import filenet.vw.base.VWString;
 public final class VWScenarioOrderType
 {
 	private static final int FIRST = 1;
-	private static final int COUNT = 2;
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioOrderType.Ascend", "Ascending"),
 		new VWString("sim.api.VWScenarioOrderType.Descend", "Descending")
@@ -16,7 +15,7 @@ public final class VWScenarioOrderType
 
 	public static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + COUNT;
+		return type >= FIRST && type < FIRST + LOCALIZED.length;
 	}
 
 	public static String getLocalizedString(int type)

@@ -8,7 +8,6 @@ import filenet.vw.base.VWString;
 public final class VWScenarioPriorityType
 {
 	private static final int FIRST = 0;
-	private static final int COUNT = 4;
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioPriorityType.None", "None"),
 		new VWString("sim.api.VWScenarioPriorityType.Field", "Field priority"),
@@ -18,7 +17,7 @@ public final class VWScenarioPriorityType
 
 	public static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + COUNT;
+		return type >= FIRST && type < FIRST + LOCALIZED.length;
 	}
 
 	public static String getLocalizedString(int type)

@@ -8,7 +8,6 @@ import filenet.vw.base.VWString;
 public final class VWScenarioResourcePriorityType
 {
 	private static final int FIRST = 0;
-	private static final int COUNT = 3;
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioResourcePriorityType.None", "None"),
 		new VWString("sim.api.VWScenarioResourcePriorityType.Fifo", "First in, first out"),
@@ -17,7 +16,7 @@ public final class VWScenarioResourcePriorityType
 
 	private static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + COUNT;
+		return type >= FIRST && type < FIRST + LOCALIZED.length;
 	}
 
 	public static String getLocalizedString(int type)

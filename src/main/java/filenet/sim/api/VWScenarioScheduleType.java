@@ -8,7 +8,6 @@ import filenet.vw.base.VWString;
 public final class VWScenarioScheduleType
 {
 	private static final int FIRST = 1;
-	private static final int COUNT = 3;
 	private static final VWString[] LOCALIZED = {
 		new VWString("sim.api.VWScenarioScheduleType.Once", "Once"),
 		new VWString("sim.api.VWScenarioScheduleType.Daily", "Daily"),
@@ -17,7 +16,7 @@ public final class VWScenarioScheduleType
 
 	public static boolean isValid(int type)
 	{
-		return type >= FIRST && type < FIRST + COUNT;
+		return type >= FIRST && type < FIRST + LOCALIZED.length;
 	}
 
 	public static String getLocalizedString(int type)

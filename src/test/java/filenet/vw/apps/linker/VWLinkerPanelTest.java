@@ -3,20 +3,16 @@ package filenet.vw.apps.linker;
 import static org.junit.Assert.assertEquals;
 
 import filenet.vw.api.VWSession;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.nio.file.Files;
 
 import javax.swing.JApplet;
 import javax.swing.JFrame;
-import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,26 +39,7 @@ public class VWLinkerPanelTest
 		final VWSessionInfo sessionInfo = new VWSessionInfo(frame, (JApplet)null, (VWSession)null);
 		sessionInfo.setProperty("library", "ObjectStore");
 		sessionInfo.setProperty("linkType", "2");
-		SwingUtilities.invokeLater(new Runnable() { public void run() { new VWLinkerPanel().init(sessionInfo); } });
-
-		String message = null;
-		for (int n = 0; n < 100 && message == null; n++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (w instanceof Dialog && w.isShowing())
-					message = text(w);
-		}
-		assertEquals("Library \"ObjectStore\" does not support workflow link", message);
-	}
-
-	private static String text(Container c)
-	{
-		for (Component k : c.getComponents()) {
-			if (k instanceof JLabel && ((JLabel)k).getText() != null && ((JLabel)k).getText().length() > 0)
-				return ((JLabel)k).getText();
-			if (k instanceof Container && text((Container)k) != null)
-				return text((Container)k);
-		}
-		return null;
+		assertEquals("Library \"ObjectStore\" does not support workflow link", VWRuntimeFixture.message(new Runnable() {
+			public void run() { new VWLinkerPanel().init(sessionInfo); } }));
 	}
 }
