@@ -1,5 +1,8 @@
 package filenet.sim;
 
+import filenet.sim.api.IVWSIMScenario;
+import filenet.sim.api.IVWSIMSimulation;
+import filenet.sim.api.VWSIMSession;
 import filenet.sim.appserver.VWSIMServlet;
 import filenet.sim.api.VWScenarioArrivalOccurrence;
 import filenet.sim.api.VWScenarioDefinition;
@@ -23,6 +26,7 @@ import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -107,6 +111,22 @@ public class VWSIMFixture
 		IVWIDMLibrary lib = library();
 		return ((VWIDMTridentLibrary) lib).createDocument(docClass, lib.getFolder(folder), title, new String[] { "DocumentTitle" },
 			new Object[] { title }, null, null, null, content);
+	}
+
+	/** Files the scenario as a simulation document, starts it through the servlet and waits until it completes (status 4). */
+	public static IVWSIMSimulation run(VWScenarioDefinition scenario, String title, String server, int region) throws Exception
+	{
+		ByteArrayOutputStream xml = new ByteArrayOutputStream();
+		scenario.write(xml);
+		IVWIDMDocument doc = file("Simulation", "/", title, xml.toByteArray());
+		IVWSIMSimulation sim = new VWSIMSession().createSimulation(title, "", server, region, (IVWSIMScenario) null, doc.getLibraryId(), doc.getId());
+		sim.start();
+		for (int i = 0; i < 100 && sim.getStatus() != 4; i++)
+		{
+			Thread.sleep(100);
+			sim.refresh();
+		}
+		return sim;
 	}
 
 	/** Signs in to the web application with HTTP Basic (any post to the servlet) and returns the session cookie. */

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import filenet.sim.VWSIMFixture;
-import filenet.sim.api.IVWSIMScenario;
 import filenet.sim.api.IVWSIMSimulation;
-import filenet.sim.api.VWSIMSession;
 import filenet.sim.api.VWScenarioDefinitionTest;
 import filenet.vw.api.VWException;
-import filenet.vw.idm.toolkit.IVWIDMDocument;
 
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 
@@ -26,35 +22,14 @@ public class VWSIMServletTest
 	@Test
 	public void startsASimulationAndSeesItComplete() throws Exception
 	{
-		VWSIMFixture.args();
-		ByteArrayOutputStream xml = new ByteArrayOutputStream();
-		VWScenarioDefinitionTest.newScenario().write(xml);
-		IVWIDMDocument doc = VWSIMFixture.file("Simulation", "/", "run", xml.toByteArray());
-		IVWSIMSimulation simulation = new VWSIMSession().createSimulation("run", "", "localhost", 1, (IVWSIMScenario) null,
-			VWSIMFixture.library().getId(), doc.getId());
-		simulation.start();
-		for (int i = 0; i < 100 && simulation.getStatus() != 4; i++)
-		{
-			Thread.sleep(100);
-			simulation.refresh();
-		}
+		IVWSIMSimulation simulation = VWSIMFixture.run(VWScenarioDefinitionTest.newScenario(), "run", "localhost", 1);
 		assertEquals(4, simulation.getStatus());
 	}
 
 	@Test
 	public void aCompletedSimulationCannotBeStopped() throws Exception
 	{
-		ByteArrayOutputStream xml = new ByteArrayOutputStream();
-		VWScenarioDefinitionTest.newScenario().write(xml);
-		IVWIDMDocument doc = VWSIMFixture.file("Simulation", "/", "done", xml.toByteArray());
-		IVWSIMSimulation simulation = new VWSIMSession().createSimulation("done", "", "localhost", 1, (IVWSIMScenario) null,
-			VWSIMFixture.library().getId(), doc.getId());
-		simulation.start();
-		for (int i = 0; i < 100 && simulation.getStatus() != 4; i++)
-		{
-			Thread.sleep(100);
-			simulation.refresh();
-		}
+		IVWSIMSimulation simulation = VWSIMFixture.run(VWScenarioDefinitionTest.newScenario(), "done", "localhost", 1);
 		try
 		{
 			simulation.stop();

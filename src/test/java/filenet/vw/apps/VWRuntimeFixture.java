@@ -23,10 +23,14 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Point;
 import java.awt.Window;
+import java.io.IOException;
 import java.net.ServerSocket;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Registry, stand-in engine and router started once in this JVM (users alice/secret in SysAdminG and
@@ -46,11 +50,17 @@ public class VWRuntimeFixture
 		if (port != 0)
 			return port;
 		System.setProperty("filenet.rmi.registry.inprocess", "true");
+		int p = freePort();
+		VWRegistryTool.rebind("FileNET.VW.VWJs.0", new VWStandInEngine(new String[] { "alice:secret:SysAdminG,PWConfiguration", "bob:pw" }), p);
+		return port = p;
+	}
+
+	public static int freePort() throws IOException
+	{
 		ServerSocket s = new ServerSocket(0);
+		int p = s.getLocalPort();
 		s.close();
-		VWRegistryTool.rebind("FileNET.VW.VWJs.0", new VWStandInEngine(new String[] { "alice:secret:SysAdminG,PWConfiguration", "bob:pw" }),
-			s.getLocalPort());
-		return port = s.getLocalPort();
+		return p;
 	}
 
 	/** The engine and the router in front of it; returns the router's URL. */
@@ -136,18 +146,51 @@ public class VWRuntimeFixture
 	}
 
 	/** The first component of a type in a Swing tree (for a VWButton, the one bound to the parameter name). */
-	public static Component find(Container c, Class type, String parameterName)
+	public static <T extends Component> T find(Container c, Class<T> type, String parameterName)
+	{
+		return first(c, type, k -> parameterName == null || parameterName.equals(((VWButton) k).getParameterName()));
+	}
+
+	/** The first component of a type in a Swing tree, depth first, that passes the test. */
+	public static <T extends Component> T first(Container c, Class<T> type, Predicate<? super T> test)
 	{
 		Component[] kids = c.getComponents();
 		for (int i = 0; i < kids.length; i++)
 		{
-			if (type.isInstance(kids[i]) && (parameterName == null || parameterName.equals(((VWButton) kids[i]).getParameterName())))
-				return kids[i];
-			Component found = kids[i] instanceof Container ? find((Container) kids[i], type, parameterName) : null;
+			if (type.isInstance(kids[i]) && test.test(type.cast(kids[i])))
+				return type.cast(kids[i]);
+			T found = kids[i] instanceof Container ? first((Container) kids[i], type, test) : null;
 			if (found != null)
 				return found;
 		}
 		return null;
+	}
+
+	/** Waits until the event queue has run what is posted so far. */
+	public static void flush() throws Exception
+	{
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+	}
+
+	/** Hands every showing dialog to answer, every 300 ms, on a daemon thread (returned) until it is interrupted. */
+	public static Thread answerDialogs(final Consumer<Dialog> answer)
+	{
+		Thread t = new Thread() {
+			public void run()
+			{
+				while (true)
+				{
+					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
+					Window[] windows = Window.getWindows();
+					for (int i = 0; i < windows.length; i++)
+						if (windows[i] instanceof Dialog && windows[i].isShowing())
+							answer.accept((Dialog) windows[i]);
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return t;
 	}
 
 	/** Runs an action that shows a message box, and returns the message once the box is up (the box is then closed). */
@@ -163,7 +206,7 @@ public class VWRuntimeFixture
 			for (int i = 0; i < windows.length; i++)
 			{
 				JOptionPane pane = windows[i] instanceof Dialog && windows[i].isShowing()
-					? (JOptionPane) find((Container) windows[i], JOptionPane.class, null) : null;
+					? find((Container) windows[i], JOptionPane.class, null) : null;
 				if (pane != null)
 				{
 					windows[i].dispose();

@@ -6,23 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import filenet.sim.VWSIMFixture;
 import filenet.sim.animationdp.impl2.VWSIMAnimationDP;
-import filenet.sim.api.IVWSIMScenario;
 import filenet.sim.api.IVWSIMSimulation;
-import filenet.sim.api.VWSIMSession;
 import filenet.sim.apps.viewer.resources.VWSIMResource;
 import filenet.sim.toolkit.viewer.statistics.VWSIMQueueStatTable;
 import filenet.sim.toolkit.viewer.statistics.VWSIMUserStatTable;
 import filenet.sim.toolkit.viewer.statistics.VWSIMWorkflowStatTable;
 import filenet.vw.api.VWSession;
 import filenet.vw.apps.VWRuntimeFixture;
-import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 import filenet.vw.toolkit.utils.table.VWTable;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -146,24 +142,14 @@ public class VWSIMAnimatorCoreTest
 	{
 		String[] args = VWSIMFixture.args();
 		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
-		ByteArrayOutputStream xml = new ByteArrayOutputStream();
-		VWSIMFixture.scenario(alice).write(xml);
-		IVWIDMDocument doc = VWSIMFixture.file("Simulation", "/", "Claim run", xml.toByteArray());
-		IVWSIMSimulation sim = new VWSIMSession().createSimulation("Claim run", "", alice.getServerName(), alice.getIsolatedRegion(), (IVWSIMScenario) null,
-			doc.getLibraryId(), doc.getId());
-		sim.start();
-		for (int i = 0; i < 100 && sim.getStatus() != 4; i++)
-		{
-			Thread.sleep(100);
-			sim.refresh();
-		}
+		IVWSIMSimulation sim = VWSIMFixture.run(VWSIMFixture.scenario(alice), "Claim run", alice.getServerName(), alice.getIsolatedRegion());
 		assertEquals(4, sim.getStatus());
 		// once the engine has let the run go, its document alone holds the results
 		VWSIMFixture.engine.removeScenario((String) sim.getIDMDocument().getProp("SimulationGUID"));
 
 		String[] withDoc = new String[args.length + 2];
 		System.arraycopy(args, 0, withDoc, 0, args.length);
-		withDoc[args.length] = "/library=" + doc.getLibraryId();
+		withDoc[args.length] = "/library=" + sim.getIDMDocument().getLibraryId();
 		withDoc[args.length + 1] = "/docId=" + sim.getSimulationDocId();
 		JFrame frame = new JFrame();
 		playToTheEnd(start(frame, withDoc, alice), frame);

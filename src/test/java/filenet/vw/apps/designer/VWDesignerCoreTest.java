@@ -184,7 +184,7 @@ public class VWDesignerCoreTest
 	{
 		return new Answer() {
 			public boolean answer(JDialog dialog) {
-				JTree tree = find(dialog, JTree.class, null);
+				JTree tree = VWRuntimeFixture.find(dialog, JTree.class, null);
 				if (tree == null)
 					return false;
 				for (int i = 0; i < tree.getRowCount(); i++)
@@ -193,8 +193,8 @@ public class VWDesignerCoreTest
 					if (label.equals(tree.getPathForRow(i).getLastPathComponent().toString()))
 						tree.setSelectionRow(i);
 				if (checkOut)
-					find(dialog, JCheckBox.class, "Check out").setSelected(true);
-				AbstractButton b = find(dialog, JButton.class, button);
+					VWRuntimeFixture.first(dialog, JCheckBox.class, k -> "Check out".equals(k.getText())).setSelected(true);
+				AbstractButton b = VWRuntimeFixture.first(dialog, JButton.class, k -> button.equals(k.getText()));
 				if (b == null)
 					return false;
 				b.doClick(0);
@@ -208,26 +208,12 @@ public class VWDesignerCoreTest
 	{
 		return new Answer() {
 			public boolean answer(JDialog dialog) {
-				AbstractButton b = find(dialog, JButton.class, button);
+				AbstractButton b = VWRuntimeFixture.first(dialog, JButton.class, k -> button.equals(k.getText()));
 				if (b != null)
 					b.doClick(0);
 				return b != null;
 			}
 		};
-	}
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text)
-	{
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k) && (text == null || text.equals(((AbstractButton)k).getText())))
-				return type.cast(k);
-			if (k instanceof Container) {
-				T found = find((Container)k, type, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	/** The text shown in the designer's status bar for the open workflow (name, check-out state and version). */
@@ -361,7 +347,7 @@ public class VWDesignerCoreTest
 	{
 		for (int n = 0; n < 200; n++) {
 			for (Window w : Window.getWindows()) {
-				AbstractButton b = w.isShowing() ? find(w, JButton.class, text) : null;
+				AbstractButton b = w.isShowing() ? VWRuntimeFixture.first(w, JButton.class, k -> text.equals(k.getText())) : null;
 				if (b != null && b.isEnabled())
 					return b;
 			}

@@ -1,8 +1,8 @@
 package filenet.vw.apps.taskman;
 
 import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.toolkit.design.VWDesignerFixture;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
@@ -10,10 +10,8 @@ import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
-import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 
@@ -42,8 +40,8 @@ public class VWTaskManagerFixture
 			return core;
 		dir = Files.createTempDirectory("taskman").toFile();
 		port = VWRuntimeFixture.engine();
-		paRmiPort = freePort();
-		paDataPort = freePort();
+		paRmiPort = VWRuntimeFixture.freePort();
+		paDataPort = VWRuntimeFixture.freePort();
 		new File(dir, "pa").mkdir();
 		write("taskman.properties", "TaskManager.Router=true\nTaskManager.ComponentManager=true\n"
 			+ "TaskManager.ProcessAnalyzer=true\nTaskManager.ProcessAnalyzer.Install=" + new File(dir, "pa").getPath() + "\n"
@@ -100,31 +98,11 @@ public class VWTaskManagerFixture
 	}
 
 	/**
-	 * The text field of a panel whose name (the label text it is shown with) is given.
-	 */
-	public static JTextField field(Container c, String name)
-	{
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			if (children[i] instanceof JTextField && name.equals(children[i].getName()))
-				return (JTextField) children[i];
-			if (children[i] instanceof Container)
-			{
-				JTextField f = field((Container) children[i], name);
-				if (f != null)
-					return f;
-			}
-		}
-		return null;
-	}
-
-	/**
 	 * Sets the text of the named field of a panel and tells its key listeners of its last key, as typing does.
 	 */
 	public static JTextField type(Container c, String name, String text)
 	{
-		JTextField f = field(c, name);
+		JTextField f = VWDesignerFixture.find(c, JTextField.class, name);
 		f.setText(text);
 		char last = text.length() == 0 ? ' ' : text.charAt(text.length() - 1);
 		KeyEvent e = new KeyEvent(f, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.getExtendedKeyCodeForChar(last), last);
@@ -134,38 +112,10 @@ public class VWTaskManagerFixture
 		return f;
 	}
 
-	/**
-	 * The button of a panel that shows the given text.
-	 */
-	public static AbstractButton button(Container c, String text)
-	{
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			if (children[i] instanceof AbstractButton && text.equals(((AbstractButton) children[i]).getText()))
-				return (AbstractButton) children[i];
-			if (children[i] instanceof Container)
-			{
-				AbstractButton b = button((Container) children[i], text);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
 	private static void write(String name, String text) throws IOException
 	{
 		FileWriter w = new FileWriter(new File(dir, name));
 		w.write(text);
 		w.close();
-	}
-
-	private static int freePort() throws IOException
-	{
-		ServerSocket s = new ServerSocket(0);
-		int p = s.getLocalPort();
-		s.close();
-		return p;
 	}
 }

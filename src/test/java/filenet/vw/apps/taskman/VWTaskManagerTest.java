@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import filenet.vw.api.VWException;
 import filenet.vw.apps.taskman.pa.PANode;
 import filenet.vw.apps.taskman.router.VWRouterNode;
+import filenet.vw.toolkit.design.VWDesignerFixture;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -80,7 +81,7 @@ public class VWTaskManagerTest
 	public void portFieldRefusesTextThatIsNotANumber() throws Exception
 	{
 		VWTaskBaseNode admin = core.getRootNode().findChildNode(4);
-		JTextField port = VWTaskManagerFixture.field(admin.getContentPane().getPropertyPanel(),
+		JTextField port = VWDesignerFixture.find(admin.getContentPane().getPropertyPanel(), JTextField.class,
 			filenet.vw.apps.taskman.router.resources.VWResource.AdministerRoutersOnPort);
 		assertEquals(String.valueOf(VWTaskManagerFixture.port), port.getText());
 		port.setText("");
@@ -100,7 +101,7 @@ public class VWTaskManagerTest
 	{
 		VWTaskBaseNode admin = core.getRootNode().findChildNode(4);
 		VWTaskPropertyPanel panel = admin.getContentPane().getPropertyPanel();
-		JTextField port = VWTaskManagerFixture.field(panel, filenet.vw.apps.taskman.router.resources.VWResource.AdministerRoutersOnPort);
+		JTextField port = VWDesignerFixture.find(panel, JTextField.class, filenet.vw.apps.taskman.router.resources.VWResource.AdministerRoutersOnPort);
 		port.setText("");
 		try
 		{

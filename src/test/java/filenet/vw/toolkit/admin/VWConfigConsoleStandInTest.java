@@ -15,7 +15,6 @@ import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -53,7 +52,7 @@ public class VWConfigConsoleStandInTest
 		session = VWRuntimeFixture.logon("alice", "secret");
 
 		VWIDMBaseFactory.instance(new VWCommandLineArgs(new String[] { "/webApp=WORKPLACE", "/name=alice" }));
-		answerDialogs();
+		VWRuntimeFixture.answerDialogs(VWConfigConsoleStandInTest::answer);
 		JFrame frame = new JFrame();
 		VWCommandLineArgs args = new VWCommandLineArgs(new String[] { "/hostName=localhost", "/routerNames=" + VWRuntimeFixture.ROUTER,
 			"/routerPorts=" + VWRuntimeFixture.port, "/routerServiceNames=vwservice", "/routerIsolatedRegions=1" });
@@ -61,27 +60,8 @@ public class VWConfigConsoleStandInTest
 		core.init(new VWSessionInfo(frame, args, session));
 		frame.setSize(800, 600);
 		frame.setVisible(true);
-		root = (VWConfigRootNode) ((JTree) find(frame, JTree.class)).getModel().getRoot();
+		root = (VWConfigRootNode) VWRuntimeFixture.first(frame, JTree.class, Component::isShowing).getModel().getRoot();
 		perform(node(root, VWRuntimeFixture.ROUTER), VWConfigActionCommand.ACMD_LOGON);
-	}
-
-	private static void answerDialogs()
-	{
-		Thread t = new Thread() {
-			public void run()
-			{
-				while (true)
-				{
-					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
-					Window[] windows = Window.getWindows();
-					for (int i = 0; i < windows.length; i++)
-						if (windows[i] instanceof Dialog && windows[i].isShowing())
-							answer((Dialog) windows[i]);
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
 	}
 
 	private static void answer(final Dialog d)
@@ -95,9 +75,9 @@ public class VWConfigConsoleStandInTest
 			{
 				if (!d.isShowing())
 					return;
-				JOptionPane message = (JOptionPane) find(d, JOptionPane.class);
-				JPasswordField pw = (JPasswordField) find(d, JPasswordField.class);
-				JTextField text = (JTextField) find(d, JTextField.class);
+				JOptionPane message = VWRuntimeFixture.first(d, JOptionPane.class, Component::isShowing);
+				JPasswordField pw = VWRuntimeFixture.first(d, JPasswordField.class, Component::isShowing);
+				JTextField text = VWRuntimeFixture.first(d, JTextField.class, Component::isShowing);
 				String[] labels = { "Log In", "Continue", "Close", "OK" };
 				if (message != null)
 					messages.addElement(String.valueOf(message.getMessage()));
@@ -117,7 +97,8 @@ public class VWConfigConsoleStandInTest
 				}
 				for (int i = 0; i < labels.length; i++)
 				{
-					JButton b = (JButton) find(d, JButton.class, labels[i]);
+					String label = labels[i];
+					JButton b = VWRuntimeFixture.first(d, JButton.class, k -> k.isShowing() && label.equals(k.getText()));
 					if (b != null && b.isEnabled())
 					{
 						b.doClick();
@@ -126,29 +107,6 @@ public class VWConfigConsoleStandInTest
 				}
 			}
 		});
-	}
-
-	private static Component find(Container c, Class type)
-	{
-		return find(c, type, null);
-	}
-
-	private static Component find(Container c, Class type, String label)
-	{
-		Component[] kids = c.getComponents();
-		for (int i = 0; i < kids.length; i++)
-		{
-			if (type.isInstance(kids[i]) && kids[i].isShowing()
-				&& (label == null || label.equals(((JButton) kids[i]).getText())))
-				return kids[i];
-			if (kids[i] instanceof Container)
-			{
-				Component found = find((Container) kids[i], type, label);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	/** The child (at any depth) whose name starts with the given text. */

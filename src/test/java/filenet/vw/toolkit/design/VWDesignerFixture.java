@@ -3,6 +3,7 @@ package filenet.vw.toolkit.design;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.design.mapui.VWDesignerWorkflowMapPane;
 import filenet.vw.toolkit.design.mapui.VWDesignerWorkflowPane;
 import filenet.vw.toolkit.design.message.VWDesignerMessagePanel;
@@ -154,17 +155,7 @@ public class VWDesignerFixture
 	/** Finds the first component of a type whose name, or text for buttons, equals text (any when null). */
 	public static <T extends Component> T find(Container root, Class<T> type, String text)
 	{
-		for (int i = 0; i < root.getComponentCount(); i++) {
-			Component c = root.getComponent(i);
-			if (type.isInstance(c) && (text == null || text.equals(c.getName()) || (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText()))))
-				return type.cast(c);
-			if (c instanceof Container) {
-				T found = find((Container)c, type, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+		return VWRuntimeFixture.first(root, type, c -> text == null || text.equals(c.getName()) || (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText())));
 	}
 
 	/** Finds the first combo box that lists the given item. */
@@ -197,12 +188,6 @@ public class VWDesignerFixture
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no " + type.getName() + " shown");
-	}
-
-	/** Waits until the event queue has run what is posted so far. */
-	public static void flush() throws Exception
-	{
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
 	}
 
 	public void dispose()

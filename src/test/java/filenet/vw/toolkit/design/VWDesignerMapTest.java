@@ -10,6 +10,7 @@ import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWRouteDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.design.mapui.dialog.VWNewMapDialog;
 import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.VWStepUtils;
@@ -100,7 +101,7 @@ public class VWDesignerMapTest
 		VWNewMapDialog dialog = VWDesignerFixture.waitForWindow(VWNewMapDialog.class);
 		VWDesignerFixture.find(dialog.getContentPane(), JTextField.class, null).setText("Review");
 		VWDesignerFixture.find(dialog.getContentPane(), JButton.class, "OK").doClick(0);
-		VWDesignerFixture.flush();
+		VWRuntimeFixture.flush();
 		VWMapDefinition submap = def.getMap("Review");
 		assertNotNull(submap);
 		assertNotNull(designer.data.getMapCache().get("Review", true));

@@ -7,7 +7,6 @@ import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.utils.dialog.VWLogonDialog;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 
@@ -83,9 +82,10 @@ public class VWSessionInfoLogonTest
 		{
 			public void run()
 			{
-				((JTextField) find(dialog, JTextField.class, null)).setText(user);
-				((JPasswordField) find(dialog, JPasswordField.class, null)).setText(password);
-				((JComboBox) find(dialog, JComboBox.class, null)).setSelectedIndex(router);
+				// the user name field comes before the password field in both layouts of the dialog
+				VWRuntimeFixture.find(dialog, JTextField.class, null).setText(user);
+				VWRuntimeFixture.find(dialog, JPasswordField.class, null).setText(password);
+				VWRuntimeFixture.find(dialog, JComboBox.class, null).setSelectedIndex(router);
 			}
 		});
 		press(dialog, VWResource.s_logon);
@@ -97,7 +97,7 @@ public class VWSessionInfoLogonTest
 		{
 			public void run()
 			{
-				((AbstractButton) find(dialog, AbstractButton.class, text)).doClick();
+				VWRuntimeFixture.first(dialog, AbstractButton.class, b -> text.equals(b.getText())).doClick();
 			}
 		});
 	}
@@ -106,7 +106,7 @@ public class VWSessionInfoLogonTest
 	private static String closeMessage() throws Exception
 	{
 		final JDialog box = (JDialog) showing(JOptionPane.class);
-		final JOptionPane pane = (JOptionPane) find(box, JOptionPane.class, null);
+		final JOptionPane pane = VWRuntimeFixture.find(box, JOptionPane.class, null);
 		SwingUtilities.invokeAndWait(new Runnable()
 		{
 			public void run()
@@ -125,7 +125,7 @@ public class VWSessionInfoLogonTest
 			Window[] windows = Window.getWindows();
 			for (int w = 0; w < windows.length; w++)
 			{
-				if (windows[w].isShowing() && (type.isInstance(windows[w]) || find(windows[w], type, null) != null))
+				if (windows[w].isShowing() && (type.isInstance(windows[w]) || VWRuntimeFixture.find(windows[w], type, null) != null))
 				{
 					return windows[w];
 				}
@@ -133,27 +133,5 @@ public class VWSessionInfoLogonTest
 			Thread.sleep(50);
 		}
 		throw new AssertionError("no window with " + type.getName());
-	}
-
-	private static Component find(Container parent, Class type, String text)
-	{
-		Component[] children = parent.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			// the user name field comes before the password field in both layouts of the dialog
-			if (type.isInstance(children[i]) && (text == null || text.equals(((AbstractButton) children[i]).getText())))
-			{
-				return children[i];
-			}
-			if (children[i] instanceof Container)
-			{
-				Component found = find((Container) children[i], type, text);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -7,8 +7,6 @@ import filenet.vw.api.VWSession;
 import filenet.vw.api.VWUserInfo;
 import filenet.vw.apps.VWRuntimeFixture;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 
@@ -41,7 +39,7 @@ public class UserAdminPanelTest
 			Window[] windows = Window.getWindows();
 			for (int w = 0; w < windows.length; w++)
 			{
-				final AbstractButton b = windows[w].isShowing() ? find(windows[w], text) : null;
+				final AbstractButton b = windows[w].isShowing() ? VWRuntimeFixture.first(windows[w], AbstractButton.class, k -> k.isShowing() && text.equals(k.getText())) : null;
 				if (b != null)
 				{
 					SwingUtilities.invokeLater(new Runnable() {
@@ -57,33 +55,6 @@ public class UserAdminPanelTest
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no button " + text);
-	}
-
-	private static AbstractButton find(Container c, String text)
-	{
-		Component[] children = c.getComponents();
-		for (int i = 0; i < children.length; i++)
-		{
-			if (children[i] instanceof AbstractButton && children[i].isShowing() && text.equals(((AbstractButton) children[i]).getText()))
-				return (AbstractButton) children[i];
-			if (children[i] instanceof Container)
-			{
-				AbstractButton b = find((Container) children[i], text);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
-	/** Returns once the event thread has handled everything posted so far. */
-	private static void sync() throws Exception
-	{
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run()
-			{
-			}
-		});
 	}
 
 	/** Logs on through the panel's Connect button and logon dialog, closing the given number of messages. */
@@ -104,7 +75,7 @@ public class UserAdminPanelTest
 		press("Logon");
 		for (int i = 0; i < messages; i++)
 			press("OK");
-		sync();
+		VWRuntimeFixture.flush();
 		return panel[0];
 	}
 
@@ -125,7 +96,7 @@ public class UserAdminPanelTest
 		});
 		press("Commit");
 		press("Commit All");
-		sync();
+		VWRuntimeFixture.flush();
 		panel.dispose();
 
 		VWSession session = VWRuntimeFixture.logon("alice", "secret");

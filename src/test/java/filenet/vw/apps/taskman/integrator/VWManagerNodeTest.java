@@ -4,12 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.integrator.resources.VWResource;
 import filenet.vw.apps.taskman.router.VWRouterAdminNode;
 import filenet.vw.apps.taskman.router.VWRouterNode;
 
-import javax.swing.SwingUtilities;
+import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +39,8 @@ public class VWManagerNodeTest
 		VWTaskManagerFixture.type(panel, VWResource.RegistryPort, String.valueOf(VWTaskManagerFixture.port));
 		// the stand-in engine has no web-services request queue, so its adaptor is turned off
 		VWTaskManagerFixture.type(panel, VWResource.JREParameters, "-Dfilenet.PE.NOWS=true");
-		VWTaskManagerFixture.button(manager.getContentPane(), filenet.vw.apps.taskman.resources.VWResource.Apply).doClick();
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+		VWRuntimeFixture.first(manager.getContentPane(), AbstractButton.class, b -> filenet.vw.apps.taskman.resources.VWResource.Apply.equals(b.getText())).doClick();
+		VWRuntimeFixture.flush();
 		assertTrue(VWTaskManagerFixture.read("vwtaskman.xml").indexOf("RouterURL=\"localhost:" + VWTaskManagerFixture.port + "/tmrouter\"") > 0);
 
 		Process ppm = VWTaskManagerFixture.startProcessManager();

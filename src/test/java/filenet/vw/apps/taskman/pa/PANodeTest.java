@@ -118,7 +118,7 @@ public class PANodeTest
 									public void run()
 									{
 										dlg.keyReleased(null);
-										VWTaskManagerFixture.button(dlg, dlg.getRootPane().getDefaultButton().getText()).doClick();
+										dlg.getRootPane().getDefaultButton().doClick();
 									}
 								});
 								return;

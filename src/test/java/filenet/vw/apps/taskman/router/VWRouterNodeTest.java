@@ -7,11 +7,11 @@ import static org.junit.Assert.fail;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
-import filenet.vw.apps.taskman.VWTaskCore;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.router.resources.VWResource;
 
-import javax.swing.SwingUtilities;
+import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,13 +22,12 @@ import org.junit.Test;
  */
 public class VWRouterNodeTest
 {
-	private static VWTaskCore core;
 	private static VWRouterAdminNode admin;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		core = VWTaskManagerFixture.start();
+		VWTaskManagerFixture.start();
 		admin = (VWRouterAdminNode) VWTaskManagerFixture.root.findChildNodes(4)[0];
 	}
 
@@ -41,8 +40,8 @@ public class VWRouterNodeTest
 		VWTaskManagerFixture.type(panel, VWResource.Password, "secret");
 		VWTaskManagerFixture.type(panel, VWResource.IsolatedRegion, region);
 		VWTaskManagerFixture.type(panel, VWResource.PPMPort, ppmPort);
-		VWTaskManagerFixture.button(node.getContentPane(), filenet.vw.apps.taskman.resources.VWResource.Apply).doClick();
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+		VWRuntimeFixture.first(node.getContentPane(), AbstractButton.class, b -> filenet.vw.apps.taskman.resources.VWResource.Apply.equals(b.getText())).doClick();
+		VWRuntimeFixture.flush();
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import filenet.vw.toolkit.utils.wfdefinition.VWDefaultSessionProxy;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.util.Vector;
 
@@ -73,7 +72,7 @@ public class VWAdminResultPaneStandInTest
 		pane.setSession(session, false);
 		pane.setMainContainer(frame);
 		pane.setParentFrame(frame);
-		answerDialogs();
+		answerer = VWRuntimeFixture.answerDialogs(VWAdminResultPaneStandInTest::answer);
 	}
 
 	@AfterClass
@@ -83,25 +82,6 @@ public class VWAdminResultPaneStandInTest
 	}
 
 	private static Thread answerer;
-
-	private static void answerDialogs()
-	{
-		Thread t = answerer = new Thread() {
-			public void run()
-			{
-				while (true)
-				{
-					try { Thread.sleep(300); } catch (InterruptedException e) { return; }
-					Window[] windows = Window.getWindows();
-					for (int i = 0; i < windows.length; i++)
-						if (windows[i] instanceof Dialog && windows[i].isShowing())
-							answer(windows[i]);
-				}
-			}
-		};
-		t.setDaemon(true);
-		t.start();
-	}
 
 	private static void answer(final Window w)
 	{

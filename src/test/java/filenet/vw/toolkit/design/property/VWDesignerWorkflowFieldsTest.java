@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.design.VWDesignerFixture;
 import filenet.vw.toolkit.design.property.dialog.VWWorkflowPropertiesDialog;
 import filenet.vw.toolkit.design.property.tables.VWFieldTableModel;
@@ -91,7 +92,7 @@ public class VWDesignerWorkflowFieldsTest
 		});
 		JDialog message = waitForMessage();
 		message.dispose();
-		VWDesignerFixture.flush();
+		VWRuntimeFixture.flush();
 		assertEquals(secondRow + 1, fields.getRowCount());
 		int amounts = 0;
 		for (VWFieldDefinition field : def.getFields())
