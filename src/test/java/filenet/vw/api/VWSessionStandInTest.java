@@ -29,14 +29,12 @@ public class VWSessionStandInTest
 		VWRuntimeFixture.start();
 	}
 
-	private static VWWorkflowDefinition expenseWorkflow(String name) throws VWException
+	private static VWWorkflowDefinition expenseWorkflow(String name) throws Exception
 	{
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName(name);
 		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
-		VWStepDefinition approve = def.getMainMap().createStep("Approve");
-		approve.setQueueName("Inbox");
-		approve.setParticipants(new VWParticipant[] { new VWParticipant("bob") });
+		VWStepDefinition approve = VWRuntimeFixture.step(def, "Approve", "bob", 200);
 		approve.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
 		def.getLaunchStep().createRoute(approve.getStepId());
 		return def;

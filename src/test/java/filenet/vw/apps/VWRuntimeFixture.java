@@ -10,7 +10,10 @@ import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
+import filenet.vw.api.VWTransferResult;
 import filenet.vw.api.VWWorkflowDefinition;
+import filenet.vw.integrator.IVWComponentManager;
+import filenet.vw.integrator.base.VWComponentManager;
 import filenet.vw.router.VWRouter;
 import filenet.vw.server.VWStandInEngine;
 import filenet.vw.sysutils.VWRegistryTool;
@@ -25,12 +28,16 @@ import java.awt.Point;
 import java.awt.Window;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.rmi.Naming;
+import java.util.Collections;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.Configuration;
 
 /**
  * Registry, stand-in engine and router started once in this JVM (users alice/secret in SysAdminG and
@@ -90,28 +97,68 @@ public class VWRuntimeFixture
 		VWStepDefinition launch = def.getLaunchStep();
 		launch.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
 		launch.createParameter("Invoice", VWModeType.MODE_TYPE_IN_OUT, "Invoice", VWFieldType.FIELD_TYPE_ATTACHMENT, false);
-		VWStepDefinition approve = step(def, "Approve", "alice", 200);
+		VWStepDefinition approve = amount(step(def, "Approve", "alice", 200));
 		approve.setResponses(new String[] { "Approve", "Reject" });
 		approve.createParameter("Invoice", VWModeType.MODE_TYPE_IN_OUT, "Invoice", VWFieldType.FIELD_TYPE_ATTACHMENT, false);
 		approve.setPostMilestone("Approved");
 		launch.createRoute(approve.getStepId());
-		approve.createRoute(step(def, "Pay", "bob", 400).getStepId()).setCondition("F_Response = \"Approve\"");
-		approve.createRoute(step(def, "Rework", "alice", 400).getStepId());
-		VWSession alice = logon("alice", "secret");
-		if (!alice.transfer(def, null, false, false).success())
-			throw new IllegalStateException("transfer of Claim failed");
-		alice.logoff();
+		approve.createRoute(amount(step(def, "Pay", "bob", 400)).getStepId()).setCondition("F_Response = \"Approve\"");
+		approve.createRoute(amount(step(def, "Rework", "alice", 400)).getStepId());
+		transfer(def);
 		claim = true;
 	}
 
-	private static VWStepDefinition step(VWWorkflowDefinition def, String name, String user, int x) throws Exception
+	private static VWStepDefinition amount(VWStepDefinition step) throws Exception
+	{
+		step.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		return step;
+	}
+
+	/** A step of the main map in user's Inbox, at (x, 100). */
+	public static VWStepDefinition step(VWWorkflowDefinition def, String name, String user, int x) throws Exception
 	{
 		VWStepDefinition step = def.getMainMap().createStep(name);
 		step.setQueueName("Inbox");
 		step.setLocation(new Point(x, 100));
 		step.setParticipants(new VWParticipant[] { new VWParticipant(user) });
-		step.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
 		return step;
+	}
+
+	/** Transfers a workflow definition as alice; fails, naming the workflow, unless the transfer succeeds. */
+	public static void transfer(VWWorkflowDefinition def) throws Exception
+	{
+		VWSession alice = logon("alice", "secret");
+		try
+		{
+			VWTransferResult result = alice.transfer(def, null, false, false);
+			if (!result.success())
+				throw new AssertionError("transfer of " + def.getName() + " failed: " + result);
+		}
+		finally
+		{
+			alice.logoff();
+		}
+	}
+
+	/** Lets adaptors sign in through JAAS with the project's login module at the router. */
+	public static void jaas() throws Exception
+	{
+		final String router = start();
+		Configuration.setConfiguration(new Configuration()
+		{
+			public AppConfigurationEntry[] getAppConfigurationEntry(String name)
+			{
+				return new AppConfigurationEntry[] { new AppConfigurationEntry("filenet.vw.server.VWLoginModule",
+					AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.singletonMap("routerurl", router)) };
+			}
+		});
+	}
+
+	/** Starts a component manager as alice, bound under name in the engine's registry, and returns it. */
+	public static IVWComponentManager componentManager(String name) throws Exception
+	{
+		new VWComponentManager(name, "alice", "secret", start(), port, 0, true);
+		return (IVWComponentManager) Naming.lookup("rmi://localhost:" + port + "/" + name);
 	}
 
 	public static VWSession logon(String user, String password) throws Exception
@@ -143,6 +190,18 @@ public class VWRuntimeFixture
 		VWQueueQuery query = session.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_READ_LOCKED | VWQueue.QUERY_READ_BOUND,
 			"F_WobNum = :w", new Object[] { number }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		return query.hasNext() ? (VWStepElement) query.next() : null;
+	}
+
+	/** The work item of a workflow in the Inbox queue once it gets there (tried for 20 s), else null. */
+	public static VWStepElement await(VWSession session, String number) throws Exception
+	{
+		VWStepElement found = find(session, number);
+		for (int i = 1; i < 200 && found == null; i++)
+		{
+			Thread.sleep(100);
+			found = find(session, number);
+		}
+		return found;
 	}
 
 	/** The first component of a type in a Swing tree (for a VWButton, the one bound to the parameter name). */

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import filenet.vw.api.VWAttributeInfo;
-import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWOperationDefinition;
-import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueueDefinition;
-import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
@@ -33,9 +30,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.ExportException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
-import java.util.Collections;
 
-import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 
 import org.junit.AfterClass;
@@ -55,28 +50,18 @@ import org.junit.runners.MethodSorters;
 public class VWComponentManagerTest
 {
 	private static final String CM = "FileNET.VW.VWComponentManager.Test";
-	private static String url;
 	private static IVWComponentManager cm;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		url = VWRuntimeFixture.start();
 		// the adaptor signs in through JAAS with the project's login module
-		Configuration.setConfiguration(new Configuration()
-		{
-			public AppConfigurationEntry[] getAppConfigurationEntry(String name)
-			{
-				return new AppConfigurationEntry[] { new AppConfigurationEntry("filenet.vw.server.VWLoginModule",
-					AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.singletonMap("routerurl", url)) };
-			}
-		});
+		VWRuntimeFixture.jaas();
 		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		configureHexQueue(session);
-		assertTrue(session.transfer(hexWorkflow(), null, false, false).success());
 		session.logoff();
-		new VWComponentManager(CM, "alice", "secret", url, VWRuntimeFixture.port, 0, true);
-		cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + VWRuntimeFixture.port + "/" + CM);
+		VWRuntimeFixture.transfer(hexWorkflow());
+		cm = VWRuntimeFixture.componentManager(CM);
 	}
 
 	@AfterClass
@@ -123,9 +108,7 @@ public class VWComponentManagerTest
 		hex.setOperationName("toHexString");
 		hex.createParameter("param1", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
 		hex.createParameter("return_value", VWModeType.MODE_TYPE_OUT, "HexText", VWFieldType.FIELD_TYPE_STRING, false);
-		VWStepDefinition check = def.getMainMap().createStep("Check");
-		check.setQueueName("Inbox");
-		check.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		VWStepDefinition check = VWRuntimeFixture.step(def, "Check", "alice", 400);
 		check.createParameter("HexText", VWModeType.MODE_TYPE_IN, "HexText", VWFieldType.FIELD_TYPE_STRING, false);
 		def.getLaunchStep().createRoute(hex.getStepId());
 		hex.createRoute(check.getStepId());
@@ -144,16 +127,8 @@ public class VWComponentManagerTest
 
 			VWStepElement launch = session.createWorkflow("Hex");
 			launch.doDispatch();
-			String hex = null;
-			for (int i = 0; i < 100 && hex == null; i++)
-			{
-				VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w",
-					new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
-				if (q.hasNext())
-					hex = (String) ((VWStepElement) q.next()).getParameterValue("HexText");
-				else
-					Thread.sleep(100);
-			}
+			VWStepElement check = VWRuntimeFixture.await(session, launch.getWorkflowNumber());
+			String hex = check == null ? null : (String) check.getParameterValue("HexText");
 			assertEquals(hexQ.status(), "ff", hex);
 		}
 		finally

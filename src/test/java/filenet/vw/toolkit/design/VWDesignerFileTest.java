@@ -45,8 +45,7 @@ public class VWDesignerFileTest
 		def.setName("Claims");
 		def.createFieldUsingString("Amount", "0", 1, false);
 		VWMapDefinition main = def.getMainMap();
-		designer.contextMenu(250, 50, "New General Step");
-		VWMapNode step = main.getSteps()[1];
+		VWMapNode step = designer.newStep(250, 50, "New General Step");
 		designer.dragRoute(main.getStartStep(), step);
 		designer.data.createMapDefinition(designer.workflowPane, "Review");
 

@@ -120,6 +120,14 @@ public class VWDesignerFixture
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { menuItem.doClick(0); } });
 	}
 
+	/** Picks a "New ... Step" context menu item at (x, y) and returns the step it added to the main map. */
+	public VWMapNode newStep(int x, int y, String itemText) throws Exception
+	{
+		contextMenu(x, y, itemText);
+		VWMapNode[] steps = data.getWorkflowDefinition().getMainMap().getSteps();
+		return steps[steps.length - 1];
+	}
+
 	/** Drags a route from the top edge of one step to the middle of another. */
 	public void dragRoute(VWMapNode from, VWMapNode to) throws Exception
 	{

@@ -43,12 +43,6 @@ public class VWDesignerMapTest
 		designer.dispose();
 	}
 
-	private VWMapNode lastStep(VWMapDefinition map) throws Exception
-	{
-		VWMapNode[] steps = map.getSteps();
-		return steps[steps.length - 1];
-	}
-
 	@Test(timeout = 60000)
 	public void newWorkflowShowsMainMapWithLaunchStep() throws Exception
 	{
@@ -63,10 +57,8 @@ public class VWDesignerMapTest
 	public void drawGeneralStepsJoinedByRoutes() throws Exception
 	{
 		VWMapDefinition main = def.getMainMap();
-		designer.contextMenu(250, 50, "New General Step");
-		VWMapNode first = lastStep(main);
-		designer.contextMenu(450, 50, "New General Step");
-		VWMapNode second = lastStep(main);
+		VWMapNode first = designer.newStep(250, 50, "New General Step");
+		VWMapNode second = designer.newStep(450, 50, "New General Step");
 		assertEquals(3, main.getSteps().length);
 		assertTrue(VWStepUtils.isGeneralStep(VWStepUtils.getStepType(first)));
 
@@ -84,8 +76,7 @@ public class VWDesignerMapTest
 	public void routeIsNotDrawnOntoTheLaunchStepOrTwiceBetweenTheSameSteps() throws Exception
 	{
 		VWMapDefinition main = def.getMainMap();
-		designer.contextMenu(250, 50, "New General Step");
-		VWMapNode step = lastStep(main);
+		VWMapNode step = designer.newStep(250, 50, "New General Step");
 		designer.dragRoute(step, main.getStartStep());
 		assertNull(step.getNextRoutes());
 
@@ -108,8 +99,7 @@ public class VWDesignerMapTest
 
 		designer.gotoMap("Workflow");
 		assertEquals("Workflow", designer.mapPane().getMapName());
-		designer.contextMenu(250, 150, "New Submap Step");
-		VWCompoundStepDefinition call = (VWCompoundStepDefinition)lastStep(def.getMainMap());
+		VWCompoundStepDefinition call = (VWCompoundStepDefinition)designer.newStep(250, 150, "New Submap Step");
 		assertEquals(VWStepUtils.SUBMAP_STEP, VWStepUtils.getStepType(call));
 		// the new step is selected, so the property pane shows its submap list
 		JComboBox maps = VWDesignerFixture.findComboListing(designer.propertyPane, "Review");
@@ -120,8 +110,7 @@ public class VWDesignerMapTest
 	@Test(timeout = 60000)
 	public void componentStep() throws Exception
 	{
-		designer.contextMenu(250, 250, "New Component Step");
-		VWMapNode step = lastStep(def.getMainMap());
+		VWMapNode step = designer.newStep(250, 250, "New Component Step");
 		assertTrue(step instanceof VWCompoundStepDefinition);
 		assertEquals(VWStepUtils.COMPONENT_STEP, VWStepUtils.getStepType(step));
 	}

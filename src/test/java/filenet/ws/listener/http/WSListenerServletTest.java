@@ -7,7 +7,6 @@ import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWModeType;
-import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWReceiveInstruction;
 import filenet.vw.api.VWSession;
@@ -95,7 +94,6 @@ public class WSListenerServletTest
 	/** Transfers the workflow Orders: a receive step for operation placeOrder, then a step in the Inbox. */
 	private static String transferOrders() throws Exception
 	{
-		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Orders");
 		def.createFieldUsingString("Qty", "0", VWFieldType.FIELD_TYPE_INT, false);
@@ -105,14 +103,11 @@ public class WSListenerServletTest
 		VWReceiveInstruction instruction = (VWReceiveInstruction) receive.createReceiveInstruction("Client", "placeOrder");
 		instruction.createParameter("qty", "Qty", VWFieldType.FIELD_TYPE_INT, false);
 		instruction.createParameter("item", "Item", VWFieldType.FIELD_TYPE_STRING, false);
-		VWStepDefinition check = def.getMainMap().createStep("Check");
-		check.setQueueName("Inbox");
-		check.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		VWStepDefinition check = VWRuntimeFixture.step(def, "Check", "alice", 400);
 		check.createParameter("Item", VWModeType.MODE_TYPE_IN, "Item", VWFieldType.FIELD_TYPE_STRING, false);
 		def.getLaunchStep().createRoute(receive.getStepId());
 		receive.createRoute(check.getStepId());
-		assertTrue(session.transfer(def, null, false, false).success());
-		session.logoff();
+		VWRuntimeFixture.transfer(def);
 
 		String wsdl = get(broker + "wc/Orders?wsdl");
 		assertTrue(wsdl, wsdl.contains("<wsdl:operation name=\"placeOrder\">"));
@@ -152,12 +147,10 @@ public class WSListenerServletTest
 	@Test
 	public void workClassWithoutWebServiceStepsIsListedButHasNoWsdl() throws Exception
 	{
-		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Plain");
 		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
-		assertTrue(session.transfer(def, null, false, false).success());
-		session.logoff();
+		VWRuntimeFixture.transfer(def);
 
 		String list = get(broker + "list/");
 		assertTrue(list, list.contains("<br>Plain"));

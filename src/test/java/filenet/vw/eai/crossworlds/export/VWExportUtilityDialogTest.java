@@ -46,7 +46,7 @@ public class VWExportUtilityDialogTest
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Order");
 		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
-		assertTrue(session.transfer(def, null, false, false).success());
+		VWRuntimeFixture.transfer(def);
 
 		VWSystemConfiguration config = session.fetchSystemConfiguration();
 		VWQueueDefinition queue = config.createQueueDefinition("Billing", VWQueueDefinition.QUEUE_TYPE_PROCESS);

@@ -7,7 +7,6 @@ import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWOperationDefinition;
-import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
@@ -16,12 +15,9 @@ import filenet.vw.api.VWSystemConfiguration;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.integrator.IVWComponentManager;
-import filenet.vw.integrator.base.VWComponentManager;
 import filenet.vw.server.VWCapsule;
 
-import java.rmi.Naming;
 import java.util.Arrays;
-import java.util.Collections;
 
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
@@ -32,7 +28,6 @@ import javax.jms.Session;
 import javax.jms.TextMessage;
 import javax.naming.Context;
 import javax.naming.InitialContext;
-import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 
 import org.junit.AfterClass;
@@ -46,23 +41,13 @@ import org.junit.Test;
  */
 public class VWJMSAdaptorTest
 {
-	private static String url;
-
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		url = VWRuntimeFixture.start();
+		// the adaptor signs in through JAAS with the project's login module
+		VWRuntimeFixture.jaas();
 		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "org.apache.activemq.jndi.ActiveMQInitialContextFactory");
 		System.setProperty(Context.PROVIDER_URL, "vm://localhost?broker.persistent=false&broker.useJmx=false");
-		// the adaptor signs in through JAAS with the project's login module
-		Configuration.setConfiguration(new Configuration()
-		{
-			public AppConfigurationEntry[] getAppConfigurationEntry(String name)
-			{
-				return new AppConfigurationEntry[] { new AppConfigurationEntry("filenet.vw.server.VWLoginModule",
-					AppConfigurationEntry.LoginModuleControlFlag.REQUIRED, Collections.singletonMap("routerurl", url)) };
-			}
-		});
 	}
 
 	@AfterClass
@@ -106,9 +91,7 @@ public class VWJMSAdaptorTest
 		send.setQueueName("JMSQ");
 		send.setOperationName("sendOrder");
 		send.createParameter("item", VWModeType.MODE_TYPE_IN, "Item", VWFieldType.FIELD_TYPE_STRING, false);
-		VWStepDefinition check = def.getMainMap().createStep("Check");
-		check.setQueueName("Inbox");
-		check.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		VWStepDefinition check = VWRuntimeFixture.step(def, "Check", "alice", 400);
 		def.getLaunchStep().createRoute(send.getStepId());
 		send.createRoute(check.getStepId());
 		return def;
@@ -119,7 +102,7 @@ public class VWJMSAdaptorTest
 	{
 		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		configureJMSQueue(session);
-		assertTrue(session.transfer(orderWorkflow(), null, false, false).success());
+		VWRuntimeFixture.transfer(orderWorkflow());
 
 		InitialContext jndi = new InitialContext();
 		QueueConnection connection = ((QueueConnectionFactory) jndi.lookup("QueueConnectionFactory")).createQueueConnection();
@@ -127,9 +110,7 @@ public class VWJMSAdaptorTest
 		QueueReceiver receiver = jms.createReceiver((Queue) jndi.lookup("dynamicQueues/Orders"));
 		connection.start();
 
-		String cmName = "FileNET.VW.VWComponentManager.JMSTest";
-		new VWComponentManager(cmName, "alice", "secret", url, VWRuntimeFixture.port, 0, true);
-		IVWComponentManager cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + VWRuntimeFixture.port + "/" + cmName);
+		IVWComponentManager cm = VWRuntimeFixture.componentManager("FileNET.VW.VWComponentManager.JMSTest");
 		try
 		{
 			VWStepElement launch = session.createWorkflow("JMSOrder");

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWCompoundStepDefinition;
-import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWInvokeInstruction;
 import filenet.vw.api.VWModeType;
-import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWPartnerLinkDefinition;
-import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
@@ -18,9 +15,6 @@ import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.integrator.IVWComponentManager;
-import filenet.vw.integrator.base.VWComponentManager;
-
-import java.rmi.Naming;
 
 import org.apache.axis.configuration.XMLStringProvider;
 import org.apache.axis.server.AxisServer;
@@ -60,7 +54,7 @@ public class VWWebServicesAdaptorTest
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		String url = VWRuntimeFixture.start();
+		VWRuntimeFixture.start();
 		jetty = new Server(0);
 		ServletContextHandler context = new ServletContextHandler();
 		context.setContextPath("/axis");
@@ -82,12 +76,11 @@ public class VWWebServicesAdaptorTest
 
 		// two calls wait in WSRequest(0) before the component manager (and its web-services adaptor) starts
 		session = VWRuntimeFixture.logon("alice", "secret");
-		assertTrue(session.transfer(greetWorkflow(), null, false, false).success());
+		VWRuntimeFixture.transfer(greetWorkflow());
 		bob = launch("Bob");
 		nobody = launch("");
 		assertEquals(2, session.getQueue("WSRequest(0)").fetchCount());
-		new VWComponentManager(CM, "alice", "secret", url, VWRuntimeFixture.port, 0, true);
-		cm = (IVWComponentManager) Naming.lookup("rmi://localhost:" + VWRuntimeFixture.port + "/" + CM);
+		cm = VWRuntimeFixture.componentManager(CM);
 	}
 
 	@AfterClass
@@ -131,9 +124,7 @@ public class VWWebServicesAdaptorTest
 		parameter(invoke.createInComingParameter("greetResponse", null, VWFieldType.FIELD_TYPE_STRING, false), 0);
 		parameter(invoke.createInComingParameter("greetReturn", "Greeting", VWFieldType.FIELD_TYPE_STRING, false), 1);
 		invoke.setCatchAllOutput("Problem");
-		VWStepDefinition check = def.getMainMap().createStep("Check");
-		check.setQueueName("Inbox");
-		check.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		VWStepDefinition check = VWRuntimeFixture.step(def, "Check", "alice", 400);
 		check.createParameter("Greeting", VWModeType.MODE_TYPE_IN, "Greeting", VWFieldType.FIELD_TYPE_STRING, false);
 		check.createParameter("Problem", VWModeType.MODE_TYPE_IN, "Problem", VWFieldType.FIELD_TYPE_STRING, false);
 		def.getLaunchStep().createRoute(call.getStepId());
@@ -144,15 +135,8 @@ public class VWWebServicesAdaptorTest
 	/** The value of a field at the Check step of a workflow, once it got there (else null). */
 	private static String checked(String wobNumber, String field) throws Exception
 	{
-		for (int i = 0; i < 200; i++)
-		{
-			VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { wobNumber },
-				VWFetchType.FETCH_TYPE_STEP_ELEMENT);
-			if (q.hasNext())
-				return (String) ((VWStepElement) q.next()).getParameterValue(field);
-			Thread.sleep(100);
-		}
-		return null;
+		VWStepElement check = VWRuntimeFixture.await(session, wobNumber);
+		return check == null ? null : (String) check.getParameterValue(field);
 	}
 
 	@Test

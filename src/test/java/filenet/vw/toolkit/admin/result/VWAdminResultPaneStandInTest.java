@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWModeType;
-import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
@@ -51,12 +50,10 @@ public class VWAdminResultPaneStandInTest
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
 		def.setName("Expense");
 		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
-		VWStepDefinition approve = def.getMainMap().createStep("Approve");
-		approve.setQueueName("Inbox");
-		approve.setParticipants(new VWParticipant[] { new VWParticipant("alice") });
+		VWStepDefinition approve = VWRuntimeFixture.step(def, "Approve", "alice", 200);
 		approve.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
 		def.getLaunchStep().createRoute(approve.getStepId());
-		session.transfer(def, null, false, false);
+		VWRuntimeFixture.transfer(def);
 		for (int i = 0; i < 3; i++)
 		{
 			VWStepElement launch = session.createWorkflow("Expense");

@@ -45,9 +45,7 @@ public class VWDesignerValidateTest
 
 	private VWMapNode newGeneralStep(int x, int y) throws Exception
 	{
-		designer.contextMenu(x, y, "New General Step");
-		VWMapNode[] steps = def.getMainMap().getSteps();
-		return steps[steps.length - 1];
+		return designer.newStep(x, y, "New General Step");
 	}
 
 	@Test(timeout = 60000)

@@ -73,8 +73,7 @@ public class VWDesignerWebServiceStepTest
 		link.setPartnerEndPoint(url);
 		link.setPartnerPortType("QuotePortType");
 
-		designer.contextMenu(250, 150, "New System Step");
-		VWCompoundStepDefinition step = (VWCompoundStepDefinition)def.getMainMap().getSteps()[1];
+		VWCompoundStepDefinition step = (VWCompoundStepDefinition)designer.newStep(250, 150, "New System Step");
 		VWInvokeInstruction invoke = (VWInvokeInstruction)step.createInvokeInstruction("", "");
 		invoke.setPartnerLinkName("Quote");
 		WSOperation[] operations = wsUtils.getOperationsFromPartnerLink(link, false);

@@ -3,7 +3,6 @@ package filenet.vw.toolkit.design.property.steps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
@@ -34,9 +33,7 @@ public class VWDesignerStepPropertiesTest
 		def = designer.newWorkflow();
 		def.createFieldUsingString("Amount", "0", 1, false);
 		designer.data.resetFieldCache();
-		designer.contextMenu(250, 50, "New General Step");
-		VWMapNode[] steps = def.getMainMap().getSteps();
-		step = (VWStepDefinition)steps[steps.length - 1];
+		step = (VWStepDefinition)designer.newStep(250, 50, "New General Step");
 		// the new step is selected, so the property pane shows a general step's tabs
 		tabs = VWDesignerFixture.find(designer.propertyPane, VWGeneralStepPropertyTabs.class, null);
 		assertNotNull(tabs);
