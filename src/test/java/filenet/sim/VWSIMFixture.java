@@ -4,13 +4,8 @@ import filenet.sim.api.IVWSIMScenario;
 import filenet.sim.api.IVWSIMSimulation;
 import filenet.sim.api.VWSIMSession;
 import filenet.sim.appserver.VWSIMServlet;
-import filenet.sim.api.VWScenarioArrivalOccurrence;
 import filenet.sim.api.VWScenarioDefinition;
-import filenet.sim.api.VWScenarioStepSettings;
-import filenet.sim.api.VWScenarioTimeDuration;
-import filenet.sim.api.VWScenarioWorkflowDefinition;
-import filenet.vw.api.VWMapDefinition;
-import filenet.vw.api.VWRouteDefinition;
+import filenet.sim.api.VWScenarioDefinitionTest;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWParticipant;
@@ -33,7 +28,6 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
-import java.util.Date;
 import java.util.Base64;
 
 import javax.swing.JButton;
@@ -271,45 +265,20 @@ public class VWSIMFixture
 	{
 		if (!transferred)
 		{
-			VWWorkflowDefinition def = new VWWorkflowDefinition();
-			def.setName("SimClaim");
-			VWMapDefinition map = def.getMainMap();
-			VWStepDefinition review = map.createStep("Review");
-			VWStepDefinition pay = map.createStep("Pay");
-			VWStepDefinition reject = map.createStep("Reject");
-			VWStepDefinition[] inbox = { review, pay, reject };
-			for (int i = 0; i < inbox.length; i++)
+			VWWorkflowDefinition def = VWScenarioDefinitionTest.claims("SimClaim");
+			VWMapNode[] steps = def.getMainMap().getSteps();
+			for (int i = 0; i < steps.length; i++)
 			{
-				inbox[i].setQueueName("Inbox");
-				inbox[i].setParticipants(new VWParticipant[] { new VWParticipant("\"alice\"") });
+				if (steps[i] == def.getMainMap().getStartStep())
+					continue;
+				VWStepDefinition step = (VWStepDefinition) steps[i];
+				step.setQueueName("Inbox");
+				step.setParticipants(new VWParticipant[] { new VWParticipant("\"alice\"") });
 			}
-			map.getStartStep().createRoute(review.getStepId());
-			review.createRoute(pay.getStepId());
-			review.createRoute(reject.getStepId());
 			if (!session.transfer(def, null, false, false).success())
 				throw new IllegalStateException("transfer of SimClaim failed");
 			transferred = true;
 		}
-		VWWorkflowDefinition wf = session.fetchWorkflowDefinition(0, "SimClaim");
-		VWScenarioDefinition scenario = new VWScenarioDefinition();
-		scenario.setName("Claim scenario");
-		scenario.setStartTime(new Date(1700000000000L));
-		scenario.createResource("alice", 1, 1, 60.0, 1.0f);
-		scenario.createResource("bob", 1, 1, 60.0, 1.0f);
-		VWScenarioWorkflowDefinition swf = scenario.importWorkflow(wf);
-		VWMapDefinition map = wf.getMainMap();
-		VWMapNode[] steps = map.getSteps();
-		VWMapNode review = null;
-		for (int i = 0; i < steps.length; i++)
-			if ("Review".equals(steps[i].getName()))
-				review = steps[i];
-		VWScenarioStepSettings settings = swf.getStepSettings(map.getName(), review.getStepId());
-		settings.setDuration(new VWScenarioTimeDuration("20", 2));
-		VWRouteDefinition[] routes = review.getNextRoutes();
-		settings.setRouteWeight(routes[0].getRouteId(), 70);
-		settings.setRouteWeight(routes[1].getRouteId(), 30);
-		swf.createArrival("Morning", new VWScenarioTimeDuration("0", 1),
-			new VWScenarioArrivalOccurrence(1, "2", "5", new VWScenarioTimeDuration("30", 2), null), null, null);
-		return scenario;
+		return VWScenarioDefinitionTest.newScenario(session.fetchWorkflowDefinition(0, "SimClaim"), "Claim scenario", new String[] { "alice", "bob" });
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWMapDefinition;
+import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWRouteDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
@@ -17,21 +18,40 @@ public class VWScenarioDefinitionTest
 	/** A scenario of one workflow (launch, Review, then Pay or Reject by weight) with one arrival. */
 	public static VWScenarioDefinition newScenario() throws Exception
 	{
+		return newScenario(claims("Claims"), "Claims scenario", new String[] { "jdoe" });
+	}
+
+	/** A workflow: launch, Review, then Pay or Reject. */
+	public static VWWorkflowDefinition claims(String name) throws Exception
+	{
 		VWWorkflowDefinition wf = new VWWorkflowDefinition();
-		wf.setName("Claims");
+		wf.setName(name);
 		VWMapDefinition map = wf.getMainMap();
 		VWStepDefinition review = map.createStep("Review");
-		VWStepDefinition pay = map.createStep("Pay");
-		VWStepDefinition reject = map.createStep("Reject");
 		map.getStartStep().createRoute(review.getStepId());
-		review.createRoute(pay.getStepId());
-		review.createRoute(reject.getStepId());
+		review.createRoute(map.createStep("Pay").getStepId());
+		review.createRoute(map.createStep("Reject").getStepId());
+		return wf;
+	}
 
+	/**
+	 * A scenario of the workflow with these resources: ten arrivals (two every half hour), Review
+	 * takes 20 minutes, 70 of 100 go on to Pay, the rest to Reject.
+	 */
+	public static VWScenarioDefinition newScenario(VWWorkflowDefinition wf, String name, String[] resources) throws Exception
+	{
 		VWScenarioDefinition scenario = new VWScenarioDefinition();
-		scenario.setName("Claims scenario");
+		scenario.setName(name);
 		scenario.setStartTime(new Date(1700000000000L));
-		scenario.createResource("jdoe", 1, 1, 60.0, 1.0f);
+		for (int i = 0; i < resources.length; i++)
+			scenario.createResource(resources[i], 1, 1, 60.0, 1.0f);
 		VWScenarioWorkflowDefinition swf = scenario.importWorkflow(wf);
+		VWMapDefinition map = wf.getMainMap();
+		VWMapNode[] steps = map.getSteps();
+		VWMapNode review = null;
+		for (int i = 0; i < steps.length; i++)
+			if ("Review".equals(steps[i].getName()))
+				review = steps[i];
 		VWScenarioStepSettings settings = swf.getStepSettings(map.getName(), review.getStepId());
 		settings.setDuration(new VWScenarioTimeDuration("20", 2));
 		VWRouteDefinition[] routes = review.getNextRoutes();
