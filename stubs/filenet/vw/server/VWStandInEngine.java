@@ -431,7 +431,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT, VWFieldType.FIELD_TYPE_INT };
 		for (int i = 0; i < names.length; i++)
 			expose(def, names[i], types[i]);
-		call(def, "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+		unchanged(def);
 		return def;
 	}
 
@@ -572,7 +572,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			}
 			t.connector = q[i].getIsConnectorQueue();
 			t.def = q[i];
-			call(q[i], "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+			unchanged(q[i]);
 		}
 		VWRosterDefinition[] r = config.getRosterDefinitions();
 		for (int i = 0; r != null && i < r.length; i++)
@@ -584,7 +584,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 				nextClassId++;
 			}
 			t.def = r[i];
-			call(r[i], "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+			unchanged(r[i]);
 		}
 		VWLogDefinition[] l = config.getLogDefinitions();
 		for (int i = 0; l != null && i < l.length; i++)
@@ -918,7 +918,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 					expose(def, fields[i].getName(), fields[i].getFieldType());
 				}
 		}
-		call(def, "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+		unchanged(def);
 		return def;
 	}
 
@@ -950,7 +950,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		expose(def, "F_Tag", VWFieldType.FIELD_TYPE_STRING);
 		index(def, "F_WobNum", new String[] { "F_WobNum" });
 		index(def, "F_WobTag", new String[] { "F_Tag", "F_WobNum" });
-		call(def, "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
+		unchanged(def);
 		return def;
 	}
 
@@ -2135,6 +2135,12 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		{
 			throw new VWException("vw.server.StandInBuildFailed", "Could not build {0}: {1}", c.getName(), e.toString());
 		}
+	}
+
+	/** Marks a definition built here as not changed by its client (setHasChanged is not public). */
+	private static void unchanged(Object def) throws VWException
+	{
+		call(def, "setHasChanged", new Class[] { boolean.class }, new Object[] { Boolean.FALSE });
 	}
 
 	private static Object call(Object o, String name, Class[] types, Object[] args) throws VWException

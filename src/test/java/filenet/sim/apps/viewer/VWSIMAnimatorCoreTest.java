@@ -34,11 +34,22 @@ public class VWSIMAnimatorCoreTest
 	/** Starts the animator on a command line the way its application does, once its tables are up. */
 	private static VWSIMAnimatorCore start(JFrame frame, String[] args, VWSession session) throws Exception
 	{
-		final VWSIMAnimatorCore core = new VWSIMAnimatorCore();
+		VWSIMAnimatorCore core = new VWSIMAnimatorCore();
+		Exception[] failed = new Exception[1];
+		assertEquals("", init(core, frame, args, session, failed));
+		if (failed[0] != null)
+			throw failed[0];
+		for (int i = 0; i < 100 && table(frame, VWSIMWorkflowStatTable.class) == null; i++)
+			Thread.sleep(100);
+		return core;
+	}
+
+	/** Inits the core as its application does, catching its exception in failed[0]; returns the messages shown. */
+	private static String init(final VWSIMAnimatorCore core, JFrame frame, String[] args, VWSession session, final Exception[] failed) throws Exception
+	{
 		core.createAnimationThread();
 		final VWSessionInfo info = new VWSessionInfo(frame, new VWCommandLineArgs(args), session);
-		final Exception[] failed = new Exception[1];
-		String messages = VWSIMFixture.confirm(new Runnable() {
+		return VWSIMFixture.confirm(new Runnable() {
 			public void run()
 			{
 				try
@@ -51,12 +62,6 @@ public class VWSIMAnimatorCoreTest
 				}
 			}
 		});
-		assertEquals("", messages);
-		if (failed[0] != null)
-			throw failed[0];
-		for (int i = 0; i < 100 && table(frame, VWSIMWorkflowStatTable.class) == null; i++)
-			Thread.sleep(100);
-		return core;
 	}
 
 	private static JTable table(JFrame frame, Class type)
@@ -160,24 +165,9 @@ public class VWSIMAnimatorCoreTest
 	@Test
 	public void reportsEventFilesThatCannotBeRead() throws Exception
 	{
-		final VWSIMAnimatorCore core = new VWSIMAnimatorCore();
-		core.createAnimationThread();
-		final VWSessionInfo info = new VWSessionInfo(new JFrame(), new VWCommandLineArgs(new String[] { "/scenariodef=/nonexistent/run.xml",
-			"/eventbuf=/nonexistent/run.dat" }), VWRuntimeFixture.logon("alice", "secret"));
-		final Exception[] failed = new Exception[1];
-		String messages = VWSIMFixture.confirm(new Runnable() {
-			public void run()
-			{
-				try
-				{
-					core.init(info);
-				}
-				catch (Exception e)
-				{
-					failed[0] = e;
-				}
-			}
-		});
+		Exception[] failed = new Exception[1];
+		String messages = init(new VWSIMAnimatorCore(), new JFrame(), new String[] { "/scenariodef=/nonexistent/run.xml",
+			"/eventbuf=/nonexistent/run.dat" }, VWRuntimeFixture.logon("alice", "secret"), failed);
 		assertTrue(messages.indexOf(VWSIMResource.s_failedToInitializeData) >= 0);
 		assertNotNull(failed[0]);
 	}

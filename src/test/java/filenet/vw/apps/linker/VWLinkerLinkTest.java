@@ -8,10 +8,10 @@ import filenet.vw.apps.linker.resources.VWResource;
 import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.idm.toolkit.IVWIDMLibrary;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.toolkit.design.VWDesignerFixture;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
@@ -75,18 +75,18 @@ public class VWLinkerLinkTest
 		((JOptionPane) VWRuntimeFixture.find(showing(JDialog.class, JOptionPane.class), JOptionPane.class, null))
 			.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
 		waitUntilGone(JOptionPane.class);
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		VWRuntimeFixture.flush();
 		assertEquals(1, wfLinks.getRowCount());
 		assertEquals(0, invoice.getWorkflowLinks(-1, -1).length);
 		assertEquals(1, m_library.getWorkflowLinks(null, null, claim.getId(), -1, -1).length);
 
 		wfLinks.setRowSelectionInterval(0, 0);
 		later(button(wfPanel, VWResource.Edit));
-		VWLinkerWFPropertyDialog edit = (VWLinkerWFPropertyDialog) showing(VWLinkerWFPropertyDialog.class, null);
+		VWLinkerWFPropertyDialog edit = VWDesignerFixture.waitForWindow(VWLinkerWFPropertyDialog.class);
 		edit.m_wfSubjectTextField.setText("Claim for any invoice");
 		later(edit.m_OKButton);
 		waitUntilGone(VWLinkerWFPropertyDialog.class);
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		VWRuntimeFixture.flush();
 		assertEquals("Claim for any invoice", wfLinks.getValueAt(0, 4));
 		assertEquals("Claim for any invoice", m_library.docClasses()[0].getWorkflowLinks(-1, -1)[0].getSubject());
 	}
@@ -120,7 +120,7 @@ public class VWLinkerLinkTest
 	private JTable addLink(VWLinkerPanel panel, String name, String subject) throws Exception
 	{
 		later(button(panel, VWResource.Add));
-		VWLinkerDocPropertyDialog dialog = (VWLinkerDocPropertyDialog) showing(VWLinkerDocPropertyDialog.class, null);
+		VWLinkerDocPropertyDialog dialog = VWDesignerFixture.waitForWindow(VWLinkerDocPropertyDialog.class);
 		dialog.m_linkNameTextField.setText(name);
 		dialog.m_wfSubjectTextField.setText(subject);
 		later(dialog.m_browseButton);
@@ -128,10 +128,10 @@ public class VWLinkerLinkTest
 		final JList list = (JList) VWRuntimeFixture.find((Container) browse, JList.class, null);
 		final JButton select = button((Container) browse, filenet.vw.toolkit.utils.resources.VWResource.s_ok);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { list.setSelectedIndex(0); select.doClick(); } });
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		VWRuntimeFixture.flush();
 		later(dialog.m_OKButton);
 		waitUntilGone(VWLinkerDocPropertyDialog.class);
-		SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+		VWRuntimeFixture.flush();
 		JTable table = (JTable) VWRuntimeFixture.find(panel, JTable.class, null);
 		assertEquals(1, table.getRowCount());
 		return table;
@@ -139,14 +139,7 @@ public class VWLinkerLinkTest
 
 	private static JButton button(Container c, String text)
 	{
-		for (Component k : c.getComponents()) {
-			if (k instanceof JButton && text.equals(((JButton) k).getText()))
-				return (JButton) k;
-			JButton found = k instanceof Container ? button((Container) k, text) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
+		return VWRuntimeFixture.first(c, JButton.class, b -> text.equals(b.getText()));
 	}
 
 	private static void later(final JButton button)

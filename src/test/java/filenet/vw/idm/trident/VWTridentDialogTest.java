@@ -75,7 +75,7 @@ public class VWTridentDialogTest
 	 * turn (none: keeps the dialog's own selection), then presses the button; a dialog still open
 	 * afterwards is cancelled.
 	 */
-	private static void answerLater(final String button, final String... labels)
+	static void answerLater(final String button, final String... labels)
 	{
 		Thread user = new Thread() {
 			public void run()

@@ -36,16 +36,11 @@ import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JTree;
-import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 import org.junit.Before;
@@ -85,55 +80,6 @@ public class VWTridentFactoryTest
 		assertEquals("Process Designer ", m_factory.getVWString(IVWIDMResourceIds.s_productNameDesigner).toString());
 	}
 
-	/**
-	 * Picks the item with the given label in the dialog the test shows next, as a user would.
-	 */
-	private static void pickLater(final String label, final String button)
-	{
-		Thread user = new Thread() {
-			public void run()
-			{
-				try
-				{
-					for (int tries = 0; tries < 100; tries++)
-					{
-						Thread.sleep(100);
-						final boolean[] done = { false };
-						SwingUtilities.invokeAndWait(new Runnable() {
-							public void run()
-							{
-								for (Window w : Window.getWindows())
-									if (w instanceof JDialog && w.isVisible())
-										done[0] = pick((JDialog) w, label, button);
-							}
-						});
-						if (done[0])
-							return;
-					}
-				}
-				catch (Exception e)
-				{
-					e.printStackTrace();
-				}
-			}
-		};
-		user.setDaemon(true);
-		user.start();
-	}
-
-	private static boolean pick(JDialog dlg, String label, String button)
-	{
-		JTree tree = (JTree) find(dlg.getContentPane(), JTree.class);
-		for (int i = 0; i < tree.getRowCount(); i++)
-			tree.expandRow(i);
-		for (int i = 0; i < tree.getRowCount(); i++)
-			if (label.equals(tree.getPathForRow(i).getLastPathComponent().toString()))
-				tree.setSelectionRow(i);
-		AbstractButton ok = (AbstractButton) find(dlg.getContentPane(), JButton.class, button);
-		ok.doClick();
-		return true;
-	}
-
 	static Component find(Container c, Class cls, String... text)
 	{
 		for (Component child : c.getComponents())
@@ -156,7 +102,7 @@ public class VWTridentFactoryTest
 		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
 		add(null, "Claim", "claim form");
 		IVWIDMDialog dlg = m_factory.getBrowseDialog(null, 95, "&Select", null);
-		pickLater("Claim", "Select");
+		VWTridentDialogTest.answerLater("Select", "Claim");
 		assertEquals(0, dlg.showDialog(null));
 		IVWIDMItem picked = dlg.getSelectedItem();
 		assertEquals(3, picked.getType());

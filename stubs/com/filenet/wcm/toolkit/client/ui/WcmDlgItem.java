@@ -17,7 +17,9 @@ import com.filenet.wcm.api.StoredSearch;
 import com.filenet.wcm.api.TransportInputStream;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A node of the repository tree shown by the dialogs: the whole network (its children are the
@@ -113,15 +115,16 @@ public class WcmDlgItem
 				objs = ((Folder) m_object).getContainees(new int[] { 2, 1, -100, 15 });
 			else if (m_object instanceof StoredSearch)
 				objs = run((StoredSearch) m_object);
-			List old = m_children == null ? new ArrayList() : m_children;
+			Map old = new HashMap();
+			for (int j = 0; m_children != null && j < m_children.size(); j++)
+				old.put(((WcmDlgItem) m_children.get(j)).m_object.getId(), m_children.get(j));
 			m_children = new ArrayList();
 			for (int i = 0; i < objs.size(); i++)
 			{
 				BaseObject obj = (BaseObject) objs.get(i);
-				WcmDlgItem child = new WcmDlgItem(m_session, this, obj);
-				for (int j = 0; j < old.size(); j++)
-					if (((WcmDlgItem) old.get(j)).m_object.getId().equals(obj.getId()))
-						child = (WcmDlgItem) old.get(j);
+				WcmDlgItem child = (WcmDlgItem) old.get(obj.getId());
+				if (child == null)
+					child = new WcmDlgItem(m_session, this, obj);
 				child.m_object = obj;
 				m_children.add(child);
 			}
