@@ -22,7 +22,8 @@ import org.junit.Assume;
  * settings folder of its own, with the shared stand-in workflow engine (VWRuntimeFixture.engine)
  * where the process manager looks up its first server worker. The settings name the router
  * "tmrouter" on that port (its process manager on the same port), the component manager on that
- * port and the analyzer on two more free ports.
+ * port and the analyzer on two more free ports; a test adds its own lines to taskman.properties
+ * and its own elements to vwtaskman.xml through start(properties, elements).
  */
 public class VWTaskManagerFixture
 {
@@ -33,7 +34,12 @@ public class VWTaskManagerFixture
 	public static VWTaskCore core;
 	public static VWTaskRootNode root;
 
-	public static synchronized VWTaskCore start() throws Exception
+	public static VWTaskCore start() throws Exception
+	{
+		return start("", "");
+	}
+
+	public static synchronized VWTaskCore start(String properties, String elements) throws Exception
 	{
 		Assume.assumeFalse("needs a display (run under xvfb-run)", GraphicsEnvironment.isHeadless());
 		if (core != null)
@@ -45,14 +51,14 @@ public class VWTaskManagerFixture
 		new File(dir, "pa").mkdir();
 		write("taskman.properties", "TaskManager.Router=true\nTaskManager.ComponentManager=true\n"
 			+ "TaskManager.ProcessAnalyzer=true\nTaskManager.ProcessAnalyzer.Install=" + new File(dir, "pa").getPath() + "\n"
-			+ "TaskManager.DisableDynamicClassLoadingEx=true\n");
+			+ "TaskManager.DisableDynamicClassLoadingEx=true\n" + properties);
 		write("pa/analyzer.properties", "analyzer.rmiPortNumber=" + paRmiPort + "\nanalyzer.portNumber=" + paDataPort + "\n");
 		write("vwtaskman.xml", "<?xml version='1.0' encoding='UTF-8'?>\n<TaskManagerDefinition>\n"
 			+ "\t<Root RegistryPort=\"" + port + "\"/>\n"
 			+ "\t<ComponentManager RegistryPort=\"" + port + "\" RouterURL=\"localhost:" + port + "/tmrouter\"/>\n"
 			+ "\t<RouterAdminNode Port=\"" + port + "\">\n\t\t<RouterDefinition Port=\"" + port + "\">\n"
 			+ "\t\t\t<Router Name=\"tmrouter\" ServerURL=\"localhost\" Region=\"1\" PPMPort=\"" + port + "\"/>\n"
-			+ "\t\t</RouterDefinition>\n\t</RouterAdminNode>\n</TaskManagerDefinition>\n");
+			+ "\t\t</RouterDefinition>\n\t</RouterAdminNode>\n" + elements + "</TaskManagerDefinition>\n");
 		System.setProperty("TaskManager.Properties", new File(dir, "taskman.properties").getPath());
 		VWTaskCore c = VWTaskCore.getInstance();
 		c.init(new JFrame("task manager test"), VWTaskApplicationSettings.getInstance(), false);
