@@ -80,6 +80,8 @@ public class WSMessageSchema
             }
             // Setup schema nodes.
             Types types = definition.getDefinition().getTypes();
+            if (types == null)
+                return;
             List list = types.getExtensibilityElements();
             if (list == null)
                 return;

@@ -32,10 +32,15 @@ public class WSWSDLToolsTest
 
 	private static String explore(boolean tool) throws Exception
 	{
+		return explore(tool, WSDL);
+	}
+
+	private static String explore(boolean tool, String wsdl) throws Exception
+	{
 		File f = File.createTempFile("calc", ".wsdl");
 		f.deleteOnExit();
 		FileWriter w = new FileWriter(f);
-		w.write(WSDL);
+		w.write(wsdl);
 		w.close();
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -69,6 +74,16 @@ public class WSWSDLToolsTest
 		String s = explore(true);
 		assertTrue(s, s.contains("PortType CalcPortType"));
 		assertTrue(s, s.contains("Operation Add"));
+		assertTrue(s, s.contains("WSParam: sum, type=int"));
+	}
+
+	@Test
+	public void toolListsPartsTypedByBuiltInTypesWithoutTypesSection() throws Exception
+	{
+		String wsdl = WSDL.replaceAll("<types>.*</types>", "")
+			.replace("<part name=\"parameters\" element=\"tns:Add\"/>", "<part name=\"a\" type=\"xsd:int\"/>")
+			.replace("<part name=\"parameters\" element=\"tns:AddResponse\"/>", "<part name=\"sum\" type=\"xsd:int\"/>");
+		String s = explore(true, wsdl);
 		assertTrue(s, s.contains("WSParam: sum, type=int"));
 	}
 }
