@@ -7,6 +7,8 @@
 // animator reads a finished simulation: the scenario, then the events, their offsets and their
 // times. The document is reached through the content store API like the simulation servlet reaches
 // it, so the engine must share the servlet's store (-Dwcm.store.dir).
+// Started by main (as the task manager's simulator node starts it), the engine is a process of its
+// own that ends when it is unbound; it logs each simulation's state to its console handler.
 package simulator;
 
 import com.filenet.wcm.api.Document;
@@ -33,6 +35,7 @@ import filenet.vw.api.VWRouteDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowRuntimeId;
 import filenet.vw.base.logging.IVWConsoleHandler;
+import filenet.vw.base.logging.Logger;
 import filenet.vw.base.logging.VWConsoleHandler;
 import filenet.vw.server.VWCapsule;
 
@@ -73,6 +76,7 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 {
 	private static final long DEFAULT_HORIZON = 7L * 24 * 3600 * 1000;
 	private static final int MAX_ITEMS = 2000;
+	private static final Logger LOGGER = Logger.getLogger("simulator");
 
 	private String m_idPrefix;
 	private Registry m_registry;
@@ -331,6 +335,15 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 		{
 			throw new RemoteException(e.getMessage(), e);
 		}
+		// an engine started by main is a process of its own, which ends once it is unbound
+		if (m_registry != null)
+			new Thread()
+			{
+				public void run()
+				{
+					System.exit(0);
+				}
+			}.start();
 	}
 
 	public IVWConsoleHandler getConsoleHandler() throws RemoteException
@@ -455,6 +468,9 @@ public class Simulator extends UnicastRemoteObject implements ISimulator, IAEDat
 				status = newStatus;
 				notifyAll();
 			}
+			// the engine's console (getConsoleHandler) shows how each simulation goes
+			String[] states = { "failed: " + message, "", "running", "", "stopped", "completed" };
+			LOGGER.info("Simulation " + scenario.name + " " + states[newStatus + 1]);
 			reportStatus(newStatus + message);
 		}
 

@@ -154,10 +154,9 @@ public class VWSimEngineNode extends VWTaskBaseNode
 				lstCommandLineOptions.add(new StringBuffer("-Djava.rmi.server.hostname=").append(getLocalHost()).toString());
 			}
 
-			// Quoting keeps paths containing spaces together as a single option.
-			lstCommandLineOptions.add(new StringBuffer("\"-Dsimulator.properties=").append(m_propertiesPath).append("\"").toString());
+			lstCommandLineOptions.add(new StringBuffer("-Dsimulator.properties=").append(m_propertiesPath).toString());
 
-			lstCommandLineOptions.add(new StringBuffer("\"-Dsimulator.dtdpath=").append(m_dtdPath).append("\"").toString());
+			lstCommandLineOptions.add(new StringBuffer("-Dsimulator.dtdpath=").append(m_dtdPath).toString());
 
 			int minHeapMemory = getJavaMinMemory();
 			int maxHeapMemory = getJavaMaxMemory();
