@@ -3,12 +3,11 @@ package filenet.vw.apps.taskman;
 import java.awt.FlowLayout;
 
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 
 /**
  * Field for an IPv4 address: four fields of up to three digits, separated by dots.
  */
-public class VWTaskIPAddressPanel extends JPanel
+public class VWTaskIPAddressPanel extends VWTaskTabPanel
 {
 	private VWTaskNumericProperty[] m_fields = new VWTaskNumericProperty[4];
 
