@@ -1371,9 +1371,9 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 			}
 			if (values[i] == null || values[i].isSystemField() || !w.values.containsKey(values[i].getName()))
 				continue;
-			if (mode(w, values[i].getName()) == VWModeType.MODE_TYPE_IN)
-				throw new VWException("vw.server.StandInFieldReadOnly", "Field {0} cannot be written at step {1}.", values[i].getName(), w.step.getName());
-			w.values.put(values[i].getName(), values[i].getValue());
+			// a field read-only at the step keeps its stored value, whatever is sent back for it
+			if (mode(w, values[i].getName()) != VWModeType.MODE_TYPE_IN)
+				w.values.put(values[i].getName(), values[i].getValue());
 		}
 	}
 

@@ -213,13 +213,13 @@ public final class VWScenarioXMLHandler
         return m_lastTime;
     }
 
-    protected static Date convertStringToDate(String stringDate)
+    protected static synchronized Date convertStringToDate(String stringDate)
         throws ParseException
     {
         return dateFormatter.parse(stringDate);
     }
 
-    protected static String convertDateToString(Date date)
+    protected static synchronized String convertDateToString(Date date)
     {
         return dateFormatter.format(date);
     }

@@ -538,8 +538,9 @@ boolean exportFile() {
             // save the file
             File file = new File(currFileName);
             FileWriter out = new FileWriter(file);
-            // Only the header row is written to the file.
             String text = "User ID, eMail, Proxy, Notification Flags\n";
+            if (LogonStatus)
+                text += objectToCsv(((UserTableModel) EditTable.getModel()).data);
             out.write(text);
             out.close();
         } //try

@@ -9,6 +9,9 @@ import filenet.vw.apps.VWRuntimeFixture;
 
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -104,6 +107,34 @@ public class UserAdminPanelTest
 		assertEquals("bob@example.com", info.getEMailAddress());
 		assertEquals(VWUserInfo.NOTIFICATION_STEP_NEW_ASSIGNMENT, info.getNotificationFlags());
 		session.logoff();
+	}
+
+	@Test
+	public void exportWritesOneLinePerUserAsTheTableShowsIt() throws Exception
+	{
+		final UserAdminPanel panel = connect("alice", "secret", 1);
+		final TableModel users = panel.EditTable.getModel();
+		final int bob = "bob".equals(users.getValueAt(0, 0)) ? 0 : 1;
+		File file = File.createTempFile("users", ".csv");
+		panel.jFileChooser1.setSelectedFile(file);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run()
+			{
+				users.setValueAt("bob@example.org", bob, 1);
+				panel.ActionChoices.setSelectedItem("Export");
+			}
+		});
+		press("Save");
+		VWRuntimeFixture.flush();
+		panel.dispose();
+
+		// the header, then the rows in the table's order, bob's e-mail as edited there
+		List<String> lines = Files.readAllLines(file.toPath());
+		assertEquals(3, lines.size());
+		assertEquals("User ID, eMail, Proxy, Notification Flags", lines.get(0));
+		assertEquals("alice, , , " + users.getValueAt(1 - bob, 3), lines.get(2 - bob));
+		assertEquals("bob, bob@example.org, , " + users.getValueAt(bob, 3), lines.get(1 + bob));
+		file.delete();
 	}
 
 	@Test

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWSession;
+import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepElement;
+import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.idm.toolkit.IVWIDMLibrary;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
@@ -31,7 +35,8 @@ import org.junit.Test;
 
 /**
  * The step processor's panel opens a work item by queue and number, edits its fields and completes it
- * with a response, saves it in place, or refuses an empty number field.
+ * with a response, saves it in place (also beside a field read-only at the step), or refuses an empty
+ * number field.
  */
 public class VWTabbedStepPanelTest
 {
@@ -82,6 +87,36 @@ public class VWTabbedStepPanelTest
 		assertEquals("Approve", same.getStepName());
 		assertNull(same.getLockedUserPx());
 		assertEquals(new Integer(77), same.getParameterValue("Amount"));
+		alice.logoff();
+	}
+
+	@Test(timeout = 60000)
+	public void aFieldReadOnlyAtTheStepKeepsItsValueThroughSaveAndComplete() throws Exception
+	{
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Memo");
+		def.createFieldUsingString("Amount", "10", VWFieldType.FIELD_TYPE_INT, false);
+		def.createFieldUsingString("Note", "\"as launched\"", VWFieldType.FIELD_TYPE_STRING, false);
+		VWStepDefinition approve = VWRuntimeFixture.step(def, "Approve", "alice", 200);
+		approve.createParameter("Amount", VWModeType.MODE_TYPE_IN_OUT, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		approve.createParameter("Note", VWModeType.MODE_TYPE_IN, "Note", VWFieldType.FIELD_TYPE_STRING, false);
+		def.getLaunchStep().createRoute(approve.getStepId());
+		approve.createRoute(VWRuntimeFixture.step(def, "Filed", "bob", 400).getStepId());
+		VWRuntimeFixture.transfer(def);
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		VWStepElement launch = alice.createWorkflow("Memo");
+		launch.doDispatch();
+		String number = launch.getWorkflowNumber();
+
+		VWTabbedStepPanel panel = open(alice, number);
+		fields(panel).setValueAt(new Integer(20), 0, 2);
+		click(panel, "F_Save");
+		click(open(alice, number), "F_Complete");
+
+		VWStepElement next = VWRuntimeFixture.find(alice, number);
+		assertEquals("Filed", next.getStepName());
+		assertEquals(new Integer(20), next.getParameterValue("Amount"));
+		assertEquals("as launched", next.getParameterValue("Note"));
 		alice.logoff();
 	}
 
