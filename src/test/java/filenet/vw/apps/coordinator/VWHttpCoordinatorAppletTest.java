@@ -1,28 +1,58 @@
 package filenet.vw.apps.coordinator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
+import filenet.vw.apps.AppletRunner;
+import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.apps.config.VWConfigApplet;
+import filenet.vw.apps.config.VWConfigApplication;
+import filenet.vw.apps.manager.VWWorkflowManagerApplication;
+import filenet.vw.toolkit.design.VWDesignerFixture;
 import filenet.vw.toolkit.utils.dialog.VWLogonDialog;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
+import filenet.vw.toolkit.utils.resources.VWResource;
+
 import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Arrays;
+import java.util.stream.Stream;
+
+import javax.swing.AbstractButton;
+import javax.swing.JApplet;
 import javax.swing.JEditorPane;
-import javax.swing.JFrame;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Hosts the launch-pad applet in a frame, as a browser would, and follows the links of its page. */
+/**
+ * The launch pad hosted as a browser would (AppletRunner): a link of its page and a call of the hosting
+ * page's script start their programs after the logon dialog; a desktop program's applet starts the same way.
+ */
 public class VWHttpCoordinatorAppletTest
 {
-	@Test
-	public void linkOfThePageLaunchesThroughTheHelper() throws Exception
+	@BeforeClass
+	public static void start() throws Exception
+	{
+		VWRuntimeFixture.start();
+	}
+
+	@After
+	public void tearDown()
+	{
+		for (Window w : Window.getWindows())
+			w.dispose();
+	}
+
+	@Test(timeout = 60000)
+	public void linkOfThePageStartsItsProgramAfterTheLogon() throws Exception
 	{
 		File page = File.createTempFile("launch", ".html");
 		page.deleteOnExit();
@@ -30,57 +60,58 @@ public class VWHttpCoordinatorAppletTest
 		{
 			w.write("<html><body><a href=\"apps/manager\">Manager</a> <a href=\"apps/help\">Help</a></body></html>");
 		}
-		final URL base = page.getParentFile().toURI().toURL();
-		final Map<String, String> params = new HashMap<String, String>();
-		params.put("displayPage", page.getName());
-		params.put("webApp", "WORKPLACE");
-		params.put("hostName", "localhost");
-		params.put("routerNames", "vwrouter");
-		params.put("webServerURL", "http://localhost/");
-		VWHttpCoordinatorApplet applet = new VWHttpCoordinatorApplet();
-		applet.setStub(new AppletStub()
-		{
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return base; }
-			public URL getCodeBase() { return base; }
-			public String getParameter(String name) { return params.get(name); }
-			public AppletContext getAppletContext() { return null; }
-			public void appletResize(int width, int height) {}
-		});
-		JFrame frame = new JFrame();
-		frame.getContentPane().add(applet);
-		applet.init();
-		frame.setSize(400, 300);
-		frame.setVisible(true);
-		try
-		{
-			JEditorPane pane = (JEditorPane) applet.getContentPane().getComponent(0);
-			assertEquals(page.toURI().toURL().toString(), pane.getPage().toString());
+		AppletRunner host = host(VWHttpCoordinatorApplet.class.getName(), "displayPage=" + page.getPath());
+		JEditorPane pane = VWRuntimeFixture.find(host, JEditorPane.class, null);
+		assertEquals(page.toURI().toURL().toString(), pane.getPage().toString());
 
-			pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, new URL(base, "apps/help")));
-			assertNull(logonDialog(10));
-			// the manager link asks the helper to launch the program, which first asks for a logon
-			pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, new URL(base, "apps/Manager")));
-			Window dialog = logonDialog(100);
-			assertNotNull(dialog);
-			dialog.dispose();
-		}
-		finally
-		{
-			frame.dispose();
-		}
+		pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, new URL(pane.getPage(), "apps/help")));
+		Thread.sleep(1000);
+		for (Window w : Window.getWindows())
+			assertFalse(w instanceof VWLogonDialog && w.isShowing());
+		// only the last part of the link is read, ignoring case
+		pane.fireHyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, new URL(pane.getPage(), "apps/Manager")));
+		logOn();
+		VWDesignerFixture.waitForWindow(VWWorkflowManagerApplication.class);
 	}
 
-	private static Window logonDialog(int tries) throws InterruptedException
+	@Test(timeout = 60000)
+	public void callOfThePageScriptStartsItsProgramAfterTheLogon() throws Exception
 	{
-		for (int i = 0; i < tries; i++)
-		{
+		host(VWCoordinatorApplet.class.getName()).call("doShowConfigApplication", new String[0]);
+		logOn();
+		VWDesignerFixture.waitForWindow(VWConfigApplication.class);
+	}
+
+	@Test(timeout = 60000)
+	public void desktopProgramAppletStartsAfterTheLogon() throws Exception
+	{
+		JApplet applet = (JApplet) host(VWConfigApplet.class.getName()).applet;
+		logOn();
+		for (int i = 0; i < 200 && applet.getJMenuBar() == null; i++)
 			Thread.sleep(100);
-			Window[] windows = Window.getWindows();
-			for (int j = 0; j < windows.length; j++)
-				if (windows[j] instanceof VWLogonDialog && windows[j].isShowing())
-					return windows[j];
-		}
-		return null;
+		assertNotNull(applet.getJMenuBar());
+	}
+
+	/** The applet hosted with the logon parameters of the fixture's router, and more. */
+	private static AppletRunner host(String applet, String... more) throws Exception
+	{
+		String[] params = { "webApp=WORKPLACE", "hostName=localhost", "routerNames=" + VWRuntimeFixture.ROUTER,
+			"routerPorts=" + VWRuntimeFixture.port, "routerServiceNames=vwservice", "routerIsolatedRegions=1", "webServerURL=http://localhost/" };
+		return new AppletRunner(applet, Stream.concat(Arrays.stream(params), Arrays.stream(more)).toArray(String[]::new));
+	}
+
+	/** Logs on as alice in the logon dialog once it shows. */
+	private static void logOn() throws InterruptedException
+	{
+		final VWLogonDialog dialog = VWDesignerFixture.waitForWindow(VWLogonDialog.class);
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				VWRuntimeFixture.find(dialog, JTextField.class, null).setText("alice");
+				VWRuntimeFixture.find(dialog, JPasswordField.class, null).setText("secret");
+				VWRuntimeFixture.first(dialog, AbstractButton.class, b -> VWResource.s_logon.equals(b.getText())).doClick();
+			}
+		});
 	}
 }
