@@ -18,11 +18,19 @@ public class CustomObject extends WcmObject implements ContainableObject
 
 	public String file(Folder folder, boolean unique)
 	{
-		Record rec = rec();
-		if (!rec.folders.contains(folder.getId()))
-			rec.folders.add(folder.getId());
-		repository().save();
-		return getName();
+		Repository rep = repository().lock();
+		try
+		{
+			Record rec = rec();
+			if (!rec.folders.contains(folder.getId()))
+				rec.folders.add(folder.getId());
+			repository().save();
+			return getName();
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public Folders getContainers()

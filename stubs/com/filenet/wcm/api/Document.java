@@ -86,22 +86,30 @@ public class Document extends WcmObject implements ContainableObject, Versionabl
 	 */
 	public void setContent(TransportInputStream in, boolean checkin, boolean autoClassify)
 	{
-		Record rec = rec();
-		if (!m_id.equals(series().reservationId))
-			throw new IllegalStateException("The document " + getName() + " is not checked out.");
-		int element = Math.max(in.m_element, 1);
-		if (element == 1)
-			rec.content.clear();
-		while (rec.content.size() < element)
-			rec.content.add(new Object[] { null, null, new byte[0] });
-		rec.content.set(element - 1, new Object[] { in.getFilename(), in.m_mimeType, in.readAll() });
-		if (in.m_mimeType != null && element == 1)
-			rec.props.put("MimeType", in.m_mimeType);
-		rec.props.put("DateLastModified", new Date());
-		rec.props.put("LastModifier", m_session.getUserName());
-		if (checkin)
-			VersionSeries.checkin(repository(), series());
-		repository().save();
+		Repository rep = repository().lock();
+		try
+		{
+			Record rec = rec();
+			if (!m_id.equals(series().reservationId))
+				throw new IllegalStateException("The document " + getName() + " is not checked out.");
+			int element = Math.max(in.m_element, 1);
+			if (element == 1)
+				rec.content.clear();
+			while (rec.content.size() < element)
+				rec.content.add(new Object[] { null, null, new byte[0] });
+			rec.content.set(element - 1, new Object[] { in.getFilename(), in.m_mimeType, in.readAll() });
+			if (in.m_mimeType != null && element == 1)
+				rec.props.put("MimeType", in.m_mimeType);
+			rec.props.put("DateLastModified", new Date());
+			rec.props.put("LastModifier", m_session.getUserName());
+			if (checkin)
+				VersionSeries.checkin(repository(), series());
+			repository().save();
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public Document getReservation()
@@ -111,27 +119,59 @@ public class Document extends WcmObject implements ContainableObject, Versionabl
 
 	public void checkout()
 	{
-		VersionSeries.checkout(m_session, series());
+		Repository rep = repository().lock();
+		try
+		{
+			VersionSeries.checkout(m_session, series());
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public void checkin(boolean autoClassify)
 	{
-		VersionSeries.checkin(repository(), series());
-		repository().save();
+		Repository rep = repository().lock();
+		try
+		{
+			VersionSeries.checkin(repository(), series());
+			repository().save();
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public void cancelCheckout()
 	{
-		VersionSeries.cancelCheckout(repository(), series());
+		Repository rep = repository().lock();
+		try
+		{
+			VersionSeries.cancelCheckout(repository(), series());
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public String file(Folder folder, boolean unique)
 	{
-		Record series = series();
-		if (!series.folders.contains(folder.getId()))
-			series.folders.add(folder.getId());
-		repository().save();
-		return getName();
+		Repository rep = repository().lock();
+		try
+		{
+			Record series = series();
+			if (!series.folders.contains(folder.getId()))
+				series.folders.add(folder.getId());
+			repository().save();
+			return getName();
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public Folders getContainers()
@@ -151,21 +191,29 @@ public class Document extends WcmObject implements ContainableObject, Versionabl
 	 */
 	public void delete()
 	{
-		Record series = series();
-		if (m_id.equals(series.reservationId))
+		Repository rep = repository().lock();
+		try
 		{
-			cancelCheckout();
-			return;
+			Record series = series();
+			if (m_id.equals(series.reservationId))
+			{
+				cancelCheckout();
+				return;
+			}
+			series.versions.remove(m_id);
+			repository().remove(m_id);
+			if (series.versions.isEmpty())
+			{
+				repository().remove(series.id);
+				if (series.reservationId != null)
+					repository().remove(series.reservationId);
+			}
+			repository().save();
 		}
-		series.versions.remove(m_id);
-		repository().remove(m_id);
-		if (series.versions.isEmpty())
+		finally
 		{
-			repository().remove(series.id);
-			if (series.reservationId != null)
-				repository().remove(series.reservationId);
+			rep.unlock();
 		}
-		repository().save();
 	}
 
 	/**

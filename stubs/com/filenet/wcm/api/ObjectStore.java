@@ -62,39 +62,47 @@ public class ObjectStore extends WcmObject
 	 */
 	public BaseObject createObject(String classId, Properties properties, Object permissions)
 	{
-		ClassDescription cls = ClassDescription.get(m_session, m_id, classId);
-		int type = cls.getType();
-		Record rec = new Record(type, m_id, cls.getId());
-		WcmObject.put(rec, properties);
-		rec.props.put("Creator", m_session.getUserName());
-		rec.props.put("DateCreated", new Date());
-		rec.props.put("DateLastModified", new Date());
-		rec.props.put("LastModifier", m_session.getUserName());
-		if (type == Record.DOCUMENT || type == Record.STORED_SEARCH)
+		Repository rep = repository().lock();
+		try
 		{
-			Record series = new Record(Record.SERIES, m_id, rec.classId);
-			rec.seriesId = series.id;
-			rec.props.put("VersionStatus", new Integer(3));
-			rec.props.put("MajorVersionNumber", new Integer(0));
-			rec.props.put("MinorVersionNumber", new Integer(0));
-			series.reservationId = rec.id;
-			repository().put(series);
+			ClassDescription cls = ClassDescription.get(m_session, m_id, classId);
+			int type = cls.getType();
+			Record rec = new Record(type, m_id, cls.getId());
+			WcmObject.put(rec, properties);
+			rec.props.put("Creator", m_session.getUserName());
+			rec.props.put("DateCreated", new Date());
+			rec.props.put("DateLastModified", new Date());
+			rec.props.put("LastModifier", m_session.getUserName());
+			if (type == Record.DOCUMENT || type == Record.STORED_SEARCH)
+			{
+				Record series = new Record(Record.SERIES, m_id, rec.classId);
+				rec.seriesId = series.id;
+				rec.props.put("VersionStatus", new Integer(3));
+				rec.props.put("MajorVersionNumber", new Integer(0));
+				rec.props.put("MinorVersionNumber", new Integer(0));
+				series.reservationId = rec.id;
+				repository().put(series);
+			}
+			else if (type == Record.FOLDER)
+			{
+				Record parent = repository().find((String) rec.props.remove("Parent"));
+				String name = (String) rec.props.get("FolderName");
+				if (parent == null || parent.type != Record.FOLDER || name == null || name.length() == 0)
+					throw new IllegalArgumentException("A folder needs a parent folder and a name.");
+				List siblings = new Folder(m_session, parent.id).getContainees(new int[] { Record.FOLDER });
+				for (Iterator it = siblings.iterator(); it.hasNext();)
+					if (name.equalsIgnoreCase(((BaseObject) it.next()).getName()))
+						throw new IllegalArgumentException("The folder " + name + " already exists.");
+				rec.parentId = parent.id;
+			}
+			repository().put(rec);
+			repository().save();
+			return of(m_session, rec);
 		}
-		else if (type == Record.FOLDER)
+		finally
 		{
-			Record parent = repository().find((String) rec.props.remove("Parent"));
-			String name = (String) rec.props.get("FolderName");
-			if (parent == null || parent.type != Record.FOLDER || name == null || name.length() == 0)
-				throw new IllegalArgumentException("A folder needs a parent folder and a name.");
-			List siblings = new Folder(m_session, parent.id).getContainees(new int[] { Record.FOLDER });
-			for (Iterator it = siblings.iterator(); it.hasNext();)
-				if (name.equalsIgnoreCase(((BaseObject) it.next()).getName()))
-					throw new IllegalArgumentException("The folder " + name + " already exists.");
-			rec.parentId = parent.id;
+			rep.unlock();
 		}
-		repository().put(rec);
-		repository().save();
-		return of(m_session, rec);
 	}
 
 	public ClassDescriptions getClassDescriptions(int[] types)

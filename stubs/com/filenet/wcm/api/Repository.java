@@ -2,19 +2,21 @@
  * Stand-in for the content repository client API (com.filenet.wcm.api), which is not available.
  * This is its store: the object stores, folders, versioned documents, stored searches and custom
  * objects live in memory; when the system property wcm.store.dir (or the session configuration
- * key of that name) names a folder, they are kept in the file repository.ser there and re-read
- * when another program has changed it. The object stores named in wcm.objectStores (comma
- * separated, default "ObjectStore") are created with an empty root folder when missing.
+ * key of that name) names a folder, they are kept in the file repository.ser there, which the
+ * programs that share it lock for each read and change (see lock()). The object stores named in
+ * wcm.objectStores (comma separated, default "ObjectStore") are created with an empty root folder
+ * when missing.
  */
 package com.filenet.wcm.api;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.channels.Channels;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -22,14 +24,19 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.StringTokenizer;
+import java.util.concurrent.locks.ReentrantLock;
 
 final class Repository
 {
 	private static final Hashtable s_repositories = new Hashtable();
 
 	private final File m_file;
+	// the number of the file's last write that m_records holds; the file starts with it
 	private long m_stamp = -1;
 	private HashMap m_records = new HashMap();
+	// held by the thread that reads or changes the store, and with it the file, open and locked
+	private final ReentrantLock m_lock = new ReentrantLock();
+	private RandomAccessFile m_open = null;
 
 	static synchronized Repository get(String dir)
 	{
@@ -46,78 +53,111 @@ final class Repository
 	private Repository(File file)
 	{
 		m_file = file;
-		load();
-		boolean created = false;
-		StringTokenizer names = new StringTokenizer(System.getProperty("wcm.objectStores", "ObjectStore"), ",");
-		while (names.hasMoreTokens())
-		{
-			String name = names.nextToken().trim();
-			if (name.length() > 0 && findStore(name) == null)
-			{
-				Record store = new Record(Record.STORE, null, "ObjectStore");
-				store.storeId = store.id;
-				store.props.put("DisplayName", name);
-				Record root = new Record(Record.FOLDER, store.id, "Folder");
-				root.props.put("FolderName", "");
-				root.props.put("DateCreated", new Date());
-				m_records.put(store.id, store);
-				m_records.put(root.id, root);
-				created = true;
-			}
-		}
-		if (created)
-			save();
-	}
-
-	private void load()
-	{
-		if (m_file == null || !m_file.exists() || m_file.lastModified() == m_stamp)
-			return;
+		lock();
 		try
 		{
-			ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(m_file)));
-			try
+			boolean created = false;
+			StringTokenizer names = new StringTokenizer(System.getProperty("wcm.objectStores", "ObjectStore"), ",");
+			while (names.hasMoreTokens())
 			{
-				m_records = (HashMap) in.readObject();
+				String name = names.nextToken().trim();
+				if (name.length() > 0 && findStore(name) == null)
+				{
+					Record store = new Record(Record.STORE, null, "ObjectStore");
+					store.storeId = store.id;
+					store.props.put("DisplayName", name);
+					Record root = new Record(Record.FOLDER, store.id, "Folder");
+					root.props.put("FolderName", "");
+					root.props.put("DateCreated", new Date());
+					m_records.put(store.id, store);
+					m_records.put(root.id, root);
+					created = true;
+				}
 			}
-			finally
-			{
-				in.close();
-			}
-			m_stamp = m_file.lastModified();
+			if (created)
+				save();
 		}
-		catch (Exception e)
+		finally
 		{
-			throw new IllegalStateException("Cannot read the repository " + m_file + ": " + e.getMessage());
+			unlock();
 		}
 	}
 
 	/**
-	 * Writes the store to its file, if it has one.
+	 * Starts a read or a change of the store: locks its file against the other programs that share
+	 * it and reads it when one of them has written it since. A change, from its first read to its
+	 * save(), is made between lock() and unlock(); these may nest.
+	 *
+	 * @return this store.
 	 */
-	synchronized void save()
+	Repository lock()
+	{
+		m_lock.lock();
+		if (m_file == null || m_lock.getHoldCount() > 1)
+			return this;
+		try
+		{
+			m_file.getParentFile().mkdirs();
+			m_open = new RandomAccessFile(m_file, "rw");
+			m_open.getChannel().lock();
+			if (m_open.length() > 0)
+			{
+				ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(Channels.newInputStream(m_open.getChannel())));
+				long stamp = in.readLong();
+				if (stamp != m_stamp)
+				{
+					m_records = (HashMap) in.readObject();
+					m_stamp = stamp;
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			unlock();
+			throw new IllegalStateException("Cannot read the repository " + m_file + ": " + e.getMessage());
+		}
+		return this;
+	}
+
+	/**
+	 * Ends what lock() started; the last one closes the file, which unlocks it.
+	 */
+	void unlock()
+	{
+		try
+		{
+			if (m_open != null && m_lock.getHoldCount() == 1)
+			{
+				m_open.close();
+				m_open = null;
+			}
+		}
+		catch (IOException e)
+		{
+		}
+		finally
+		{
+			m_lock.unlock();
+		}
+	}
+
+	/**
+	 * Writes the store over its file, if it has one; called between lock() and unlock().
+	 */
+	void save()
 	{
 		if (m_file == null)
 			return;
 		try
 		{
-			m_file.getParentFile().mkdirs();
-			File tmp = new File(m_file.getPath() + ".tmp");
-			ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(tmp)));
-			try
-			{
-				out.writeObject(m_records);
-			}
-			finally
-			{
-				out.close();
-			}
-			if (!tmp.renameTo(m_file))
-			{
-				m_file.delete();
-				tmp.renameTo(m_file);
-			}
-			m_stamp = m_file.lastModified();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			ObjectOutputStream out = new ObjectOutputStream(bytes);
+			out.writeLong(m_stamp + 1);
+			out.writeObject(m_records);
+			out.close();
+			m_open.setLength(0);
+			m_open.write(bytes.toByteArray());
+			m_stamp++;
 		}
 		catch (Exception e)
 		{
@@ -125,24 +165,41 @@ final class Repository
 		}
 	}
 
-	synchronized Record find(String id)
+	Record find(String id)
 	{
-		load();
-		return id == null ? null : (Record) m_records.get(id);
+		lock();
+		try
+		{
+			return id == null ? null : (Record) m_records.get(id);
+		}
+		finally
+		{
+			unlock();
+		}
 	}
 
-	synchronized List all()
+	List all()
 	{
-		load();
-		return new ArrayList(m_records.values());
+		lock();
+		try
+		{
+			return new ArrayList(m_records.values());
+		}
+		finally
+		{
+			unlock();
+		}
 	}
 
-	synchronized void put(Record rec)
+	/**
+	 * Adds a record; called between lock() and unlock(), like remove.
+	 */
+	void put(Record rec)
 	{
 		m_records.put(rec.id, rec);
 	}
 
-	synchronized void remove(String id)
+	void remove(String id)
 	{
 		m_records.remove(id);
 	}
@@ -150,16 +207,23 @@ final class Repository
 	/**
 	 * @return the object store with the given id or display name (any case), or null.
 	 */
-	synchronized Record findStore(String idOrName)
+	Record findStore(String idOrName)
 	{
-		load();
-		for (Iterator it = m_records.values().iterator(); it.hasNext();)
+		lock();
+		try
 		{
-			Record rec = (Record) it.next();
-			if (rec.type == Record.STORE && (rec.id.equalsIgnoreCase(idOrName)
-				|| idOrName.equalsIgnoreCase((String) rec.props.get("DisplayName"))))
-				return rec;
+			for (Iterator it = m_records.values().iterator(); it.hasNext();)
+			{
+				Record rec = (Record) it.next();
+				if (rec.type == Record.STORE && (rec.id.equalsIgnoreCase(idOrName)
+					|| idOrName.equalsIgnoreCase((String) rec.props.get("DisplayName"))))
+					return rec;
+			}
+			return null;
 		}
-		return null;
+		finally
+		{
+			unlock();
+		}
 	}
 }

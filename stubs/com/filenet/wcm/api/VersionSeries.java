@@ -122,17 +122,41 @@ public class VersionSeries extends WcmObject implements VersionableObject
 
 	public void checkout()
 	{
-		checkout(m_session, rec());
+		Repository rep = repository().lock();
+		try
+		{
+			checkout(m_session, rec());
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public void checkin(boolean autoClassify)
 	{
-		checkin(repository(), rec());
-		repository().save();
+		Repository rep = repository().lock();
+		try
+		{
+			checkin(repository(), rec());
+			repository().save();
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	public void cancelCheckout()
 	{
-		cancelCheckout(repository(), rec());
+		Repository rep = repository().lock();
+		try
+		{
+			cancelCheckout(repository(), rec());
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 }

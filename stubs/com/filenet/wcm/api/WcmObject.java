@@ -158,11 +158,19 @@ abstract class WcmObject implements BaseObject, ReadableMetadataObject, Writeabl
 
 	public void setProperties(Properties properties)
 	{
-		Record rec = rec();
-		put(rec, properties);
-		rec.props.put("DateLastModified", new Date());
-		rec.props.put("LastModifier", m_session.getUserName());
-		repository().save();
+		Repository rep = repository().lock();
+		try
+		{
+			Record rec = rec();
+			put(rec, properties);
+			rec.props.put("DateLastModified", new Date());
+			rec.props.put("LastModifier", m_session.getUserName());
+			repository().save();
+		}
+		finally
+		{
+			rep.unlock();
+		}
 	}
 
 	/**
