@@ -441,6 +441,7 @@ public class VWPPMNode extends VWTaskBaseNode
 		// update the statistics in the UI.
 		if (VWTaskCore.getInstance().isAutoMode() != true)
 		{
+			stopStatisticsThread();
 			m_statsThread = new VWPPMStatisticsThread(m_propertyPanel, m_ppm);
 			m_statsThread.start();
 		}

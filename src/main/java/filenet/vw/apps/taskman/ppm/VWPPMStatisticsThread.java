@@ -46,15 +46,16 @@ public class VWPPMStatisticsThread extends Thread
 				// matching the setters they feed.
 				m_propertyPanel.setAvgCallsMinute(m_ppm.getAverageCallsPerTime(2L));
 				m_propertyPanel.setAvgCallsSecond(m_ppm.getAverageCallsPerTime(1L));
-				// The sleep sits inside the try, so a failed remote call skips it and the loop
-				// retries right away without pausing.
-				sleep(1000L);
 			}
 			catch(VWException ex)
 			{}
-			catch(InterruptedException ex)
-			{}
 			catch(RemoteException ex)
+			{}
+			try
+			{
+				sleep(1000L);
+			}
+			catch(InterruptedException ex)
 			{}
 		}		
 	}

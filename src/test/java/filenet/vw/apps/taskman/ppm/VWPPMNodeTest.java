@@ -74,5 +74,12 @@ public class VWPPMNodeTest
 		}
 		assertFalse(node.isStarted());
 		assertFalse(VWTaskManagerFixture.isBound("FileNET.VW.VWPPM"));
+
+		// start and stop each ran the statistics thread again; none may poll the stopped process
+		for (int i = 0; i < 50 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof VWPPMStatisticsThread); i++)
+		{
+			Thread.sleep(100);
+		}
+		assertFalse(Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof VWPPMStatisticsThread));
 	}
 }
