@@ -1,6 +1,7 @@
 package filenet.vw.apps.taskman;
 
 import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.apps.taskman.resources.VWResource;
 import filenet.vw.toolkit.design.VWDesignerFixture;
 
 import java.awt.Container;
@@ -12,6 +13,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 
@@ -116,6 +118,15 @@ public class VWTaskManagerFixture
 		for (int i = 0; i < listeners.length; i++)
 			listeners[i].keyPressed(e);
 		return f;
+	}
+
+	/**
+	 * Clicks the Apply button of a node's content pane and waits for the events it queued.
+	 */
+	public static void apply(Container contentPane) throws Exception
+	{
+		VWRuntimeFixture.first(contentPane, AbstractButton.class, b -> VWResource.Apply.equals(b.getText())).doClick();
+		VWRuntimeFixture.flush();
 	}
 
 	private static void write(String name, String text) throws IOException

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.integrator.resources.VWResource;
 import filenet.vw.apps.taskman.router.VWRouterAdminNode;
 import filenet.vw.apps.taskman.router.VWRouterNode;
-
-import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,8 +36,7 @@ public class VWManagerNodeTest
 		VWTaskManagerFixture.type(panel, VWResource.RegistryPort, String.valueOf(VWTaskManagerFixture.port));
 		// the stand-in engine has no web-services request queue, so its adaptor is turned off
 		VWTaskManagerFixture.type(panel, VWResource.JREParameters, "-Dfilenet.PE.NOWS=true");
-		VWRuntimeFixture.first(manager.getContentPane(), AbstractButton.class, b -> filenet.vw.apps.taskman.resources.VWResource.Apply.equals(b.getText())).doClick();
-		VWRuntimeFixture.flush();
+		VWTaskManagerFixture.apply(manager.getContentPane());
 		assertTrue(VWTaskManagerFixture.read("vwtaskman.xml").indexOf("RouterURL=\"localhost:" + VWTaskManagerFixture.port + "/tmrouter\"") > 0);
 
 		Process ppm = VWTaskManagerFixture.startProcessManager();

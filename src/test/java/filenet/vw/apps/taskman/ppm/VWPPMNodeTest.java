@@ -13,8 +13,6 @@ import filenet.vw.server.IVWCommand;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.AbstractButton;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -62,8 +60,7 @@ public class VWPPMNodeTest
 			assertEquals(0f, ((IVWPPM) ppm).getAverageCallsPerTime(1L), 0f);
 
 			VWTaskManagerFixture.type(panel, VWResource.MaxProcesses, "2");
-			VWRuntimeFixture.first(node.getContentPane(), AbstractButton.class, b -> filenet.vw.apps.taskman.resources.VWResource.Apply.equals(b.getText())).doClick();
-			VWRuntimeFixture.flush();
+			VWTaskManagerFixture.apply(node.getContentPane());
 			assertEquals(2, ((IVWPPM) ppm).getMaxProcesses());
 			String xml = VWTaskManagerFixture.read("vwtaskman.xml");
 			assertTrue(xml, xml.indexOf("MaxProcesses=\"2\"") > 0);

@@ -7,11 +7,8 @@ import static org.junit.Assert.fail;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
-import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.router.resources.VWResource;
-
-import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,8 +37,7 @@ public class VWRouterNodeTest
 		VWTaskManagerFixture.type(panel, VWResource.Password, "secret");
 		VWTaskManagerFixture.type(panel, VWResource.IsolatedRegion, region);
 		VWTaskManagerFixture.type(panel, VWResource.PPMPort, ppmPort);
-		VWRuntimeFixture.first(node.getContentPane(), AbstractButton.class, b -> filenet.vw.apps.taskman.resources.VWResource.Apply.equals(b.getText())).doClick();
-		VWRuntimeFixture.flush();
+		VWTaskManagerFixture.apply(node.getContentPane());
 	}
 
 	@Test

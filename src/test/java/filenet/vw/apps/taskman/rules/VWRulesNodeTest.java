@@ -8,8 +8,6 @@ import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.resources.VWResource;
 
-import javax.swing.AbstractButton;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,8 +32,7 @@ public class VWRulesNodeTest
 		String port = String.valueOf(VWRuntimeFixture.freePort());
 		VWRulesPropertyPanel panel = (VWRulesPropertyPanel) node.getContentPane().getPropertyPanel();
 		VWTaskManagerFixture.type(panel, VWResource.Port, port);
-		VWRuntimeFixture.first(node.getContentPane(), AbstractButton.class, b -> VWResource.Apply.equals(b.getText())).doClick();
-		VWRuntimeFixture.flush();
+		VWTaskManagerFixture.apply(node.getContentPane());
 		assertEquals(port, String.valueOf(node.getPortNumber()));
 		String xml = VWTaskManagerFixture.read("vwtaskman.xml");
 		assertTrue(xml, xml.indexOf("Port=\"" + port + "\"") > 0);

@@ -17,7 +17,6 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
@@ -53,8 +52,7 @@ public class VWSimEngineNodeTest
 		VWTaskManagerFixture.type(panel, VWResource.JavaMaxMemory, "128");
 		VWTaskManagerFixture.type(panel, filenet.vw.apps.taskman.sim.resources.VWResource.PublisherTimeout, "10");
 		VWTaskManagerFixture.type(panel, filenet.vw.apps.taskman.sim.resources.VWResource.DataTimeOut, "5");
-		VWRuntimeFixture.first(node.getContentPane(), AbstractButton.class, b -> VWResource.Apply.equals(b.getText())).doClick();
-		VWRuntimeFixture.flush();
+		VWTaskManagerFixture.apply(node.getContentPane());
 		Properties saved = new Properties();
 		FileInputStream in = new FileInputStream(props);
 		saved.load(in);

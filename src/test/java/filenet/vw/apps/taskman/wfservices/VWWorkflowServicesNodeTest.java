@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
-import filenet.vw.apps.taskman.resources.VWResource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,8 +12,6 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.stream.Stream;
-
-import javax.swing.AbstractButton;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,8 +62,7 @@ public class VWWorkflowServicesNodeTest
 		// the first part of the root server's address typed on the General tab and applied
 		VWWFServicesPropertyPanel panel = (VWWFServicesPropertyPanel) service.getContentPane().getPropertyPanel();
 		VWTaskManagerFixture.type(panel.m_serverIP, null, "10");
-		VWRuntimeFixture.first(service.getContentPane(), AbstractButton.class, b -> VWResource.Apply.equals(b.getText())).doClick();
-		VWRuntimeFixture.flush();
+		VWTaskManagerFixture.apply(service.getContentPane());
 		String cdb = new String(Files.readAllBytes(new File(local, "sd/conf_db/IMS_2.cdb").toPath()), "UTF-8");
 		assertTrue(cdb, cdb.indexOf("address = '10.0.0.1'") > 0);
 		assertTrue(service.showCommitIcon());
