@@ -8,7 +8,8 @@
 // times. The document is reached through the content store API like the simulation servlet reaches
 // it, so the engine must share the servlet's store (-Dwcm.store.dir).
 // Started by main (as the task manager's simulator node starts it), the engine is a process of its
-// own that ends when it is unbound; it logs each simulation's state to its console handler.
+// own that ends when it is unbound; it logs each simulation's state to its console handler at level
+// INFO, which its JVM shows with -DPELogLevel=INFO.
 package simulator;
 
 import com.filenet.wcm.api.Document;
