@@ -165,12 +165,12 @@ class RetrievalThread extends Thread
 		{
 			while (!bStop)
 			{
-				bTimedOut = false;
 	            // Poll every half second while paused, still leaving promptly when stopped.
 	            while (bPaused && !bStop)
 		    	{
 					Thread.sleep( 500 );
 	            }
+				bTimedOut = false;
 
 				if (bStop) break;
 
@@ -253,7 +253,7 @@ class RetrievalThread extends Thread
                   	////////////////////////////////////////////////
 	               	getStatusFromEventBuffer();
 		    		// The loop ends once the event buffer reports the run finished.
-		    		bStop = m_finished; // Instruct current thread to stop retrieving data
+		    		bStop |= m_finished; // Instruct current thread to stop retrieving data
 					if (m_finished)
 					{
 	              		logger.finest(m_className, m_method, m_statusMsg);
