@@ -220,8 +220,12 @@ class VWSIMFileEventBuffer implements IVWSIMEventBuffer {
 	      int b = 0;
 	      while ((b = in.read()) != -1)
 	        out.write(b);
+	      out.flush();
 	    }
 	    catch (Exception e) {
+	      VWException vwe = new VWException("filenet.sim.animationdp.ex", "{0}", e.getMessage());
+	      vwe.setCause(e);
+	      throw vwe;
 	    }
 	    finally {
 	      if (in != null)
