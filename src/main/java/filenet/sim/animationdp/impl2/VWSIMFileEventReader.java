@@ -34,13 +34,12 @@ class VWSIMFileEventReader implements IVWSIMEventReader {
 	 * Get the previous result object.
 	 */
 	public AnimationManager getPrevious() throws VWException {
-		// At the start there is nothing before the first element; otherwise step back one and
-		// re-read that element with get(), which advances again.
-		if (m_nCurrentElement==0)
+		// get() leaves the index past the event it returned, so step back two to re-read the one
+		// before it; before the second element there is nothing earlier.
+		if (m_nCurrentElement < 2)
 			return null;
 		
-		if (m_nCurrentElement>0)
-			--m_nCurrentElement;
+		m_nCurrentElement -= 2;
 		
 		return get();
 	}
@@ -71,9 +70,11 @@ class VWSIMFileEventReader implements IVWSIMEventReader {
 					// Files are closed before waiting so no handles are held while the writer is
 					// still filling them; openFiles reopens them on the next read.
 					closeFiles();
-					// Waits without a timeout; only a notify on the buffer wakes this thread, and
-					// if that brings no data a VWException is thrown.
-					m_buffer.wait();
+					// Waits without a timeout, only while there is still no data and the buffer is
+					// not finished; a notify on the buffer wakes this thread, and if that brings
+					// no data a VWException is thrown.
+					if (!hasNext() && !m_buffer.finished())
+						m_buffer.wait();
 				}
 				
 				if (!hasNext()) {
