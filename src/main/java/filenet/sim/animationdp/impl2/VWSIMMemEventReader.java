@@ -29,11 +29,11 @@ class VWSIMMemEventReader implements IVWSIMEventReader {
 	 * Get the previous result object.
 	 */
 	public AnimationManager getPrevious() throws VWException {
-		if (m_nCurrentElement==0)
+		// get() leaves the index past the event it returned, so step back two.
+		if (m_nCurrentElement < 2)
 			return null;
 		
-		if (m_nCurrentElement>0)
-			--m_nCurrentElement;
+		m_nCurrentElement -= 2;
 		
 		return get();
 	}
@@ -90,8 +90,9 @@ class VWSIMMemEventReader implements IVWSIMEventReader {
 			// or markFinished.
 			if (res==null && !m_buffer.finished()) {
 				synchronized (m_buffer) {
-					m_buffer.wait();
-					if (!m_buffer.finished() && m_nCurrentElement < m_buffer.getSize())
+					if (m_nCurrentElement >= m_buffer.getSize() && !m_buffer.finished())
+						m_buffer.wait();
+					if (m_nCurrentElement < m_buffer.getSize())
 						res = (AnimationManager)m_buffer.getList().get((int)m_nCurrentElement);
 				}
 			}
