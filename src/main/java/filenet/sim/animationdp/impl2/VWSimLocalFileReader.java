@@ -106,10 +106,12 @@ class VWSimLocalFileReader implements IVWSIMEventReader {
 	 * Get the previous result object.
 	 */
 	public AnimationManager getPrevious() throws VWException {
-		if (m_nCurrentElement <= 0)
+		// get() leaves the index past the event it returned, unless that event ended the file.
+		long step = (m_pos < m_localFile.length()) ? 2 : 1;
+		if (m_nCurrentElement < step)
 			return null;
 		
-		--m_nCurrentElement;
+		m_nCurrentElement -= step;
 
 		return get();
 	}
