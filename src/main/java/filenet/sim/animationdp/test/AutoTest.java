@@ -277,10 +277,10 @@ public class AutoTest extends Thread {
             StringBuffer    buf = new StringBuffer();            
             String          s = null;
 
-            // readLine drops line terminators, so the text sent to the engine is the whole file
-            // joined into one line.
+            // readLine drops line terminators, so a newline is appended after each line to keep
+            // the text sent to the engine split as in the file.
             while ( ( s = in.readLine() ) != null ) 
-                buf.append ( s );
+                buf.append ( s ).append ( '\n' );
 
 
             report( "startScenario begins.." );
