@@ -482,10 +482,10 @@ public class TestAll extends Panel implements IVWParameterConstants {
 				}
 			}
 
-			// Any validation error whose type is 1 ends the whole process before any runtime XML
+			// Any validation error whose type is 1 stops with an exception before any runtime XML
 			// is generated. Other error types are only printed.
 			if (validationError)
-				System.exit(1);
+				throw new Exception("Scenario definition has validation errors.");
 
 			System.out.println("Generating runtime xml.");
 			StringBuffer xmlBuffer = new StringBuffer();
@@ -644,6 +644,8 @@ public class TestAll extends Panel implements IVWParameterConstants {
 						// A newly picked file drops the previous scenario id, so an animation
 						// cannot be tied to an id created from a different file.
 						m_scenarioGUID = null;
+						scenarioGUIDTextField.setText("");
+						buttonStartAnimation.setEnabled(false);
 						buttonStartSimulation.setEnabled(true);
 						scenarioFileNameTextField.setText(m_scenarioFileName);
 						scenarioNameTextField.setText(localFile.getName());
@@ -917,6 +919,7 @@ public class TestAll extends Panel implements IVWParameterConstants {
 					// Restart does not check the event source. Any failure is only printed, so the
 					// dialog stays as it is.
 					m_animationDP.restart();
+					buttonGetNext.setEnabled(true);
 				}
 				catch (Exception ex) {
 					System.out.println("Restart exception=" + ex.getMessage());
@@ -954,7 +957,7 @@ public class TestAll extends Panel implements IVWParameterConstants {
 				try {
 					IVWSIMEvent event = m_animationDP.getEvent();
 					// Each press fetches one event. Once an event reports finished, GET NEXT is
-					// disabled for the rest of this dialog.
+					// disabled until a successful Restart.
 					System.out.println("Get next..." + event.getTimeStamp());
 					txtArea.setText(event.toString());
 					buttonStop.setEnabled(true);
