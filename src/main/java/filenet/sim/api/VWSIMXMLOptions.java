@@ -182,12 +182,16 @@ public class VWSIMXMLOptions
         {
         	theBuffer.append("<webApp value=\"").append(toXMLString(m_webApp)).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
         }
+        if (m_libraryId != null || m_simUrl != null || m_docId != null)
+        {
+        	theBuffer.append("<docInfo"); //$NON-NLS-1$
+        }
         if (m_libraryId != null)
         {
-	        // The docInfo element is closed only by the docId branch, so a null docId leaves the
-	        // tag unterminated; the same holds for the opening of the simulation element when
-	        // system is null.
-	        theBuffer.append("<docInfo library=\"").append(toXMLString(m_libraryId)).append("\""); //$NON-NLS-1$ //$NON-NLS-2$
+	        // The docInfo element is opened when any of its attributes is set and closed after
+	        // the docId branch; the simulation element is always opened, since region is always
+	        // written.
+	        theBuffer.append(" library=\"").append(toXMLString(m_libraryId)).append("\""); //$NON-NLS-1$ //$NON-NLS-2$
         }
         if (m_simUrl != null)
         {
@@ -195,11 +199,16 @@ public class VWSIMXMLOptions
         }
         if (m_docId != null)
         {
-        	theBuffer.append(" docId=\"").append(toXMLString(m_docId)).append("\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
+        	theBuffer.append(" docId=\"").append(toXMLString(m_docId)).append("\""); //$NON-NLS-1$ //$NON-NLS-2$
         }
+        if (m_libraryId != null || m_simUrl != null || m_docId != null)
+        {
+        	theBuffer.append("/>"); //$NON-NLS-1$
+        }
+        theBuffer.append("<simulation"); //$NON-NLS-1$
         if (m_system != null)
         {
-        	theBuffer.append("<simulation system=\"").append(toXMLString(m_system)).append("\""); //$NON-NLS-1$ //$NON-NLS-2$
+        	theBuffer.append(" system=\"").append(toXMLString(m_system)).append("\""); //$NON-NLS-1$ //$NON-NLS-2$
         }
         if (m_name != null)
         {
