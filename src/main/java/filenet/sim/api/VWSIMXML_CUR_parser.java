@@ -79,6 +79,8 @@ class VWSIMXML_CUR_parser {
 						Element element = null;
 						for (int j = 0; j < numChilds; j++) {
 							Node theNode = childNodes.item(j);
+							if (theNode.getNodeType() != Node.ELEMENT_NODE)
+								continue;
 							element = (Element) theNode;
 
 							if (theNode
