@@ -302,8 +302,8 @@ public final class VWScenarioArrivalDefinition implements IVWScenarioArrival,
 
 		int k;
 
-		buffer.append(baseIndent + "<Arrival Name=\"" + this.getName()
-				+ "\">\n");
+		buffer.append(baseIndent + "<Arrival Name=\""
+				+ VWScenarioXMLHandler.toXMLString(this.getName()) + "\">\n");
 
 		VWWorkflowDefinition workflowDef = this.m_scenarioWFDef
 				.getWorkflowDefinition(runtime);
@@ -539,12 +539,12 @@ public final class VWScenarioArrivalDefinition implements IVWScenarioArrival,
 			clone.m_name = arrivalName;
 
 			if (m_occurrence != null) {
-				clone.m_occurrence = (VWScenarioArrivalOccurrence) m_occurrence
-						.clone();
+				clone.setOccurrence((VWScenarioArrivalOccurrence) m_occurrence
+						.clone());
 			}
 			if (m_recurrence != null) {
-				clone.m_recurrence = (VWScenarioArrivalRecurrence) m_recurrence
-						.clone();
+				clone.setRecurrence((VWScenarioArrivalRecurrence) m_recurrence
+						.clone());
 			}
 			clone.m_startTime = VWScenarioTimeType.clone(m_startTime);
 		} catch (CloneNotSupportedException theException) {
