@@ -298,9 +298,9 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
         String LEVEL_3_INDENT = LEVEL_2_INDENT + "\t";
         
         // Print opening tags
-        buffer.append(baseIndent + "<Occurrence Quantity=\"" + getQuantity() + "\" ");
-        // Quantity and max count are written into attributes unescaped, so an expression
-        // containing quotes, "<" or "&" produces malformed XML.
+        buffer.append(baseIndent + "<Occurrence Quantity=\"" + VWScenarioXMLHandler.toXMLString(getQuantity()) + "\" ");
+        // Quantity and max count are escaped before being written into attributes, so an
+        // expression containing quotes, "<" or "&" still produces well-formed XML.
         buffer.append("Type=\"" + VWScenarioOccurrenceType.typeToString(getType()) + "\">" + "\n");
         buffer.append(LEVEL_1_INDENT + "<Cycle>\n");
         
@@ -321,7 +321,7 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
         }
         //Print max count if it exists
         if (getMaxCount() != null)
-            buffer.append(LEVEL_2_INDENT + "<MaxCount" + " Value=\"" + getMaxCount() + "\"/>\n");
+            buffer.append(LEVEL_2_INDENT + "<MaxCount" + " Value=\"" + VWScenarioXMLHandler.toXMLString(getMaxCount()) + "\"/>\n");
         
         // Print closing tags
         buffer.append(LEVEL_1_INDENT + "</Cycle>\n");
