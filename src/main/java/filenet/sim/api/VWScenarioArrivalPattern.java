@@ -395,9 +395,9 @@ public final class VWScenarioArrivalPattern implements IVWScenarioArrival, Seria
         
         // Print opening tags
         buffer.append(baseIndent + "<AcquireItem ");
-        // The name is written unescaped, unlike the data source and identifier, which go through
+        // The name, like the data source and identifier, goes through
         // the XML string helper.
-        buffer.append("Name=\"" + getName() + "\" ");
+        buffer.append("Name=\"" + VWScenarioXMLHandler.toXMLString(getName()) + "\" ");
         buffer.append("AdjustFactor=\"" + m_adjustFactor + "\" ");
         buffer.append("DataSource=\"" + VWScenarioXMLHandler.toXMLString(m_dataSource) + "\" ");
         buffer.append(">\n");
