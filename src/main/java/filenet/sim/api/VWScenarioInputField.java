@@ -80,8 +80,8 @@ public final class VWScenarioInputField
 		// if the current name is already a part of the list. (This
 		// assumes that the name has been set, otherwise, there is
 		// no meaning to the check other than for duplicates.)
-		if( m_parent.hasInputField( name ) )
-			new VWException( new IllegalArgumentException( VWScenarioInputFields.StrFieldAlreadyExists.toString( name ) ) );
+		if( !m_fieldName.equals( name ) && m_parent.hasInputField( name ) )
+			throw new VWException( new IllegalArgumentException( VWScenarioInputFields.StrFieldAlreadyExists.toString( name ) ) );
 		
 		// Check for null(s).
 		if( name == null )
