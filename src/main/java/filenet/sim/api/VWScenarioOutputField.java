@@ -59,8 +59,8 @@ public final class VWScenarioOutputField
 		// the list. (This also assumes that the name has been set,
 		// otherwise, there is no meaning to this check, apart from
 		// a check for duplicates.)
-		if( m_parent != null && m_parent.hasOutputField( name ) )
-			new VWException( new IllegalArgumentException( VWScenarioOutputFields.StrFieldAlreadyExists.toString( name ) ) );
+		if( m_parent != null && !name.equals( m_name ) && m_parent.hasOutputField( name ) )
+			throw new VWException( new IllegalArgumentException( VWScenarioOutputFields.StrFieldAlreadyExists.toString( name ) ) );
 		
 		// Check for nulls.
 		if( name == null )
