@@ -252,7 +252,7 @@ public final class VWScenarioRoleDefinition implements Serializable, Cloneable
             VWScenarioQueueAssignment qAssignment = (VWScenarioQueueAssignment) m_queues.get(index);
 
             // update queue assignment's index
-            qAssignment.setIndex(i);
+            qAssignment.setIndex(i + 1);
 
             // add this queue assignment to the new list
             queueAssignments.add(qAssignment);
