@@ -126,7 +126,7 @@ public final class VWScenarioTimeDuration implements IVWScenarioTime, Serializab
  		 	   if (m_absoluteBaseTime != null)
  		 	   {
  			 		// mainFields may be null here
- 			 		m_calculatedDuration = ((Integer)compRes.execute( mainFields, inheritedFields, null ) ).intValue();			 		
+ 			 		m_calculatedDuration = ((Number)compRes.execute( mainFields, inheritedFields, null ) ).intValue();			 		
  			 		m_isValid = true;
  		 	   }			 	   
  		 	}
