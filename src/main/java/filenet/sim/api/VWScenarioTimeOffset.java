@@ -153,9 +153,9 @@ public final class VWScenarioTimeOffset implements IVWScenarioTime, Serializable
             VWScenarioTimeType.addUnitsToTime(time, getUnits(), m_calculatedDuration);
             // set the time of day from the configured seconds after midnight
             int timeInSeconds = getTime();
-            // Calendar.HOUR is the 12-hour field, so the 24-hour value is folded into 1..12 and
-            // AM_PM is set separately. For example, 43,200 seconds gives hour 12 and PM, 3,600
-            // gives 1 AM, and 0 gives 12 AM.
+            // Calendar.HOUR is the 12-hour field, so the 24-hour value is folded into 0..11 and
+            // AM_PM is set separately. For example, 43,200 seconds gives hour 0 and PM, 3,600
+            // gives 1 AM, and 0 gives hour 0 and AM.
             int hours = timeInSeconds / 3600;
             if (hours > 0)
             {
@@ -165,7 +165,7 @@ public final class VWScenarioTimeOffset implements IVWScenarioTime, Serializable
             {
                 hours = 12;
             }
-            time.set(Calendar.HOUR, hours);
+            time.set(Calendar.HOUR, hours % 12);
             // For 45,296 seconds this sets minute 34 and second 56, from a remainder of 2,096
             // seconds after the whole hours.
             time.set(Calendar.MINUTE, ((timeInSeconds % 3600) / 60));
@@ -217,9 +217,9 @@ public final class VWScenarioTimeOffset implements IVWScenarioTime, Serializable
             // value, so an earlier successful validate still leaves getAbsoluteTime working.
             if (m_absoluteBaseTime != null)
             {
-                // The result is cast to Integer even when the result type is 8, so any other boxed
-                // type raises a ClassCastException here.
-                m_calculatedDuration = ((Integer) compRes.execute(mainFields, inheritedFields, null)).intValue();
+                // The result is taken as a Number so that both result types give an integer duration;
+                // a fractional value is truncated.
+                m_calculatedDuration = ((Number) compRes.execute(mainFields, inheritedFields, null)).intValue();
                 m_isValid = true;
             }
         }
