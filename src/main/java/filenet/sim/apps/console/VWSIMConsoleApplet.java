@@ -74,9 +74,8 @@ public class VWSIMConsoleApplet extends VWBaseAppLauncherApplet implements IVWSp
     {
 	try
 	{
-	    // The core is destroyed only while the applet is still active, so a core built for an
-	    // inactive applet is left alone here.
-	    if(m_consoleCore != null && isActive())
+	    // The core is destroyed whenever one was created.
+	    if(m_consoleCore != null)
 	    {
 		m_consoleCore.destroy();
 	    }
