@@ -864,7 +864,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 			m_propertyData.repaintContainer();
 		
 			if (filename != null) {
-				performSaveMenuItemAction();
+				save = performSaveMenuItemAction();
 			} else {
 				save = false;		// in case user chooses cancel
 			}
