@@ -165,7 +165,7 @@ class VWSIMDocHelper implements IVWSIMDocQueryStringParameters
 		 out.println("<p>");
 		 out.println(msg);
 		 out.println("</p><br><b>Exception:</b></br><p>");
-		 t.printStackTrace(out);
+		 out.println("See server log for details.");
 		 logger.throwing(m_className, "reportException:" + msg, t);
 	  }
 	  catch (Exception e)
