@@ -393,8 +393,6 @@ public class VWSIMSOAPService {
 									Constants.FAULT_CODE_SERVER, s);
 							throw se;
 						}
-						url = "rmi://" + simGuid.substring(0, indexOf) +
-										   "/WorkflowSimulator";
 					}
 					
 					// look up
