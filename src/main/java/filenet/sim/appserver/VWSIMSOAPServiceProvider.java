@@ -64,8 +64,6 @@ public class VWSIMSOAPServiceProvider extends RPCJavaProvider implements IVWSIMS
                 "Method '" + ((RPCMessage)call).getMethodName() + "' is not supported." );
         }
         
-        targetObject =  context.getAttribute(targetObjectURI);
-       
         String simEngUrl = getSession().getSimEngUrl();
         
         // fall back to the configured url when the session has none
@@ -74,6 +72,10 @@ public class VWSIMSOAPServiceProvider extends RPCJavaProvider implements IVWSIMS
         	simEngUrl = getUrl();
         	
         }
+        
+        // one service object per engine url
+        String targetAttrName = targetObjectURI + "#" + simEngUrl;
+        targetObject =  context.getAttribute(targetAttrName);
         
         if (targetObject == null) {
 
@@ -84,7 +86,7 @@ public class VWSIMSOAPServiceProvider extends RPCJavaProvider implements IVWSIMS
             if (targetObject != null)
             {
                	logger.info(m_className, m_methodName, "set the targetObject in context");
-                context.setAttribute(targetObjectURI, targetObject);
+                context.setAttribute(targetAttrName, targetObject);
             }
             
         }
