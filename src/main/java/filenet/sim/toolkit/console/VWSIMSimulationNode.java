@@ -61,12 +61,15 @@ public class VWSIMSimulationNode extends VWSIMBaseNode
             m_IVWSIMSimulation = ivwSimSimulation;
             m_status = m_IVWSIMSimulation.getStatus();
             setName(m_IVWSIMSimulation.getName());
-            // The IDM item must be a document with a Boolean "PublishingEnabled" property;
-            // otherwise the cast or unboxing throws, the catch logs it, and the fields after this
-            // point stay unset.
-            IVWIDMDocument aIVWIDMDocument = (IVWIDMDocument)aIDMItem;
-            Boolean bProp = (Boolean)aIVWIDMDocument.getProp("PublishingEnabled");
-            m_bCollectAnalysisData = bProp.booleanValue();
+            // Analysis data collection is read from the Boolean "PublishingEnabled" property when
+            // the IDM item is a document that has it; otherwise it stays disabled.
+            if (aIDMItem instanceof IVWIDMDocument)
+            {
+                IVWIDMDocument aIVWIDMDocument = (IVWIDMDocument)aIDMItem;
+                Object bProp = aIVWIDMDocument.getProp("PublishingEnabled");
+                if (bProp instanceof Boolean)
+                    m_bCollectAnalysisData = ((Boolean)bProp).booleanValue();
+            }
             
             GregorianCalendar gcl = m_IVWSIMSimulation.getDateCreated();
             m_dateCreated = gcl.getTime(); 
