@@ -111,11 +111,14 @@ public class VWSIMConsolePreferenceDialog extends VWModalDialog implements IVWDi
 			m_refreshIntervalModified = (interval != m_refreshInterval);
 			m_folderFilterLimit = limit;
 			m_refreshInterval = interval;
-			if (m_refreshIntervalModified && m_userInfo != null)
+			if ((m_refreshIntervalModified || m_folderFilterLimitModified) && m_userInfo != null)
 			{
 				try
 				{
-					m_userInfo.setFieldValue(REFRESH_INTERVAL, new Double(interval));
+					if (m_folderFilterLimitModified)
+						m_userInfo.setFieldValue(FOLDER_FILTER_LIMIT, new Integer(limit));
+					if (m_refreshIntervalModified)
+						m_userInfo.setFieldValue(REFRESH_INTERVAL, new Double(interval));
 					m_userInfo.save();
 				}
 				catch (Exception ex)
