@@ -64,7 +64,7 @@ public class VWSIMResource extends filenet.sim.toolkit.utils.resources.VWSIMReso
 	 */
 	public static final VWString ConfirmDeleteScenario = new VWString("sim.toolkit.console.resources.VWResource.ConfirmDeleteScenario", "Are you sure you want to delete scenario {0}?");
 	public static final VWString ConfirmDeleteSimulation = new VWString("sim.toolkit.console.resources.VWResource.ConfirmDeleteSimulation", "Are you sure you want to delete simulation {0}?");
-	public static final VWString ConfirmDeleteSimulationRun = new VWString("sim.toolkit.console.resources.VWResource.ConfirmDeleteSimulation", "The Simulation is not completed or stopped.\nAre you sure you want to delete simulation {0}?");
+	public static final VWString ConfirmDeleteSimulationRun = new VWString("sim.toolkit.console.resources.VWResource.ConfirmDeleteSimulationRun", "The Simulation is not completed or stopped.\nAre you sure you want to delete simulation {0}?");
 	public static final String Connect = (new VWString("sim.toolkit.console.resources.VWSIMResource.Connect", "Connect")).toString();
 	public static final String ConsoleRoot = (new VWString("sim.toolkit.console.resources.VWSIMResource.ConsoleRoot", "Root")).toString();
 
