@@ -116,6 +116,10 @@ public class VWSIMGeneralTab extends JPanel
 		}
 		
 		m_simulationToolbarBorder = null;
+		if (m_propertyData != null)
+		{
+			m_propertyData.getPropertyChangeEventNotifier().removePropertyChangeListener(this);
+		}
 		m_propertyData = null;
 	}
 	
