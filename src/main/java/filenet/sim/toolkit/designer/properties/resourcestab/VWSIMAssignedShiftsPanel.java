@@ -124,6 +124,8 @@ class VWSIMAssignedShiftsPanel
 		m_assignedShiftsTableModel = null;
 		m_shiftSelectionDialog = null;
 
+		if( m_propertyData != null )
+			m_propertyData.getPropertyChangeEventNotifier().removePropertyChangeListener( this );
 		m_propertyData = null;
 	}
 
