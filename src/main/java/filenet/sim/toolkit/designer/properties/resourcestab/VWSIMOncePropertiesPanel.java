@@ -289,12 +289,14 @@ class VWSIMOncePropertiesPanel extends JPanel implements ActionListener, Documen
 
         // duration units combo box
         m_durationComboBox = new JComboBox();
-        // Only seconds, minutes and hours are offered. A stored unit of 4, 5 or 6 maps to days,
-        // weeks or months, and selecting those in reinitialize leaves the combo box showing its
-        // previous item.
+        // Seconds, minutes, hours, days, weeks and months are offered, matching unit codes 1
+        // through 6.
         m_durationComboBox.addItem(VWSIMResource.s_seconds);
         m_durationComboBox.addItem(VWSIMResource.s_minutes);
         m_durationComboBox.addItem(VWSIMResource.s_hours);
+        m_durationComboBox.addItem(VWSIMResource.s_days);
+        m_durationComboBox.addItem(VWSIMResource.s_weeks);
+        m_durationComboBox.addItem(VWSIMResource.s_months);
         m_durationComboBox.addActionListener(this);
         m_gridCons.gridx++;
         m_gridCons.fill = GridBagConstraints.NONE;
