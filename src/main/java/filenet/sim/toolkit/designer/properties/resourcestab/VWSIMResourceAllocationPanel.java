@@ -150,8 +150,10 @@ class VWSIMResourceAllocationPanel extends JPanel
 	 **************************************************************************************/	    
 	public void releaseReferences()
 	{
-		// m_shiftDefinition is not cleared here, and the property-change listener added in init is
-		// not removed.
+		// The property-change listener added in init is removed and the shift is cleared.
+		if (m_propertyData != null)
+			m_propertyData.getPropertyChangeEventNotifier().removePropertyChangeListener(this);
+		m_shiftDefinition = null;
 		m_toolBarBorder = null;
 		m_selectedResourcesTable = null;
 		m_selectedResourcesTableModel = null;
