@@ -135,9 +135,8 @@ class VWSIMRolesTableModel extends AbstractTableModel
 			String roleName = null;
 			boolean bNameAvailable = false;
 			// The counter is raised until createRole accepts a name. For example, if the names
-			// ending in 1 and 2 exist, the role ending in 3 is created. Any exception from
-			// createRole counts as a taken name, so a createRole that always fails never ends this
-			// loop.
+			// ending in 1 and 2 exist, the role ending in 3 is created. An exception from
+			// createRole for a name that is not already used is reported to the user.
 			while (!bNameAvailable)
 			{
 				//
@@ -152,6 +151,8 @@ class VWSIMRolesTableModel extends AbstractTableModel
 				catch (Exception e)
 				{
 					// name is already used, lets find one that is not
+					if (!isRoleNameUsed(roleName))
+						throw e;
 				}
 			}
 			
@@ -451,6 +452,23 @@ class VWSIMRolesTableModel extends AbstractTableModel
 		{
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
 		}
+    }
+    
+    /**
+     * Check whether a role with the given name already exists in the scenario.
+     */
+    private boolean isRoleNameUsed(String roleName) throws Exception
+    {
+    	VWScenarioRoleDefinition roleDefs[] = m_propertyData.getScenarioDefinition().getRoles();
+    	if (roleDefs != null)
+    	{
+    		for (int i = 0; i < roleDefs.length; i++)
+    		{
+    			if (roleDefs[i] != null && roleName.equalsIgnoreCase(roleDefs[i].getName()))
+    				return true;
+    		}
+    	}
+    	return false;
     }
     
     /**
