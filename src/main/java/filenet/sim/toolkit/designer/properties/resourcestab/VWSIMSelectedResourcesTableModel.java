@@ -190,18 +190,21 @@ class VWSIMSelectedResourcesTableModel extends AbstractTableModel implements IVW
 		}
 
 		VWSIMResourceAssignmentWrapper resAssignment = null;
+		Hashtable foundNames = new Hashtable();
 		// Walks backwards because deleteItem removes rows by index; going forward would skip the
 		// row after each deletion.
 		for (int i = m_rowData.size()-1; i >= 0; i--)
 		{
 			resAssignment = (VWSIMResourceAssignmentWrapper) m_rowData.elementAt( i );
-			// Names that already have a row are removed from the set, so only names without any
-			// row are left to be added below.
+			// Names that already have a row are collected and removed from the set after the loop,
+			// so only names without any row are left to be added below.
 			if (selectedNames.containsKey( resAssignment.getResourceName() ) )
-				selectedNames.remove( resAssignment.getResourceName() );
+				foundNames.put( resAssignment.getResourceName(), "" );
 			else
 				deleteItem( i );
 		}
+		for (Enumeration found = foundNames.keys(); found.hasMoreElements();)
+			selectedNames.remove( found.nextElement() );
 
 		// Whatever is left in the set are new names, each of which gets a fresh assignment in the
 		// shift's available role.
