@@ -108,6 +108,10 @@ class VWSIMShiftsTableModel extends AbstractTableModel {
 
 					success = true;
 				} catch (Exception ex) {
+					if (newShiftDef != null) {
+						m_propertyData.getScenarioDefinition().deleteShift(name);
+						throw ex;
+					}
 				}
 			}
 
