@@ -175,6 +175,7 @@ class VWSIMArrivalsTab extends JPanel implements java.awt.event.ActionListener, 
 				// definitions and patterns, which is why each entry is type-checked below.
 				Object[] arrivalDefs = m_scenarioWflDef.getArrivals(3);
 				m_arrivalsTableModel.reinitialize(arrivalDefs, m_scenarioWflDef);
+				m_initialDataFieldsTableModel.reinitialize(null, null);
 
 				// Reset the data fields for each arrival definition.
         		for (int i = 0; i < arrivalDefs.length; i++) {
@@ -343,10 +344,11 @@ class VWSIMArrivalsTab extends JPanel implements java.awt.event.ActionListener, 
 
 				// If a row is being added, reset the new arrivals data fields.
 				if ((event.getType() == TableModelEvent.INSERT) && (m_arrivalsTableModel != null)) {
-					// An inserted row is cast to a custom definition here. After the reset, the
-					// fields table is rebuilt from that arrival so its new default fields show at
-					// once.
-					arrival = (VWScenarioArrivalDefinition) m_arrivalsTableModel.getItemAt(row);
+					// An inserted row that holds a custom definition is reset here. After the reset,
+					// the fields table is rebuilt from that arrival so its new default fields show
+					// at once.
+					Object item = m_arrivalsTableModel.getItemAt(row);
+					arrival = (item instanceof VWScenarioArrivalDefinition) ? (VWScenarioArrivalDefinition) item : null;
 					if (arrival != null) {
 						resetScenarioDataFields(arrival);
 
