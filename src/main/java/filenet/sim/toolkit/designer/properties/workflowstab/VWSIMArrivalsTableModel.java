@@ -77,8 +77,8 @@ class VWSIMArrivalsTableModel extends AbstractTableModel
 				//
 				String name = null;
 				
-				// The loop ends only when createArrival succeeds, so a failure that no name can
-				// avoid would keep it looping forever, bumping the shared counter on each try.
+				// The loop tries the next name only while the failed name is already used by a
+				// row; any other failure ends it and is logged below.
 				boolean success = false;
 				while (!success)
 				{
@@ -86,7 +86,7 @@ class VWSIMArrivalsTableModel extends AbstractTableModel
 					//
 					name = VWSIMResource.s_arrival + (++s_arrivalNameCount);
 
-					// If creation fails (e.g. the name is taken), try the next name
+					// If creation fails because the name is taken, try the next name
 					//
 					try
 					{
@@ -107,6 +107,8 @@ class VWSIMArrivalsTableModel extends AbstractTableModel
 					}
 					catch (Exception ex)
 					{
+						if (!isArrivalNameUsed(name))
+							throw ex;
 					}
 				}
 
@@ -545,5 +547,25 @@ class VWSIMArrivalsTableModel extends AbstractTableModel
 			// A non-String value or a rejected name shows the exception message to the user.
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
 		}
+	}
+
+
+	// Flag if an arrival in the rows already has the given name
+	//
+	private boolean isArrivalNameUsed(String name) throws Exception
+	{
+		for (int i = 0; i < m_rowData.size(); ++i)
+		{
+			Object arrival = m_rowData.elementAt(i);
+			String rowName = null;
+			if (arrival instanceof VWScenarioArrivalDefinition)
+				rowName = ((VWScenarioArrivalDefinition)arrival).getName();
+			else if (arrival instanceof VWScenarioArrivalPattern)
+				rowName = ((VWScenarioArrivalPattern)arrival).getName();
+
+			if (rowName != null && rowName.equalsIgnoreCase(name))
+				return true;
+		}
+		return false;
 	}
 }
