@@ -933,8 +933,15 @@ class VWSIMCustomArrivalPanel extends VWSIMArrivalPanel implements ActionListene
             if (interval != null) {
                 // Setting this text fires updateDistributedTextField while the listener is
                 // attached. The stored duration is then rewritten as prefix + text + ")". An
-                // already wrapped duration therefore gets wrapped a second time.
-                m_distributedTextField.setText(interval.getDuration());
+                // already wrapped duration is unwrapped first, so it is wrapped only once.
+                String duration = interval.getDuration();
+                if (duration != null && duration.startsWith(DIST_UNIFORM_PREFIX)) {
+                    duration = duration.substring(DIST_UNIFORM_PREFIX.length());
+                    int nIndex = duration.indexOf(")");
+                    if (nIndex != -1)
+                        duration = duration.substring(0, nIndex);
+                }
+                m_distributedTextField.setText(duration);
                 setUnitComboBox(m_distributedComboBox, interval.getUnits(), this);
             }
         } catch (Exception ex) {
