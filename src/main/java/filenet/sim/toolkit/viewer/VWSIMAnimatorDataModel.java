@@ -172,18 +172,12 @@ public class VWSIMAnimatorDataModel
             // While m_bSync is set by getInitMsgStrings, the init thread waits until the poller
             // has read the message and signalled both this object and m_semaphore.
             wait();
-          }
-          if( m_bSync )
-          {
             m_semaphore.wait();
           }
           
           if( m_bSync )
           {
             wait();
-          }
-          if( m_bSync )
-          {
             m_semaphore.wait();
           }
 
@@ -194,9 +188,6 @@ public class VWSIMAnimatorDataModel
           if( m_bSync )
           {
             wait();
-          }
-          if( m_bSync )
-          {
             m_semaphore.wait();
           }
 
@@ -207,9 +198,6 @@ public class VWSIMAnimatorDataModel
           if( m_bSync )
           {
             wait();
-          }
-          if( m_bSync )
-          {
             m_semaphore.wait();
           }
 	        synchronized (m_updatingInitMsg) {
@@ -219,9 +207,6 @@ public class VWSIMAnimatorDataModel
           if( m_bSync )
           {
             wait();
-          }
-          if( m_bSync )
-          {
             m_semaphore.wait();
           }
           
