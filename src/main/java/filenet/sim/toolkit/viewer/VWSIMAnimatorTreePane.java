@@ -752,8 +752,8 @@ public class VWSIMAnimatorTreePane
 				displayStep((VWSIMAnimatorStep)obj);
 			} else if (obj instanceof VWSIMAnimatorWorkflow) {
 				// A workflow that already owns the current map is ignored. If no map has been
-				// selected, m_selectedMap is null and this line throws.
-				if (m_selectedMap.getWorkflow() == obj) {
+				// selected, m_selectedMap is null and the workflow's main map is shown.
+				if (m_selectedMap != null && m_selectedMap.getWorkflow() == obj) {
 					return;
 				}
 	
