@@ -21,8 +21,8 @@ public class VWSIMAnimatorWorkflow
 	 */
 	private VWWorkflowDefinition			m_workflowDefinition		= null;
 	/**
-	 * Stays -1 only when the name-only constructor is used, because the other constructor always
-	 * reads it from the definition's runtime id.
+	 * Stays -1 when the name-only constructor is used or no definition is given; otherwise the
+	 * other constructor reads it from the definition's runtime id.
 	 */
 	private int								m_workClassId				= -1;
 	/**
@@ -67,7 +67,7 @@ public class VWSIMAnimatorWorkflow
 		//
 		//	save the workClassId
 		//
-		m_workClassId = def.getRuntimeId().getWorkClassId();
+		m_workClassId = (def != null) ? def.getRuntimeId().getWorkClassId() : -1;
 
 		//
 		//		create the map vector
@@ -96,7 +96,7 @@ public class VWSIMAnimatorWorkflow
 				//
 				//		strip off the quote chars if the name is quoted
 				//
-				if ((first != -1) && (last != -1))
+				if ((first != -1) && (last > first))
 				{
 					m_name = name.substring(first + 1, last);
 				}
