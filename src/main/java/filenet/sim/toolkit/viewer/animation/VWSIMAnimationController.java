@@ -46,6 +46,7 @@ public class VWSIMAnimationController
 	private Date m_startTime = null;
 	private Date m_lastEventTime = null;
 	private Date m_animationTime = null;
+	private IVWSIMEvent m_pendingEvent = null;
 
 	public void setSimulation(IVWSIMSimulation simulation)
 	{
@@ -185,10 +186,12 @@ public class VWSIMAnimationController
 					fireAnimationUpdate(new VWSIMAnimationUpdateEvent(this, null, false, false));
 					continue;
 				}
-				IVWSIMEvent event = null;
+				IVWSIMEvent event = m_pendingEvent;
+				m_pendingEvent = null;
 				try
 				{
-					event = m_animationDP.getEvent();
+					if (event == null)
+						event = m_animationDP.getEvent();
 				}
 				catch (VWException ex)
 				{
@@ -199,12 +202,16 @@ public class VWSIMAnimationController
 				}
 				if (event == null || m_animationDP.isTimedOut())
 				{
+					m_pendingEvent = event;
 					fireAnimationUpdate(new VWSIMAnimationUpdateEvent(this, null, event != null, false));
 					waitWhilePlaying();
 					continue;
 				}
 				if (!waitForEventTime(event.getTimeStamp()))
+				{
+					m_pendingEvent = event;
 					continue;
+				}
 				play(event);
 				fireAnimationUpdate(new VWSIMAnimationUpdateEvent(this, event, false, false));
 			}
@@ -296,6 +303,7 @@ public class VWSIMAnimationController
 	private void restart() throws VWException
 	{
 		m_bRestart = false;
+		m_pendingEvent = null;
 		m_animationDP.restart();
 		if (m_dataModel != null)
 			m_dataModel.clearStatistics();
