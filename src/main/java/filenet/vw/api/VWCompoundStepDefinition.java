@@ -682,13 +682,13 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
                                     "The step rule refers to a non-existent ruleset (\"{0}\").",
                                     ruleSets[i][j]);
 
-                    // This error reads getMap().getName(), so it is built only after the check
-                    // above has run.
+                    // This error reads the map name when there is a map, so it is built only after
+                    // the check above has run.
                     VWValidationError theError = new VWValidationError(
                                     1,
                                     1,
                                     getName(), ruleSets[i][j],
-                                    theMessage.toString(), getMap().getName(),
+                                    theMessage.toString(), (getMap() != null) ? getMap().getName() : null,
                                     getStepId());
                     EDefVector.addElement(theError);
                 }
@@ -864,10 +864,9 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
 							((VWReplyInstruction)compStepDef.instructions[i]).setMyStepReference(compStepDef);
 						}
 					}
-				// The handler is cloned only when the instruction array is non-null. Otherwise the
-				// copy keeps the handler reference it got from super.clone().
-				compStepDef.instructionsHandler = (VWArrayHandler)instructionsHandler.clone();
 			}
+			// The handler is always cloned, so the copy never shares its element count with this step.
+			compStepDef.instructionsHandler = (VWArrayHandler)instructionsHandler.clone();
 			return compStepDef;
 		} catch (Exception ex) {
 			return null;
