@@ -554,7 +554,9 @@ public final class VWDataField implements IVWField
 		                {
 		                    // Dates are written as UTC strings, so the output does not depend on
 		                    // the local time zone.
-		                    if (((Object[])value)[i] instanceof Date)
+		                    if (((Object[])value)[i] == null)
+		                        theBuffer.append("\n" + ATTRIB_INDENT2 + "<Value/>");
+		                    else if (((Object[])value)[i] instanceof Date)
 		                    {
 	                            theBuffer.append("\n" + ATTRIB_INDENT2 + "<Value>" + 
 	                                        VWXMLHandler.toXMLString(VWXMLUtil.convertDateToUTCString((Date)((Object[])value)[i])) + 
@@ -634,19 +636,19 @@ public final class VWDataField implements IVWField
 		        if (value != null) {
 			        theBuffer.append(">");
 
-			        // Participant values are always cast to Object[] even when isArray is false,
-			        // so a scalar participant throws ClassCastException here.
-			        int arrayCount = ((Object[])value).length;
+			        // A scalar participant value is written as a one-element list.
+			        Object[] values = isArray ? (Object[])value : new Object[] { value };
+			        int arrayCount = values.length;
 			        for (int i=0; i < arrayCount; i++)
 			        {
-			            if (((Object[])value)[i] instanceof VWParticipant) 
+			            if (values[i] instanceof VWParticipant) 
                         {
-			                VWParticipant tmpPar = (VWParticipant)((Object[])value)[i];
+			                VWParticipant tmpPar = (VWParticipant)values[i];
 				            tmpPar.toXML( theBuffer);
 				        }
 			            else
 		                    theBuffer.append("\n" + ATTRIB_INDENT2 + "<Value>" +
-			                        VWXMLHandler.toXMLString( ((Object[])value)[i].toString() ) + "</Value>");
+			                        VWXMLHandler.toXMLString( values[i].toString() ) + "</Value>");
 			        }
 		            
 			        theBuffer.append("\n" + ATTRIB_INDENT + "</Values>");
