@@ -104,17 +104,15 @@ final class VWEnvironmentDataList implements Serializable
 		        // beginning.
 		        qresult = session.cmdSession.fetchUserEnvironmentRecords(null, bufferSize, lastRecord, throwException);
 		        
-				// A null result keeps the old fetchedObjects, so fetchCount again becomes that
-				// buffer's size.
+				// A null result keeps the old fetchedObjects and leaves fetchCount at zero.
 				if (qresult != null) {
 				    fetchedObjects = qresult.envDataTable.values();
 					lastRecord = qresult.lastRecord;
 					queryIsOver = qresult.queryIsOver;
+					fetchCount = fetchedObjects.size();
 				}
 	        }
 	
-	    if (fetchedObjects != null)
-	    	fetchCount = fetchedObjects.size();
 	    }
     }
     
@@ -122,12 +120,11 @@ final class VWEnvironmentDataList implements Serializable
     {
         boolean result = true;
         
-	    if (fetchCount == 0)
+	    if (fetchCount == returnCount)
 	    	dofetch();
 	    
-	    // This only tests whether the current buffer is non-empty, not whether records remain
-	    // unread. It throws NullPointerException if no fetch has yet set fetchedObjects.
-	    result = fetchedObjects.iterator().hasNext();
+	    // True while the current buffer still holds records that have not been returned.
+	    result = returnCount < fetchCount;
 	    
         return result;
     }
@@ -143,6 +140,8 @@ final class VWEnvironmentDataList implements Serializable
             // Marks the buffer as fully read so dofetch() always fetches the next page.
             returnCount = fetchCount;
             dofetch();
+            if (qresult == null)
+                break;
             // Records are merged into a TreeMap, so keys come back sorted and a key repeated
             // across pages keeps its last value.
             allUserRecords.putAll(qresult.envDataTable);
