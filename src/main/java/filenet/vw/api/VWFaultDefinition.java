@@ -56,17 +56,19 @@ public final class VWFaultDefinition implements Serializable
 		if (theName.equals(m_Name))
 			return;
 
+		boolean nameExists = false;
 		try
 		{
 			if (myInstruction instanceof VWInvokeInstruction)
 			{
-				myInstruction.getFault(theName);
-				throw new VWException("vw.api.VWFaultDefinitionNameAlreadyExists", "theName is invalid, (a fault named {0} already exists in this workflow definition).", theName);
+				nameExists = (myInstruction.getFault(theName) != null);
 			}
 		}
 		catch (Exception e)
 		{
 		}
+		if (nameExists)
+			throw new VWException("vw.api.VWFaultDefinitionNameAlreadyExists", "theName is invalid, (a fault named {0} already exists in this workflow definition).", theName);
 
 		m_Name = theName;
     }
