@@ -380,7 +380,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                 }
 
             // Scalar values of these types are stored as quoted literals
-            if (!isArray && ((fieldType == 16) || (fieldType == 32) ||
+            if (!isArray && ((fieldType == 2) || (fieldType == 16) || (fieldType == 32) ||
                 (fieldType == 64)))
                 valueString = '"' + valueString + '"';
 
