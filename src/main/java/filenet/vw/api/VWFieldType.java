@@ -353,9 +353,9 @@ public final class VWFieldType
         }
         else if (theValue instanceof Object[]) {
             // An untyped Object[] takes the type of its first element only. An empty Object[]
-            // makes the index throw ArrayIndexOutOfBoundsException, and a null first element gives
-            // -1.
-            retType =  getVWFieldType(((Object[])theValue)[0]);
+            // or a null first element gives -1.
+            if (((Object[])theValue).length > 0)
+                retType =  getVWFieldType(((Object[])theValue)[0]);
         }
         return retType;
     }
@@ -543,7 +543,7 @@ public final class VWFieldType
 				}
 				// No opening quote anywhere in the input means there is no array value, and null
 				// is returned.
-				if (!token.equals("\"")) return null;							
+				if (token == null || !token.equals("\"")) return null;							
 
 			}
 			else {
