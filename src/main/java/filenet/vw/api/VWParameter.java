@@ -393,28 +393,29 @@ public final class VWParameter implements IVWField
                     theBuffer.append("/>");
             break;
 
-            // Participant values are always read as an Object[], whatever the array flag, so a
-            // scalar participant value fails this cast.
+            // Participant arrays are read as an Object[]; a scalar participant value is written
+            // as a single element.
             case 64: // participant
                 theBuffer.append("\n" + ATTRIB_INDENT + "<Values");
                 if (this.value != null)
                 {
                     theBuffer.append(">");
-                    int arrayCount = ((Object[]) this.value).length;
+                    Object[] parValues = (this.isArray == true) ? (Object[]) this.value : new Object[] { this.value };
+                    int arrayCount = parValues.length;
                     for (int i=0; i<arrayCount; i++)
                     {
 						theBuffer.append("\n");
 
-                        if (((Object[]) this.value)[i] != null)
+                        if (parValues[i] != null)
                         {
-                            if (((Object[]) this.value)[i] instanceof VWParticipant)
+                            if (parValues[i] instanceof VWParticipant)
                             {
-                                VWParticipant tmpPar = (VWParticipant) ((Object[]) this.value)[i];
+                                VWParticipant tmpPar = (VWParticipant) parValues[i];
                                 tmpPar.toXML(theBuffer, ATTRIB_INDENT2);
                             }
 							else
 								theBuffer.append(ATTRIB_INDENT2 + "<Value>" +
-								 VWXMLHandler.toXMLString(((Object[]) this.value)[i].toString()) +
+								 VWXMLHandler.toXMLString(parValues[i].toString()) +
 								 "</Value>\n");
                         }
                         else
@@ -440,7 +441,9 @@ public final class VWParameter implements IVWField
                         {
                             // Dates are written as UTC strings instead of through toString, which
                             // would depend on the local time zone.
-                            if (((Object[]) this.value)[i] instanceof Date)
+                            if (((Object[]) this.value)[i] == null)
+                                theBuffer.append("\n" + ATTRIB_INDENT2 + "<Value/>");
+                            else if (((Object[]) this.value)[i] instanceof Date)
                             {
                                 // Need to do the UTC date string conversion
                                 theBuffer.append("\n" + ATTRIB_INDENT2 + "<Value>" +
