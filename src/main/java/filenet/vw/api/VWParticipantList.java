@@ -121,10 +121,11 @@ protected void dofetch() throws VWException
         // If all objects fetched
 	if (fetchCount == returnCount)
 	{
-		// The counters are reset before the call, so if the server returns null, the previous
-		// array is counted again.
+		// The counters and the previous batch are cleared before the call, so if the server
+		// returns null, nothing is counted again.
 		returnCount = 0;
 		fetchCount = 0;
+		fetchedObjects = null;
 		// If not over yet
 		if (!queryIsOver)
 		{
