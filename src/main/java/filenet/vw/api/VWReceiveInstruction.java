@@ -185,9 +185,9 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
     	}
     	else
         {
-	    // A null or empty name only drops the reference to the old link. Unlike the branch above,
-	    // this path does not check that the step has a map before using it.
-	    if (m_PartnerLinkName != null && m_PartnerLinkName.length() > 0 
+	    // A null or empty name only drops the reference to the old link. Like the branch above,
+	    // this path uses the map only when the step has one.
+	    if (m_PartnerLinkName != null && m_PartnerLinkName.length() > 0 && myCompoundStep.getMap() != null
                         && myCompoundStep.getMap().getWorkflow().isExistingPartnerLinkName(m_PartnerLinkName))
 		myCompoundStep.getMap().getWorkflow().getPartnerLink(m_PartnerLinkName).removeReceiveStepRef(this);
         }
