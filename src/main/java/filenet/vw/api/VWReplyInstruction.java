@@ -184,6 +184,7 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
         	} // else this has not yet been added to any map
     	}
         else if( (this.m_PartnerLinkName != null) && (this.m_PartnerLinkName.length() > 0) && 
+        			(this.myCompoundStep.getMap() != null) &&
         			this.myCompoundStep.getMap().getWorkflow().isExistingPartnerLinkName(this.m_PartnerLinkName) )
         {
             this.myCompoundStep.getMap().getWorkflow().getPartnerLink(this.m_PartnerLinkName).removeReplyStepRef(this);        	
@@ -269,8 +270,7 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                     "No parameter found with sequence number equal to {0} in reply instruction.",
                     String.valueOf(theSequenceNumber));
             
-        // The array returned by deleteElementFromArray is not assigned back to m_Parameters,
-        // unlike addElementToArray in createParameter.
+        // The handler deletes in place: the later parameters shift down and its count shrinks.
         this.m_ParametersHandler.deleteElementFromArray(this.m_Parameters, index);
     }
 
