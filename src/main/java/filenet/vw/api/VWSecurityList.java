@@ -113,10 +113,10 @@ public final class VWSecurityList implements Serializable
     	listNameType = theListNameType;
 		searchPattern = theSearchPattern;
 		domain = theDomain;
-		// The given name and id seed the cache, and fetchCount starts at 1 to count that entry.
+		// The given name and id seed the cache; fetchCount starts at 0 so the first batch is fetched.
 		allUsers = new Hashtable(1);
 		allUsers.put(new Long(secid), name);
-		fetchCount = 1;
+		fetchCount = 0;
 		searchType = theSearchType;
 		sortType = theSortType;
 		rpcArgFlag = theRpcArgFlag;
@@ -138,7 +138,7 @@ public final class VWSecurityList implements Serializable
 		domain = theDomain;
 		allUsers = new Hashtable(1);
 		allUsers.put(new Long(secid), name);
-		fetchCount = 1;
+		fetchCount = 0;
 		searchType = theSearchType;
 		sortType = theSortType;
 		rpcArgFlag = theRpcArgFlag;
@@ -269,7 +269,6 @@ public final class VWSecurityList implements Serializable
 						{
 							theName = session.stripOrgAndDomain(participants[j].getParticipantName());
 							allUsers.put(ids[j], theName);
-							fetchCount++;
 							result = theName;
 						}
 					}
@@ -335,7 +334,6 @@ public final class VWSecurityList implements Serializable
 					{
 						theName = session.stripOrgAndDomain(names[j]);
 						allUsers.put(ids[j], theName);
-						fetchCount++;
 						result = ids[j];
 					}
 				}
@@ -396,7 +394,6 @@ public final class VWSecurityList implements Serializable
 							if (ids[j].longValue() != 9L)
 							{
 								allUsers.put(ids[j], names[j]);
-								fetchCount++;
 							}
 							result = ids[j];
 						}
@@ -431,7 +428,6 @@ public final class VWSecurityList implements Serializable
 						if (ids[j].longValue() != 9L)
 						{
 							allUsers.put(ids[j], participants[j].getParticipantName());
-							fetchCount++;
 						}
 						result = participants[j].getParticipantName();
 					}
