@@ -50,7 +50,7 @@ public final class VWSession implements Serializable
 	protected String auditFile;
 	protected boolean auditOn = false;
 	protected String userName;
-	protected String pw;
+	protected transient String pw;
 	protected String secDomainName;
 	protected VWUserInfo userInfo = null;
 	protected int numServers = -1;
@@ -267,10 +267,9 @@ public final class VWSession implements Serializable
 		// Keeps the new command session local, so cmdSession is set only after logon has fully
 		// succeeded. A failure leaves the session logged off.
 		VWCommandSession theCmdSession = null;
-		// userName and pw are stored before validation, so even a rejected logon leaves them set.
+		// userName is stored before validation, so even a rejected logon leaves it set.
 		// userName is overwritten below with the name the server reports.
 		userName = user;
-		pw = password;
 
 		// A second logon on the same object is refused; call logoff first.
 		if (cmdSession != null)
@@ -317,6 +316,7 @@ public final class VWSession implements Serializable
 		userName = theCmdSession.getName();
 		isolatedRegion = theCmdSession.getIsolatedRegion();
 		cmdSession = theCmdSession;
+		pw = password;
 		secDomainName = domain;
 
 		logger.finest(new StringBuffer().append("logon -- ").append(userName).append(", routerURL=").append(routerURL).append(", serviceName=").append(serviceName).append(",region=").append(java.lang.Integer.toString(isolatedRegion)).append(" cmdSession=+").append(cmdSession).append(" session=").append(this).toString());
@@ -2130,10 +2130,10 @@ protected String findRosterFromWorkClass(String workClassName)
 					classInfo = ciarr[i]; // for each class, get its config info.
 					if (classInfo != null) {
 						name = classInfo.getName();
-						// startsWith also matches longer names that share the prefix. The first
-						// such class in array order wins.
+						// startsWith matches only the server-subscripted form of the name, such
+						// as "Name(1)".
 						if (name.equals(workClassName)
-								|| name.startsWith(workClassName))
+								|| name.startsWith(workClassName + lpar))
 						{
 							// The view id of the work class is matched against the class id of the
 							// roster configs below. If no work class matches, vid stays 0.
