@@ -637,7 +637,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                if(params.length > 1) {
                   // For action 6, parameter 0 is the work class name and the pairs start at index
                   // 1, so i walks 1, 3, 5 and params[i+1] is the right side of each pair.
-                  for(int i=1; i<params.length; i+=2) {
+                  for(int i=1; i+1<params.length; i+=2) {
                      VWCompiledRefExpr lCompRes = new VWCompiledRefExpr();
                      // The left side is compiled against the signature of the work class being
                      // created, passed first, while the current workflow signatures go in the
@@ -719,7 +719,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      }
                      // else, all is well
                   }
-                  // end for(int i=1; i<params.length; i+=2)
+                  // end for(int i=1; i+1<params.length; i+=2)
                }
             }
          }
