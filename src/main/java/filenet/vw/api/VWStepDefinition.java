@@ -127,8 +127,7 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
     	int index = parametersHandler.getIndexFromStringFieldValue(parameters, "name", strName);
     	if (index == -1)
     		throw new VWException("vw.api.VWStepDefinitionParameterNotFound", "No parameter found with name equal to {0} in step definition.", strName);
-        // The handler's returned array is not stored here, so parameters keeps the array it held
-        // before the call.
+        // The handler deletes in place: the later parameters shift down and its count shrinks.
         parametersHandler.deleteElementFromArray(parameters, index);
     }
 
@@ -1329,7 +1328,7 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 																			getName(),
 																			ruleSets[i][j],
 																			theMessage.toString(),
-																			getMap().getName(),
+																			(getMap() != null) ? getMap().getName() : null,
 																			getStepId());
 						EDefVector.addElement(theError);
 						// Any missing ruleset skips the whole asynchronous save-rule check below,
@@ -1369,7 +1368,7 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 							bFoundExpensiveSaveRule = true;
 						}
 					}
-					else if(getMap().getWorkflow().getBaseWorkclassSignature().isRulesetName(saveRuleArr[i])) ///the rule is in base wfdef, need to check
+					else if(theSession != null && getMap().getWorkflow().getBaseWorkclassSignature().isRulesetName(saveRuleArr[i])) ///the rule is in base wfdef, need to check
 					{
 						// The base workflow definition is fetched from the session at most once
 						// per validation and only when an inherited save rule must be checked.
