@@ -274,6 +274,9 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
         }
         // getWorkSpaceId and getWorkflowNumber are this class's versions, which return the stored
         // launch values when there is no work object id.
+        // A launch step element has no source query, so its process comes through its session.
+        if (this.sourceQuery == null)
+            return serviceSession.fetchProcess(this.getWorkSpaceId(), this.getWorkClassId(), getWorkflowNumber());
         VWProcess process = this.fetchProcess(this.getWorkSpaceId(), this.getWorkClassId(), getWorkflowNumber());
         process.setServiceSession(this.sourceQuery.querySource.serviceSession);
         return process;
