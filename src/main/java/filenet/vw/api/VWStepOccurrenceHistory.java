@@ -353,7 +353,7 @@ public final class VWStepOccurrenceHistory
                bInProcess = true;
             }
 
-            if( time > completionTime )
+            if( !bInProcess && time > completionTime )
                completionTime = time;
             
             // These cases use the same numbers as the STATUS_ constants.
