@@ -205,9 +205,8 @@ public final class VWStepWorkObjectHistory
     public VWParticipantHistory next() throws VWException
     {
         initialize();
-        // This does not guard against a fetch index of -1, so calling next before resetFetch
-        // throws an index exception instead of returning null.
-        if (this.m_fetchIndex < this.m_participants.size()) 
+        // A fetch index of -1 means there is nothing to fetch, so next returns null.
+        if (this.m_fetchIndex >= 0 && this.m_fetchIndex < this.m_participants.size()) 
         {
             VWParticipantHistory participant = (VWParticipantHistory)(this.m_participants.elementAt(this.m_fetchIndex++));
             return participant;
@@ -348,6 +347,12 @@ public final class VWStepWorkObjectHistory
                 m_logElements.addElement(logElement);
             } else {
                 m_logElements.insertElementAt(logElement, index);
+            }
+            
+            // an element placed among analyzed ones requires the participants to be rebuilt
+            if (index <= m_lastLogAnalyzed) {
+                m_participants.removeAllElements();
+                m_lastLogAnalyzed = -1;
             }
             
             // update values for additional processing
@@ -608,8 +613,8 @@ public final class VWStepWorkObjectHistory
         	        }
 	
             	}      
-            	// An element inserted before this index by addLogElement after an earlier pass is
-            	// never analyzed, because analysis only moves past the last index.
+            	// An element inserted before this index by addLogElement after an earlier pass resets
+            	// this index, so the participants are rebuilt from all elements.
             	m_lastLogAnalyzed = m_logElements.size()-1;
             }         
             m_bInitialized = true;
