@@ -200,6 +200,17 @@ implements IVWtoXML
 		}
 
     }
+
+	// reloads the system wide configuration but keeps the uncommitted timeout and attributes
+    private void refetchKeepingPending() throws VWException {
+
+    	int theTimeOut = sessionTimeOut;
+    	Hashtable theAttributes = attributes;
+    	fetchSystemWideConfig();
+    	sessionTimeOut = theTimeOut;
+    	attributes = theAttributes;
+
+    }
     /**
      * Retrieves the statistics consolidation interval.
      */
@@ -222,9 +233,9 @@ implements IVWtoXML
 		serviceSession.checkSession();
 
         // The refetch is triggered by a zero value of a different field. When it fires it
-        // overwrites all cached fields, including uncommitted changes made through the other
-        // setters.
-        if (systemWideFlags == 0) fetchSystemWideConfig();
+        // reloads the cached fields but keeps the uncommitted timeout and attributes made
+        // through the other setters.
+        if (systemWideFlags == 0) refetchKeepingPending();
         statisticsConsolidationInterval = theInterval;
 		commit();
 
@@ -251,8 +262,8 @@ implements IVWtoXML
 			{throw new VWException("vw.api.VWSystemAdminInvalidSystemWideFlag","Invalid system wide flag " + "{0}" + ".",new Integer(theFlags));}
 
         // The refetch happens before the assignment so the new flags are not overwritten, and the
-        // other cached values are current when commit sends them.
-        if (statisticsConsolidationInterval == 0) fetchSystemWideConfig();
+        // uncommitted timeout and attributes are kept when commit sends them.
+        if (statisticsConsolidationInterval == 0) refetchKeepingPending();
         systemWideFlags = theFlags;
 		commit();
 
@@ -266,7 +277,7 @@ implements IVWtoXML
 		serviceSession.checkSession();
 		if (theFlags < MIN_SYSTEM_WIDE_FLAG || theFlags > MAX_SYSTEM_WIDE_FLAG)
 			{throw new VWException("vw.api.VWSystemAdminInvalidSystemWideFlag","Invalid system wide flag " + "{0}" + ".",new Integer(theFlags));}
-        if (statisticsConsolidationInterval == 0) fetchSystemWideConfig();
+        if (statisticsConsolidationInterval == 0) refetchKeepingPending();
 
         // This value is not sent to the server until commit is called.
         systemWideFlags = theFlags;
@@ -305,7 +316,7 @@ implements IVWtoXML
     public void setSessionTimeOut(int theSessionTimeOut) throws VWException 
     {
 		serviceSession.checkSession();
-        if (systemWideFlags == 0) fetchSystemWideConfig();
+        if (systemWideFlags == 0) refetchKeepingPending();
         sessionTimeOut = theSessionTimeOut;
 	}
 
