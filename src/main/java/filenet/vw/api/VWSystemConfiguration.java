@@ -210,35 +210,39 @@ public final class VWSystemConfiguration
 		mandatoryRExpFields = systemConfig.getMandatoryExposedFieldsForRosters();
 
 		VWIndexDefinition[] mandatoryRIndexesFromServer = systemConfig.getMandatoryIndexesForRosters();
-		// Unlike queues, the built-in roster indexes F_WobNum and F_WobTag are used only when the
-		// server returned null. A server list, even an empty one, is never assigned, so
-		// mandatoryRIndexes then stays null.
-		if (mandatoryRIndexesFromServer == null) {
-			VWArrayHandler indexHandler = new VWArrayHandler();
+		// As with queues, the built-in roster indexes F_WobNum and F_WobTag are appended to the
+		// list the server returned. With null from the server, only the built-in indexes are set.
+		VWArrayHandler indexHandler = new VWArrayHandler();
 
-			String[] theWobNumFields = new String[1];
-
-			theWobNumFields[0] = "F_WobNum";
-
-			VWIndexDefinition F_WobNumIndex = new VWIndexDefinition("F_WobNum", theWobNumFields, true, null,
-					true);
-
-			F_WobNumIndex.setMandatorySystemIndex(true);
-			mandatoryRIndexes = (VWIndexDefinition[]) indexHandler.addElementToArray(mandatoryRIndexes, F_WobNumIndex);
-
-			String[] theWobTagFields = new String[2];
-
-			theWobTagFields[0] = "F_Tag";
-			theWobTagFields[1] = "F_WobNum";
-
-			VWIndexDefinition F_WobTagIndex = new VWIndexDefinition("F_WobTag", theWobTagFields, true, null,
-					true);
-
-			F_WobTagIndex.setMandatorySystemIndex(true);
-			mandatoryRIndexes = (VWIndexDefinition[]) indexHandler.addElementToArray(mandatoryRIndexes, F_WobTagIndex);
-
-			mandatoryRIndexes = (VWIndexDefinition[]) indexHandler.getElements(mandatoryRIndexes);
+		if (mandatoryRIndexesFromServer != null) {
+			for (int i = 0; i < mandatoryRIndexesFromServer.length; i++) {
+				mandatoryRIndexes = (VWIndexDefinition[]) indexHandler.addElementToArray(mandatoryRIndexes,
+						mandatoryRIndexesFromServer[i]);
+			}
 		}
+
+		String[] theWobNumFields = new String[1];
+
+		theWobNumFields[0] = "F_WobNum";
+
+		VWIndexDefinition F_WobNumIndex = new VWIndexDefinition("F_WobNum", theWobNumFields, true, null,
+				true);
+
+		F_WobNumIndex.setMandatorySystemIndex(true);
+		mandatoryRIndexes = (VWIndexDefinition[]) indexHandler.addElementToArray(mandatoryRIndexes, F_WobNumIndex);
+
+		String[] theWobTagFields = new String[2];
+
+		theWobTagFields[0] = "F_Tag";
+		theWobTagFields[1] = "F_WobNum";
+
+		VWIndexDefinition F_WobTagIndex = new VWIndexDefinition("F_WobTag", theWobTagFields, true, null,
+				true);
+
+		F_WobTagIndex.setMandatorySystemIndex(true);
+		mandatoryRIndexes = (VWIndexDefinition[]) indexHandler.addElementToArray(mandatoryRIndexes, F_WobTagIndex);
+
+		mandatoryRIndexes = (VWIndexDefinition[]) indexHandler.getElements(mandatoryRIndexes);
 
 		mandatoryLExpFields = systemConfig.getMandatoryExposedFieldsForLogs();
 		// Log fields and indexes are taken as the server sends them, with nothing added.
