@@ -344,7 +344,7 @@ abstract class VWTableDefinition implements Serializable, Cloneable
 		VWIndexDefinition theElements[] = (VWIndexDefinition[]) this.theIndexHandler.getElements(this.theIndexDefs);
 		// Index names longer than 31 characters are rejected after the uniqueness check and before
 		// anything is added.
-		int theIndex = this.theIndexHandler.getIndexFromStringFieldValue(this.theIndexDefs, "name", theName);
+		int theIndex = this.theIndexHandler.getIndexFromStringFieldValue(theElements, "name", theName);
 		if (theIndex != -1)
 			throw new VWException("vw.api.VWTableDefintionIndexExists", "The index name already exists.");
 		if (theName.length() > 31)
