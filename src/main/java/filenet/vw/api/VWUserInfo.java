@@ -780,11 +780,11 @@ public final class VWUserInfo implements Serializable, IVWtoXML
 
         // add object tag and attributes
         theBuffer.append(INDENT_0 + "<" + "UserInfo" + "\n");
-        theBuffer.append(INDENT_1 + "UserName" + "=\"" + userName + "\"\n");
+        theBuffer.append(INDENT_1 + "UserName" + "=\"" + VWXMLHandler.toXMLString(userName) + "\"\n");
         theBuffer.append(INDENT_1 + "EmailAddress" + "=\"" + VWXMLHandler.toXMLString(emailAddress) + "\"\n");
         theBuffer.append(INDENT_1 + "NotificationFlags" + "=\"" + notificationFlags + "\"\n");
         theBuffer.append(INDENT_1 + "ServerId" + "=\"" + serverIdAssignment + "\"\n");
-        theBuffer.append(INDENT_1 + "ProxyUserName" + "=\"" + proxyUserName + "\"");
+        theBuffer.append(INDENT_1 + "ProxyUserName" + "=\"" + VWXMLHandler.toXMLString(proxyUserName) + "\"");
         theBuffer.append(">\n");
 
         if (fieldsHash != null)
