@@ -244,13 +244,13 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 						}
 			        	
 			        	// Routing uses element 0's queue, so every other element must carry the
-			        	// same server id and queue id. After the -1 adjustment, serverId is
-			        	// compared with each element's raw server id.
+			        	// same server id and queue id. Each element's raw server id is compared
+			        	// with element 0's raw server id, not the adjusted serverId.
 			        	if (elements.length > 1)
 			        	{
 				        	for (int i = 1; i < elements.length; i++)
 				        	{
-				        		if ((elements[i].workObjectId.getServerId() != serverId) || (elements[i].workObjectId.getQueueId() != queueId))
+				        		if ((elements[i].workObjectId.getServerId() != elements[0].workObjectId.getServerId()) || (elements[i].workObjectId.getQueueId() != queueId))
 				        		{
 				        			throw new VWException("vw.api.WELockManyRosterQuerySameQueue", "WorkObjects or Elements must all reside from same queue on same server. No objects have been locked. ");			        	                    									                
 				        		}
@@ -406,7 +406,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 			        	{
 				        	for (int i = 1; i < elements.length; i++)
 				        	{
-				        		if ((elements[i].workObjectId.getServerId() != serverId) || (elements[i].workObjectId.getQueueId() != queueId))
+				        		if ((elements[i].workObjectId.getServerId() != elements[0].workObjectId.getServerId()) || (elements[i].workObjectId.getQueueId() != queueId))
 				        		{
 				        			throw new VWException("vw.api.WELockManyRosterQuerySameQueue", "WorkObjects or Elements must all reside from same queue on same server. No objects have been locked. ");			        	                    									                
 				        		}
@@ -530,7 +530,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 								{
 				            		throw new VWException("vw.api.WETerminateManyNoArrayElement", "WorkObject or Element is null. No object to terminate at index {0}. ", new Integer(i));
 								}
-				            	if ((elements[i].workObjectId.getServerId() != serverId) || (elements[i].workObjectId.getQueueId() != queueId))
+				            	if ((elements[i].workObjectId.getServerId() != elements[0].workObjectId.getServerId()) || (elements[i].workObjectId.getQueueId() != queueId))
 				        		{
 				            		throw new VWException("vw.api.WELockManyRosterQuerySameQueue", "WorkObjects or Elements must all reside from same queue on same server. No objects have been locked. ");			        	                    									                
 				        		}
@@ -629,7 +629,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 								{
 				            		throw new VWException("vw.api.WEDeleteManyNoArrayElement", "WorkObject or Element is null. No object to terminate at index {0}. ", new Integer(i));
 								}
-				            	if ((elements[i].workObjectId.getServerId() != serverId) || (elements[i].workObjectId.getQueueId() != queueId))
+				            	if ((elements[i].workObjectId.getServerId() != elements[0].workObjectId.getServerId()) || (elements[i].workObjectId.getQueueId() != queueId))
 				        		{
 				            		throw new VWException("vw.api.WELockManyRosterQuerySameQueue", "WorkObjects or Elements must all reside from same queue on same server. No objects have been locked. ");			        	                    									                
 				        		}
