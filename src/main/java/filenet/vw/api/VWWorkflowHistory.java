@@ -181,13 +181,13 @@ public final class VWWorkflowHistory
 			if( m_instructionSheetId == -2 )			
 			{
 				m_logQuery = m_eventLog.startQuery( indexName, null, null, 0,
-								"(F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND ( F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_OperationId = :f OR  F_OperationId = :g OR  F_EventType = 140 OR " + systemInstQuery + " ) )", 
+								"(F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND ( F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_EventType = :f OR  F_OperationId = :g OR  F_EventType = 140 OR " + systemInstQuery + " ) )", 
 								subVars );
 			}
 			else
 			{
 				m_logQuery = m_eventLog.startQuery( indexName, null, null, 0,
-								"F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND ( F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_OperationId = :f OR  F_OperationId = :g OR " + systemInstQuery + " ) ", 
+								"F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND ( F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_EventType = :f OR  F_OperationId = :g OR " + systemInstQuery + " ) ", 
 								subVars );
 			}
 		}
@@ -489,9 +489,8 @@ public final class VWWorkflowHistory
 
 	protected void setHistoryFilter(int nFlag)
 	{
-		// This ANDs the flag in rather than setting it. Starting from 0, the filter always stays
-		// 0.
-		m_HistoryFilter &= nFlag;
+		// This ORs the flag in, so flags set earlier are kept.
+		m_HistoryFilter |= nFlag;
 	}
 	
 	protected int getHistoryFilter()
