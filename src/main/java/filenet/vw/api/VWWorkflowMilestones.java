@@ -83,10 +83,10 @@ public final class VWWorkflowMilestones
 			Object[] maxValues = {workFlowNumber};
 			Object[] subVars0 = { new Integer(125), new Integer(theLevel)};				
 			// F_MachineId is compared against theLevel, so only milestones at or below the
-			// requested level are returned. The binds are :b and :c to match the texts of both
-			// branches.
+			// requested level are returned. The binds are :a and :b, in the order of the
+			// substitution values.
 			m_logQuery = m_eventLog.startQuery( indexName, minValues, maxValues, 96, 
-											" F_EventType = :b AND F_MachineId <= :c",
+											" F_EventType = :a AND F_MachineId <= :b",
 											subVars0 );
 		}
 		else
