@@ -58,8 +58,8 @@ public final class VWWorkflowRuntimeId implements Serializable
 	// WS-DL version
     private int m_WSDLVersion = 0;
 
-	// Used to format date into "MM/dd/yyyy hh:mm:ss" format
-    public static final String DATE_FORMAT = "MM/dd/yyyy hh:mm:ss";
+	// Used to format date into "MM/dd/yyyy HH:mm:ss" format
+    public static final String DATE_FORMAT = "MM/dd/yyyy HH:mm:ss";
 
     /**
      * Construct a VWWorkflowRuntimeId object.
