@@ -1350,11 +1350,13 @@ public final class VWXMLConfiguration {
 				if(sType.equals("queue"))
 				{
 					VWQueueDefinition aQueueDef = sysConfig.getQueueDefinition(sName);
-					aQueueDef.setServerId(iServerId);
+					if(aQueueDef != null)
+						aQueueDef.setServerId(iServerId);
 				} else if(sType.equals("roster"))
 				{
 					VWRosterDefinition aRosterDef = sysConfig.getRosterDefinition(sName);
-					aRosterDef.setServerId(iServerId);
+					if(aRosterDef != null)
+						aRosterDef.setServerId(iServerId);
 				}
 			}
 		}
@@ -1767,7 +1769,7 @@ public final class VWXMLConfiguration {
 						}
 						case VWFieldType.FIELD_TYPE_STRING:
 						{
-							oVal = (valueStr!=null) ? (new String(valueStr)) : null;
+							oVal = (valueStr!=null) ? (new String(valueStr)) : "";
 							break;
 						}
 						case VWFieldType.FIELD_TYPE_BOOLEAN:
