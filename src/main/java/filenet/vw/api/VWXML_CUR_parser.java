@@ -1790,10 +1790,10 @@ class VWXML_CUR_parser {
        {
           try
           {
-            // The pattern uses hh, the 12-hour field with no AM/PM marker, so with the default
-            // lenient parser "01/02/2003 13:05:00" still parses. A value that does not parse is
+            // The pattern uses HH, the 24-hour field, so "01/02/2003 13:05:00" parses as
+            // 1 PM. A value that does not parse is
             // swallowed and leaves the timestamp null.
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             timeStamp = dateFormatter.parse(ele.getAttribute("IRTimeStamp"));
           } catch (ParseException e){}
        }
