@@ -37,9 +37,9 @@ public class VWAdminApplet extends VWBaseAppLauncherApplet implements IVWSplashW
 	public void destroy()
 	{
 		try{
-			// The admin core is torn down only while the applet is still active; super.destroy
+			// The admin core is torn down whenever it was created; super.destroy
 			// runs either way.
-			if(m_adminCore != null && isActive())
+			if(m_adminCore != null)
 				m_adminCore.destroy();
 			super.destroy();
 		}
