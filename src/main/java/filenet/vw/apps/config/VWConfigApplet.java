@@ -45,9 +45,8 @@ public class VWConfigApplet extends VWBaseAppLauncherApplet implements IVWSplash
     {
     	try
     	{
-			// The core is torn down only while the applet is still active; otherwise only the base
-			// class cleanup runs.
-			if ( (null != m_configCore) && isActive() )
+			// The core is torn down whenever it was created; the base class cleanup always runs.
+			if ( null != m_configCore )
 				m_configCore.destroy();
     		
     		super.destroy();
