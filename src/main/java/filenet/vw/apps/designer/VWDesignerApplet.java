@@ -65,11 +65,10 @@ public class VWDesignerApplet extends VWBaseAppLauncherApplet implements IVWSpla
 
       try
       {
-         m_logger.finest("VWBaseAppLauncherApplet","destroy()","Before m_designerCore.windowClosing()");
-         // The core is told to close only while the applet is still active; after stop it is left
-         // as is.
-         if (m_designerCore != null && isActive())
-            m_designerCore.windowClosing(null);
+         m_logger.finest("VWBaseAppLauncherApplet","destroy()","Before m_designerCore.destroy()");
+         // The core is closed whenever it has been created.
+         if (m_designerCore != null)
+            m_designerCore.destroy();
             
          m_logger.finest("VWBaseAppLauncherApplet","destroy()","Before super.destroy()");
          super.destroy();
