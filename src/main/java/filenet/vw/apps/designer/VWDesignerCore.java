@@ -1076,9 +1076,11 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
             	// map properties changed
             	case 103:
                     // ID 103 means map properties changed. All beans are rebuilt from the
-                    // definitions currently held in property data, which also clears the dirty
-                    // flags.
+                    // definitions currently held in property data, and the dirty flags are kept
+                    // as they were.
+                    boolean bWasDirty = getIsDirty();
                     updateBeans(m_authPropertyData.getWorkflowDefinition(), m_authPropertyData.getBaseWorkflowDefinition());
+                    setIsDirty(bWasDirty);
                     break;
                 default:
                     break;
@@ -2368,7 +2370,6 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		if( m_saveFileDialog.getFile() == null ) {
         	m_saveFileDialog.setDirectory(savedDir);
 			m_saveFileDialog.setFile(savedFile);
-			idmReset(false);
 		}
 		else
 			performSaveItemAction();
