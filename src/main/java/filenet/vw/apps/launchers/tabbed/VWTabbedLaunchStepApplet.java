@@ -67,7 +67,7 @@ public class VWTabbedLaunchStepApplet extends VWBaseAppLauncherApplet implements
 		try
 		{
 			// release resources.
-			if (m_tabbedLaunchStepPanel != null && isActive())
+			if (m_tabbedLaunchStepPanel != null)
 				m_tabbedLaunchStepPanel.destroy();
 
 			// Runs even when the panel is skipped, so the base applet always releases its own
