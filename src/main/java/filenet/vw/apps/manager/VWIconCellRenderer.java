@@ -47,8 +47,10 @@ public class VWIconCellRenderer extends JLabel implements TableCellRenderer {
 			boolean isSelected, boolean hasFocus, int row, int column) {
 
 		// Check for null
-		if (value == null)
-			return this;
+		if (value == null) {
+			setText(null);
+			setIcon(null);
+		}
 
 		// Check for sel/unsel state
 		if (isSelected) {
@@ -78,7 +80,8 @@ public class VWIconCellRenderer extends JLabel implements TableCellRenderer {
 		// Check for icon...
 		if (value instanceof Icon) {
 
-			// An Icon value replaces only the icon. The text stays whatever an earlier cell set.
+			// An Icon value replaces the icon and clears any text an earlier cell set.
+			setText(null);
 			setIcon((Icon) value);
 		}
 
