@@ -382,6 +382,14 @@ public class VWMilestonesTableModel extends AbstractTableModel implements
 					.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 		} catch (Exception ex) {
+			m_parentContainer.setCursor(Cursor
+					.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+
+			// Display the exception
+			JOptionPane.showMessageDialog(m_parentFrame,
+					ex.getLocalizedMessage(), VWResource.s_errorMessage,
+					JOptionPane.ERROR_MESSAGE);
+
 			VWDebug.logException(ex);
 		}
 	}
@@ -746,13 +754,12 @@ public class VWMilestonesTableModel extends AbstractTableModel implements
 				}
 			}
 			// Set the next button state depending on if
-			// the current roster index has more elements
-			if (m_currentRosterIndex < m_rosterQueries.length
-					&& ((VWRosterQuery) m_rosterQueries[m_currentRosterIndex])
-							.hasNext())
-				m_canPerformNext = true;
-			else
-				m_canPerformNext = false;
+			// the current or any later roster query has more elements
+			m_canPerformNext = false;
+			for (int i = m_currentRosterIndex; i < m_rosterQueries.length; i++) {
+				if (((VWRosterQuery) m_rosterQueries[i]).hasNext())
+					m_canPerformNext = true;
+			}
 
 		} catch (Exception ex) {
 
