@@ -164,7 +164,7 @@ public class VWQueueTableModel extends AbstractTableModel implements IVWTableOpe
 				VWResource.s_deleteWarning,
 				VWResource.s_deleteConfirmation,
 				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE );
-		if( nReply == JOptionPane.NO_OPTION )
+		if( nReply != JOptionPane.YES_OPTION )
 		    return;
 
 		// Fetching with lock and then dispatching removes the item from the server queue; only
