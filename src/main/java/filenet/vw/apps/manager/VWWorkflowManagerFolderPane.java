@@ -694,7 +694,7 @@ public class VWWorkflowManagerFolderPane extends JPanel
 					// refresh all; select the clicked folder and refresh
 					// the queues
 					m_folderTree.setSelectionRow(m_folderTree.getRowForLocation(m_contextX, m_contextY));
-					initializeQueues();
+					refresh();
 				}
 				else
 				{
