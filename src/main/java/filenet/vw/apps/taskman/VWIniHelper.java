@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -133,6 +134,8 @@ public class VWIniHelper
 			for (int i = 0; i < m_contents.size(); i++)
 				out.println(m_contents.get(i));
 			out.close();
+			if (out.checkError())
+				throw new IOException(m_filename);
 			// The dirty flag is cleared only after the whole file has been written.
 			m_dirty = false;
 		}
