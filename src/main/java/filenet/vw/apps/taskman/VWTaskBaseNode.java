@@ -662,10 +662,10 @@ public abstract class VWTaskBaseNode extends DefaultMutableTreeNode implements A
 		    		for (int i=0; i < childCount; ++i) {
 			    		childName = ((VWTaskBaseNode) getChildAt(i)).getName();	
 			    		
-			    		// Descending order inserts before the first child whose name is greater
+			    		// Descending order inserts before the first child whose name is less
 			    		// than or equal to the new name. This keeps the list ordered only if the
 			    		// children were added with the same sort type.
-			    		if (VWStringUtils.compare(childName, newName) >= 0) {
+			    		if (VWStringUtils.compare(newName, childName) >= 0) {
 						    insertTaskNode(newChild, i);
 						    bDone = true;
 						    break;
@@ -747,10 +747,10 @@ public abstract class VWTaskBaseNode extends DefaultMutableTreeNode implements A
 	}
 	
 	else if (getParent() != null) {
-	    // The parent is asked without defaultValue, so a node that has no properties of its own
-	    // returns null rather than the caller's default. For example, getProperty("k", "x") on a
-	    // child with no properties file gives null when the parent lacks "k".
-	    return ((VWTaskBaseNode) getParent()).getProperty(key);
+	    // The parent is asked with defaultValue, so a node that has no properties of its own
+	    // returns the caller's default when the parent lacks the key. For example,
+	    // getProperty("k", "x") on a child with no properties file gives "x" when the parent lacks "k".
+	    return ((VWTaskBaseNode) getParent()).getProperty(key, defaultValue);
 	}
 	
 	else {
