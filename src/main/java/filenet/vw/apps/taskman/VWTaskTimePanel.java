@@ -3,6 +3,7 @@ package filenet.vw.apps.taskman;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -60,9 +61,9 @@ public class VWTaskTimePanel extends VWTaskTabPanel
 
             if (m_timeFormat == TIME_12_HOUR)
             {
-                // Calendar.HOUR runs 0 to 11, so noon and midnight pad to "00", which is not in
-                // the 01 to 12 list, and the hour box keeps its previous value.
-                m_hours.setSelectedItem(pad("" + time.get(Calendar.HOUR)));
+                // Calendar.HOUR runs 0 to 11, so noon and midnight are shown as "12" to match
+                // the 01 to 12 list.
+                m_hours.setSelectedItem(pad("" + (time.get(Calendar.HOUR) == 0 ? 12 : time.get(Calendar.HOUR))));
                 m_ampm.setSelectedItem(time.get(Calendar.AM_PM) == Calendar.PM ? PM : AM);
             }
             else
@@ -98,9 +99,9 @@ public class VWTaskTimePanel extends VWTaskTabPanel
         {
             String strTime = (String) m_hours.getSelectedItem() + ":" + (String) m_minutes.getSelectedItem();
             if (m_timeFormat == TIME_12_HOUR)
-                strTime += " " + (String) m_ampm.getSelectedItem();
+                strTime += " " + new DateFormatSymbols().getAmPmStrings()[PM.equals(m_ampm.getSelectedItem()) ? 1 : 0];
             // In 24 hour format "12:00" is noon and "01:00" is one in the morning, because the
-            // hour list is the same in both formats.
+            // hour list runs 00 to 23.
             time.setTime(parseTime(strTime, m_timeFormat));
         }
         catch (ParseException ex)
@@ -170,6 +171,12 @@ public class VWTaskTimePanel extends VWTaskTabPanel
         m_hours.addItem("10");
         m_hours.addItem("11");
         m_hours.addItem("12");
+        if (m_timeFormat == TIME_24_HOUR)
+        {
+            m_hours.insertItemAt("00", 0);
+            for (int h = 13; h < 24; h++)
+                m_hours.addItem("" + h);
+        }
         // The minute box starts at "00" and the AM/PM box at AM, so a new 12 hour panel shows
         // 12:00 AM.
         m_hours.setSelectedItem("12");
