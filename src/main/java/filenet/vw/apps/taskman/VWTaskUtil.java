@@ -320,16 +320,22 @@ public class VWTaskUtil
                 {
                     StringTokenizer lines = new StringTokenizer(result.getOutput(), "\n", false);
                     String ucaseFileName = file.getName().toUpperCase();
-                    while (lines.hasMoreTokens() && shortName == null)
+                    int bestIndex = -1;
+                    while (lines.hasMoreTokens())
                     {
                         String line = lines.nextToken().toUpperCase();
+                        String entry = line.trim();
+                        int index = entry.length() - ucaseFileName.length();
                         // The short name is taken as the last word before the long name on the
                         // matching listing line, for example "PROGRA~1" before "PROGRAM FILES".
-                        // The first matching line wins.
-                        if (line.indexOf(ucaseFileName) > 0)
+                        // Header lines start with a space and are skipped; of the entry lines
+                        // ending with the name, the one where it starts earliest is the exact one.
+                        if (!line.startsWith(" ") && entry.endsWith(" " + ucaseFileName)
+                                && (bestIndex < 0 || index < bestIndex))
                         {
-                            String temp = line.substring(0, line.indexOf(ucaseFileName)).trim();
+                            String temp = entry.substring(0, index).trim();
                             shortName = temp.substring(temp.lastIndexOf(" ") + 1, temp.length());
+                            bestIndex = index;
                         }
                     }
                 }
