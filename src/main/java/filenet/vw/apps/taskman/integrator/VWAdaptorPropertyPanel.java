@@ -106,9 +106,12 @@ public class VWAdaptorPropertyPanel extends VWTaskPropertyPanel
 			m_node.displayError(e);
 		}
 
-		// This runs after the try block. If addTabbedPane threw before m_tabbedPane was assigned,
-		// this line throws a NullPointerException out of the constructor.
-		m_tabbedPane.addVWTaskPropertyChangedListener(this);
+		// This runs after the try block. The listener is registered only when the tabbed pane was
+		// created.
+		if (m_tabbedPane != null)
+		{
+			m_tabbedPane.addVWTaskPropertyChangedListener(this);
+		}
 	}
 
 	/**
