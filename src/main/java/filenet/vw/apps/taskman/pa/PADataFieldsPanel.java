@@ -92,6 +92,7 @@ public class PADataFieldsPanel extends VWTaskTabPanel implements ActionListener
         // add border layout panels to info panel
         infoPanel.add(westPanel, BorderLayout.WEST);
         infoPanel.add(eastPanel, BorderLayout.EAST);
+        add(infoPanel);
         
         // add listeners
         m_connectButton.addActionListener(this);
@@ -105,9 +106,9 @@ public class PADataFieldsPanel extends VWTaskTabPanel implements ActionListener
             Object source = e.getSource();
             if ( source == m_connectButton )
             {
-                // The router status is not updated after connect here; only the disconnect branch
-                // calls updateRouterStatus.
+                // The router status is updated after connect, as in the disconnect branch.
                 m_node.connect();
+                updateRouterStatus();
             } 
             else if ( source == m_disconnectButton )
             {
