@@ -363,7 +363,8 @@ public class VWPPMPropertyPanel extends VWTaskPropertyPanel
 		m_ppmNode.setRegistryPort(Integer.parseInt(m_registryPort.getText()));
 		// The host is trimmed, so surrounding blanks are never stored.
 		m_ppmNode.setLocalHost(m_localHost.getText().trim());
-		m_ppmNode.setRMIBackLog(Integer.parseInt(m_rmiBacklog.getText()));
+		if(!m_rmiBacklog.getText().equals(""))
+			m_ppmNode.setRMIBackLog(Integer.parseInt(m_rmiBacklog.getText()));
 
         // the port MAY be an empty string, so accordingly the default below.
         String strValue = m_returnPort.getText();
