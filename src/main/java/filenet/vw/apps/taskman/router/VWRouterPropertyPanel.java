@@ -255,19 +255,23 @@ public class VWRouterPropertyPanel extends VWTaskPropertyPanel {
 	 */
 	public void applyProperties() throws Exception {
 		try {
+			// Numeric fields are parsed before any setter is called; non-numeric text throws
+			// NumberFormatException, which is passed on to the caller and nothing is applied.
+			// The backlog is not required; an empty field keeps the current backlog.
+			Integer isolatedRegion = new Integer(m_isolatedRegion.getText());
+			Integer ppmPort = new Integer(m_ppmPort.getText());
+			Integer rmiBacklog = m_rmiBacklog.getText().equals("") ? m_routerNode.getRMIBacklog()
+					: new Integer(m_rmiBacklog.getText());
+
 			// general tab
 			m_routerNode.setRouterName(m_routerName.getText().trim());
 			m_routerNode.setWorkflowServer(m_vwServer.getText().trim());
 			m_routerNode.setLocalHost(m_localHost.getText().trim());
-			// Non-numeric text throws NumberFormatException, which the outer catch swallows
-			// silently; setters already called keep their new values, and the changed event is not
-			// fired.
-			m_routerNode.setIsolatedRegion(new Integer(m_isolatedRegion
-					.getText()));
+			m_routerNode.setIsolatedRegion(isolatedRegion);
 
 			// advanced tab
-			m_routerNode.setPPMPort(new Integer(m_ppmPort.getText()));
-			m_routerNode.setRMIBackLog(new Integer(m_rmiBacklog.getText()));
+			m_routerNode.setPPMPort(ppmPort);
+			m_routerNode.setRMIBackLog(rmiBacklog);
 			// Local host is set a second time here with the same value as above.
 			m_routerNode.setLocalHost(m_localHost.getText().trim());
 			m_routerNode.setDebugLevel((String) m_debugLevel.getSelectedItem());
@@ -283,6 +287,7 @@ public class VWRouterPropertyPanel extends VWTaskPropertyPanel {
 			// Event code 1 follows an apply; reset sends 2.
 			taskPropertyChanged(new VWTaskPropertyChangedEvent(this, 1));
 		} catch (NumberFormatException ex) {
+			throw ex;
 		}
 	}
 
