@@ -120,7 +120,7 @@ public class VWTaskLoggingPanel
         m_logFileName = logFile.getName();
             // Called only after m_logFileName is set, since setLogDirectory appends that name to
             // the directory text.
-            setLogDirectory(logFile.getParentFile());
+            setLogDirectory(logFile.getAbsoluteFile().getParentFile());
     }
     
     /**
