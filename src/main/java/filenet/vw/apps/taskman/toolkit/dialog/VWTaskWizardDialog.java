@@ -25,6 +25,7 @@ import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * The dialog to show any wizard panel.
@@ -331,34 +332,51 @@ public abstract class VWTaskWizardDialog extends VWModalDialog implements Action
 					if ( bPassedValidation ) {
 						
 						try {
-					        VWTaskUtil.showWaitCursor( true, VWTaskWizardDialog.this );
+					        SwingUtilities.invokeLater( new Runnable() {
+					        	public void run() {
+					        		VWTaskUtil.showWaitCursor( true, VWTaskWizardDialog.this );
+					        	}
+					        } );
 							finish();
 	
 							// With a summary panel the dialog stays open and switches to it;
 							// otherwise the dialog simply hides.
-							if ( m_summaryPanel != null )
-								displaySummaryPanel();
-							else
-								setVisible( false );
+							SwingUtilities.invokeLater( new Runnable() {
+								public void run() {
+									if ( m_summaryPanel != null )
+										displaySummaryPanel();
+									else
+										setVisible( false );
+								}
+							} );
 						} 
 						catch (Exception e1) {
 							VWTaskCore.getInstance().displayError( e1 );
 						}
 						finally {
-					        VWTaskUtil.showWaitCursor( false, VWTaskWizardDialog.this );						
+					        SwingUtilities.invokeLater( new Runnable() {
+					        	public void run() {
+					        		VWTaskUtil.showWaitCursor( false, VWTaskWizardDialog.this );
+					        	}
+					        } );
 						}
 					}					
     			} finally {
     				
     				// Runs even when validation or finish() fails, so the buttons match the state
     				// again after the default button was cleared below.
-    				updateButtonState();
+    				SwingUtilities.invokeLater( new Runnable() {
+    					public void run() {
+    						updateButtonState();
+    					}
+    				} );
     			}
     		}
     	};
     	
     	// disable default button to avoid double click action!
     	getRootPane().setDefaultButton( null );
+    	m_finishButton.setEnabled( false );
                 
         // start that separate thread.
         (new Thread( finishAction )).start();
