@@ -387,6 +387,6 @@ public class VWDataSetNode extends VWTaskBaseNode
 	{
 		// The delete icon shows only for datasets with unsaved changes while the service is
 		// stopped.
-		return (m_dataSet.isDirty() && !m_serviceNode.isStarted());
+		return (m_dataSet != null && m_dataSet.isDirty() && !m_serviceNode.isStarted());
 	}
 }
