@@ -911,6 +911,8 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 		 */
 		public void resetProperties() throws Exception
 		{	
+			m_primaryPassword = null;
+			m_secondaryPassword = null;
 			HashMap map = getConnectionInformation();
 			
 			// retrieve admin notify days.
@@ -1070,9 +1072,8 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 			StringBuffer cmd = new StringBuffer(VWDB2UTIL);	
 			cmd.append(" -sp");
 			cmd.append(" -u ");
-			// Appends the number -1 as the "-u" value. The user name is used only to build the
-			// token, not passed as its own argument.
-			cmd.append(-1);
+			// Appends the user name as the "-u" value; it is also used to build the token.
+			cmd.append(user);
 			cmd.append(" -n ");
 			cmd.append(passwordType);
 			cmd.append(" -p ");		
