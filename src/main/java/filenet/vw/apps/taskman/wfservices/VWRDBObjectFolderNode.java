@@ -86,6 +86,7 @@ public class VWRDBObjectFolderNode extends VWTaskBaseNode
             if (m_rdbObjTable.hasDataSet(m_serverId, rdbNode.getObjectName()) == false)
             {
                rdbNode.delete();
+               m_rdbObjects.remove(rdbNode.getObjectName());
             }
          }
 
@@ -238,6 +239,7 @@ public class VWRDBObjectFolderNode extends VWTaskBaseNode
 
             // add this node as a child
             add(rdbNode, 1);
+            m_rdbObjects.put(rdbNode.getObjectName(), rdbNode);
 
             // tell the table to refresh
             m_tableModel.refresh();
