@@ -843,7 +843,7 @@ public class VWWFServicesPropertyPanel extends VWTaskPropertyPanel {
       }
 
       if (m_databasePanel != null) {
-         propsChanged = propsChanged || m_databasePanel.applyCDBProperties();
+         propsChanged = m_databasePanel.applyCDBProperties() || propsChanged;
       }
 
       // The node's applyCDBChanges is called only when the name, the IP address or the database
