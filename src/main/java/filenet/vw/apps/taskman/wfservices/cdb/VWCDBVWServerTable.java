@@ -44,9 +44,8 @@ public class VWCDBVWServerTable extends VWCDBTable
 	    }
 	    else if (df.getName().equals(FIELD_VW_SERVICE_NUM))
 	    {
-		// The service number field is always set to "0" here, whatever vwServiceNum was passed;
-		// only the ordinal uses vwServiceNum.
-		ds.createNewDataField("0", df);
+		// The service number field is set to the vwServiceNum passed in; the ordinal uses it too.
+		ds.createNewDataField(vwServiceNum, df);
 	    }
 	    else if (df.getName().equals(FIELD_ORDINAL))
 	    {
