@@ -431,6 +431,7 @@ public class VWTrackerCore extends JComponent implements ItemListener, WindowLis
             // A failed model constructor ends here; failedInitData shows the error and closes the
             // frame or applet.
             failedInitData();
+            return;
         }
         try{
             // Gives the splash window time to paint before the slower initialization starts.
@@ -611,7 +612,7 @@ public class VWTrackerCore extends JComponent implements ItemListener, WindowLis
     {
         try
         {
-            String[] msgs = m_trackerDataModel.getInitMsgStrings();
+            String[] msgs = (m_trackerDataModel != null) ? m_trackerDataModel.getInitMsgStrings() : new String[1];
             String errorMsg = null;
             //
             // Log messages to the splash window.
