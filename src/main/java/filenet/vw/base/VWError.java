@@ -178,7 +178,7 @@ public class VWError extends Exception
 			String filename = null;
 		    String path = System.getProperties().getProperty("java.home");
 		    int index = path.lastIndexOf("bin\\");
-			path = path.substring(0,index );
+			path = index >= 0 ? path.substring(0,index ) : path + File.separator;
 			path = path + "lib\\filenet\\vw\\";
 			
 			for(int i = 0 ;i < files.length; i++)
