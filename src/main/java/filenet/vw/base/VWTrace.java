@@ -91,8 +91,14 @@ public class VWTrace
             // Get debug level
             debugLevel = Integer.parseInt(config.getItemValue("debugLevel", null));
 
-            // Get log file name
-            debugFile = config.getItemValue("debugFile", null);
+            // Get log file name; without a debugFile entry the default name stays
+            try
+            {
+                debugFile = config.getItemValue("debugFile", null);
+            }
+            catch (Exception ex2)
+            {
+            }
 
             // logEnabled == false if debugLevel == 0
             logEnabled = (debugLevel > 0);
