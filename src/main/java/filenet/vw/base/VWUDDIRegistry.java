@@ -257,17 +257,21 @@ public class VWUDDIRegistry
         
         try
         {
-	        // With the publish URL null, new URL throws and the check returns false, even when
-	        // publishing is off.
-	        URL oURL = new URL(m_sPublishURL);
-	        if (oURL == null)
-	        	return false;
+	        // A null or blank publish URL is only checked above, where publishing requires one.
+	        URL oURL;
+	        URLConnection aURLCN;
+	        if (m_sPublishURL != null && m_sPublishURL.length() > 0)
+	        {
+	        	oURL = new URL(m_sPublishURL);
+	        	if (oURL == null)
+	        		return false;
 	        
-	        // openConnection does not contact the host, so this only checks that a handler exists
-	        // for the protocol.
-	        URLConnection aURLCN = oURL.openConnection();
-	        if (aURLCN == null)
-	        	return false;
+	        	// openConnection does not contact the host, so this only checks that a handler exists
+	        	// for the protocol.
+	        	aURLCN = oURL.openConnection();
+	        	if (aURLCN == null)
+	        		return false;
+	        }
 			
 	        oURL = new URL(m_sInquiryURL);
 	        if (oURL == null)
