@@ -274,7 +274,7 @@ public class VWUDDIRegistryList
             for (int i = 0; i < m_uddiRegistryList.length; i++)
             {
                 // Elements are nulled in place. Any other holder of this same array, for example
-                // one passed to setUDDIRegistries or taken over in a merge, sees the nulls too.
+                // one passed to setUDDIRegistries, sees the nulls too.
                 m_uddiRegistryList[i].releaseResources();
                 m_uddiRegistryList[i] = null;
             }
@@ -308,9 +308,9 @@ public class VWUDDIRegistryList
             int currentListLen = (m_uddiRegistryList != null ? m_uddiRegistryList.length : 0);
             if (currentListLen == 0) // if dest registry is empty
             {
-                // The source array itself is taken over, not copied, so both lists now refer to
-                // the same array.
-                m_uddiRegistryList = arrayOfSourceRegistry;
+                // The source array is copied, so each list has its own array; the registry
+                // objects in it are shared.
+                m_uddiRegistryList = (VWUDDIRegistry[]) arrayOfSourceRegistry.clone();
                 return;
             }
 
