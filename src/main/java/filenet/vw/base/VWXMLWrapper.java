@@ -251,7 +251,7 @@ public class VWXMLWrapper {
 		if (node != null) {
 			Node childNode = node.getFirstChild();
 
-			if (childNode != null) {
+			if (childNode != null && childNode.getNodeValue() != null) {
 				String newText = childNode.getNodeValue().trim();
 
 				if ((newText.indexOf("\n") < 0) && newText.length() > 0) {
@@ -420,6 +420,7 @@ public class VWXMLWrapper {
 		}
 		case Node.ELEMENT_NODE: {
 			boolean useDefaultNS = false;
+			final Hashtable savedNamespaces = (Hashtable) m_namespaces.clone();
 			final String nodeName = ((Element) node).getTagName();
 			m_xmlStringBuffer.append("<").append(nodeName);
 
@@ -477,6 +478,7 @@ public class VWXMLWrapper {
 				}
 			}
 
+			m_namespaces = savedNamespaces;
 			m_xmlStringBuffer.append("</").append(nodeName).append(">");
 			break;
 		}
