@@ -310,8 +310,8 @@ import java.util.Random;
         
         double Y;
         do {
-            // Redraws until exp(Y) is finite and nonzero. The variance value scales the deviate
-            // directly, so it acts as a standard deviation.
+            // Redraws until exp(Y) is finite and nonzero. The variance is passed to normal, which
+            // scales the deviate by its square root.
             Y = normal(mean, variance);
         } while (Y < MIN_E_EXP || Y > MAX_E_EXP);
 
@@ -350,9 +350,8 @@ import java.util.Random;
         } while (W > 1.0 || W == 0.0);
 
         double Y = Math.sqrt(-2.0 * Math.log(W) / W);
-        // Multiplies by variance, not its square root, so the argument behaves as a standard
-        // deviation.
-        return mean + variance * V1 * Y;
+        // Multiplies by the square root of variance, the standard deviation.
+        return mean + Math.sqrt(variance) * V1 * Y;
     }
 
     /**
