@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 
 public class jvwexptst
 {
@@ -34,7 +35,7 @@ public class jvwexptst
 	{
 		// Times are parsed in the default time zone, so the instants behind t0, t1 and t2 depend
 		// on the machine running the test.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy, MMMM dd HH:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy, MMMM dd HH:mm:ss", Locale.ENGLISH);
 
 		fieldDefs = new TestFieldColImpl();
 
