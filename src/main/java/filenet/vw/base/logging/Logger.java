@@ -550,11 +550,12 @@ public class Logger
 					final Logger l = (Logger) i.next();
 					final org.apache.log4j.Logger loggerImpl = l.getLoggerImpl();
 
-					if (l != this)
+					if (loggerImpl != logger)
 					{
 						// Other cached loggers below this one drop their copies of the installed
-						// appenders, because they now inherit them from this logger. The l != this
-						// test keeps this logger's own copies.
+						// appenders, because they now inherit them from this logger. The
+						// loggerImpl != logger test keeps the copies on this logger's own log4j
+						// logger, even when another wrapper shares it.
 						if (isDescendant(loggerImpl))
 						{
 							// Remove ALL APPENDERS
