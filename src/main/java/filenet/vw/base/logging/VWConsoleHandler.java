@@ -86,8 +86,8 @@ public class VWConsoleHandler extends ConsoleAppender implements IVWConsoleHandl
 	{
 		super();
 		this.setName("VWConsoleHandler");
-		// Exported to RMI at construction; the stub is kept so removeFromRMI can unexport it
-		// later.
+		// Exported to RMI at construction; the stub is kept so removeFromRMI knows the object
+		// was exported.
 		m_remoteObj = UnicastRemoteObject.exportObject(this);
 		String peLogLevel = System.getProperty("PELogLevel");
 		if (peLogLevel != null)
@@ -106,7 +106,7 @@ public class VWConsoleHandler extends ConsoleAppender implements IVWConsoleHandl
 			if (m_remoteObj != null)
 			{
 				// Forced unexport, so calls still in progress are cut off; any failure is ignored.
-				UnicastRemoteObject.unexportObject(m_remoteObj, true);
+				UnicastRemoteObject.unexportObject(this, true);
 			}
 		} catch (Throwable t)
 		{
