@@ -129,6 +129,7 @@ public class VWExportUtilityDialog extends VWModalDialog implements ActionListen
 					new Frame("Dummy"), //$NON-NLS-1$
 					sessionInfo.getSession());
 			dlg.setVisible(true);	
+			System.exit(0);
 		}
 		catch (Exception ex)
 		{
@@ -659,6 +660,8 @@ public class VWExportUtilityDialog extends VWModalDialog implements ActionListen
 		catch (Exception ex)
 		{
 			VWDebug.logException(ex);
+			JOptionPane.showMessageDialog(this, ex.getLocalizedMessage(), APP_TITLE, JOptionPane.ERROR_MESSAGE);
+			throw new RuntimeException(ex);
 		}
 	}
 	
