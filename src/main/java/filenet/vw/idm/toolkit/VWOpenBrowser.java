@@ -67,9 +67,11 @@ class VWOpenBrowser {
 
 		// Set up the base string to append to the dns entry we want to open
 		osName = System.getProperty("os.name");
-		// Only the exact names "Windows NT" and "Windows 2000" get "cmd /c"; every other OS gets
+		// Windows systems other than 95, 98 and Me get "cmd /c"; every other OS gets
 		// "start ".
-		if (osName != null && (osName.compareToIgnoreCase("Windows NT") == 0 || osName.compareToIgnoreCase("Windows 2000") == 0))
+		if (osName != null && osName.regionMatches(true, 0, "Windows", 0, 7)
+			&& !osName.equalsIgnoreCase("Windows 95") && !osName.equalsIgnoreCase("Windows 98")
+			&& !osName.equalsIgnoreCase("Windows Me"))
 			m_basePrefix = "cmd /c";
 		else
 			m_basePrefix = "start ";
@@ -108,7 +110,7 @@ class VWOpenBrowser {
 		URL completeURL = null;
 
 		try {
-			completeURL = new URL(page);
+			completeURL = new URL(m_baseURL, page);
 			// "_blank" asks the browser to open the page in a new window.
 			m_applet.getAppletContext().showDocument(completeURL, "_blank");
 		} catch (Exception ex) {
