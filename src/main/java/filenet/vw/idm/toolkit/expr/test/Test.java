@@ -112,11 +112,11 @@ public class Test
              m_factory = VWIDMBaseFactory.instance(commandLineArgs);
 
              m_lib = m_factory.getIDMLibrary( commandLineArgs.getParameter("libId"));
-             // Logs on only when the library has no session, using the name and pw parameters.
+             // Logs on only when the library has no session, using the name, password and domain parameters.
              if (!m_lib.isLoggedOn())
                 m_lib.logon( commandLineArgs.getParameter("name"),
-                             commandLineArgs.getParameter("pw"),
-                             "");
+                             commandLineArgs.isPresent("password") ? commandLineArgs.getParameter("password") : commandLineArgs.getParameter("pw"),
+                             commandLineArgs.getParameter("domain") != null ? commandLineArgs.getParameter("domain") : "");
 
              String type = commandLineArgs.getParameter("type");
              System.out.println(" ------------------------------------------------------ ");
