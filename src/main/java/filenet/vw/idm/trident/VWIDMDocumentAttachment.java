@@ -307,6 +307,8 @@ class VWIDMDocumentAttachment extends VWIDMTridentAttachment implements Serializ
             catch (Exception ex)
             {
                 // Discard the partial local copy; the checkout itself still proceeds.
+                logger.throwing(m_className, m_method, ex);
+                m_localFileName = null;
                 if (localFile != null && localFile.exists())
                 {
                     // After the partial file is deleted, execution falls through to the server
