@@ -141,8 +141,10 @@ public class VWIDMTridentCustomObject extends VWIDMTridentItem
 		((WriteableMetadataObject)m_customObj).setProperties(propsToSave);
 	    }
 	    catch (Exception e) {
-		// failures are only logged; the save proceeds
+		// failures are logged and reported to the caller
 		logger.throwing(m_className, m_method, e);
+		throw new VWException("idm.trident.IDMTridentCustomObject.save1",
+		    "Failed to save properties of {0}.  {1}", getId(), e.getMessage());
 	    }
 	}
     }
