@@ -326,8 +326,8 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
      * save properties for this object
      */
     public void save () throws VWException {
-        // Pending property changes are cleared only after a successful save. A failure is logged,
-        // and the changes stay pending.
+        // Pending property changes are cleared only after a successful save. A failure is logged
+        // and rethrown, and the changes stay pending.
         String m_method = "save:"+getId();
 
         Properties propsToSave = getSaveProperties();
@@ -340,6 +340,9 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
             }
             catch (Exception ex) {
                 logger.throwing (m_className, m_method, ex);
+                throw new VWException ("idm.trident.IDMTridentDocument.save",
+                                   "Failed to save properties. {0}",
+                                   ex.getMessage());
             }
         }
     }
@@ -1678,6 +1681,13 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
                    throw new VWException("idm.trident.noReservationObject",
                                    "Document was not reserved.");
                }
+               int nValid = 0;
+               for (int i = 0; i < nFiles; i++)
+               {
+                   File v = new File (fileNames[i]);
+                   if (v.exists() && !v.isDirectory())
+                       nValid++;
+               }
                int contentNo= 0;
                for (int i = 0; i < nFiles; i++)
                {
@@ -1699,8 +1709,8 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
                    try {
                        // contentNo counts only the files actually stored, because skipped paths do
                        // not advance it. The flag is true only when that count equals the number
-                       // of paths given.
-                       reservationObj.setContent (in, contentNo == nFiles, false);
+                       // of paths that are stored.
+                       reservationObj.setContent (in, contentNo == nValid, false);
                    }
                    catch (OutOfMemoryError oom)
                    {
