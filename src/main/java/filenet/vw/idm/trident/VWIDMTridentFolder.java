@@ -165,6 +165,7 @@ public class VWIDMTridentFolder extends VWIDMTridentItem implements IVWIDMFolder
 			catch(Exception e)
 			{
 				logger.throwing(m_className,m_method,e);
+				throw new VWException(e);
 			}
 		}
 	}
@@ -386,7 +387,10 @@ public class VWIDMTridentFolder extends VWIDMTridentItem implements IVWIDMFolder
 			buf.append(filterString);		
 		}
 		// loop over all the doc classes and OR them together
-		buf.append(" AND (");
+		if( nDocClasses > 0 )
+		{
+			buf.append(" AND (");
+		}
 		// Loop over document classes
         for( int dc=0; dc<nDocClasses; dc++ )
         {	
@@ -400,7 +404,7 @@ public class VWIDMTridentFolder extends VWIDMTridentItem implements IVWIDMFolder
 				buf.append(")");
 			}
 		}
-		buf.append(") </querystatement><options maxrecords='").append(maxRecords).append("' cursorlocation='client'  objectasid='false'/></request>");
+		buf.append(nDocClasses > 0 ? ") " : " ").append("</querystatement><options maxrecords='").append(maxRecords).append("' cursorlocation='client'  objectasid='false'/></request>");
 
 		String statement = buf.toString();
 
