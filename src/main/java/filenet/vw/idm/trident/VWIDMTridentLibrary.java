@@ -82,8 +82,8 @@ public final class VWIDMTridentLibrary extends VWIDMTridentItem implements IVWID
 
     public String getLibraryLabel()
     {
-        // Returns the cached field directly, which stays null until getLabel has filled it.
-        return m_label;
+        // Loads the label through getLabel if it has not been read yet.
+        return getLabel();
     }
 
     /**
