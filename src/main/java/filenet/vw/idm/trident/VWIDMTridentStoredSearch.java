@@ -118,9 +118,9 @@ class VWIDMTridentStoredSearch extends VWIDMTridentItem
 			srch = (StoredSearch)m_versionSeries.getCurrentVersion();
 			m_useCurrentVersion = true;	
 		}
-		// Only m_wcmObject is set here, not m_search, so getProp on an item built this way throws
-		// "No object is available."
+		// Both m_wcmObject and m_search are set here, so getProp works on an item built this way.
 		m_wcmObject = srch;
+		m_search = srch;
 		m_lib = lib;
 		logger.fine(m_className, m_method, getId() + ", useCurrentVersion=" + new Boolean(m_useCurrentVersion).toString());
 
@@ -185,8 +185,8 @@ class VWIDMTridentStoredSearch extends VWIDMTridentItem
 	}
 
 	/**
-	 * A failure while setting properties is logged and not rethrown, so callers are not told that
-	 * the save failed.
+	 * A failure while setting properties is logged and rethrown as a VWException, so callers are
+	 * told that the save failed.
 	 */
 	public void save() throws VWException {
 		Properties propsToSave = getSaveProperties();
@@ -199,6 +199,7 @@ class VWIDMTridentStoredSearch extends VWIDMTridentItem
 				catch (Exception e)
 				{
 					logger.throwing(m_className, "save:"+getId(), e);
+					throw new VWException ("idm.trident.IDMTridentStoredSearch.save", "Failed to save {0}.  {1}", getId(), e.getMessage());
 				}
 			}
 	}
