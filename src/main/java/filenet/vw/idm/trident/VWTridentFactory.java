@@ -499,7 +499,7 @@ public class VWTridentFactory implements IVWIDMFactory
 			    parent,
 			    this.getScope()
 			    , directoryItem
-			    , new ByteArrayInputStream(docContents)
+			    , new ByteArrayInputStream((docContents == null)? new byte[0]: docContents)
 				, (docContents == null)? 0L: docContents.length
 			    , docClass
 			    , props);
