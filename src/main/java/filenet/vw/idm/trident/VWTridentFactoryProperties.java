@@ -90,9 +90,10 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
         else 
         {
         	m_properties.put(name, value);
-        	// Only String values are copied into the system properties, so they are visible to any
-        	// code in the same JVM; objects such as the Session or applet stay only in this table.
-        	if (value instanceof String)
+        	// Only String values other than the password and user token are copied into the system
+        	// properties, so they are visible to any code in the same JVM; credentials and objects
+        	// such as the Session or applet stay only in this table.
+        	if (value instanceof String && !PW.equals(name) && !"token".equals(name))
         	{
             	System.setProperty(name, (String)value);
         	}
