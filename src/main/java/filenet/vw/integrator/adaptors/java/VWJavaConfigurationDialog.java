@@ -341,24 +341,31 @@ class VWJavaConfigurationDialog extends VWJavaBaseDialog implements ActionListen
                 // A file that is not a readable jar fails here. The catch block then reports the
                 // problem in a message dialog, and the previous class list stays in place.
                 JarFile jar = new JarFile(jarFile);
-                Enumeration jarEntries = jar.entries();
-                if(jarEntries != null)
+                try
                 {
-                    DefaultComboBoxModel comboBoxModel = new DefaultComboBoxModel();
-                    while(jarEntries.hasMoreElements())
+                    Enumeration jarEntries = jar.entries();
+                    if(jarEntries != null)
                     {
-                        ZipEntry zipFileEntry = (ZipEntry)jarEntries.nextElement();
-                        // Only file entries ending in ".class" are listed. Resources, manifests
-                        // and directory entries are skipped. Names keep their path form, for
-                        // example "pkg/Name.class".
-                        if((zipFileEntry.isDirectory() == false)
-                            && (zipFileEntry.getName().endsWith(".class")))
+                        DefaultComboBoxModel comboBoxModel = new DefaultComboBoxModel();
+                        while(jarEntries.hasMoreElements())
                         {
-                            comboBoxModel.addElement(zipFileEntry.getName());
+                            ZipEntry zipFileEntry = (ZipEntry)jarEntries.nextElement();
+                            // Only file entries ending in ".class" are listed. Resources, manifests
+                            // and directory entries are skipped. Names keep their path form, for
+                            // example "pkg/Name.class".
+                            if((zipFileEntry.isDirectory() == false)
+                                && (zipFileEntry.getName().endsWith(".class")))
+                            {
+                                comboBoxModel.addElement(zipFileEntry.getName());
+                            }
                         }
+                        // A new model replaces the old list of classes completely.
+                        m_classNameComboBox.setModel(comboBoxModel);
                     }
-                    // A new model replaces the old list of classes completely.
-                    m_classNameComboBox.setModel(comboBoxModel);
+                }
+                finally
+                {
+                    jar.close();
                 }
                 // Selecting index 0 fires the combo box action, which fills the method list and
                 // enables OK. Index -1 clears the selection for an empty jar.
