@@ -112,6 +112,8 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
 			// The last row can be negative for some events, so it is clamped to 0 before the
 			// selection is updated.
 			int nRow = event.getLastRow();
+			if (event.getSource() == m_eventTable.getModel() && nRow > m_eventTable.getRowCount() - 1)
+				nRow = m_eventTable.getRowCount() - 1;
 			if (nRow < 0)
 				nRow = 0;
 			if (event.getSource() == m_eventTable.getModel())
