@@ -27,6 +27,7 @@ public class VWJMSAdaptor implements IVWAdaptor
 {
     protected  QueueSession queueSession = null;
     protected  QueueSender queueSender = null;
+    private QueueConnection queueConnection = null;
     protected static final String m_className = "VWJMSAdaptor";
     protected static Logger logger = Logger.getLogger("filenet.vw.ComponentIntegrator");
     public void run() { }
@@ -95,13 +96,22 @@ public class VWJMSAdaptor implements IVWAdaptor
            Queue queue = (Queue)jndiContext.lookup(queue_name);
             // The connection is created but never started. That is sufficient for sending; a
             // started connection is needed only for receiving.
-            QueueConnection queueConnection = queueConnectionFactory.createQueueConnection(username, password);
+            queueConnection = queueConnectionFactory.createQueueConnection(username, password);
             logger.finest(m_className, m_method,"creating queue Session");
             // The session is non-transacted, so each send is delivered right away with no commit.
             queueSession = queueConnection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
             logger.finest(m_className, m_method,"create sender");
             queueSender = queueSession.createSender(queue); 
             logger.info(m_className, m_method,s_ConnectionSuccessful.toString(queue_cf_name, queue_name));
+        }
+        catch (Exception e)
+        {
+            if (queueConnection != null)
+            {
+                try { queueConnection.close(); } catch (Exception ignore) { }
+                queueConnection = null;
+            }
+            throw e;
         }
         finally
         {
@@ -122,7 +132,14 @@ public class VWJMSAdaptor implements IVWAdaptor
         logger.exiting(m_className, "execute");   
     }
     
-    public void stop() throws Exception { }
+    public void stop() throws Exception
+    {
+        if (queueConnection != null)
+        {
+            queueConnection.close();
+            queueConnection = null;
+        }
+    }
  
     static {
 		s_ConnectionSuccessful = new VWString("filenet.vw.integrator.CI.jms.SuccessfulConnection", "Successfully establish sender connection to queue connection factory = {0}, queue={1}");
