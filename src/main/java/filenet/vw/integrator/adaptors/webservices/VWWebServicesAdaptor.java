@@ -385,6 +385,17 @@ public class VWWebServicesAdaptor extends VWAdaptor
 			{
 				try
 				{
+					if (session != null)
+					{
+						try
+						{
+							session.logoff();
+						}
+						catch (Exception se)
+						{
+						}
+						session = null;
+					}
 					session = new VWSession(username, password, routerurl);
 
 					VWQueue queue = session.getQueue(m_queueName);
@@ -455,7 +466,8 @@ public class VWWebServicesAdaptor extends VWAdaptor
 							// end it early to react to done.
 							synchronized (this)
 							{
-								wait(polling_rate);
+								if (polling_rate > 0L)
+									wait(polling_rate);
 							}
 						}
 
