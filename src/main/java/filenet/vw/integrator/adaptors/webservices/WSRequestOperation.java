@@ -479,6 +479,8 @@ public class WSRequestOperation
 		{
 			if (p == null || mimeInfo == null)
 				return null;
+			if (p.getLocalName() == null)
+				return getMIMEContent(p.getParentNode());
 			QName qName = new QName(p.getNamespaceURI(), p.getLocalName());
 			boolean hasMime = mimeInfo.containsKey(qName);
 			if (!hasMime)
