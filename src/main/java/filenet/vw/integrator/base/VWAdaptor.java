@@ -182,7 +182,8 @@ public class VWAdaptor implements Runnable
         {
             String s = System.getProperty("filenet.pe.cm.max.polling.interval");
             // If the property is missing or does not parse, the descriptor's own polling rate is
-            // the ceiling, so the back-off cannot rise above the starting rate.
+            // the ceiling, so the back-off cannot rise above the starting rate; a descriptor
+            // without one gets the polling increment as the ceiling.
             if(s != null)
                 max_polling_rate = Integer.parseInt(s);
         }
@@ -294,7 +295,7 @@ public class VWAdaptor implements Runnable
             if(pr != null)
                 polling_rate = Integer.parseInt(pr);
             int initial_polling_rate = polling_rate;
-            int max_polling_rate = get_max_polling_rate(initial_polling_rate);
+            int max_polling_rate = get_max_polling_rate(initial_polling_rate > 0 ? initial_polling_rate : get_polling_increment());
             int polling_increment = get_polling_increment();
             String exception_submap = VWXMLWrapper.getNodeValue(component_descriptor_doc.getRootNode(), "exception_submap");
             // An empty or absent exception_submap falls back to the submap named Malfunction.
@@ -550,7 +551,8 @@ public class VWAdaptor implements Runnable
                 // when this timed wait ends.
                 synchronized(this)
                 {
-                    wait(polling_rate);
+                    if(polling_rate > 0)
+                        wait(polling_rate);
                 }
             }
             // On shutdown, elements still held by the last query are aborted so they are not left
