@@ -261,7 +261,9 @@ public class VWComponentManager extends UnicastRemoteObject implements IVWCompon
 					VWXMLWrapper component_descriptor_doc 
 						= new VWXMLWrapper( component_descriptor );
 					logger.finer(m_className, "start_adaptors", 
-								 "component descriptor:  " +component_descriptor);
+								 "component descriptor:  " +component_descriptor.replaceAll(
+										 "<jaas_password>[^<]*</jaas_password>",
+										 "<jaas_password>********</jaas_password>"));
 					String adaptor_name =
 							VWXMLWrapper.getNodeValue( 
 								component_descriptor_doc.getRootNode(), "name" );
@@ -272,7 +274,7 @@ public class VWComponentManager extends UnicastRemoteObject implements IVWCompon
 					VWAdaptorControl ac = new VWAdaptorControl( queue, component_descriptor );
 					// An adaptor whose startup_mode is not "automatic" is still registered but
 					// left stopped.
-					if ( startup_mode.equals("automatic") )
+					if ( "automatic".equals(startup_mode) )
 					{
 						try
 						{
