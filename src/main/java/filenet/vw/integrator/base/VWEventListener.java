@@ -20,7 +20,10 @@ class VWEventListener implements Runnable
 	private int port = 0;
 
 	// flag that tells the listener to stop.
-	private boolean done = false;
+	private volatile boolean done = false;
+
+	// the server socket that run() is accepting on, closed by stop().
+	private volatile ServerSocket server_socket = null;
 
 	// this is the Component Manager class for this server
 	private VWComponentManager cm = null;
@@ -99,16 +102,28 @@ class VWEventListener implements Runnable
 
 		// First kill of all the worker theads.
 		Enumeration elements = socket_listeners.elements();
-		// Workers are asked to stop first. The accept loop checks done only after its current
-		// accept returns, so run() may stay blocked until one more connection arrives.
+		// Workers are asked to stop first. The server socket is then closed so that a
+		// blocked accept returns and run() can end.
 		while (elements.hasMoreElements())
 		{
 			VWSocketListener sl = (VWSocketListener)elements.nextElement();
 			sl.killMe();
 		}
 
-		// Not volatile, so the run thread may not see this change right away.
 		done = true;
+
+		ServerSocket ss = server_socket;
+		if (ss != null)
+		{
+			try
+			{
+				ss.close();
+			}
+			catch (Exception e)
+			{
+				VWEventListener.logger.throwing(m_className, "stop", e);
+			}
+		}
 
 		VWEventListener.logger.exiting(m_className, "stop");
 	}
@@ -140,6 +155,9 @@ class VWEventListener implements Runnable
 			// If the port cannot be bound, the outer catch logs the error and run ends, but the
 			// workers already started keep running.
 			ServerSocket ss = new ServerSocket(this.port);
+			server_socket = ss;
+			if (done)
+				ss.close();
 			while (! done)
 			{
 				try
@@ -154,8 +172,8 @@ class VWEventListener implements Runnable
 					VWEventListener.logger.throwing(m_className, "run", e);
 				}
 			}
-			// Not reached when the constructor or an error outside the loop throws, so the socket
-			// is closed only after a normal exit from the loop.
+			// Not reached when the constructor or an error outside the loop throws, so this close
+			// runs only after a normal exit from the loop.
 			ss.close();
 		}
 		catch (Exception e)
