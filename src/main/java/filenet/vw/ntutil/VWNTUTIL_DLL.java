@@ -10,9 +10,9 @@ public class VWNTUTIL_DLL
 
 	public static boolean initLibrary()
 	{
-		// Both fields are reassigned inside this block, so later callers may lock on a different
-		// Boolean instance than earlier callers did.
-		synchronized(initialized)
+		// Both fields are reassigned inside this block, so the class object serves as the lock
+		// that all callers share.
+		synchronized(VWNTUTIL_DLL.class)
 		{
 			// Because initialized is set before loading, a failed load is attempted only once.
 			if(initialized == Boolean.FALSE && initializeSuccessful == Boolean.FALSE)
