@@ -465,7 +465,8 @@ public class VWPPM extends VWUnicastRemoteObject implements IVWCommand, IVWPPM, 
 						launching = false;
 						m_logger.fine(m_className, method,"Launching set to false.");
 					}
-					resetProcess(i);
+					if( !( ( currentLaunchProcess == i ) && ( launching ) ) )
+						resetProcess(i);
 				}
 				catch(Exception ex)
 				{
@@ -693,6 +694,10 @@ public class VWPPM extends VWUnicastRemoteObject implements IVWCommand, IVWPPM, 
 			{
 				throw new VWException("vw.ppm.ServerStartFailed","Could not start server process: {0}",processName);
 			}
+
+			// Drain the output of the server process while it runs.
+			new StreamGobbler(vwProcesses[processId].getErrorStream()).start();
+			new StreamGobbler(vwProcesses[processId].getInputStream()).start();
 		}
 		catch( Exception e )
 		{
