@@ -215,7 +215,7 @@ public class VWCommandForward extends VWUnicastRemoteObject implements IVWComman
 			// create a new connection to the server specified
 			// by the URLString and bind it in to the registry
 			serverId = aConfig.getServerId();
-			name = serverDestination(theService.getRouterName(), serverId, shortName, isolatedRegion);
+			name = serverName = serverDestination(theService.getRouterName(), serverId, shortName, isolatedRegion);
 			theConnection = new VWServerForward(serverName, serverId, URLString, theService);
 			logger.finest(m_className,method,"VWCommandForward construct:  "+name);
 			try
