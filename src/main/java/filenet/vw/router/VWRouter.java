@@ -588,9 +588,9 @@ public class VWRouter extends VWUnicastRemoteObject implements IVWCommand, IVWRo
 						// if found use it
 						result = (IVWCommand) serverFwdTable.get(new Integer(index));
 					}
-					if (result != null) {
+					if (result == null) {
 						try {
-							createNewServer(index, null, anIsolatedRegion);
+							result = createNewServer(index, null, anIsolatedRegion);
 						}
 						catch (Exception eee) {
 							if (eee instanceof VWNoOnlineClassesException) {
