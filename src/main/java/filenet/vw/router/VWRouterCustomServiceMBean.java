@@ -324,6 +324,8 @@ public class VWRouterCustomServiceMBean
             catch(NumberFormatException e) { }
         }
 
+        if(theDefinitionNode == null)
+            return;
         setRouterProperties(theDefinitionNode);
     }
 
