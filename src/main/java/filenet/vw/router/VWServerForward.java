@@ -206,15 +206,20 @@ public class VWServerForward extends VWUnicastRemoteObject implements IVWCommand
 		    		logger.finer(m_className, method, "VWServerForward sendCommand " + name + "|" + serverURLString + "|" + serverId + " : handles are NOT null, Refresh logon will be performed.");			
 				}
 		    	logger.finest(m_className, method, "VWServerForward sendCommand " + name  + "|" + serverURLString + "|" + serverId + "" + "Calling Server");			
-	    		if (theConnection == null) {
+	    		IVWCommand conn = theConnection;
+	    		if (conn == null) {
 	    			connectRetry(retrytime);
+	    			conn = theConnection;
+	    		}
+	    		if (conn == null) {
+	    			throw new ConnectException("VWServerForward connection to " + serverURLString + " is not available");
 	    		}
 	    		if (handles != null) {
 		    		// Only the handles reach the server. Server ids are always sent as null, so
 		    		// the server never repeats the router's matching.
-		    		result = theConnection.sendCommand(RPCnumber, command, viewId, handles, null);
+		    		result = conn.sendCommand(RPCnumber, command, viewId, handles, null);
 	    		} else  {
-		    		result = theConnection.sendCommand(RPCnumber, command, viewId, null, null);
+		    		result = conn.sendCommand(RPCnumber, command, viewId, null, null);
 	    		} 
 	    		
 				// The result is only rewritten for logons. Other RPC results pass through byte for
