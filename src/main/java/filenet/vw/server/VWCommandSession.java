@@ -466,8 +466,10 @@ public class VWCommandSession implements IVWCommandServer, Serializable
 			{
 			    	exceptionLogger.throwing(m_className, m_method, ce);
 				nap(DEFAULT_NAPTIME);
-				reinit();
+				VWCommandSession ses = (parentSession != null) ? parentSession : this;
+				ses.reinit();
 				saveLastException = ce;
+				router = ses.getRouter();
 			}
 			catch (Exception e)
 			{
@@ -925,7 +927,7 @@ public class VWCommandSession implements IVWCommandServer, Serializable
 		if (inx != -1)
 		{
 		    if (trailslash)
-			result = serviceRouterURL.substring(inx+1, len - 2);
+			result = serviceRouterURL.substring(inx+1, len - 1);
 		    else
 			result = serviceRouterURL.substring(inx+1);
 		}
