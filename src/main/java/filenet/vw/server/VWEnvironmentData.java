@@ -230,10 +230,11 @@ public class VWEnvironmentData implements Serializable {
         // Shallow copy
         fieldsTable = environmentToCopy.fieldsTable;
         // The copy shares its fields table with the source, so a setFieldValue on either one is
-        // seen by both; the user name is left null.
+        // seen by both; the user name is copied as well.
         timeStamp = environmentToCopy.timeStamp;
 
-        // The user name is not copied.
+        // The user name is copied.
+        userName = environmentToCopy.userName;
 
         userPx = environmentToCopy.userPx;
     }
