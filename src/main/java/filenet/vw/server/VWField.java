@@ -59,13 +59,13 @@ public class VWField implements Serializable
         // participant fields are stored by participant name
         if (fieldType == 64 && value != null) {
             if (isArray) {
-                // Every element must be a VWParticipant; a null element throws
-                // NullPointerException.
+                // Every element must be a VWParticipant; a null element is stored
+                // as a null name.
                 Object[] objList = (Object[])value;
                 int sz = objList.length;
                 String[] participantList = new String[sz];
                 for (int i = 0; i < sz; ++i) {
-                    participantList[i] = ((VWParticipant)objList[i]).getParticipantName();
+                    participantList[i] = objList[i] == null ? null : ((VWParticipant)objList[i]).getParticipantName();
                 }
                 return participantList;
             }
