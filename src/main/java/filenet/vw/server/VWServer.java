@@ -655,13 +655,21 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 	 * Entry point for each remote call. It hands the decoded command to the thread sitting in
 	 * performCommand and blocks until that thread posts a result. The method is synchronized on
 	 * this object, and wait() releases the monitor, so performCommand can take the monitor to run
-	 * the command. While one call is waiting, a second remote call can enter and overwrite
-	 * serverCmd. Only the two availability flags order the exchange.
+	 * the command. A second remote call waits until the pending command has been cleared before
+	 * posting its own, so only one command is in flight at a time.
 	 */
 	public synchronized byte[] sendCommand(int RPCnumber, byte[] byteCmd,
 			int viewId, byte[][] logonHandles, int[] serverIds)
 			throws RemoteException, VWException {
 		byte[] result = null;
+		while (serverCmd != null) {
+			try {
+				this.wait();
+			} catch (InterruptedException e) {
+				throw new VWException("vw.server.InterruptedException",
+						"VWServer Exception: {0}", e.getMessage());
+			}
+		}
 		try {
 			VWServerCommand cmd = VWServerCommand.fromBytes(byteCmd,
 					RPCnumber);
@@ -811,6 +819,7 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 		} finally {
 			commandResult = null;
 			serverCmd = null;
+			notifyAll();
 		}
 	}
 
@@ -1955,8 +1964,8 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 				}
 
 				// ThrowVWServerException always throws, so with throwException set the loop ends
-				// after the first work object.
-				if (throwException == true) {
+				// at the first work object whose status is an exception.
+				if ((throwException == true) && (lockStatus[i] instanceof Exception)) {
 					if (debugOn) {
 						javaSideLogToVWTRACE("VWServer Exception: Could Not Retrieve Work Object Lock Status.");
 					}
@@ -2053,8 +2062,8 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 				}
 
 				// With throwException set, ThrowVWServerException always throws, so the loop ends
-				// after the first work object.
-				if (throwException) {
+				// at the first work object whose status is an exception.
+				if ((throwException) && (wObjLockStatus[i] instanceof Exception)) {
 					if (debugOn) {
 						javaSideLogToVWTRACE("VWServer Exception: Could Not Unlock Work Object.");
 					}
