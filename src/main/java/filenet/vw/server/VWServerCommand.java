@@ -9,6 +9,7 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -267,6 +268,8 @@ public class VWServerCommand implements Serializable, IVWCommandRPC {
         VWServerCommand svrCommand;
 
         objIs = new ObjectInputStream(new BufferedInputStream(byteStream));
+        objIs.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                "filenet.**;java.**;!*"));
 
         switch (rpcNumber)
         {
