@@ -11,6 +11,7 @@ import filenet.vw.soap.util.VWSOAPUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
 import java.util.Vector;
@@ -212,6 +213,7 @@ public class VWSOAPCommand implements IVWCommand, IVWRouter {
 			        new Object[] { m_router }, new Class[] { java.lang.String.class }, identifier, m_sessionId);
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(res);
 			ObjectInputStream objIs = new ObjectInputStream(new BufferedInputStream(byteStream));
+			objIs.setObjectInputFilter(ObjectInputFilter.Config.createFilter("filenet.**;java.**;!*"));
 			VWLogonCredentials lCreds = (VWLogonCredentials) objIs.readObject();
 			objIs.close();
 			return lCreds;
