@@ -89,7 +89,7 @@ public class VWPreferencesHelper {
 	      WcmSitePrefs wcmSitePrefs = wcmWorkplaceConfig.getSitePrefs();      
 	      String SimEngHost = wcmSitePrefs.getSimulatorEngineHost();  
 	      // No engine host in the site preferences gives null, so the caller falls back to its own URL.
-	      returnedUrl = (SimEngHost != null) ? "rmi://" + SimEngHost : null;
+	      returnedUrl = (SimEngHost != null && SimEngHost.length() > 0) ? "rmi://" + SimEngHost : null;
 	      if( returnedUrl != null )
 	      {
 	    	  m_logger.finest(m_className, m_method, "adding SimEngUrl = " + returnedUrl);
