@@ -274,7 +274,7 @@ private DeploymentDescriptor getVWSOAPServiceDD() throws Exception
     {
            obj.setContext( "PeregrineSession", ses);
            obj.setContext( "RoutersInfo", m_routersInfo);
-           obj.setContext (    "DefaultRouter", m_defaultRouter);
+           obj.setContext (    "DefaultRouter", (ses != null && ses.getRouter() != null) ? ses.getRouter() : m_defaultRouter);
     }//setVWSOAPContext 
 
     private String getVersion( String className )
@@ -346,6 +346,8 @@ private DeploymentDescriptor getVWSOAPServiceDD() throws Exception
         
         try
         {
+            VWSOAPSessionInfo ses2 = new VWSOAPSessionInfo();
+            ses2.verifyCredentials(context, req);
             String sessionId = req.getRequestedSessionId();
             out.println((new StringBuffer()).append("<p>HttpSerletRequest.getRequestedSessionId returns ").append(escapeHtml(sessionId)).append("</p>").toString());
             //
@@ -377,8 +379,6 @@ private DeploymentDescriptor getVWSOAPServiceDD() throws Exception
             for(int k = 0; k < nCookies; k++)
                 out.println((new StringBuffer()).append("<li>").append(escapeHtml(reqCookies[k].getName())).append("=").append(escapeHtml(reqCookies[k].getValue())).append("</br>").toString());
 
-            VWSOAPSessionInfo ses2 = new VWSOAPSessionInfo();
-            ses2.verifyCredentials(context, req);
             out.println((new StringBuffer()).append("<p>User=").append(escapeHtml(ses2.getUser())).append("</p>").toString());
         }
         catch(Exception e)
@@ -421,7 +421,7 @@ public void doPost(HttpServletRequest req, HttpServletResponse res)
 			String routerName = ses.getRouter();
 			if ( routerName != null )
 			{
-			    m_defaultRouter = routerName;
+			    logger.finest(m_className, m_method, "session router =" + routerName);
 			}
 
 			try
