@@ -11,7 +11,7 @@ import java.util.Hashtable;
 
 public class VWSOAPHTTPConnection extends SOAPHTTPConnection {
 
-  private static String JSESSIONIDCookie = null;
+  private String JSESSIONIDCookie = null;
   private String creds = null;
   private String sessionId = null;
 
