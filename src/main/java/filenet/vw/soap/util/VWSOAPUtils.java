@@ -12,6 +12,7 @@ import filenet.vw.soap.transport.VWSOAPHTTPConnection;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -86,6 +87,8 @@ public class VWSOAPUtils {
         }
       }
       Parameter sRet = resp.getReturnValue();
+      if (sRet == null)
+        return null;
       logger.finest(m_className, m_method, "Returning sRet=" + sRet.toString());
       return sRet.getValue();
     } finally {
@@ -157,6 +160,7 @@ public class VWSOAPUtils {
       bytes = Base64.decode(src);
       stream = new ByteArrayInputStream(bytes);
       ois = new ObjectInputStream(stream);
+      ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("filenet.**;java.**;!*"));
       int i = ois.readInt();
       if (i == FNOBJ_BEGIN)
       {
