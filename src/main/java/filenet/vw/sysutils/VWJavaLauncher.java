@@ -4,6 +4,9 @@ import filenet.vw.base.logging.Logger;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.StringTokenizer;
 
 /**
 	Launches the java binary for the platform that the API is running on.
@@ -38,6 +41,8 @@ public class VWJavaLauncher
 		final String method = "exec";
 		String theClassPath = System.getProperty("java.class.path");
 		StringBuffer execLine = null;
+		// Separate arguments for the non-Windows launch, so no argument is split on spaces.
+		List cmdList = new ArrayList();
 
 		// A null jreBin selects the bin directory of the running JVM. A trailing separator is
 		// added if it is missing, so "java" can be appended directly.
@@ -69,11 +74,13 @@ public class VWJavaLauncher
 		else
 		{
 			execLine = new StringBuffer( jreBinDir + "java");
+			cmdList.add(jreBinDir + "java");
 			if (OperatingSystem.getType() == OperatingSystem.OS_TYPE_HP)
 			{
 				for(int i = 0; i < hpFlags.length; i++)
 				{
 					execLine.append(" ").append(hpFlags[i]);
+					cmdList.add(hpFlags[i]);
 				}				
 			}
 		}
@@ -93,6 +100,7 @@ public class VWJavaLauncher
 				{
 					// Quote the argument if it has spaces and is not already quoted.
 					boolean containsSpace = arg.indexOf(" ") != -1;
+					cmdList.add(arg);
 
 					execLine.append(" ");
 
@@ -125,13 +133,21 @@ public class VWJavaLauncher
 			// Pass the ibm.jvm.bootclasspath property on to the launched java process.
 			String ibmBootClassPath=System.getProperty("ibm.jvm.bootclasspath");
 			if(ibmBootClassPath!=null)
+			{
 				execLine.append(" -Dibm.jvm.bootclasspath=").append(ibmBootClassPath);
+				cmdList.add("-Dibm.jvm.bootclasspath=" + ibmBootClassPath);
+			}
 		}
 		
 		// The class path and command go last so that all JVM options come before the class or jar
 		// to run.
 		execLine.append(" -cp ").append(theClassPath)
 			    .append(" ").append(command);
+		cmdList.add("-cp");
+		cmdList.add(theClassPath);
+		StringTokenizer commandTokens = new StringTokenizer(command);
+		while (commandTokens.hasMoreTokens())
+			cmdList.add(commandTokens.nextToken());
 
 
 		// Tell the system to ignore the SIGHUP signal to allow the 
@@ -139,6 +155,7 @@ public class VWJavaLauncher
 		if (!OperatingSystem.isWindows())
 		{
 			execLine.insert(0, "nohup ");
+			cmdList.add(0, "nohup");
 		}
 
 		// Log the exec line then fork a java process.		
@@ -148,9 +165,12 @@ public class VWJavaLauncher
 
 		Process regProcess = null;
 
-		// Runtime.exec splits this line on whitespace. The quotes added above group words only
-		// where the platform parses them back out of the command line, as Windows does.
-		regProcess = Runtime.getRuntime().exec(execLine.toString());
+		// On Windows the quotes added above group words when the command line is parsed. Other
+		// platforms get each argument separately, so arguments with spaces stay whole.
+		if (OperatingSystem.isWindows())
+			regProcess = Runtime.getRuntime().exec(execLine.toString());
+		else
+			regProcess = Runtime.getRuntime().exec((String[]) cmdList.toArray(new String[cmdList.size()]));
 
 		m_logger.fine(m_className,method,"Process started returning result.");
 
