@@ -354,9 +354,8 @@ public class VWConfigBaseNode extends DefaultMutableTreeNode
 				} else if (type == DESCENDING_ORDER) {
 					for (int i = 0; i < childCount; i ++) {
 						childName = ((VWConfigBaseNode)getChildAt(i)).getName();
-						// Arguments are swapped compared with the ascending branch, so the new
-						// child goes before the first child whose name is not larger.
-						if (VWStringUtils.compare(childName, newName) >= 0) {
+						// The new child goes before the first child whose name is not larger.
+						if (VWStringUtils.compare(newName, childName) >= 0) {
 							this.insert(newChild, i);
 							bDone = true;
 							break;
