@@ -369,9 +369,8 @@ public class VWConfigPerformer
 
 					// The returned index is compared to the JOptionPane constants, which works
 					// because Commit is at index 0 (YES_OPTION), Discard at 1 (NO_OPTION) and
-					// Cancel at 2 (CANCEL_OPTION). Closing the dialog returns -1, which matches
-					// none of them, so the region is logged off with its changes neither committed
-					// nor discarded.
+					// Cancel at 2 (CANCEL_OPTION). Closing the dialog returns -1 (CLOSED_OPTION),
+					// which is treated the same as Cancel when Cancel is offered.
 					if ( ret == JOptionPane.YES_OPTION )
 						performCommit(focus);
 					else
@@ -379,7 +378,7 @@ public class VWConfigPerformer
 						performDiscard(focus,false,false);
 
 					else
-          if ( ret == JOptionPane.CANCEL_OPTION )
+          if ( ret == JOptionPane.CANCEL_OPTION || ( bEnableCancel && ret == JOptionPane.CLOSED_OPTION ) )
 						return(false);
 				}
 
