@@ -479,9 +479,10 @@ public class VWConfigRegionNode extends VWConfigBaseNode
 
 					if (ret == 0)
 					{
-						// Any error the commit returns is not checked, and the refetch still goes
-						// ahead.
-						commitChanges();
+						// If the commit returns errors, the refresh is cancelled so the changes
+						// are kept.
+						if (commitChanges() != null)
+							return;
 					}
 					else if (ret == 1)
 					{
@@ -534,7 +535,7 @@ public class VWConfigRegionNode extends VWConfigBaseNode
 					String name = queueDefs[i].getName();
 					// User queues (type 2) always go in the region's user queue folder, whatever
 					// their server id.
-					if (queueType == 2)
+					if (queueType == 2 || queueDefs[i].getServerId() == -1)
 					{
 						aQueueNode = new VWConfigQueueNode(m_sessionInfo, queueDefs[i], m_serviceName, m_regionID, -1, m_configuration);
 						m_userQueueFolder.add(aQueueNode, 1);
