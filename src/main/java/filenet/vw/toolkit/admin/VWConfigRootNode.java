@@ -194,7 +194,7 @@ public class VWConfigRootNode extends VWConfigBaseNode
 					// A bad entry is reported and skipped; the remaining routers are still added.
 					try {
 						// trim all entries
-						routerServiceNames[i] = routerServiceNames[i].trim();
+						routerNames[i] = routerNames[i].trim();
 						routerIsolatedRegions[i] = routerIsolatedRegions[i].trim();
 						routerPorts[i] = routerPorts[i].trim();
 						routerServiceNames[i] = routerServiceNames[i].trim();
