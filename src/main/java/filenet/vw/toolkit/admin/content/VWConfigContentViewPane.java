@@ -158,15 +158,16 @@ public class VWConfigContentViewPane extends JPanel implements ActionListener, I
   {
     m_focus = node;
 
-    // Switches on the stored m_viewMode, not the viewMode argument, so this call changes only the
-    // focus and keeps the current panel.
-    switch (m_viewMode) {
+    // Switches on the viewMode argument; any other mode keeps the current panel and view mode.
+    switch (viewMode) {
       case ICON_VIEW:
         m_currentPanel = m_iconView;
+        m_viewMode = ICON_VIEW;
         break;
   
       case PROPERTY_VIEW:
         m_currentPanel = m_propertyView;
+        m_viewMode = PROPERTY_VIEW;
         break;
     }
 
