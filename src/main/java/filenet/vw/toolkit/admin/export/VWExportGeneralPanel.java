@@ -91,6 +91,14 @@ public class VWExportGeneralPanel extends JPanel implements IVWPanelInterface, A
         return "General Instruction";
     }
 
+    public boolean isIncludeSystemConfiguration() {
+        if (m_includeSysConfigCheckBox != null)
+            return m_includeSysConfigCheckBox.isSelected();
+
+        // Returns false only if building the controls failed before the check box was created.
+        return false;
+    }
+
     /**
      * Initialize the controls in the dialog
      */
