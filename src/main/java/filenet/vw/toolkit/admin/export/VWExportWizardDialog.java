@@ -67,7 +67,7 @@ public class VWExportWizardDialog extends VWModalDialog implements ActionListene
 
     /**
      * Sizes the panel array and is the last valid page index. Only two pages (0 and 1) are filled,
-     * so moving past index 1 reaches a null entry.
+     * so Next stops at index 1, the last filled entry.
      */
     protected static int MAX_PANEL_INDEX = 3;
     // application title.
@@ -301,7 +301,7 @@ public class VWExportWizardDialog extends VWModalDialog implements ActionListene
             m_instructionsArea.setText(panel.getInstructions());
 
             // control the next and back buttons.
-            if(m_nPanelIndex == MAX_PANEL_INDEX) {
+            if(m_nPanelIndex == MAX_PANEL_INDEX || m_panelList[m_nPanelIndex + 1] == null) {
                 m_nextButton.setEnabled(false);
                 m_finishButton.setEnabled(true);
             } else {
