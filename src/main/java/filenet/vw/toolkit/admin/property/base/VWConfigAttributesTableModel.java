@@ -43,7 +43,7 @@ public class VWConfigAttributesTableModel extends AbstractTableModel
 	private boolean           m_bHasChanged = false;
 	
 	// the minimum number of rows of the table.
-	private int               m_nMinRowCount = 3;  // predefined web application rows
+	private int               m_nMinRowCount = 6;  // predefined web application rows
 
 	// ===========================================================================
 	// Constructors & Finalizer
@@ -354,6 +354,13 @@ public class VWConfigAttributesTableModel extends AbstractTableModel
 					{
 						// The id changes only after passing both checks, so no two rows share an
 						// id.
+						String oldKey = getKeyFromId( rowItem.getId());
+						if( oldKey != null)
+						{
+							if( m_deletedItemKeys == null)
+								m_deletedItemKeys = new Vector();
+							m_deletedItemKeys.addElement( oldKey);
+						}
 						rowItem.setId( nId);
 						m_bHasChanged = true;
 					}
