@@ -724,12 +724,26 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
         try 
         {
             // delete the current field definition from the table
+            VWConfigTableModelData oldData = getRowItemAt(nRowIndex);
             VWExposedFieldDefinition fieldDef = getFieldItemAt(nRowIndex);
             m_vwTableDef.deleteFieldDefinition(fieldDef.getName());            
             m_rowData.removeElementAt(nRowIndex);
             
             // add the new field definition to the table
-            VWExposedFieldDefinition newFieldDef = m_vwTableDef.createFieldDefinition(theName, theType, theLength);
+            VWExposedFieldDefinition newFieldDef = null;
+            try
+            {
+                newFieldDef = m_vwTableDef.createFieldDefinition(theName, theType, theLength);
+            }
+            finally
+            {
+                if (newFieldDef == null)
+                {
+                    // restore the original field when the new one could not be created
+                    VWExposedFieldDefinition oldFieldDef = m_vwTableDef.createFieldDefinition(fieldDef.getName(), fieldDef.getFieldType(), fieldDef.getLength());
+                    m_rowData.insertElementAt(new VWConfigTableModelData(oldFieldDef, oldData.getStatus()), nRowIndex);
+                }
+            }
             if (newFieldDef != null) 
             {
                 // Replaced rows get a status that differs from both loaded rows (0) and added rows
