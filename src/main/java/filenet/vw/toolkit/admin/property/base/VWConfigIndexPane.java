@@ -278,9 +278,9 @@ public class VWConfigIndexPane extends JPanel implements TableModelListener, Lis
 			// get the active row index
 			nRowIndex = m_indexTable.getSelectedRow();
 
-			// Add (2048) is also ignored when no row is selected, so an empty table cannot get its
-			// first index through the toolbar.
-			if (nRowIndex == -1)
+			// Remove and edit are ignored when no row is selected; add (2048) does not need a
+			// selected row.
+			if (nRowIndex == -1 && event.getID() != 2048)
 			{
 				// No row selected
 				return;
