@@ -178,8 +178,9 @@ public class VWConfigUDDIListPanel extends JPanel implements
 			m_uddiRegistryList.updateAttribute();
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
-			// A write-back exception is reported but bSuccess stays true, so the caller still
-			// treats the update as a success.
+			// A write-back exception is reported and bSuccess is set to false, so the caller
+			// treats the update as failed.
+			bSuccess = false;
 			VWMessageDialog.showOptionDialog(m_parentDialog, ex
 					.getLocalizedMessage(), VWResource.ErrorMessage,
 					1);
