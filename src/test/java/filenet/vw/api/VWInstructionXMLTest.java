@@ -3,6 +3,7 @@ package filenet.vw.api;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
+import java.util.Calendar;
 
 import org.junit.Test;
 
@@ -42,5 +43,22 @@ public class VWInstructionXMLTest
 		VWRollbackInstruction rollback = (VWRollbackInstruction) instructions[1];
 		assertEquals("Undo", rollback.getCompCall());
 		assertEquals("Count", rollback.getParams()[1]);
+	}
+
+	@Test
+	public void afternoonRuntimeIdTimestampSurvivesXML() throws Exception
+	{
+		Calendar afternoon = Calendar.getInstance();
+		afternoon.set(2005, Calendar.JANUARY, 2, 15, 30, 0);
+		afternoon.set(Calendar.MILLISECOND, 0);
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Stamped");
+		def.setRuntimeId(new VWWorkflowRuntimeId("svc", 1, afternoon.getTime(), 3, 4, "id"));
+
+		StringBuffer xml = new StringBuffer();
+		def.toXML(xml);
+		VWWorkflowDefinition read = VWWorkflowDefinition.read(new ByteArrayInputStream(xml.toString().getBytes("UTF8")));
+
+		assertEquals(afternoon.getTime(), read.getRuntimeId().getRegionTimeStamp());
 	}
 }

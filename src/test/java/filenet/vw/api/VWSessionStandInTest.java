@@ -125,6 +125,37 @@ public class VWSessionStandInTest
 	}
 
 	@Test
+	public void launchStepElementFetchesItsProcess() throws Exception
+	{
+		VWSession alice = logon("alice", "secret");
+		alice.transfer(expenseWorkflow("Launched"), null, false, false);
+		VWStepElement launch = alice.createWorkflow("Launched");
+		launch.doDispatch();
+		assertEquals("Launched", launch.fetchProcess().getWorkClassName());
+		alice.logoff();
+	}
+
+	@Test
+	public void userNamesAreListedAfterAUserNameLookup() throws Exception
+	{
+		VWSession alice = logon("alice", "secret");
+		alice.convertUserNameToId("bob");
+		assertTrue(Arrays.asList(alice.getUserNames()).contains("bob"));
+		alice.logoff();
+	}
+
+	@Test
+	public void sessionTimeOutSetBeforeACommittedSettingIsKept() throws Exception
+	{
+		VWSession alice = logon("alice", "secret");
+		VWSystemAdministration admin = alice.fetchSystemAdministration();
+		admin.setSessionTimeOut(45);
+		admin.setStatisticsConsolidationInterval(30);
+		assertEquals(45, alice.fetchSystemAdministration().getSessionTimeOut());
+		alice.logoff();
+	}
+
+	@Test
 	public void workLockedByAnotherUserCannotBeLocked() throws Exception
 	{
 		VWSession alice = logon("alice", "secret");
