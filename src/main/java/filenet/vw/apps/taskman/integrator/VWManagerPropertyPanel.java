@@ -23,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -401,6 +402,8 @@ public class VWManagerPropertyPanel extends VWTaskPropertyPanel
 						{
 							loginConfigWriter.println(loginConfigLines.get(i));
 						}
+						if (loginConfigWriter.checkError())
+							throw new IOException(loginConfigFilename);
 					}
 					finally
 					{
