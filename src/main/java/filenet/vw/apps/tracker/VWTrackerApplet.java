@@ -108,9 +108,8 @@ public class VWTrackerApplet extends VWBaseAppLauncherApplet implements IVWSplas
 
 			if (m_trackerCore != null)
 			{
-				// doExit runs only while the applet is still active.
-				if (isActive())
-					m_trackerCore.doExit();
+				// doExit runs whenever the core was created.
+				m_trackerCore.doExit();
 				m_trackerCore = null;
 			}
 			super.destroy();

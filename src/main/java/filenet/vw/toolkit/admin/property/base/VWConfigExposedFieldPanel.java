@@ -129,8 +129,8 @@ public class VWConfigExposedFieldPanel extends JPanel implements	TableModelListe
 		int nRowIndex = -1;
 		try {
 			nRowIndex = m_fieldTable.getSelectedRow();
-			// if there is no selection, return
-			if (nRowIndex == -1) {
+			// if there is no selection, return; exposed fields (65536) does not need one
+			if (nRowIndex == -1 && e.getID() != 65536) {
 				return;
 			}
 			switch (e.getID()) {

@@ -32,11 +32,11 @@ public class VWConfigStepProcessorLocationTableModel extends AbstractTableModel 
 	private boolean m_bHasChanged = false;
 	private String m_dialogTitle = null;
 	/**
-	 * Starts at 3 and is decremented by init once for every built-in row it drops, so it counts
+	 * Starts at 6 and is decremented by init once for every built-in row it drops, so it counts
 	 * the built-in rows still shown. Rows below this index cannot be deleted and their id cannot
 	 * be edited.
 	 */
-	private int m_nMinRowCount = 3;
+	private int m_nMinRowCount = 6;
 
 	/**
 	 * Constructor
