@@ -65,8 +65,7 @@ class VWSIMBeginDateTimePanel extends JPanel implements ActionListener, IVWSIMPr
 	}
 	
 	/**
-	 * Clears fields only; the listener added in init is never removed here, so the notifier can
-	 * still call propertyDataChanged after this, and the text field access there would then fail.
+	 * Clears fields and removes the listener added in init.
 	 */
 	public void releaseReferences()
 	{
@@ -76,6 +75,10 @@ class VWSIMBeginDateTimePanel extends JPanel implements ActionListener, IVWSIMPr
 		m_timeLabel = null;
 		m_timeTextField = null;
 		m_gridCons = null;
+		if (m_propertyData != null)
+		{
+			m_propertyData.getPropertyChangeEventNotifier().removePropertyChangeListener(this);
+		}
 		m_propertyData = null;
 	}
 	

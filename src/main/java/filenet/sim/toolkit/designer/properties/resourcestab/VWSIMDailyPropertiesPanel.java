@@ -338,6 +338,9 @@ class VWSIMDailyPropertiesPanel extends JPanel implements ActionListener, Docume
 			m_durationComboBox.addItem(VWSIMResource.s_seconds);
 			m_durationComboBox.addItem(VWSIMResource.s_minutes);
 			m_durationComboBox.addItem(VWSIMResource.s_hours);
+			m_durationComboBox.addItem(VWSIMResource.s_days);
+			m_durationComboBox.addItem(VWSIMResource.s_weeks);
+			m_durationComboBox.addItem(VWSIMResource.s_months);
 			m_durationComboBox.addActionListener(this);
 			
 			childPanel.add(m_durationComboBox, gbCons);
@@ -718,8 +721,7 @@ class VWSIMDailyPropertiesPanel extends JPanel implements ActionListener, Docume
 			VWScenarioTimeDuration duration = m_shiftDef.getDuration();
 			m_durationComboBox.removeActionListener(this);
 			
-			// A unit code with no matching case leaves the combo box selection as it was. Codes 4
-			// to 6 select items this panel never adds to the combo box.
+			// A unit code with no matching case leaves the combo box selection as it was.
 			switch (duration.getUnits())
 			{
 				case 1:

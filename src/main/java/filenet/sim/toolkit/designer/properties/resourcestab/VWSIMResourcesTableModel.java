@@ -104,15 +104,18 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
             VWScenarioResourceDefinition resourceDef = null;
             String name = null;
             boolean success = false;
-            // createResource is assumed to throw when the name is taken; each failure bumps the
-            // counter and tries the next suffix, so this loop only ends once a create succeeds.
+            // createResource throws when the name is taken; such a failure bumps the counter and
+            // tries the next suffix, and any other failure ends the loop.
             while (!success) {
                 name = VWSIMResource.s_resource + String.valueOf(++m_nResourceNameCount);
                 try {
                     resourceDef = m_propertyData.getScenarioDefinition().createResource(name, m_nType, m_nQuantity, m_cost, m_performance);
                     success = true;
                 }
-                catch (Exception e) {}
+                catch (Exception e) {
+                    if (!isResourceNameUsed(name))
+                        throw e;
+                }
             }
             m_propertyData.setDirty();
 
@@ -377,6 +380,20 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
 		}
 	}
 
+
+    /**
+     * Check whether a resource with the given name already exists in the scenario.
+     */
+    private boolean isResourceNameUsed(String name) throws Exception {
+        VWScenarioResourceDefinition resourceDefs[] = m_propertyData.getScenarioDefinition().getResources();
+        if (resourceDefs != null) {
+            for (int i = 0; i < resourceDefs.length; i++) {
+                if (resourceDefs[i] != null && name.equals(resourceDefs[i].getName()))
+                    return true;
+            }
+        }
+        return false;
+    }
 
 	/**
 	 * Loads a class by name for the cached column classes.
