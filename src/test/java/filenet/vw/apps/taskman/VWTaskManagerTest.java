@@ -12,6 +12,8 @@ import filenet.vw.toolkit.design.VWDesignerFixture;
 
 import java.io.File;
 import java.net.InetAddress;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JTextField;
@@ -116,6 +118,24 @@ public class VWTaskManagerTest
 		{
 			port.setText(String.valueOf(VWTaskManagerFixture.port));
 		}
+	}
+
+	@Test
+	public void timePanelKeepsNoonAndAfternoonHours() throws Exception
+	{
+		Calendar time = new GregorianCalendar(2020, 0, 1, 15, 30);
+		VWTaskTimePanel panel = new VWTaskTimePanel(time, VWTaskTimePanel.TIME_12_HOUR);
+		time.set(Calendar.HOUR_OF_DAY, 12);
+		panel.setTime(time);
+		assertEquals(12, panel.getTime().get(Calendar.HOUR_OF_DAY));
+		assertEquals(30, panel.getTime().get(Calendar.MINUTE));
+
+		time.set(Calendar.HOUR_OF_DAY, 18);
+		panel = new VWTaskTimePanel(time, VWTaskTimePanel.TIME_24_HOUR);
+		assertEquals(18, panel.getTime().get(Calendar.HOUR_OF_DAY));
+		time.set(Calendar.HOUR_OF_DAY, 0);
+		panel.setTime(time);
+		assertEquals(0, panel.getTime().get(Calendar.HOUR_OF_DAY));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import filenet.vw.apps.taskman.pa.peconnection.PEExposedLogField;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -89,6 +90,23 @@ public class PANodeTest
 		}
 		assertFalse(analyzer.isStarted());
 		assertTrue(analyzer.lookupProcess() == null);
+	}
+
+	@Test
+	public void logFileNamedWithoutAFolderIsShown() throws Exception
+	{
+		PAPropertyPanel panel = (PAPropertyPanel) analyzer.getContentPane().getPropertyPanel();
+		analyzer.getPAProperties().setProperty("analyzer.logfile", "palog.txt");
+		try
+		{
+			panel.resetProperties();
+			assertEquals(new File("palog.txt").getAbsolutePath(), panel.m_loggingPanel.getLogPath());
+		}
+		finally
+		{
+			analyzer.getPAProperties().remove("analyzer.logfile");
+			panel.resetProperties();
+		}
 	}
 
 	/** Fills the showing connect dialog for the given router and presses Connect. */

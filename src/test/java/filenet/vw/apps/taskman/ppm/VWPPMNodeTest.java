@@ -33,6 +33,27 @@ public class VWPPMNodeTest
 	}
 
 	@Test
+	public void emptyBacklogKeepsItsValueAndTheOtherSettingsApply() throws Exception
+	{
+		VWPPMPropertyPanel panel = (VWPPMPropertyPanel) node.getContentPane().getPropertyPanel();
+		int backlog = node.getRMIBacklog();
+		VWTaskManagerFixture.type(panel, VWResource.RMIBacklog, "");
+		VWTaskManagerFixture.type(panel, VWResource.ReturnPort, "40124");
+		try
+		{
+			VWTaskManagerFixture.apply(node.getContentPane());
+			assertEquals(backlog, node.getRMIBacklog());
+			assertEquals(40124, node.getReturnPort());
+		}
+		finally
+		{
+			VWTaskManagerFixture.type(panel, VWResource.RMIBacklog, String.valueOf(backlog));
+			VWTaskManagerFixture.type(panel, VWResource.ReturnPort, "");
+			VWTaskManagerFixture.apply(node.getContentPane());
+		}
+	}
+
+	@Test
 	public void processManagerStartsShowsStatisticsSavesSettingsAndStops() throws Exception
 	{
 		node.start();

@@ -65,6 +65,27 @@ public class VWRouterNodeTest
 	}
 
 	@Test
+	public void emptyBacklogKeepsItsValueAndTheEditIsSaved() throws Exception
+	{
+		VWRouterNode node = admin.getSavedRouter("tmrouter");
+		Integer backlog = node.getRMIBacklog();
+		String port = String.valueOf(VWTaskManagerFixture.port);
+		VWTaskManagerFixture.type(node.getPropertyPanel(), VWResource.RMIBacklog, "");
+		try
+		{
+			apply(node, "edited", "1", port);
+			assertEquals(backlog, node.getRMIBacklog());
+			String xml = VWTaskManagerFixture.read("vwtaskman.xml");
+			assertTrue(xml, xml.indexOf("Name=\"edited\"") > 0);
+		}
+		finally
+		{
+			VWTaskManagerFixture.type(node.getPropertyPanel(), VWResource.RMIBacklog, String.valueOf(backlog));
+			apply(node, "tmrouter", "1", port);
+		}
+	}
+
+	@Test
 	public void nameOfAnotherRouterIsRefused() throws Exception
 	{
 		VWRouterNode other = new VWRouterNode(VWTaskManagerFixture.port, false);
