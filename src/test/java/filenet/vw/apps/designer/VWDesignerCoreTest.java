@@ -15,12 +15,14 @@ import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.idm.toolkit.IVWIDMDialog;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.toolkit.design.property.event.VWMapChangedEvent;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,6 +59,7 @@ import org.junit.Test;
 public class VWDesignerCoreTest
 {
 	private JFrame frame;
+	private VWDesignerCore core;
 	private final List messages = new ArrayList();
 
 	/** Answers a modal dialog as the user would; false when the dialog is not one it expects. */
@@ -88,7 +91,7 @@ public class VWDesignerCoreTest
 		final VWSessionInfo sessionInfo = new VWSessionInfo(frame, (JApplet)null, session);
 		if (docId != null)
 			sessionInfo.setProperty("docId", docId);
-		final VWDesignerCore core = new VWDesignerCore();
+		core = new VWDesignerCore();
 		runClosingMessages(new Runnable() {
 			public void run() {
 				frame.setSize(1000, 700);
@@ -134,6 +137,9 @@ public class VWDesignerCoreTest
 						SwingUtilities.invokeAndWait(new Runnable() { public void run() { answered[0] = answer.answer(dialog); } });
 					if (answered[0])
 						continue;
+					// a file dialog is cancelled, as the user would
+					if (w instanceof FileDialog)
+						((FileDialog)w).setFile(null);
 					StringBuffer text = new StringBuffer();
 					texts(w, text);
 					messages.add(text.toString());
@@ -340,6 +346,40 @@ public class VWDesignerCoreTest
 		assertEquals("Claims", saved.getName());
 		assertNotNull(saved.getField("Reviewer"));
 		assertNotNull(saved.getMap("ReviewMap"));
+	}
+
+	@Test(timeout = 120000)
+	public void importedChangesStillAskToBeSavedAfterTheMapPropertiesChange() throws Exception
+	{
+		final String review = "Review" + System.nanoTime() % 100000;
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName(review);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		def.write(bytes);
+		final IVWIDMDialog add = VWIDMBaseFactory.instance().getAddDialog(null, null, bytes.toByteArray(), "WorkflowDefinition");
+		add.setFilename(review);
+		runAnswering(new Runnable() { public void run() { try { add.showDialog(null); } catch (Exception e) { throw new RuntimeException(e); } } },
+			pick("ObjectStore", false, "OK"));
+		startDesigner(workflowFile("Claims").getPath());
+		click("From Content Repository...", pick(review, false, "Select"));
+		messages.clear();
+
+		runClosingMessages(new Runnable() { public void run() { core.mapChanged(new VWMapChangedEvent(frame, VWMapChangedEvent.NEW_BASE_CLASS)); } });
+		click("Close", null);
+		assertEquals(messages.toString(), 1, messages.size());
+	}
+
+	@Test(timeout = 120000)
+	public void checkedOutWorkflowCanStillBeCheckedInAfterSaveAsIsCancelled() throws Exception
+	{
+		String name = "Claims" + System.nanoTime() % 100000;
+		startDesigner(workflowFile(name).getPath());
+		click("FileNet Add New...", pick("ObjectStore", false, "OK"));
+		click("FileNet Open/Checkout...", pick(name, true, "Open"));
+		assertTrue(fileMenuItem("FileNet Checkin...").isEnabled());
+
+		click("Save As...", null);
+		assertTrue(fileMenuItem("FileNet Checkin...").isEnabled());
 	}
 
 	/** Waits for a shown window with a button of the given text. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
@@ -11,6 +12,8 @@ import filenet.vw.api.VWSession;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.config.VWConfigCore;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
+import filenet.vw.toolkit.admin.property.base.VWConfigAttributesTableModel;
+import filenet.vw.toolkit.admin.property.base.VWConfigExposedFieldTableModel;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
@@ -179,5 +182,37 @@ public class VWConfigConsoleStandInTest
 		perform(node(root, VWRuntimeFixture.ROUTER), VWConfigActionCommand.ACMD_COMMIT);
 
 		assertTrue(session.fetchSystemConfiguration().getRosterDefinition("DefaultRoster").hasFieldName("Region"));
+	}
+
+	@Test
+	public void aFieldRenamedToATakenNameIsKept() throws Exception
+	{
+		VWRosterDefinition def = session.fetchSystemConfiguration().getRosterDefinition("DefaultRoster");
+		def.createFieldDefinition("Amount", VWFieldType.FIELD_TYPE_INT, 0);
+		def.createFieldDefinition("Total", VWFieldType.FIELD_TYPE_INT, 0);
+		VWConfigExposedFieldTableModel model = new VWConfigExposedFieldTableModel(null, def, session);
+		int row = 0;
+		while (!"Amount".equals(model.getValueAt(row, 1)))
+			row++;
+		model.setValueAt("Total", row, 1);
+
+		assertTrue(def.hasFieldName("Amount"));
+		assertEquals("Amount", model.getValueAt(row, 1));
+	}
+
+	@Test
+	public void aWebApplicationGivenAnotherIdIsStoredOnceAndThePredefinedOnesStay() throws Exception
+	{
+		VWAttributeInfo info = new VWAttributeInfo();
+		info.setFieldValue("Url.105", "http://host/app");
+		VWConfigAttributesTableModel model = new VWConfigAttributesTableModel(null, info,
+			VWRuntimeFixture.sessionInfo(session, new String[0]), "URL", "Url");
+		int rows = model.getRowCount();
+		model.removeRow(1);
+		assertEquals(rows, model.getRowCount());
+
+		model.setValueAt("106", rows - 1, VWConfigAttributesTableModel.COLUMN_ID);
+		model.update();
+		assertEquals(Arrays.asList(new String[] { "Url.106" }), Arrays.asList(info.getAttributeNames()));
 	}
 }
