@@ -2,10 +2,14 @@ package filenet.sim.animationdp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import filenet.sim.animationdp.impl2.VWSIMAnimationDP;
 import filenet.sim.api.VWScenarioDefinitionTest;
+import filenet.vw.api.VWException;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.rmi.server.UnicastRemoteObject;
 
 import org.junit.Test;
@@ -43,6 +47,33 @@ public class VWSIMAnimationDPTest
 			}
 			assertEquals(10, paidOrRejected);
 			assertTrue(stats.getUsersStats()[0].getAssignedWorkItemCount() > 0);
+		}
+		finally
+		{
+			UnicastRemoteObject.unexportObject(engine, true);
+		}
+	}
+
+	@Test
+	public void savingEventsToAMissingFolderFails() throws Exception
+	{
+		StringBuffer xml = new StringBuffer();
+		VWScenarioDefinitionTest.newScenario().toXML(xml);
+		Simulator engine = new Simulator("localhost:32799");
+		try
+		{
+			IVWSIMAnimationDP dp = new VWSIMAnimationDP(engine, engine.newScenario("localhost", 1, "run", "tester", xml.toString(), null));
+			while (!dp.retrievalFinished())
+				Thread.sleep(100);
+			File missing = new File(Files.createTempDirectory("anim").toFile(), "missing");
+			try
+			{
+				dp.writeToFiles(null, new File(missing, "run.dat").getPath());
+				fail("saved into a missing folder");
+			}
+			catch (VWException e)
+			{
+			}
 		}
 		finally
 		{

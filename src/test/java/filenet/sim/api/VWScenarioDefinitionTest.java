@@ -9,6 +9,7 @@ import filenet.vw.api.VWRouteDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -85,5 +86,51 @@ public class VWScenarioDefinitionTest
 		for (int i = 0; errors != null && i < errors.length; i++)
 			reported |= errors[i].getErrorType() == VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL;
 		assertTrue(reported);
+	}
+
+	@Test
+	public void arrivalWithMarkupInNameAndCountReadsBack() throws Exception
+	{
+		VWScenarioDefinition scenario = newScenario();
+		scenario.getWorkflow("Claims").createArrival("Calls & Letters", new VWScenarioTimeDuration("0", 1),
+			new VWScenarioArrivalOccurrence(1, "2", "min(5, len(\"claims\"))", new VWScenarioTimeDuration("30", 2), null), null, null);
+		StringBuffer saved = new StringBuffer();
+		scenario.toXML(saved);
+		Object[] arrivals = VWScenarioDefinition.read(saved.toString()).getWorkflow("Claims").getArrivals(3);
+		VWScenarioArrivalDefinition calls = null;
+		for (int i = 0; i < arrivals.length; i++)
+			if ("Calls & Letters".equals(((VWScenarioArrivalDefinition) arrivals[i]).getName()))
+				calls = (VWScenarioArrivalDefinition) arrivals[i];
+		assertEquals("min(5, len(\"claims\"))", calls.getOccurrence().getMaxCount());
+	}
+
+	@Test
+	public void endTimesValidateToTheirDates() throws Exception
+	{
+		VWScenarioDefinition scenario = newScenario();
+		scenario.setEndTime(new VWScenarioTimeOffset("1", 4, 0));
+		scenario.validate(null, false, true);
+		Calendar end = Calendar.getInstance();
+		end.setTime(scenario.getAbsoluteEndTime());
+		Calendar start = Calendar.getInstance();
+		start.setTime(new Date(1700000000000L));
+		start.add(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(start.get(Calendar.DAY_OF_MONTH), end.get(Calendar.DAY_OF_MONTH));
+		assertEquals(0, end.get(Calendar.HOUR_OF_DAY));
+
+		scenario.setEndTime(new VWScenarioTimeDuration("1.5", 3));
+		scenario.validate(null, false, true);
+		assertTrue(scenario.getAbsoluteEndTime().after(new Date(1700000000000L)));
+	}
+
+	@Test
+	public void simulationOptionsReadBack() throws Exception
+	{
+		StringBuffer xml = new StringBuffer();
+		new VWSIMXMLOptions("{0F1E}", null, "sys", 1, "run", 2, "WORKPLACE", null).toXML(xml);
+		assertEquals("{0F1E}", VWSIMSimulationXMLHandler.parseXMLSimulationOptions(xml.toString()).getLibraryId());
+		VWSIMXMLOptions indented = VWSIMSimulationXMLHandler.parseXMLSimulationOptions(
+			"<options>\n\t<simulation system=\"sys\" name=\"run\" region=\"3\"/>\n</options>");
+		assertEquals(3, indented.getRegion());
 	}
 }

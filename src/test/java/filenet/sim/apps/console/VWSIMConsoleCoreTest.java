@@ -7,6 +7,7 @@ import filenet.sim.api.VWScenarioDefinition;
 import filenet.sim.toolkit.console.VWSIMConsoleActionCommand;
 import filenet.sim.toolkit.console.VWSIMSimulationNode;
 import filenet.sim.toolkit.console.content.VWSIMListViewTableModel;
+import filenet.sim.toolkit.console.property.VWSIMConsolePreferenceDialog;
 import filenet.sim.toolkit.console.property.VWSIMPublishedDataDialog;
 import filenet.sim.toolkit.console.scope.VWSIMConsoleScopeTree;
 import filenet.vw.api.VWSession;
@@ -93,5 +94,19 @@ public class VWSIMConsoleCoreTest
 		assertEquals(1, data.getRowCount());
 		published.setVisible(false);
 		show.join(5000);
+	}
+
+	@Test
+	public void keepsAChangedFolderFilterLimitInTheUserSettings() throws Exception
+	{
+		final VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		final JFrame frame = new JFrame();
+		VWSIMFixture.confirm(new Runnable() {
+			public void run()
+			{
+				new VWSIMConsolePreferenceDialog(frame, alice).setVisible(true);
+			}
+		}, "250");
+		assertEquals(new Integer(250), alice.fetchCurrentUserInfo().getFieldValue("sim_console_folder_filter_limit"));
 	}
 }

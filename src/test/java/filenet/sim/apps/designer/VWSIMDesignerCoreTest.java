@@ -3,11 +3,16 @@ package filenet.sim.apps.designer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import filenet.sim.VWSIMFixture;
 import filenet.sim.api.VWScenarioDefinition;
+import filenet.sim.api.VWScenarioShiftDefinition;
+import filenet.sim.api.VWScenarioTimeDuration;
 import filenet.sim.apps.designer.resources.VWSIMResource;
+import filenet.sim.toolkit.designer.properties.VWSIMPropertyData;
+import filenet.sim.toolkit.designer.properties.resourcestab.VWSIMShiftsPropertiesTab;
 import filenet.vw.api.VWSession;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.idm.toolkit.IVWIDMContents;
@@ -15,6 +20,7 @@ import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.idm.toolkit.IVWIDMItem;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
+import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorderActionEvent;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -110,6 +116,62 @@ public class VWSIMDesignerCoreTest
 		int runs = VWSIMFixture.engine.listScenarios().length;
 		assertTrue(click(menu.m_startSimulationMenuItem, "Claim scenario 2", "Claim run").indexOf(VWSIMResource.s_simulationStarted) > 0);
 		assertEquals(runs + 1, VWSIMFixture.engine.listScenarios().length);
+	}
+
+	@Test
+	public void reportsAShiftThatCannotBeAddedToAScenarioWithoutAStartTime() throws Exception
+	{
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		VWScenarioDefinition scenario = VWSIMFixture.scenario(alice);
+		scenario.setStartTime(null);
+		JFrame frame = new JFrame();
+		VWSIMPropertyData data = new VWSIMPropertyData(frame, new VWSessionInfo(frame, new VWCommandLineArgs(VWSIMFixture.args()), alice));
+		data.setScenarioDefinition(scenario, false);
+		final VWSIMShiftsPropertiesTab shifts = new VWSIMShiftsPropertiesTab();
+		shifts.init(data);
+		// the add button of the shifts table
+		String shown = VWSIMFixture.confirm(new Runnable() {
+			public void run()
+			{
+				shifts.toolbarBorderActionPerformed(new VWToolbarBorderActionEvent(shifts, 2048));
+			}
+		});
+		assertTrue(shown.length() > 0);
+		assertNull(scenario.getShifts());
+	}
+
+	@Test
+	public void showsTheDaysOfAOnceShift() throws Exception
+	{
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		VWScenarioDefinition scenario = VWSIMFixture.scenario(alice);
+		VWScenarioShiftDefinition shift = scenario.createShift("Audit");
+		shift.setShiftType(1);
+		shift.setScheduleType(1);
+		shift.setStartTime(((java.util.Date) scenario.getStartTime()).getTime());
+		shift.setDuration(new VWScenarioTimeDuration("2", 4));
+		JFrame frame = new JFrame();
+		VWSIMPropertyData data = new VWSIMPropertyData(frame, new VWSessionInfo(frame, new VWCommandLineArgs(VWSIMFixture.args()), alice));
+		data.setScenarioDefinition(scenario, false);
+		VWSIMShiftsPropertiesTab shifts = new VWSIMShiftsPropertiesTab();
+		shifts.init(data);
+		Container once = named(shifts, "VWSIMOncePropertiesPanel");
+		JComboBox units = (JComboBox) VWRuntimeFixture.find(once, JComboBox.class, null);
+		assertEquals(filenet.sim.toolkit.designer.properties.resources.VWSIMResource.s_days, units.getSelectedItem());
+	}
+
+	/** The first container of a class name in a Swing tree. */
+	private static Container named(Container c, String className)
+	{
+		Component[] kids = c.getComponents();
+		for (int i = 0; i < kids.length; i++)
+		{
+			Container found = kids[i].getClass().getSimpleName().equals(className) ? (Container) kids[i]
+				: kids[i] instanceof Container ? named((Container) kids[i], className) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** Whether a list, table, combo box or label of a Swing tree shows a text. */
