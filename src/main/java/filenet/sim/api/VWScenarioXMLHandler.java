@@ -118,7 +118,7 @@ public final class VWScenarioXMLHandler
                     attrNode.setNodeValue(region);
                     attributes.setNamedItem(attrNode);
 
-                    SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+                    SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                     attrNode = wfDocument.createAttribute("IRTimeStamp");
                     attrNode.setNodeValue(dateFormatter.format(new Date()));
                     attributes.setNamedItem(attrNode);
