@@ -62,18 +62,15 @@ public class VWTabbedStepApplet extends VWBaseAppLauncherApplet implements IVWSp
     }
 	
 	/**
-	 * Destroys the tabbed step panel (if the applet is active) before
-	 * destroying the applet.
+	 * Destroys the tabbed step panel before destroying the applet.
 	 */
 	public void destroy()
 	{
-		// The panel is only destroyed while the applet is active, and only if startProcessing got
-		// far enough to build it.
+		// The panel is destroyed if startProcessing got far enough to build it.
 		try
 		{
 			//  destroy objects for this client
-			if (m_tabbedStepPanel != null 
-					&& isActive())
+			if (m_tabbedStepPanel != null)
 				m_tabbedStepPanel.destroy();
 
 			super.destroy();
