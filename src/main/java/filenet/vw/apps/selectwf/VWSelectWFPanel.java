@@ -666,8 +666,16 @@ public class VWSelectWFPanel extends JPanel implements ActionListener
 			{
 				m_vwVersionFromTransfer = tferErrors.getVersion();
 				// The version is written back to the document so a later launch can skip the read,
-				// validate and transfer steps.
-				workflowDoc.setVWVersion(m_vwVersionFromTransfer);
+				// validate and transfer steps; the transfer has succeeded, so a failed write is only
+				// logged.
+				try
+				{
+					workflowDoc.setVWVersion(m_vwVersionFromTransfer);
+				}
+				catch (Exception e)
+				{
+					VWDebug.logException(e);
+				}
 			}
 		}
 		catch (Exception e)
