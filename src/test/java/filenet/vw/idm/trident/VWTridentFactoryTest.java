@@ -134,6 +134,19 @@ public class VWTridentFactoryTest
 	}
 
 	@Test
+	public void fileCheckinSkipsAMissingPathAndStillChecksIn() throws Exception
+	{
+		IVWIDMDocument doc = add(null, "Report", "draft");
+		doc.markCheckout();
+		File page = File.createTempFile("page", ".txt");
+		Files.write(page.toPath(), "final".getBytes("UTF-8"));
+		doc.checkin(new String[] { page.getPath(), page.getPath() + ".missing" });
+		assertFalse(doc.isCheckedOut());
+		assertEquals("2.0", doc.getVersionNumber());
+		assertEquals("final", new String(doc.getContents(), "UTF-8"));
+	}
+
+	@Test
 	public void cancelledCheckoutKeepsTheVersion() throws Exception
 	{
 		IVWIDMDocument doc = add(null, "Memo", "first");
@@ -158,6 +171,14 @@ public class VWTridentFactoryTest
 		assertEquals(1, wfls.list().length);
 		assertEquals("Loan", wfls.list()[0].getLabel());
 		assertFalse(wfls.reachedFilterFolderMaxSize());
+	}
+
+	@Test
+	public void folderContentsOfEveryClassAreListedWithoutClasses() throws Exception
+	{
+		add("WorkflowDefinition", "Loan", "a");
+		add(null, "Memo", "b");
+		assertEquals(2, m_root.listContents(null, 10, null).list().length);
 	}
 
 	@Test
@@ -192,6 +213,21 @@ public class VWTridentFactoryTest
 		catch (IllegalArgumentException e)
 		{
 		}
+	}
+
+	@Test
+	public void storedSearchFoundByItsVersionSeriesReadsItsProperties() throws Exception
+	{
+		Session session = ObjectFactory.getSession("test", "Clear", "tester", null);
+		ObjectStore store = ObjectFactory.getObjectStore("ObjectStore", session);
+		Properties props = ObjectFactory.getProperties();
+		Property title = ObjectFactory.getProperty("DocumentTitle");
+		title.setValue("Claims");
+		props.add(title);
+		Document search = (Document) store.createObject("StoredSearch", props, null);
+		search.setContent(new TransportInputStream(new ByteArrayInputStream("<request/>".getBytes("UTF-8"))), true, false);
+		VersionSeries series = (VersionSeries) ((Property) search.getProperties(new String[] { "VersionSeries" }).get(0)).getValue();
+		assertEquals("Claims", m_factory.getIDMItem("4:3:ObjectStore:" + series.getId()).getProp("DocumentTitle"));
 	}
 
 	@Test

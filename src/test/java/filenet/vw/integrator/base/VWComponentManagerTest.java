@@ -23,6 +23,7 @@ import filenet.vw.server.VWCapsule;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.rmi.Naming;
 import java.rmi.NotBoundException;
 import java.rmi.registry.LocateRegistry;
@@ -60,7 +61,8 @@ public class VWComponentManagerTest
 		VWSession session = VWRuntimeFixture.logon("alice", "secret");
 		configureHexQueue(session);
 		session.logoff();
-		VWRuntimeFixture.transfer(hexWorkflow());
+		VWRuntimeFixture.transfer(hexWorkflow("Hex", "HexQ"));
+		VWRuntimeFixture.transfer(hexWorkflow("IdleHex", "IdleQ"));
 		cm = VWRuntimeFixture.componentManager(CM);
 	}
 
@@ -76,13 +78,23 @@ public class VWComponentManagerTest
 	private static void configureHexQueue(VWSession session) throws Exception
 	{
 		VWSystemConfiguration config = session.fetchSystemConfiguration();
-		VWQueueDefinition queue = config.createQueueDefinition("HexQ", VWQueueDefinition.QUEUE_TYPE_PROCESS);
+		hexQueue(config, "HexQ", "<startup_mode>automatic</startup_mode><polling_rate>200</polling_rate>");
+		// started by hand, and polled at the default rate
+		hexQueue(config, "IdleQ", "");
+		String[] errors = config.commit();
+		assertTrue(Arrays.toString(errors), errors == null || errors.length == 0);
+	}
+
+	/** A component queue whose operation toHexString the Java adaptor serves with Integer.toHexString. */
+	private static void hexQueue(VWSystemConfiguration config, String name, String settings) throws Exception
+	{
+		VWQueueDefinition queue = config.createQueueDefinition(name, VWQueueDefinition.QUEUE_TYPE_PROCESS);
 		queue.setIsConnectorQueue(true);
 		VWAttributeInfo attributes = queue.getAttributeInfo();
-		attributes.setFieldValue("F_ComponentDescriptor", "<fnpe_java_component_descriptor><name>HexQ</name>"
+		attributes.setFieldValue("F_ComponentDescriptor", "<fnpe_java_component_descriptor><name>" + name + "</name>"
 			+ "<adaptor_class>filenet.vw.integrator.adaptors.java.VWJavaAdaptor</adaptor_class>"
-			+ "<target_class>java.lang.Integer</target_class><startup_mode>automatic</startup_mode>"
-			+ "<polling_rate>200</polling_rate><concurrent_threads>1</concurrent_threads>"
+			+ "<target_class>java.lang.Integer</target_class>" + settings
+			+ "<concurrent_threads>1</concurrent_threads>"
 			+ "<jaas_configcontext>CMTest</jaas_configcontext><jaas_username>alice</jaas_username>"
 			+ "<jaas_password>" + new VWCapsule("secret").getStr() + "</jaas_password></fnpe_java_component_descriptor>");
 		queue.setAttributeInfo(attributes);
@@ -93,18 +105,16 @@ public class VWComponentManagerTest
 		opAttributes.setFieldValue("F_OperationDescriptor", "<fnpe_operation_descriptor><name>toHexString</name>"
 			+ "<signature>" + Integer.class.getMethod("toHexString", new Class[] { int.class }) + "</signature></fnpe_operation_descriptor>");
 		op.setAttributeInfo(opAttributes);
-		String[] errors = config.commit();
-		assertTrue(Arrays.toString(errors), errors == null || errors.length == 0);
 	}
 
-	private static VWWorkflowDefinition hexWorkflow() throws Exception
+	private static VWWorkflowDefinition hexWorkflow(String name, String queue) throws Exception
 	{
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
-		def.setName("Hex");
+		def.setName(name);
 		def.createFieldUsingString("Amount", "255", VWFieldType.FIELD_TYPE_INT, false);
 		def.createFieldUsingString("HexText", "\"\"", VWFieldType.FIELD_TYPE_STRING, false);
 		VWStepDefinition hex = def.getMainMap().createStep("ToHex");
-		hex.setQueueName("HexQ");
+		hex.setQueueName(queue);
 		hex.setOperationName("toHexString");
 		hex.createParameter("param1", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
 		hex.createParameter("return_value", VWModeType.MODE_TYPE_OUT, "HexText", VWFieldType.FIELD_TYPE_STRING, false);
@@ -113,6 +123,26 @@ public class VWComponentManagerTest
 		def.getLaunchStep().createRoute(hex.getStepId());
 		hex.createRoute(check.getStepId());
 		return def;
+	}
+
+	@Test
+	public void eventListenerEndsWhenItsManagerStops() throws Exception
+	{
+		int eventPort = VWRuntimeFixture.freePort();
+		VWComponentManager events = new VWComponentManager(CM + ".Events", "alice", "secret", VWRuntimeFixture.start(),
+			VWRuntimeFixture.port, eventPort, true);
+		Thread listener = null;
+		for (int i = 0; i < 100 && listener == null; i++)
+		{
+			Thread.sleep(100);
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getName().equals("CM-eventListener:" + eventPort))
+					listener = t;
+		}
+		events.stop();
+		listener.join(5000);
+		assertFalse(listener.isAlive());
+		new ServerSocket(eventPort).close();
 	}
 
 	@Test
@@ -134,6 +164,31 @@ public class VWComponentManagerTest
 		finally
 		{
 			session.logoff();
+		}
+	}
+
+	@Test
+	public void queueWithoutStartupModeAndPollingRateIsServedOnceStarted() throws Exception
+	{
+		IVWAdaptorControl idle = cm.getAdaptorControl("IdleQ");
+		assertFalse(idle.adaptorIsStarted());
+		System.setProperty("filenet.pe.cm.polling.increment", "300");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
+		try
+		{
+			idle.start();
+			// launched after the adaptor found its queue empty
+			Thread.sleep(1000);
+			VWStepElement launch = session.createWorkflow("IdleHex");
+			launch.doDispatch();
+			VWStepElement check = VWRuntimeFixture.await(session, launch.getWorkflowNumber());
+			assertEquals(idle.status(), "ff", check == null ? null : check.getParameterValue("HexText"));
+		}
+		finally
+		{
+			idle.stop();
+			session.logoff();
+			System.clearProperty("filenet.pe.cm.polling.increment");
 		}
 	}
 

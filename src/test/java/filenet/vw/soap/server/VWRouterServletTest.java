@@ -1,6 +1,7 @@
 package filenet.vw.soap.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -82,6 +83,14 @@ public class VWRouterServletTest
 		assertTrue(Arrays.asList(session.fetchQueueNames(VWSession.QUEUE_USER_CENTRIC)).contains("Inbox(0)"));
 		assertEquals(Arrays.asList(new String[] { VWRuntimeFixture.ROUTER }), Arrays.asList(VWSession.getActiveRouters(servletURL)));
 		session.logoff();
+	}
+
+	@Test
+	public void pageWithoutSignInShowsNoAttributes() throws Exception
+	{
+		String page = new String(new URL(servletURL).openStream().readAllBytes(), "UTF-8");
+		assertTrue(page, page.contains("Credentials are not available"));
+		assertFalse(page, page.contains("ATTRIBUTES"));
 	}
 
 	@Test

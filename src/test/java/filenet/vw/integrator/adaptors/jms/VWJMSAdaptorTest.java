@@ -1,5 +1,6 @@
 package filenet.vw.integrator.adaptors.jms;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,8 @@ import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.security.auth.login.Configuration;
 
+import org.apache.activemq.broker.BrokerRegistry;
+import org.apache.activemq.broker.BrokerService;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -125,5 +128,21 @@ public class VWJMSAdaptorTest
 			connection.close();
 			session.logoff();
 		}
+	}
+
+	@Test
+	public void stoppedAdaptorClosesItsConnection() throws Exception
+	{
+		// keeps the in-VM broker up
+		QueueConnection connection = ((QueueConnectionFactory) new InitialContext().lookup("QueueConnectionFactory")).createQueueConnection();
+		VWJMSAdaptor adaptor = new VWJMSAdaptor();
+		adaptor.init("<fnpe_jms_component_descriptor><queue_connection_factory>QueueConnectionFactory</queue_connection_factory>"
+			+ "<queue>dynamicQueues/Orders</queue><jaas_username>alice</jaas_username>"
+			+ "<jaas_password>" + new VWCapsule("secret").getStr() + "</jaas_password></fnpe_jms_component_descriptor>");
+		BrokerService broker = BrokerRegistry.getInstance().lookup("localhost");
+		int open = broker.getBroker().getClients().length;
+		adaptor.stop();
+		assertEquals(open - 1, broker.getBroker().getClients().length);
+		connection.close();
 	}
 }
