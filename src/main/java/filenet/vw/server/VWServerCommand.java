@@ -26,6 +26,9 @@ public class VWServerCommand implements Serializable, IVWCommandRPC {
 
 	private static final long serialVersionUID = 7561L;
 
+	// Classes that serialized commands, replies and tokens may carry: the product's own and the JDK's.
+	public static final ObjectInputFilter CLASS_FILTER = ObjectInputFilter.Config.createFilter("filenet.**;java.**;!*");
+
 	public static String _get_FILE_DATE() {return "$Date:   16 Jan 2005 17:30:22  $";}
 	public static String _get_FILE_AUTHOR() {return "$Author:   builder  $";}
 	public static String _get_FILE_REVISION() {return "$Revision:   1.89  $";}
@@ -268,8 +271,7 @@ public class VWServerCommand implements Serializable, IVWCommandRPC {
         VWServerCommand svrCommand;
 
         objIs = new ObjectInputStream(new BufferedInputStream(byteStream));
-        objIs.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
-                "filenet.**;java.**;!*"));
+        objIs.setObjectInputFilter(CLASS_FILTER);
 
         switch (rpcNumber)
         {

@@ -7,11 +7,11 @@ import filenet.vw.base.logging.Logger;
 import filenet.vw.server.IVWCommand;
 import filenet.vw.server.IVWRouter;
 import filenet.vw.server.VWLogonCredentials;
+import filenet.vw.server.VWServerCommand;
 import filenet.vw.soap.util.VWSOAPUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.rmi.RemoteException;
 import java.util.Vector;
@@ -213,7 +213,7 @@ public class VWSOAPCommand implements IVWCommand, IVWRouter {
 			        new Object[] { m_router }, new Class[] { java.lang.String.class }, identifier, m_sessionId);
 			ByteArrayInputStream byteStream = new ByteArrayInputStream(res);
 			ObjectInputStream objIs = new ObjectInputStream(new BufferedInputStream(byteStream));
-			objIs.setObjectInputFilter(ObjectInputFilter.Config.createFilter("filenet.**;java.**;!*"));
+			objIs.setObjectInputFilter(VWServerCommand.CLASS_FILTER);
 			VWLogonCredentials lCreds = (VWLogonCredentials) objIs.readObject();
 			objIs.close();
 			return lCreds;

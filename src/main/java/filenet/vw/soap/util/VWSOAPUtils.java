@@ -8,11 +8,11 @@ import org.apache.soap.rpc.Parameter;
 import org.apache.soap.rpc.Response;
 
 import filenet.vw.base.logging.Logger;
+import filenet.vw.server.VWServerCommand;
 import filenet.vw.soap.transport.VWSOAPHTTPConnection;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -160,7 +160,7 @@ public class VWSOAPUtils {
       bytes = Base64.decode(src);
       stream = new ByteArrayInputStream(bytes);
       ois = new ObjectInputStream(stream);
-      ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("filenet.**;java.**;!*"));
+      ois.setObjectInputFilter(VWServerCommand.CLASS_FILTER);
       int i = ois.readInt();
       if (i == FNOBJ_BEGIN)
       {
