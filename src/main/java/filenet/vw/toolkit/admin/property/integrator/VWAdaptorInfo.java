@@ -226,7 +226,7 @@ public class VWAdaptorInfo
    	boolean bRemoveOperations = false;
    	VWXMLWrapper newXMLWrapper = null;
    	
-   	if (m_componentDescXMLWrapper != null && m_vwQueueDef != null)
+   	if (m_vwQueueDef != null && getComponentDescriptor() != null)
    	{
    		String oldTargetClass = VWXMLWrapper.getNodeValue(m_componentDescXMLWrapper.getRootNode(), "target_class");
    		if (oldTargetClass != null && oldTargetClass.length() > 0)
