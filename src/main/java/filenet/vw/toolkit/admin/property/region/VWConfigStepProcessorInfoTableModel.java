@@ -212,7 +212,7 @@ public class VWConfigStepProcessorInfoTableModel extends AbstractTableModel
 					else if ((stepInfo.m_nStatus & STATUS_MODIFIED) == STATUS_MODIFIED)
 					{
 						VWStepProcessorInfoDefinition aSPDef = stepInfo.m_stepInfoDef;
-						m_rowData[i].getCopy(aSPDef);
+						stepInfo.m_origDef.getCopy(aSPDef);
 					}
 				}
 				catch (Exception ex)
@@ -687,8 +687,8 @@ public class VWConfigStepProcessorInfoTableModel extends AbstractTableModel
 	
 	/**
 	 * Builds one working row per stored definition so table edits go to separate objects, with
-	 * status NONE and the changed flag cleared. m_rowData keeps the stored array for update to
-	 * copy modified rows back.
+	 * status NONE and the changed flag cleared. Each row keeps its stored definition for update
+	 * to copy a modified row back to.
 	 */
 	private void init(VWSystemConfiguration sysConfig)
 	{
@@ -710,6 +710,7 @@ public class VWConfigStepProcessorInfoTableModel extends AbstractTableModel
 				aSPID.setHasChanged(false);
 
 				ConfigStepProcessInfo stepInfo = new ConfigStepProcessInfo(aSPID, STATUS_NONE, false);
+				stepInfo.m_origDef = m_rowData[nIndex];
 				m_spidList.addElement(stepInfo);
 			}
 		}
@@ -789,6 +790,7 @@ public class VWConfigStepProcessorInfoTableModel extends AbstractTableModel
 		public VWStepProcessorInfoDefinition m_stepInfoDef = null;
 		public int m_nStatus = 0;
 		public boolean m_bCanModify = false;
+		public VWStepProcessorInfoDefinition m_origDef = null;
 		
 		ConfigStepProcessInfo(VWStepProcessorInfoDefinition stepInfoDef, int nStatus, boolean bCanModify) {
 			m_stepInfoDef = stepInfoDef;
