@@ -74,6 +74,7 @@ public class VWConfigRuntimeOptionsPane extends JPanel implements ActionListener
     * so it must be loaded before update() runs.
     */
    private int                   m_systemWideFlags = 0;
+   private boolean               m_bFullBPM = false;
    private java.awt.Frame m_parentFrame = null;
    
    public VWConfigRuntimeOptionsPane(java.awt.Frame parentFrame, VWSystemAdministration sysAdmin, VWSessionInfo sessionInfo)
@@ -185,9 +186,9 @@ public class VWConfigRuntimeOptionsPane extends JPanel implements ActionListener
                0x20)
                m_systemWideFlags ^= 0x20;
          }
-         // When the full BPM functionality is off, these boxes are never added to the panel but
-         // still exist, built unchecked by initControls(). Saving then sets 0x100 and clears 0x400
-         // and 0x800, whatever the server had before.
+         // When the full BPM functionality is off, these boxes are never added to the panel, so
+         // bits 0x100, 0x400 and 0x800 are kept as read from the server.
+         if (m_bFullBPM) {
          if (m_enableProcessAnalysisCheckBox.isSelected() == false)
          {
             // Turn on flag for disabling gathering Process Analysis vitals.
@@ -223,6 +224,7 @@ public class VWConfigRuntimeOptionsPane extends JPanel implements ActionListener
             if((m_systemWideFlags & 0x800) == 
                0x800)
                m_systemWideFlags ^= 0x800;
+         }
          }
          // All bits go out in one call, so a failure leaves the server unchanged but the cached
          // word already changed.
@@ -333,6 +335,7 @@ public class VWConfigRuntimeOptionsPane extends JPanel implements ActionListener
       
       try{
 		 boolean bFullBPM = sessionInfo.getDisplayFullBPMFunctionality();
+		 m_bFullBPM = bFullBPM;
          initControls(bFullBPM);
          mainPanel = new JPanel();
          mainPanel.setLayout(new GridBagLayout());
