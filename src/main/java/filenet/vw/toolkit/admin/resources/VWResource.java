@@ -1202,7 +1202,7 @@ public class VWResource extends filenet.vw.toolkit.utils.resources.VWResource
 
     public static final VWString SystemConfigInfoFailed = new VWString(
             "vw.toolkit.admin.resources.VWResource.SystemConfigInfoFailed",
-            "System configuration failed on isolated region: {0}\nRouter: {1}\nError: {3}\nLogged off from this region!");
+            "System configuration failed on isolated region: {0}\nRouter: {1}\nError: {2}\nLogged off from this region!");
 
     /**
      * The text is tied to the key passed as the first argument, not to the field name. Here
