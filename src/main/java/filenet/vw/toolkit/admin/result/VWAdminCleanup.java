@@ -329,7 +329,7 @@ public class VWAdminCleanup
 			}
 			catch ( Exception ex )
 			{
-				VWAdminErrorDataObj errObj = new VWAdminErrorDataObj(wob, arrayExceptions[i]);
+				VWAdminErrorDataObj errObj = new VWAdminErrorDataObj(wob, (arrayExceptions != null) ? arrayExceptions[i] : null);
 				m_vErrors.addElement(errObj);
 				VWDebug.logException( ex );
 			}
