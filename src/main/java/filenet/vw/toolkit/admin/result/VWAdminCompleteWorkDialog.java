@@ -707,7 +707,7 @@ public class VWAdminCompleteWorkDialog extends VWModalDialog implements IVWFrame
 						wob.setFieldValue("F_Comment", comments, true);
 
 						// update the selected response
-						if (m_responseCombo.isVisible()) {
+						if (m_responseCombo.isEnabled()) {
 							String response = null;
 
 							// An index of -1 means the user left the placeholder selected. Each
@@ -1020,7 +1020,7 @@ public class VWAdminCompleteWorkDialog extends VWModalDialog implements IVWFrame
 		public Object getValueAt(int row, int col) {
 			DataObject data = (DataObject) m_rowCache.elementAt(row);
 			Vector rowData = data.getRowData();
-			if (rowData != null)
+			if ((rowData != null) && (col < rowData.size()))
 				return rowData.elementAt(col);
 			else
 				return null;
