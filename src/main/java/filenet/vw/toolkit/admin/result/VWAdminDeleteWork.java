@@ -236,6 +236,10 @@ public class VWAdminDeleteWork
             }		
             catch (Exception ex) {
                VWDebug.logException(ex); 
+               for (int i = 0; i < woArray.length; i++) {
+                  m_vErrors.addElement(new VWAdminErrorDataObj(woArray[i], ex));
+               }
+               return;
 
             }
             for (int i = 0; i < woArray.length; i++){
