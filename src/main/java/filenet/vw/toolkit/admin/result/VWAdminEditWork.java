@@ -75,7 +75,7 @@ public class VWAdminEditWork
 		// The field type comes from the first selected cell and is used for every selected item.
 		VWAdminFieldsTableData data = 
 		(VWAdminFieldsTableData) m_tableModel.getObjectAt(
-		m_selectedRows[0], m_selectedCols[0]);
+		m_selectedRows[0], m_modelColIndex);
 
 		if (v_values != null && v_values.size() != 0) {			
 
