@@ -206,9 +206,9 @@ public class VWAdminExportFile
       try
       {      
          TableColumn tk = colModel.getColumn(colIndex);      
-         // Reads the model with the view column index; colIndex is used for both the view column
-         // and the model column here.
-         Object obj = m_resultsTable.getModel().getValueAt(rowIndex, colIndex);
+         // Reads the model with the model column index converted from the view column index, so
+         // reordered columns still read their own values.
+         Object obj = m_resultsTable.getModel().getValueAt(rowIndex, m_resultsTable.convertColumnIndexToModel(colIndex));
          
          if ((obj == null) || (!(obj instanceof VWAdminFieldsTableData)))
          { }
