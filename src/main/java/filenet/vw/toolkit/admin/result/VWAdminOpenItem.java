@@ -546,10 +546,15 @@ public class VWAdminOpenItem
 			catch (Exception ex) 
 			{
 				VWDebug.logException(ex);
+				for (int i = 0; i < woArray.length; i++)
+				{
+					VWAdminErrorDataObj errObj = new VWAdminErrorDataObj(woArray[i], ex);
+					m_vErrors.addElement(errObj);
+				}
 			}
 		
 			// arrayExceptions is matched to woArray by index; it stays null if doLockMany threw.
-			for (int i = 0;i < woArray.length;i++)
+			for (int i = 0;arrayExceptions != null && i < woArray.length;i++)
 			{
 				VWWorkObject wob = woArray[i];
 				
@@ -705,12 +710,17 @@ public class VWAdminOpenItem
 				catch (Exception ex) 
 				{
 					VWDebug.logException(ex);
+					for (int i = 0; i < woArray.length; i++)
+					{
+						VWAdminErrorDataObj errObj = new VWAdminErrorDataObj(woArray[i], ex);
+						m_vErrors.addElement(errObj);
+					}
 				}
 			}
 			
 			// woArray is built only when m_bUnlock is true and arrayExceptions is set only if
 			// doUnlockMany returns; this loop reads both.
-			for (int i = 0;i < woArray.length;i++)
+			for (int i = 0;arrayExceptions != null && i < woArray.length;i++)
 			{
 				VWWorkObject wob = woArray[i];
 				
@@ -783,11 +793,13 @@ public class VWAdminOpenItem
 			catch (Exception ex) 
 			{
 				VWDebug.logException(ex);
+				VWAdminErrorDataObj errObj = new VWAdminErrorDataObj(wob, ex);
+				m_vErrors.addElement(errObj);
 			}
 			
 			// arrayExceptions stays null when doUnlockMany throws, so this check runs only after a
 			// normal return.
-			if (arrayExceptions[0] != null)
+			if (arrayExceptions != null && arrayExceptions[0] != null)
 			{
 				VWAdminErrorDataObj errObj = new VWAdminErrorDataObj(wob, arrayExceptions[0]); 
 				m_vErrors.addElement(errObj);
