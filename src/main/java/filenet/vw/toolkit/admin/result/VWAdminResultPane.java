@@ -2071,8 +2071,7 @@ public class VWAdminResultPane
         TableColumnModel columnModel = m_resultsTable.getColumnModel();
         int startIndex = m_tableModel.getStartIndex();
         // Fixed columns below startIndex get a fixed 40-pixel width and an icon header. The
-        // indicator columns are looked up by fixed model constants, so each model type is assumed
-        // to place them at those positions.
+        // indicator columns are looked up by the column positions of this table's model.
         if (m_tableModel instanceof VWAdminWOTableModel)
         {
             // initialize the row number column
@@ -2084,7 +2083,7 @@ public class VWAdminResultPane
             if (!(m_tableModel instanceof VWAdminWFByWOInRosterTableModel))
             {
                 // initialize the exception indicator column
-                TableColumn columnExceptionIndicator = columnModel.getColumn(VWAdminResultTableModelBase.COL_EXCEPTION_INDICATOR);
+                TableColumn columnExceptionIndicator = columnModel.getColumn(m_tableModel.COL_EXCEPTION_INDICATOR);
                 columnExceptionIndicator.setMinWidth(40);
                 columnExceptionIndicator.setMaxWidth(40);
                 columnExceptionIndicator.setHeaderRenderer(new VWTableHeaderRenderer(VWImageLoader.createImageIcon("error_transparent.gif"), VWResource.s_exceptionIndicatorToolTip));
@@ -2093,7 +2092,7 @@ public class VWAdminResultPane
                 columnExceptionIndicator.setIdentifier(columnExceptionIndicator.getHeaderRenderer());
 
                 // initialize the due status indicator column
-                TableColumn columnDueStatus = columnModel.getColumn(VWAdminResultTableModelBase.COL_DUE_STATUS);
+                TableColumn columnDueStatus = columnModel.getColumn(m_tableModel.COL_DUE_STATUS);
                 columnDueStatus.setMinWidth(40);
                 columnDueStatus.setMaxWidth(40);
                 columnDueStatus.setHeaderRenderer(new VWTableHeaderRenderer(VWImageLoader.createImageIcon("bwoverdue.gif"), VWResource.s_dueStatusToolTip));
@@ -2101,14 +2100,14 @@ public class VWAdminResultPane
             }
 
             // initialize the dirty indicator column
-            TableColumn columnDirty = columnModel.getColumn(VWAdminResultTableModelBase.COL_DIRTY);
+            TableColumn columnDirty = columnModel.getColumn(m_tableModel.COL_DIRTY);
             columnDirty.setMinWidth(40);
             columnDirty.setMaxWidth(40);
             columnDirty.setHeaderRenderer(new VWTableHeaderRenderer(VWImageLoader.createImageIcon("pencil_col.gif"), VWResource.s_modifiedToolTip));
             columnDirty.setIdentifier(columnDirty.getHeaderRenderer());
 
             // initialize the status indicator column
-            TableColumn columnStatus = columnModel.getColumn(VWAdminResultTableModelBase.COL_LOCK_STATUS);
+            TableColumn columnStatus = columnModel.getColumn(m_tableModel.COL_LOCK_STATUS);
             columnStatus.setMinWidth(40);
             columnStatus.setMaxWidth(40);
             columnStatus.setHeaderRenderer(new VWTableHeaderRenderer(VWImageLoader.createImageIcon("lockedbyother.gif"), VWResource.s_lockToolTip));
@@ -2120,7 +2119,7 @@ public class VWAdminResultPane
                 m_tableModel instanceof VWAdminWFObjByWOInSysQueueTableModel)
             {
                 // initialize the tracker indicator column
-                TableColumn columnTracker = columnModel.getColumn(VWAdminResultTableModelBase.COL_TRACKER);
+                TableColumn columnTracker = columnModel.getColumn(m_tableModel.COL_TRACKER);
                 columnTracker.setMinWidth(40);
                 columnTracker.setMaxWidth(40);
                 columnTracker.setHeaderRenderer(new VWTableHeaderRenderer(VWImageLoader.createImageIcon("tracker_transparent.gif"), VWResource.s_trackerToolTip));
@@ -2129,7 +2128,7 @@ public class VWAdminResultPane
                 if (m_tableModel instanceof VWAdminWFObjByWOInRosterTableModel)
                 {
                     // give the queue name column a minimum width
-                    TableColumn columnQueueName = columnModel.getColumn(VWAdminResultTableModelBase.COL_QUEUE_NAME);
+                    TableColumn columnQueueName = columnModel.getColumn(m_tableModel.COL_QUEUE_NAME);
                     columnQueueName.setMinWidth(65);
                 }
             }
@@ -2159,7 +2158,7 @@ public class VWAdminResultPane
                 m_tableModel.isInExposedFieldDefinitions("F_Overdue", m_tableModel.m_vwFieldDefinitions))
             {
                 // initialize the due status indicator column
-                TableColumn columnDueStatus = columnModel.getColumn(VWAdminResultTableModelBase.COL_DUE_STATUS);
+                TableColumn columnDueStatus = columnModel.getColumn(m_tableModel.COL_DUE_STATUS);
                 columnDueStatus.setMinWidth(40);
                 columnDueStatus.setMaxWidth(40);
                 columnDueStatus.setHeaderRenderer(new VWTableHeaderRenderer(VWImageLoader.createImageIcon("bwoverdue.gif"), VWResource.s_dueStatusToolTip));

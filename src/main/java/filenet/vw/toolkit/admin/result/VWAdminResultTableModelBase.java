@@ -70,12 +70,12 @@ public abstract class VWAdminResultTableModelBase extends AbstractTableModel
 	 * -1 means the column is absent from the current model. initColumnsOrder assigns the real
 	 * positions, and isValidColumnToEdit and fieldChanged compare against them.
 	 */
-	protected static int COL_EXCEPTION_INDICATOR		= -1;
-	protected static int COL_DIRTY						= -1;
-	protected static int COL_LOCK_STATUS				= -1;
-	protected static int COL_QUEUE_NAME					= -1;
-	protected static int COL_TRACKER					= -1;
-	protected static int COL_DUE_STATUS					= -1;
+	protected int COL_EXCEPTION_INDICATOR		= -1;
+	protected int COL_DIRTY						= -1;
+	protected int COL_LOCK_STATUS				= -1;
+	protected int COL_QUEUE_NAME					= -1;
+	protected int COL_TRACKER					= -1;
+	protected int COL_DUE_STATUS					= -1;
 
 	/**
 	 * Constructor
@@ -1449,8 +1449,8 @@ public abstract class VWAdminResultTableModelBase extends AbstractTableModel
 	 */
 	protected void initColumnsOrder()
 	{
-		// These indices are static, so every model instance shares them, and the most recent call
-		// decides them for all. They must match the order in which retrieveRowDataForWorkObject
+		// These indices belong to this model instance, so each table keeps its own column
+		// positions. They must match the order in which retrieveRowDataForWorkObject
 		// appends cells. For example, the WFObj-by-WO roster model appends row index, exception,
 		// due status, tracker, dirty, lock and queue name, giving 0 through 6. Any unused column
 		// keeps -1.
