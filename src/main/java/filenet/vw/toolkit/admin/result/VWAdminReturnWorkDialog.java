@@ -509,9 +509,8 @@ public class VWAdminReturnWorkDialog extends VWModalDialog implements IVWFrameIn
 				String comments = data.getCurrentComments();
 				if (m_appendRadio.isSelected())
 				{
-					// When the stored comment is null, string concatenation turns it into the
-					// literal text "null" ahead of the new text.
-					comments = comments + m_newCommentsUI.getText();
+					// When the stored comment is null, only the new text is used.
+					comments = (comments == null ? "" : comments) + m_newCommentsUI.getText();
 				}
 				else
 				{
