@@ -82,9 +82,9 @@ public class VWAdminRosterElementTableData extends VWAdminElementTableData
 		if (wob != null) {
 			try
 			{
-	            // The cast is to VWQueueElement although the stored element is a roster element. A
-	            // failed cast is caught, logged, and yields a null user.
-	            VWParticipantItem vwParticipantItem = new VWParticipantItem(((VWQueueElement)m_element).getLockedUserPx());
+	            // The locked user is read from the fetched work object. A
+	            // failure is caught, logged, and yields a null user.
+	            VWParticipantItem vwParticipantItem = new VWParticipantItem(wob.getLockedUserPx());
 	            user =  vwParticipantItem.getDisplayName();
 			}
 			catch (Exception ex)
