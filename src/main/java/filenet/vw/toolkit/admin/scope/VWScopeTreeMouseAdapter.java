@@ -82,6 +82,7 @@ class VWScopeTreeMouseAdapter extends MouseAdapter
         // event carries the trigger.
         if (event.isPopupTrigger())
         {
+            m_scopeTree.setSelectionRow(m_scopeTree.getRowForLocation(event.getX(), event.getY()));
             showPopup(event);
         }
         else
