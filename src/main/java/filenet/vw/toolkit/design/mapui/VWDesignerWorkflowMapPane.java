@@ -2628,7 +2628,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					switch (stepType) {
 
 					// Codes 0 and the even step codes are the same ones that setMapDefinition
-					// builds as launch or startStep UIs. They are only logged here.
+					// builds as launch or startStep UIs. They are logged and skipped here.
 					case 0:
 					case 2:
 					case 4:
@@ -2637,7 +2637,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					case 12:
 					case 14:
 						VWDebug.logError("Pasting launch/start step is not allowed.");
-						break;
+						continue;
 
 					case 1:
 					case 3:
@@ -2658,11 +2658,10 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 						break;
 					}
 
-					// Each node is expected to produce a step UI in the switch above before its
-					// location is read.
+					// Only nodes that produced a step UI in the switch above reach this point.
 					stepLoc = step.getLocation();
 
-					if (index == 0) {
+					if (newItems.isEmpty()) {
 						deltaPt.setLocation(stepLoc);
 					} else {
 						// Only the smallest x and the smallest y are kept, separately, so deltaPt
