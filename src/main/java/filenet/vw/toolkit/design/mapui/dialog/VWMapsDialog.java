@@ -510,6 +510,8 @@ public class VWMapsDialog extends VWModalDialog implements ActionListener,ListSe
 									if (!foundSelectedMapInList && m_mapName != null && VWStringUtils.compare(m_mapName, "Workflow") == 0)
 										foundSelectedMapInList = true;
 								}
+								else
+									listModel.addElement(maps[i]);
 							}
 						}
 					}
