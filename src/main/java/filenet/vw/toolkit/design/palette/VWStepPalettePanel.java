@@ -1427,9 +1427,9 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 				
 				int nConfirmResult = JOptionPane.showConfirmDialog(this, VWResource.s_saveChangesQuestion);
 				if (nConfirmResult == JOptionPane.YES_OPTION) {
-					// On the non-DMS path, the save result is ignored and bContinue stays true
-					// even if the save fails or is cancelled. Only CANCEL_OPTION stops the caller.
-					performSaveItemAction(vwStepPaletteWrapper);
+					// On the non-DMS path, a failed or cancelled save stops the caller, as does
+					// CANCEL_OPTION.
+					bContinue = performSaveItemAction(vwStepPaletteWrapper);
 				}
 				else {
 					bContinue = (nConfirmResult != JOptionPane.CANCEL_OPTION);
