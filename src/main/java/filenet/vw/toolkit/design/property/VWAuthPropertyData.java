@@ -1089,6 +1089,11 @@ public class VWAuthPropertyData implements IVWPropertyData {
 					m_workflowDefinition.setBaseWorkClassName(baseWorkClassName);
 
 					m_baseWorkflowDefinition = baseWorkflowDefinition;
+					resetFieldCache();
+					resetMilestoneCache();
+					resetPartnerLinkCache();
+					resetRuleSetCache();
+					resetSchemaCache();
 					m_workflowDefinition
 							.setBaseWorkClassName(baseWorkflowDefinition
 									.getName());
