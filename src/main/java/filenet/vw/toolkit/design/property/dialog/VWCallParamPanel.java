@@ -80,9 +80,9 @@ public class VWCallParamPanel extends JPanel implements ActionListener,
 		case 516:
 		case 517:
 		case 519: {
-			// Any of these map events rebuilds the list. The listener stays detached during the
-			// rebuild, so the change does not reach the instruction.
-			initMapComboBox();
+			// Any of these map events rebuilds the list and reselects the instruction's submap. The
+			// listener stays detached during the rebuild, so the change does not reach the instruction.
+			setInstructionDefinition(m_instructionDef);
 		}
 			break;
 		}
