@@ -48,6 +48,7 @@ public class VWCheckWorkflowNameDialog extends VWModalDialog implements
 	private VWDialogButtons m_dialogButtons = null;
 	private VWAuthPropertyData m_authPropertyData = null;
 	private String m_workflowName = null;
+	private String m_originalWorkflowName = null;
 
 	/**
 	 * Builds the controls, fills the list of existing workflow names, and checks the given name
@@ -90,6 +91,7 @@ public class VWCheckWorkflowNameDialog extends VWModalDialog implements
 		boolean bEmpty = false;
 
 		m_workflowName = workflowName;
+		m_originalWorkflowName = workflowName;
 		try {
 			if ((workflowName != null)
 					&& (VWStringUtils.compare(workflowName, "") != 0)) {
@@ -182,6 +184,7 @@ public class VWCheckWorkflowNameDialog extends VWModalDialog implements
 	public void actionPerformed(ActionEvent event) {
 		Object source = event.getSource();
 		if (source.equals(m_useThisRadioButton)) {
+			m_workflowName = m_originalWorkflowName;
 			m_typeAheadTextField.setEnabled(false);
 			m_wfNameListBox.setEnabled(false);
 		} else if (source.equals(m_useAnotherRadioButton)) {
