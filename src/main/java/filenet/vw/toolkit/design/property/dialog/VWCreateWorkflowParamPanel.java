@@ -148,6 +148,10 @@ public class VWCreateWorkflowParamPanel extends JPanel
          }
          
          m_workflowNameComboBox.setSelectedItem(workflowName);
+         if (m_fieldNameCellEditor != null)
+            m_fieldNameCellEditor.setWorkflowName(workflowName);
+         if (m_expressionCellEditor != null)
+            m_expressionCellEditor.setWorkflowName(workflowName);
          m_workflowNameComboBox.addActionListener(this);
 
       }
