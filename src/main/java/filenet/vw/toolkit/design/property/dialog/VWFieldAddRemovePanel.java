@@ -142,10 +142,9 @@ class VWFieldAddRemovePanel extends VWAddRemovePanel
     {
     	try
     	{
-    		// removeAll is inherited from Container and removes child components. It does not
-    		// clear the list models' entries.
-    		m_availableList.removeAll();
-    		m_selectedList.removeAll();
+    		// Clear the model entries of both lists.
+    		((VWSortedListModel)m_availableList.getModel()).removeAllElements();
+    		((VWSortedListModel)m_selectedList.getModel()).removeAllElements();
     	}
 		catch(Exception ex)
 		{
@@ -255,6 +254,8 @@ class VWFieldAddRemovePanel extends VWAddRemovePanel
 		        // each add, so the result is that list plus the items. Duplicates are not filtered
 		        // out.
 		        fields = VWInstruction.RollBackCheckPointInstructionGetNonRolledBackFieldList(m_instructionDef);
+		        if (fields == null)
+		        	fields = new String[0];
                         
                 if (fields != null)
                 {
@@ -286,8 +287,8 @@ class VWFieldAddRemovePanel extends VWAddRemovePanel
 					fieldVec.copyInto(fields);
                 }
                 
-	        	// If the instruction returned no list, fields is still null here. Null is written
-	        	// back and the data is still marked dirty, so the new items are not recorded.
+	        	// If the instruction returned no list, it was treated as empty above, so the new
+	        	// items are written back and the data is marked dirty.
 	        	VWInstruction.RollBackCheckPointInstructionSetNonRolledBackFieldList(m_instructionDef, fields);
 	        	
 	        	m_authPropertyData.setDirty();
