@@ -324,8 +324,8 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
     /**
      * Rebuilds the schema list with the none item at index 0. The finally block always installs
      * the model, even after an exception, and then cascades: it rebuilds the element list,
-     * refreshes the correlation parameter list and switches the correlation set panel to advanced
-     * mode. Callers rely on this cascade, so a schema change never leaves the element or
+     * refreshes the correlation parameter list and, in advanced mode, switches the correlation set
+     * panel to advanced mode. Callers rely on this cascade, so a schema change never leaves the element or
      * correlation lists stale.
      */
     private void initSchemaComboBox()
@@ -393,7 +393,8 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
                 // the panel may be in basic mode. The mode switch in reinitialize runs afterwards.
                 m_parentWSParamPanel.reinitializeCorrelationParamList();
                 // switch the correlation set panel to advanced mode
-    			m_parentWSParamPanel.switchCSPanelAdvancedMode();
+                if(m_advancedRB.isSelected())
+    			    m_parentWSParamPanel.switchCSPanelAdvancedMode();
             }
         }
     }
@@ -546,6 +547,8 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
                     m_basicRB.addActionListener(this);
                     // Activate basic mode
                     performBasicAction(false);
+                    if(m_parentWSParamPanel != null)
+                        m_parentWSParamPanel.switchCSPanelBasicMode();
                     break;
     
                 case MODE_ADVANCED:
@@ -557,6 +560,8 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
                     m_advancedRB.addActionListener(this);
                     // active advanced mode
                     performAdvancedAction(false);
+                    if(m_parentWSParamPanel != null)
+                        m_parentWSParamPanel.switchCSPanelAdvancedMode();
                     break;
                 }
             }
@@ -816,6 +821,9 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
                 // Choosing a different partner link always clears the operation, both in the
                 // instruction and in the text field, because the old operation may not belong to
                 // the new link.
+                String oldPartnerLink = m_instructionDef.getPartnerLinkName();
+                if(VWStringUtils.compare(partnerLink, oldPartnerLink == null ? "" : oldPartnerLink) == 0)
+                    return;
                 m_instructionDef.setPartnerLinkName(partnerLink);
                 m_instructionDef.setOperationName(null);
                 // Clear operation in panel
