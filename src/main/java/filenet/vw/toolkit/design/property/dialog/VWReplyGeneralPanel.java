@@ -601,7 +601,7 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 							
 							if((receiveInstRefs != null) && (receiveInstRefs.size() > 0)) 
 							{
-								// Entries can stay null when an operation name is null. They are
+								// A null operation name is stored as an empty entry. Such entries are
 								// sorted along with the rest and skipped when the combo is filled.
 								String[] operationNames = new String[receiveInstRefs.size()];
 								
@@ -609,6 +609,8 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 								{
 									VWReceiveInstruction receiveInst = (VWReceiveInstruction)receiveInstRefs.elementAt(i);
 									operationNames[i] = receiveInst.getOperationName();
+									if(operationNames[i] == null)
+										operationNames[i] = "";
 									if((operationNames[i] != null) && (operationNames[i].length() > 0)) 
 									{
 										Boolean bAdvanced = new Boolean(receiveInst.getMessageExpr() != null);
@@ -626,7 +628,7 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 										m_operationCombo.addItem(operationNames[i]);
 										
 										if(VWStringUtils.compare(operationNames[i], curOperationName) == 0)
-											nIndex = i+1;
+											nIndex = m_operationCombo.getItemCount() - 1;
 									}
 								}
 							}
@@ -880,6 +882,10 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 	 */
 	private void performMessageAction() 
 	{
+		// Nothing changes when message mode is already shown.
+		if(!m_faultBorder.isVisible())
+			return;
+		
 		try 
 		{			
 			if((m_instructionDef != null) && (m_authPropertyData != null)) 
@@ -1265,7 +1271,7 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 						
 						if(bInitialValue)
 						{
-							m_instructionDef.setFaultName(null);
+							m_instructionDef.setFaultName("");
 							m_instructionDef.setMessageExpr(null);
 							m_instructionDef.setMessageFromSchemaName(null);
 							m_instructionDef.setMessageFromElementName(null);
