@@ -267,11 +267,11 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
    {
       switch( event.getID() )
       {
-      // Only these map change ids rebuild the combo. The current selection is not restored here.
+      // Only these map change ids rebuild the combo and reselect the instruction's submap.
       case 516:
       case 517:
       case 519:
-         initMapComboBox();
+         setInstructionDefinition( m_instructionDef );
          break;
 
       default:
@@ -473,8 +473,9 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
          // is left unchanged.
          submapName = m_submapComboBox.getSelectedItem().toString();
          // Each cached map gets one client event. A name that matches the selection sends event 1,
-         // and any other name sends 2, so the last map in the cache decides the final state. A
-         // fixed name such as "Workflow" that is not in the cache only ever sends 2.
+         // and any other name sends 2. The loop stops at the first match, so a match leaves the
+         // final state at 1. A fixed name such as "Workflow" that is not in the cache only ever
+         // sends 2.
          if ( VWStringUtils.compare( submapName, VWResource.s_noneItemStr ) != 0 )
          {
             VWMapDefinition [] mapDefs = m_authPropertyData.getMapCache().getMapDefinitions();     
@@ -494,11 +495,14 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
                             2,
                             16777216 ) );
                      else
+                     {
                         m_submapBorder.clientActionPerformed
                         ( new VWToolbarBorderClientActionEvent
                           ( m_submapBorder.getClientPanel(), 
                             1,
                             16777216 ) );                     
+                        break;
+                     }
                   }         
                }         
             }
@@ -597,7 +601,7 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
          if ( m_authPropertyData != null )
          {
             VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields();
-            // With no fields the panel is not re-initialised and keeps its previous contents.
+            // With no fields the panel is re-initialised with no available fields.
             if ( fieldDefs != null && fieldDefs.length > 0 )
             {
                Vector fieldsVec = new Vector();
@@ -612,6 +616,8 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
                fieldsVec.copyInto( availableFields );
                m_fieldAddRemovePanel.init( m_instructionDef, availableFields, nonRollBackFields );
             }
+            else
+               m_fieldAddRemovePanel.init( m_instructionDef, null, nonRollBackFields );
          }
       }
       catch ( Exception ex )
