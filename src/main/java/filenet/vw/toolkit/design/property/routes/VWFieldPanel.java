@@ -214,11 +214,14 @@ public class VWFieldPanel extends JPanel implements IVWMapChangedListener, IVWCo
 			buffer = new StringBuffer();
 			buffer.append(fieldString);
 			buffer.append(opString);
+			if (bIsString)
+				buffer.append("\"");
 			buffer.append(valueString);
+			if (bIsString)
+				buffer.append("\"");
 
 			// For example, field "Amount", operator "is greater than" and value 5 produce "Amount
-			// > 5". The value text is appended as typed, without quoting, even when bIsString is
-			// set.
+			// > 5". When bIsString is set, the value text is enclosed in double quotes.
 			return buffer.toString();
 		}
 		catch (Exception ex)
