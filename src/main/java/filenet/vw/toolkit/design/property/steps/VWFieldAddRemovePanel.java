@@ -177,9 +177,9 @@ class VWFieldAddRemovePanel extends VWAddRemovePanel
    {
       try
       {
-         // Component.removeAll acts on the list's child components, not on its model entries.
-         m_availableList.removeAll();
-         m_selectedList.removeAll();
+         // Clear the model entries of both lists.
+         ((DefaultListModel)m_availableList.getModel()).removeAllElements();
+         ((DefaultListModel)m_selectedList.getModel()).removeAllElements();
       }
       catch(Exception ex)
       {
