@@ -367,9 +367,9 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 						if (bExists == false && operationName != null)
 							m_operationComboBox.addItem( operationName );
 						
-						// onOperationComboBox runs only when there is something to pick. With the
-						// "none" entry alone the box stays disabled and the panels are left as
-						// they were.
+						// The box is enabled only when there is something to pick. With the
+						// "none" entry alone the box stays disabled and the plain parameter card
+						// is shown.
 						if (m_operationComboBox.getItemCount() > 1) {
 							if (operationName == null)
 								m_operationComboBox.setSelectedItem( VWResource.s_noneItemStr );
@@ -378,6 +378,8 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 							onOperationComboBox();
 							m_operationComboBox.setEnabled( true );
 						}
+						else
+							onOperationComboBox();
 						m_operationComboBox.addActionListener( this );
 					}
 					else
