@@ -85,6 +85,12 @@ IVWSelectParametersParentFrame
 			m_descriptionTextArea.getDocument().removeDocumentListener(this);
 			m_descriptionTextArea = null;
 		}
+		if ( m_authPropertyData != null )
+		{
+			m_authPropertyData.getSelectionChangeEventNotifier().removeItemListener(this);
+			m_authPropertyData.getMapChangeEventNotifier().removeMapChangedListener(this);
+			m_authPropertyData.getPropertyChangeEventNotifier().removePropertyChangeListener(this);
+		}
 		m_authPropertyData = null;
 		m_stepDefinition = null;
 	}
