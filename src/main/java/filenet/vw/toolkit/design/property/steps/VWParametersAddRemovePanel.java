@@ -101,8 +101,8 @@ class VWParametersAddRemovePanel extends VWAddRemovePanel implements IVWListUpda
 	{
 		try 
 		{
-			m_availableList.removeAll();
-			m_selectedList.removeAll();
+			m_availableList.setModel( new VWSortedListModel());
+			m_selectedList.setModel( new VWSortedListModel());
 		}
 		catch( Exception ex) 
 		{
