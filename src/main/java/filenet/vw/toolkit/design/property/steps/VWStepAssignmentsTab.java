@@ -724,10 +724,12 @@ class VWStepAssignmentsTab extends JPanel implements
 	private void setSelectedStep(VWStepDefinition stepDefinition) {		
 		// If the same action then do nothing
 		if (m_stepDefinition != null) {
-			// If the same step object is selected again, nothing is reloaded and open edits are
-			// kept.
-			if (m_stepDefinition == stepDefinition)
+			// If the same step object is selected again, only the milestone combos are restored
+			// and open edits are kept.
+			if (m_stepDefinition == stepDefinition) {
+				restoreMilestoneSelections();
 				return;
+			}
 		}
 		// Edits are cancelled, not stopped, so a half-typed cell is not written into the new step.
 		m_attributesPanel.setSelectedStep(stepDefinition);
@@ -739,19 +741,8 @@ class VWStepAssignmentsTab extends JPanel implements
 		try {		
 			// If the step definition is not null, then get step data 
 			if (m_stepDefinition != null) {    
-				// Get the milestones
-				String preMilestoneName = m_stepDefinition.getPreMilestone();
-				String postMilestoneName = m_stepDefinition.getPostMilestone();
-				
-				// Turn off action processing	
-				m_preMilestoneCombo.removeActionListener(this);
-				m_postMilestoneCombo.removeActionListener(this);
-				m_preMilestoneCombo.setSelectedItem(
-						(preMilestoneName != null ? preMilestoneName : VWResource.s_noneItemStr));
-				m_postMilestoneCombo.setSelectedItem(
-						(postMilestoneName != null ? postMilestoneName : VWResource.s_noneItemStr));
-				m_preMilestoneCombo.addActionListener(this);	
-				m_postMilestoneCombo.addActionListener(this);
+				// Show the milestones
+				restoreMilestoneSelections();
 			
 				// Notify the models of the selected step
 				m_preAssignmentsTableModel.setSelectedStep(m_stepDefinition);				
@@ -760,6 +751,25 @@ class VWStepAssignmentsTab extends JPanel implements
 		} catch (Exception ex) {
 			VWDebug.logException(ex);		
 		}
+	}
+	
+	/**
+	 * Show the selected step's milestones in the combos without action processing
+	 */
+	private void restoreMilestoneSelections() {
+		// Get the milestones
+		String preMilestoneName = m_stepDefinition.getPreMilestone();
+		String postMilestoneName = m_stepDefinition.getPostMilestone();
+		
+		// Turn off action processing	
+		m_preMilestoneCombo.removeActionListener(this);
+		m_postMilestoneCombo.removeActionListener(this);
+		m_preMilestoneCombo.setSelectedItem(
+				(preMilestoneName != null ? preMilestoneName : VWResource.s_noneItemStr));
+		m_postMilestoneCombo.setSelectedItem(
+				(postMilestoneName != null ? postMilestoneName : VWResource.s_noneItemStr));
+		m_preMilestoneCombo.addActionListener(this);	
+		m_postMilestoneCombo.addActionListener(this);
 	}
 	
 	/**
