@@ -76,11 +76,18 @@ class VWStepAttributesTab extends JPanel implements IVWPropertyTab, ItemListener
     }
 
     /**
-     * Only the panel is freed. The listeners added in init stay registered, and a later event
-     * would find m_panel null.
+     * The listeners added in init are removed and the panel is freed.
      */
     public void releaseReferences()
     {
+    	// stop listening before the panel is freed
+    	if (m_authPropertyData != null)
+    	{
+    		m_authPropertyData.getSelectionChangeEventNotifier().removeItemListener((ItemListener)this);
+    		m_authPropertyData.getTableActionEventNotifier().removeTableActionListener((IVWTableActionListener)this);
+    		m_authPropertyData = null;
+    	}
+    	
     	// free all resources
     	if (m_panel != null)
     	{
