@@ -429,6 +429,10 @@ class VWStepDeadlinePanel extends JPanel implements ItemListener, ActionListener
         		enableControls(true);
     		}
     		updateControls(deadline, reminder);
+    		if( (m_stepDefinition == null) || (m_stepDefinition.getStepId() == 0) )
+    		{
+    			enableControls(false);
+    		}
     	} 
 		catch (Exception e)
 		{
@@ -634,7 +638,7 @@ class VWStepDeadlinePanel extends JPanel implements ItemListener, ActionListener
     		String deadlineString = m_deadlineTextField.getText();
     		// An empty field means no deadline; trim() below strips the mask's space padding
     		// before parsing.
-    		if( deadlineString.length() == 0 )
+    		if( deadlineString.trim().length() == 0 )
     		{
     			deadlineString = "0";
     		}
@@ -671,7 +675,7 @@ class VWStepDeadlinePanel extends JPanel implements ItemListener, ActionListener
     	{
     		// Determine the reminder setting.
     		String reminderString = m_reminderTextField.getText();
-    		if( reminderString.length() == 0 )
+    		if( reminderString.trim().length() == 0 )
     		{
     			reminderString = "0";
     		}
