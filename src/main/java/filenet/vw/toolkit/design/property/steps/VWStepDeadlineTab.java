@@ -312,6 +312,12 @@ class VWStepDeadlineTab extends JPanel implements IVWPropertyTab, ItemListener, 
 						
             }
          }
+         // The rebuilt list shows the current step's deadline map again.
+         if (m_stepDef != null)
+         {
+            String deadlineMap = m_stepDef.getDeadlineMap();
+            m_deadlineMapComboBox.setSelectedItem(deadlineMap != null ? deadlineMap : VWResource.s_noneItemStr);
+         }
       }
       catch(Exception ex)
       {
