@@ -542,7 +542,8 @@ public class VWStepPropertyPanel extends JPanel implements IVWMapChangedListener
 				m_currentTabs = loadPropertiesPanel( panelClassName );
 
 				// show the selected compound panel
-				m_tabsLayout.show( m_tabsPanel, panelClassName );
+				if( m_currentTabs != null )
+					m_tabsLayout.show( m_tabsPanel, m_currentTabs.getClass( ).getName( ) );
 
 				// Types 0 to 6 are the ones mapped to launch or general panels, which can show the
 				// step processor error.
@@ -677,15 +678,13 @@ public class VWStepPropertyPanel extends JPanel implements IVWMapChangedListener
 					{
 						// since we only know how to load panels which are instances of VWStepPropertyTabs
 						// or VWBaseStepPropertiesPanel then attempt to load the standard
-						panelClassName = getStandardStepPropertiesPanelClassName( );
-						panel = loadPropertiesPanel( panelClassName );
+						panel = loadPropertiesPanel( getStandardStepPropertiesPanelClassName( ) );
 					}
 				}
 				else
 				{
 					// not a properties panel, attempt to load the standard
-					panelClassName = getStandardStepPropertiesPanelClassName( );
-					panel = loadPropertiesPanel( panelClassName );
+					panel = loadPropertiesPanel( getStandardStepPropertiesPanelClassName( ) );
 				}
 		
 				// save the fact that we already loaded the panel
