@@ -104,6 +104,12 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 
 	public void releaseReferences()
 	{
+		if ( m_authPropertyData != null )
+		{
+			m_authPropertyData.getSelectionChangeEventNotifier().removeItemListener(this);
+			m_authPropertyData.getMapChangeEventNotifier().removeMapChangedListener(this);
+		}
+
 		if ( m_instructionBorder != null )
 		{
 			m_instructionBorder.releaseReferences();
@@ -120,7 +126,7 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 		{
 			// The border's action notifier is detached before release so a late goto event does
 			// not reach this tab. The selection and map-change notifiers registered in init are
-			// not removed here.
+			// removed above.
 			m_mapBorder.removeToolbarBorderActionNotifier(this);
 			m_mapBorder.releaseReferences();
 			m_mapBorder=null;
@@ -152,8 +158,9 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 			// step's instructions untouched.
 			case 554:
 			{
-				// re-initialize the combo box
+				// re-initialize the combo box and reselect the step's map
 				initMapComboBox();
+				setSelectedStep(m_stepDefinition);
 				break;
 			}
 			// map removed
@@ -483,6 +490,14 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 					}
 				}
 				m_mapComboBox.addActionListener(this);
+
+				// enable the goto button only for an existing map
+				int action = 2;
+				String selectedMap = (String) m_mapComboBox.getSelectedItem();
+				if (selectedMap != null && VWStringUtils.compare(selectedMap, VWResource.s_noneItemStr) != 0 && m_authPropertyData.getMapCache().isMapExist(selectedMap, true))
+					action = 1;
+				if (m_mapBorder != null)
+					m_mapBorder.clientActionPerformed(new VWToolbarBorderClientActionEvent( m_mapBorder.getClientPanel(), action, 16384));
 			}
 			else
 				m_instructionTextArea.setText("");
