@@ -114,6 +114,10 @@ class VWSystemStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 
 		m_instructionPane.removeAll();
 		m_instructionPane = null;
+
+		m_authPropertyData.getSelectionChangeEventNotifier().removeItemListener(this);
+		m_authPropertyData.getMapChangeEventNotifier().removeMapChangedListener(this);
+		m_functionsPanel = null;
 	}
 
 	/**
@@ -145,9 +149,10 @@ class VWSystemStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 			setSelectedStep(m_stepDefinition);
 			break;
 
-		// Event 554 drops the display without clearing m_stepDefinition, so later description
-		// edits still write to that step.
+		// Event 554 drops the display and clears m_stepDefinition, so later description edits
+		// are not written to that step.
 		case 554:
+			m_stepDefinition = null;
 			reinitialize();
 			break;
 		}
