@@ -239,7 +239,7 @@ public class VWComponentInstructionsTableModel extends AbstractTableModel
 		try
 		{
 			// if index in range
-			if (m_rowData != null && nRowIndex >= 0 && nRowIndex <= m_rowData.size()-1)
+			if (m_rowData != null && nRowIndex >= 0 && nRowIndex < m_rowData.size()-1)
 			{
 				VWInstructionDefinition instructionDef = (VWInstructionDefinition)m_rowData.remove(nRowIndex);
 				m_rowData.insertElementAt(instructionDef, nRowIndex+1);
