@@ -149,11 +149,10 @@ public final class VWConditionsTableModel extends AbstractTableModel
             String comparisonOperator = event.getComparisonOperator();
             String value = event.getValue();
             // The condition text joins the fTag identifier, the operator and the value with single
-            // spaces, for example "F_Tag = 5". A null identifier or value is printed as the word
-            // "null".
-            if ((workflowName == null) && (value == null)
-                    && (VWStringUtils.compare(workflowName, "") == 0) && ((VWStringUtils
-                            .compare(value, ""))) != 0)
+            // spaces, for example "F_Tag = 5". An event with neither identifier nor value shows
+            // empty text; otherwise a null value is printed as the word "null".
+            if (((workflowName == null) || (VWStringUtils.compare(workflowName, "") == 0))
+                    && ((value == null) || (VWStringUtils.compare(value, "") == 0)))
                 conditionString = "";
             else
                 conditionString = workflowName + " " + comparisonOperator
@@ -319,9 +318,8 @@ public final class VWConditionsTableModel extends AbstractTableModel
             String comparisonOperator = event.getComparisonOperator();
             String value = event.getValue();
 
-            if ((workflowName == null) && (value == null)
-                    && (VWStringUtils.compare(workflowName, "") == 0) && ((VWStringUtils
-                            .compare(value, ""))) != 0)
+            if (((workflowName == null) || (VWStringUtils.compare(workflowName, "") == 0))
+                    && ((value == null) || (VWStringUtils.compare(value, "") == 0)))
                 conditionString = "";
             else
                 conditionString = workflowName + " " + comparisonOperator
