@@ -114,15 +114,16 @@ public class VWExpressionCellEditorForFieldTable extends VWExpressionCellEditor
 		else
 		{
 			m_button.setVisible(false);
-			// The combo box is built once and reused. Its selection is set only when it is
-			// created, so later cells keep the previous selection. A null value throws here.
+			// The combo box is built once and reused. Its selection is set from each
+			// cell's value.
 			if ( m_bIsBoolean && (m_booleanComboBox== null) ) 
 			{	
 				m_booleanComboBox = new JComboBox();
 				m_booleanComboBox.addItem(VWResource.s_true);
 				m_booleanComboBox.addItem(VWResource.s_false);
-				m_booleanComboBox.setSelectedIndex(VWStringUtils.compare(value.toString(),"true") == 0 ? 0 : 1);
 			}
+			if ( m_bIsBoolean )
+				m_booleanComboBox.setSelectedIndex(VWStringUtils.compare(String.valueOf(value),"true") == 0 ? 0 : 1);
 		}
 		
 		return ! m_bIsArray && m_bIsBoolean ? m_booleanComboBox : component;
