@@ -900,7 +900,11 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	            {
 	                // Encountered a change->request value set.
 
-                    if (fieldDef.getFieldType() == 4) {
+                    if ((fieldDef.getFieldType() == 4) && fieldDef.isArray()) {
+                    	expression = VWStringUtils.replaceAll(expression, filenet.vw.toolkit.utils.resources.VWResource.s_true, "true");
+                    	expression = VWStringUtils.replaceAll(expression, filenet.vw.toolkit.utils.resources.VWResource.s_false, "false");
+                    }
+                    else if (fieldDef.getFieldType() == 4) {
                     	if (VWStringUtils.compare(expression, filenet.vw.toolkit.utils.resources.VWResource.s_true) == 0) {
                     		expression = "true";
                     	}
