@@ -31,8 +31,7 @@ public class VWMapTableCellRenderer extends DefaultTableCellRenderer
 		{
 			try
 			{
-				// Non-String or null values leave the text, colors and font from the previous cell
-				// rendered.
+				// Non-String or null values are rendered by the default renderer.
 				if (value != null && value instanceof String)
 				{
 					String mapName = (String)value;
@@ -62,6 +61,10 @@ public class VWMapTableCellRenderer extends DefaultTableCellRenderer
 					{
 						setText(mapName);
 					}
+				}
+				else
+				{
+					super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 				}
 			}
 			catch (Exception ex)
