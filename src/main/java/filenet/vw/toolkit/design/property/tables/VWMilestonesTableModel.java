@@ -103,10 +103,10 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 	    			if( wfDefinition != null )
 	    			{
 	    				VWMilestoneDefinition[] milestoneDefs = new VWMilestoneDefinition[ m_rowData.size() ];
-	    				// copyInto stores the row objects as they are; the array is typed for
-	    				// milestones, so any other kind of row element makes it throw
-	    				// ArrayStoreException, which the catch below logs.
-	    				m_rowData.copyInto( milestoneDefs );
+	    				// Each row holds a wrapper, so the milestone is taken out of every row in
+	    				// table order.
+	    				for( int i = 0; i < milestoneDefs.length; i++ )
+	    					milestoneDefs[ i ] = getItemAt( i );
 	    				
 	    				wfDefinition.setMilestones( milestoneDefs );
 	    			}
@@ -146,7 +146,8 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 	    			if( wfDefinition != null )
 	    			{
 	    				VWMilestoneDefinition[] milestoneDefs = new VWMilestoneDefinition[ m_rowData.size() ];
-	    				m_rowData.copyInto( milestoneDefs );
+	    				for( int i = 0; i < milestoneDefs.length; i++ )
+	    					milestoneDefs[ i ] = getItemAt( i );
 	    				
 	    				wfDefinition.setMilestones( milestoneDefs );
 	    			}
