@@ -525,9 +525,12 @@ public class VWSpecificFaultsTableModel extends AbstractTableModel {
 
 				VWFaultDefinition fault = getFaultDefinition(nRowIndex);
 				if (fault != null) {
-					// Unlike the map column, the none item is stored here as given and is not
-					// turned into null.
-					fault.setFaultMessage(fieldName);
+					// As in the map column, choosing the none item clears the field name.
+					if (VWStringUtils.compareIgnoreCase(fieldName, VWResource.s_noneItemStr) != 0) {
+						fault.setFaultMessage(fieldName);
+					} else {
+						fault.setFaultMessage(null);
+					}
 					updateFaults();
 				} else {
 					m_tempField = fieldName;
