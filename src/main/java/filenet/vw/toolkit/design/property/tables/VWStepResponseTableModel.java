@@ -96,7 +96,7 @@ public final class VWStepResponseTableModel extends AbstractTableModel implement
 			// Get name of the item at the given row index.
 			tempString = getItemAt(nRowIndex);
 			// The blank last row has no name, so it is never moved.
-			if (tempString != null) {
+			if ((tempString != null) && (nRowIndex < m_rowData.size() - 1)) {
 				// Remove the item from the current row index.
 				m_rowData.removeElementAt(nRowIndex);
 
@@ -132,7 +132,7 @@ public final class VWStepResponseTableModel extends AbstractTableModel implement
 			// Get name of the item at the given row index.
 			tempString = getItemAt(nRowIndex);
 			// The blank last row has no name, so it is never moved.
-			if (tempString != null) {
+			if ((tempString != null) && (nRowIndex > 0)) {
 				// Remove the item from the current row index.
 				m_rowData.removeElementAt(nRowIndex);
 
