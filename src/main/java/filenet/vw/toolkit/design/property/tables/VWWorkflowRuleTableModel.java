@@ -309,12 +309,20 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                         // dirty and no rename runs through the maps.
                         if (VWStringUtils.compare(newRuleSetName, ruleSetDef.getName()) == 0)
                             return;
+                        // A renamed rule set must not share a name with an existing one either.
+                        if (m_authPropertyData.getRuleSet(newRuleSetName) != null)
+                        {
+                            String message = filenet.vw.toolkit.design.property.resources.VWResource.s_ruleSetExists.toString(newRuleSetName);
+                            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, 1);
+                            return;
+                        }
                         // The vector holds the old name then the new name, the order
                         // handleRuleRename reads.
                         m_changedItems = new Vector();
                         m_changedItems.addElement(ruleSetDef.getName());
                         m_changedItems.addElement(newRuleSetName);
                         ruleSetDef.setName(newRuleSetName);
+                        m_authPropertyData.resetRuleSetCache();
                         m_authPropertyData.setDirty();
                         
                         handleRuleRename(m_changedItems);
