@@ -727,14 +727,29 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 				fieldDef = ( VWFieldDefinition ) wrapper.getValue();
 
 			// Renaming an existing field sends event 564 with the old and new names in that order.
-			// Unlike a new field, the name is not checked against existing fields here.
+			// As for a new field, the name is checked against the other existing fields.
 			if ( fieldDef != null )
 			{
 				String[] names = new String[ 2 ];
 				names[ 0 ] = fieldDef.getName();
 				names[ 1 ] = aValue.toString();	// set new name.
 				
+				// check to see if name already exists.
+				VWFieldDefinition existingField = m_authPropertyData.getField( names[ 1 ] );
+				if ( existingField != null && existingField != fieldDef )
+				{
+					String message = VWResource.s_fieldExists.toString( names[ 1 ] );
+					
+					VWMessageDialog.showOptionDialog( 	m_authPropertyData.getMainContainer(), 
+						message,
+						1 );
+					return;
+				}
+				
 				fieldDef.setName( names[ 1 ] );
+				
+				// reset authPropertyData object's cache of fields.
+				m_authPropertyData.resetFieldCache();
 								
 				m_authPropertyData.setDirty();
 				fireTableRowsUpdated( nRowIndex, nRowIndex );
