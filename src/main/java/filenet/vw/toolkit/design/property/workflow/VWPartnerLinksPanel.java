@@ -347,7 +347,8 @@ class VWPartnerLinksPanel extends JPanel
             // The selection is about to move away from the row whose WSDL URL was being edited;
             // this commits the typed text to that row before focus-lost can fire against the newly
             // selected row, then clears the marker so focusLost does not commit it a second time.
-            updateWsdlUrl( m_wsdlUrlTextField.getText( ), m_nCurrentRow );
+            if ( m_wsdlUrlTextField.isEditable( ) )
+                updateWsdlUrl( m_wsdlUrlTextField.getText( ), m_nCurrentRow );
             m_nCurrentRow = -1;
         }
     }
