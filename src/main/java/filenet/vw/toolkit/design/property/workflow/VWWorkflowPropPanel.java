@@ -274,7 +274,7 @@ public class VWWorkflowPropPanel extends JPanel
 			case TAB_SUBMAPS:
 			case TAB_MILESTONES:
 			case TAB_WEB_SERVICES:
-				if (m_tabbedPane != null)
+				if (m_tabbedPane != null && nTabIndex < m_tabbedPane.getTabCount())
 					{
 					m_tabbedPane.setSelectedIndex(nTabIndex);
 					}
