@@ -669,7 +669,9 @@ class VWXMLSchemaPanel extends JPanel implements IVWMapChangedListener, IVWToolb
                             filenet.vw.toolkit.utils.resources.VWResource.s_schemaValidationResults, 1);
                     // Invalid content is not displayed. The errors appear in a dialog and the text
                     // area is emptied.
+                    m_schemaDefTextArea.getDocument().removeDocumentListener(this);
                     m_schemaDefTextArea.setText(null);
+                    m_schemaDefTextArea.getDocument().addDocumentListener(this);
                 }
                 else
                 {
@@ -695,7 +697,9 @@ class VWXMLSchemaPanel extends JPanel implements IVWMapChangedListener, IVWToolb
             }
 
             VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWResource.s_errorMessageTitle, 1);
+            m_schemaDefTextArea.getDocument().removeDocumentListener(this);
             m_schemaDefTextArea.setText(null);
+            m_schemaDefTextArea.getDocument().addDocumentListener(this);
         }
     }
 }
