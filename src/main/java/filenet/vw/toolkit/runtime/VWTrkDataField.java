@@ -1260,9 +1260,9 @@ public class VWTrkDataField
 	public int getSize()
 	{
  
-		// Returns 1 for a scalar field and also when the value is still null. If the value is a
-		// Vector of various arrays, this cast throws ClassCastException.
-		if (m_displayValue != null && m_bArray)	{ //array
+		// Returns 1 for a scalar field and also when the value is still null. A Vector of various
+		// arrays also returns 1.
+		if (m_displayValue instanceof Object[] && m_bArray)	{ //array
 			Object[] object = (Object[])m_displayValue;
 			return object.length;
 		}
@@ -1287,8 +1287,11 @@ public class VWTrkDataField
 				return string;
 			}
 
-			// A null array value throws NullPointerException here; a non-null value that is
+			// A null array value yields an empty string; a non-null value that is
 			// neither a Vector nor an array throws ClassCastException.
+			if (m_displayValue == null) {
+				return string;
+			}
 			Object[] array = (Object[])m_displayValue;
 			Object value = null;
 
