@@ -577,16 +577,20 @@ public class VWTrkDataModel
 				// object releases its monitor. Waiting on m_semaphore releases the lock that the
 				// reader is blocked on. The same pattern repeats before each later phase.
 				if( m_bSync ) 
+				{
 					this.wait();
-				if( m_bSync ) 
-					m_semaphore.wait();
+					if( m_bSync ) 
+						m_semaphore.wait();
+				}
 				// Get the workflow definition and related step and route objects.
 				fetchWorkflowDefinition();
 
 				if ( m_bSync )
+				{
 					this.wait();
-				if ( m_bSync )
-					m_semaphore.wait();
+					if ( m_bSync )
+						m_semaphore.wait();
+				}
 
 				// Milestones need m_workflowDefinition, so this phase must come after
 				// fetchWorkflowDefinition().
@@ -598,9 +602,11 @@ public class VWTrkDataModel
 				}
 
 				if ( m_bSync )
+				{
 					this.wait();
-				if ( m_bSync )
-					m_semaphore.wait();
+					if ( m_bSync )
+						m_semaphore.wait();
+				}
 
 				// Initialize the milestone data model.
 				initMilestones();
@@ -615,9 +621,11 @@ public class VWTrkDataModel
 				}
 
 				if ( m_bSync )
+				{
 					this.wait();
-				if ( m_bSync )
-					m_semaphore.wait();
+					if ( m_bSync )
+						m_semaphore.wait();
+				}
 
 				// Initialize the step history.
 				initStepHistory();
@@ -630,9 +638,11 @@ public class VWTrkDataModel
 				}
 
 				if ( m_bSync )
+				{
 					this.wait();
-				if ( m_bSync )
-					m_semaphore.wait();
+					if ( m_bSync )
+						m_semaphore.wait();
+				}
 
 				// Initialize the work objects of each step.
 				initWorkObjects();
@@ -1033,9 +1043,11 @@ public class VWTrkDataModel
 					// The reader can also pause initialization between maps. This keeps per-map
 					// progress messages from overwriting each other before they are read.
 					if ( m_bSync )
+					{
 						this.wait();
-					if ( m_bSync )
-						m_semaphore.wait();
+						if ( m_bSync )
+							m_semaphore.wait();
+					}
 	
 					synchronized ( m_updatingInitMsg )
 					{
@@ -2671,7 +2683,7 @@ public class VWTrkDataModel
 				if( qName.length() == 5 && VWStringUtils.compare( qName, "delay" ) == 0 || wob.getIsTracker() == true  )
 					continue;
 
-				int wfOrderId = wob.getWorkOrderId();
+				int wfOrderId = convertWorkOrderIdToStepId( wob );
 				String mapName = wob.getInstructionSheetName();
 
 				if( mapName != null )
