@@ -442,7 +442,7 @@ public final class VWTrkStepOccurrence {
 	public void initDataFieldDisplayObjects() throws VWException {
 		Vector wobCollection = getWorkObjectCollection();
 		try {
-         for (int j=1; j<wobCollection.size(); j++) {
+         for (int j=0; j<wobCollection.size(); j++) {
             VWTrkWorkObject wob = (VWTrkWorkObject)wobCollection.elementAt(j);
             VWTrkTestDataField[] dfCollection = wob.getDataFields();
 			   for (int i = 0; i < dfCollection.length; i++) {
