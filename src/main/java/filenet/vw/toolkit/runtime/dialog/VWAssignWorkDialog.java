@@ -393,8 +393,8 @@ public final class VWAssignWorkDialog extends VWModalDialog implements
 								VWParticipant vwTempParticipant = p
 										.getParticipant();
 								if (VWStringUtils.compareIgnoreCase(
-										vwParticipant.getParticipantName(),
-										vwTempParticipant.getParticipantName()) <= 0) {
+										vwParticipant == null ? null : vwParticipant.getParticipantName(),
+										vwTempParticipant == null ? null : vwTempParticipant.getParticipantName()) <= 0) {
 									loc = j;
 									break;
 								}
@@ -533,7 +533,7 @@ public final class VWAssignWorkDialog extends VWModalDialog implements
 
 							m_selectedParticipant.doReassign(reassignTo,
 									comments, bDelegate,
-									"Inbox");
+									m_selectedParticipant.getQueueName());
 							// Clearing m_selected makes performStepSelected see a changed
 							// selection and reload the participants, so the reassigned work is no
 							// longer offered.
