@@ -337,9 +337,11 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 				step = occurrence.getStep();
 			}
 			if (step != null) {
-				// For a component step m_responses is left unchanged rather than cleared.
+				// For a component step m_responses is cleared.
 				if (!step.isComponentStep())
 					m_responses = step.getStepDefinition().getResponses();
+				else
+					m_responses = null;
 			} else
 				m_responses = null;
 		} else
@@ -699,6 +701,11 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 	private void updateControls() {
 		// update queue name
 		if (m_selected != null) {
+			m_workQueueLabel.setEnabled(true);
+			m_queueNameUI.setEnabled(true);
+			m_participantsLabel.setEnabled(true);
+			m_participantList.setEnabled(true);
+
 			if (m_queueName != null) // == null only possible if no
 										// active participant
 				m_queueNameUI.setText(m_queueName);
@@ -901,7 +908,7 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 			// do work for each selected participant in list
-			boolean bLocked = true;
+			boolean bLocked = false;
 
 			// try to lock work
 			try {
@@ -924,6 +931,7 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 
 					// generate the new comments
 					if (bAppendComments) {
+						comments = null;
 						try {
 							comments = tmpParticipant.getComments();
 						} catch (VWException ex) {
