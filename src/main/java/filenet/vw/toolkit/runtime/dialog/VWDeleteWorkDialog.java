@@ -196,6 +196,9 @@ public final class VWDeleteWorkDialog extends VWModalDialog implements IVWProper
         if (m_stepModel.getSize() > 0) {
             selected = m_stepModel.getElementAt(0);
         }
+        if (m_stepCombo != null) {
+            m_stepCombo.setModel(m_stepModel);
+        }
 
         // init the step
         initStep(selected);
@@ -260,8 +263,8 @@ public final class VWDeleteWorkDialog extends VWModalDialog implements IVWProper
                     VWTrkParticipant p = (VWTrkParticipant)m_participantModel.getElementAt(j);
                     VWParticipant tempParticipant = p.getParticipant();
 
-                    if (VWStringUtils.compareIgnoreCase(vwParticipantName.getParticipantName(),
-                                                        tempParticipant.getParticipantName()) <= 0) {
+                    if (VWStringUtils.compareIgnoreCase(vwParticipantName == null ? null : vwParticipantName.getParticipantName(),
+                                                        tempParticipant == null ? null : tempParticipant.getParticipantName()) <= 0) {
                         loc = j;
                         break;
                     }
@@ -483,10 +486,13 @@ public final class VWDeleteWorkDialog extends VWModalDialog implements IVWProper
      */
     private void updateControls()
     {
-        // The queue label and list are disabled when nothing is selected, but nothing in this
-        // method re-enables them. After an empty refresh they stay disabled even if steps return
-        // later.
+        // The queue label and list are disabled while nothing is selected and enabled again
+        // once a step is selected.
         if (m_selected != null) {
+            m_workQueueLabel.setEnabled(true);
+            m_queueNameUI.setEnabled(true);
+            m_participantsLabel.setEnabled(true);
+            m_participantList.setEnabled(true);
 
             // work queue
             if (m_queueName != null) {
@@ -602,8 +608,8 @@ public final class VWDeleteWorkDialog extends VWModalDialog implements IVWProper
             try {
                 // lock work
                 m_lockWork = new VWLockWork(this, m_trackerDataModel, selectedParticipants);
-                // If the constructor throws, bLocked stays true and m_lockWork is null. The
-                // terminate loop below then still runs over the selection without a lock.
+                // If the constructor throws, bLocked is cleared and m_lockWork is null, so the
+                // terminate loop below is skipped.
                 bLocked = m_lockWork.isSuccess();
             }
             catch (Exception ex) {
@@ -612,6 +618,7 @@ public final class VWDeleteWorkDialog extends VWModalDialog implements IVWProper
                                               VWResource.s_terminateWorkDialogTitle,
                                               JOptionPane.INFORMATION_MESSAGE, null);
                 m_lockWork = null; // exception thrown means locking didn't work.
+                bLocked = false;
             }
 
             // check return code
