@@ -296,7 +296,7 @@ public final class VWLaunchStepProcessorDialog extends VWModalDialog implements 
 								VWTrkParticipant p = (VWTrkParticipant)m_participantModel.getElementAt( j );
 								VWParticipant tempParticipant = p.getParticipant();
 								
-								if( VWStringUtils.compareIgnoreCase( vwParticipant.getParticipantName(), tempParticipant.getParticipantName() ) <= 0 )
+								if( VWStringUtils.compareIgnoreCase( vwParticipant == null ? null : vwParticipant.getParticipantName(), tempParticipant == null ? null : tempParticipant.getParticipantName() ) <= 0 )
 								{
 									loc = j;
 									break;
@@ -621,6 +621,7 @@ public final class VWLaunchStepProcessorDialog extends VWModalDialog implements 
 										participant.unlockWork( false, false );
 										notifyPropertyChange( 704 );
 										break;
+									case JOptionPane.CLOSED_OPTION:
 									case JOptionPane.CANCEL_OPTION: // Don't save or unlock.
 										return false;
 								}
@@ -634,6 +635,7 @@ public final class VWLaunchStepProcessorDialog extends VWModalDialog implements 
 										participant.unlockWork( false, false );
 										notifyPropertyChange( 701 );
 										break;
+									case JOptionPane.CLOSED_OPTION:
 									case JOptionPane.CANCEL_OPTION: // Don't unlock.
 										return false;
 								}
