@@ -157,7 +157,7 @@ public final class VWLockStepDialog extends VWModalDialog implements ItemListene
     {
         // The flag is static, so this value applies to every lock step dialog in the JVM, not just
         // one instance.
-        m_bDontAskAgain = false;
+        m_bDontAskAgain = dontAskAgain;
     }
 
     /**
@@ -244,7 +244,6 @@ public final class VWLockStepDialog extends VWModalDialog implements ItemListene
     {
         // Every failure while building the layout is only logged, so the constructor still
         // returns; it never throws for a layout error.
-        m_bStepLocked = false;
         
         try
         {
@@ -458,8 +457,8 @@ public final class VWLockStepDialog extends VWModalDialog implements ItemListene
      */
     protected void lockSelectedStep()
     {
-        // Building a VWLockWork performs the lock itself and may show its own failure dialog. The
-        // local variable is never read afterwards.
+        // Building a VWLockWork performs the lock itself and may show its own failure dialog. Its
+        // result is kept for isStepLocked.
         VWLockWork lockWork = null;
 
         try
@@ -472,6 +471,7 @@ public final class VWLockStepDialog extends VWModalDialog implements ItemListene
                 return;
             else
                 lockWork = new VWLockWork(this, m_participant);
+            m_bStepLocked = lockWork.isSuccess();
         } catch (Exception ex) {
             VWDebug.logException(ex);
 
