@@ -415,6 +415,15 @@ public final class VWLockWorkDialog extends VWModalDialog
 	}
 	
 	/**
+	 * Returns whether the user cancelled the dialog rather than confirming the lock.
+	 * @return true if the dialog was cancelled or closed without pressing OK.
+	 */
+	public boolean isCanceled()
+	{
+		return m_bCanceled;
+	}
+	
+	/**
 	 * Overridden method that creates the peer and sets the command labels
 	 * to a bold font.
 	 */
