@@ -412,7 +412,7 @@ public final class VWManageTrackersDialog extends VWModalDialog
 						VWParticipant participant = wob.getParticipantNamePx();
 						// The prompt appears only when the tracker being removed is both the
 						// logged-in user and the tracker of the initial work object.
-						if (m_currentUser != null
+						if (m_currentUser != null && m_currentTracker != null
 								&& VWStringUtils.compareUsers(participant.getParticipantName(), m_currentUser
 										.getParticipantName())
 								&& VWStringUtils.compareUsers(participant.getParticipantName(), m_currentTracker
@@ -421,7 +421,7 @@ public final class VWManageTrackersDialog extends VWModalDialog
 							int iresult = JOptionPane.showConfirmDialog(this, VWResource.s_okToDeleteSelfAsTracker,
 									filenet.vw.toolkit.utils.resources.VWResource.s_manageTrackers,
 									JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-							if (iresult == JOptionPane.NO_OPTION)
+							if (iresult != JOptionPane.YES_OPTION)
 							{
 								// if no, put current user back in panel
 								VWParticipantItem trackers[] = null;
@@ -441,8 +441,8 @@ public final class VWManageTrackersDialog extends VWModalDialog
 										.getNamePx();
 								trackers[trackers.length - 1] = new VWParticipantItem(currentTracker);
 								m_usersAndGroupsPanel.init(trackers);
-								// After the user answers No, nothing is added or removed and the
-								// dialog stays open. Any other answer carries on with the removal.
+								// Unless the user answers Yes, nothing is added or removed and the
+								// dialog stays open.
 								return false;
 							}
 						}
