@@ -185,7 +185,7 @@ public final class VWManageWorkflowGroupsDialog extends VWModalDialog
 			return;
 		// A negative index, such as -1 from a cleared selection, passes this check and would reach
 		// elementAt.
-		if (selected >= m_names.size())
+		if (selected >= m_dialogWorkflowGroups.size())
 			return;
 
 		Object obj = m_dialogWorkflowGroups.elementAt(selected);
