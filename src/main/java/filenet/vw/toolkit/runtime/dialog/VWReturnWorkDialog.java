@@ -332,9 +332,7 @@ public final class VWReturnWorkDialog extends VWModalDialog implements IVWProper
 		// caption
 		m_stepLabel = new JLabel(filenet.vw.toolkit.utils.resources.VWResource.s_label.toString(filenet.vw.toolkit.utils.resources.VWResource.s_step));
 		// value
-		if(m_activeSteps!=null && m_activeSteps.size()!=0)
-			m_stepModel = new DefaultComboBoxModel(m_activeSteps);
-		else
+		if(m_stepModel==null)
 			m_stepModel = new DefaultComboBoxModel();
 		m_stepCombo = new JComboBox(m_stepModel);
 		m_stepCombo.setRenderer(m_stepAndParticipantRenderer);
@@ -599,10 +597,13 @@ public final class VWReturnWorkDialog extends VWModalDialog implements IVWProper
 	
 	private void updateControls()
 	{
-		// Only the disabled state is ever set; controls disabled while nothing is selected are not
-		// re-enabled here when a step is selected later.
+		// Controls disabled while nothing is selected are enabled again when a step is selected.
 		if(m_selected!=null)
 		{
+			m_workQueueLabel.setEnabled(true);
+			m_queueNameUI.setEnabled(true);
+			m_workLabel.setEnabled(true);
+			m_workTable.setEnabled(true);
 			if(m_queueName!=null)
 				m_queueNameUI.setText(m_queueName);
 			else
@@ -724,12 +725,11 @@ public final class VWReturnWorkDialog extends VWModalDialog implements IVWProper
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			for(i=0; i<rows.length; i++)
 				objList[i] = m_workModel.getValueAt(rows[i], PARTICIPANT_COL);
-			boolean bLocked = true;
+			boolean bLocked = false;
 			try
 			{
 				m_lockWork = new VWLockWork(this, m_trackerDataModel, objList);
-				// A constructor exception leaves bLocked true, so the return loop still runs
-				// without a lock object.
+				// A constructor exception leaves bLocked false, so nothing is returned.
 				bLocked = m_lockWork.isSuccess();
 			}
 			catch(Exception ex)
@@ -752,10 +752,9 @@ public final class VWReturnWorkDialog extends VWModalDialog implements IVWProper
 					// text leaves the comments as they were.
 					if(bAppendComments)
 					{
+						comments = null;
 						try
 						{
-							// comments keeps its value from the previous participant if
-							// getComments throws, so that text can carry over to the next one.
 							comments = trkPart.getComments();
 						}
 						catch(VWException ex){}
