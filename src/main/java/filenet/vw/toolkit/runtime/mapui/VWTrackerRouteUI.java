@@ -22,7 +22,7 @@ public class VWTrackerRouteUI extends VWBaseRouteUI
 	}
 
 	/**
-	 * Leaves m_route null, so getId and getName throw NullPointerException for routes built this
+	 * Leaves m_route null, so getId and getName use the base route definition for routes built this
 	 * way.
 	 */
 	public VWTrackerRouteUI( VWRouteDefinition routeDef, VWBaseStepUI stepUISrc, VWBaseStepUI stepUIDest, boolean bFromPropertySheet, int lineType, VWStepRouteColors stepRouteColors, VWMapAttribs mapAttribs )
@@ -37,11 +37,15 @@ public class VWTrackerRouteUI extends VWBaseRouteUI
 	
 	public int getId()
 	{
+		if (m_route == null)
+			return m_routeDefinition.getRouteId();
 		return m_route.getRouteId();
 	}
 	
 	public String getName()
 	{
+		if (m_route == null)
+			return m_routeDefinition.getName();
 		return m_route.getRouteName();
 	}
 	
@@ -49,7 +53,7 @@ public class VWTrackerRouteUI extends VWBaseRouteUI
 	{
 		super.removeReferences();
 		
-		// After this, getRouteData returns null and getId and getName would throw.
+		// After this, getRouteData returns null.
 		m_route = null;
 		
 		return;
