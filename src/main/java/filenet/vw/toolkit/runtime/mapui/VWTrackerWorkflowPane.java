@@ -433,9 +433,8 @@ public class VWTrackerWorkflowPane extends VWBaseWorkflowPane implements ItemLis
 						return false;
 					}
 					
-					// The inner scan starts at index 1, so the first entry of the current
-					// selection is never matched.
-					for (int j=1; j<curCount; j++)
+					// The inner scan covers every entry of the current selection.
+					for (int j=0; j<curCount; j++)
 					{
 						obj = curSelection[j];
 						
