@@ -180,15 +180,19 @@ public class VWFieldsTableData
 		{
 			if (m_stepData != null)
 			{
+				boolean bSwitch = (m_data != m_stepData);
 				m_bStepView = bStep;
 				m_data = m_stepData;
 				m_itemCount = m_stepItemCount;
 
 				// Saves the current modified flag to the other side before loading this side's
-				// flag. The save only holds when this is a real switch; calling it for the view
-				// already shown swaps the flag with the stale copy.
-				m_bParticipantModified = m_bModified;
-				m_bModified = m_bStepModified;
+				// flag. This is done only on a real switch; calling it for the view already
+				// shown leaves the flags as they are.
+				if (bSwitch)
+				{
+					m_bParticipantModified = m_bModified;
+					m_bModified = m_bStepModified;
+				}
 
 			}
 
@@ -197,12 +201,16 @@ public class VWFieldsTableData
 		{
 			if (m_participantData != null)
 			{
+				boolean bSwitch = (m_data != m_participantData);
 				m_bStepView = bStep;
 				m_data = m_participantData;
 				m_itemCount = m_participantItemCount;
 
-				m_bStepModified = m_bModified;
-				m_bModified = m_bParticipantModified;
+				if (bSwitch)
+				{
+					m_bStepModified = m_bModified;
+					m_bModified = m_bParticipantModified;
+				}
 			}
 		}
 
