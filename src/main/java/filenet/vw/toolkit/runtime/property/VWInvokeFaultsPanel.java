@@ -161,8 +161,7 @@ public class VWInvokeFaultsPanel extends JPanel
 			// subclass passed to the constructor throws here, is logged, and leaves the panel
 			// unfilled.
 			VWFaultDefinition fault = ((VWInvokeInstruction) m_instructionDef).getCatchAllFault();
-			// With no catch-all fault the two read-only fields keep whatever text they already
-			// show.
+			// With no catch-all fault the two read-only fields are cleared.
 			if (fault != null)
 			{
 				String XMLDataField = fault.getFaultMessage();
@@ -170,6 +169,11 @@ public class VWInvokeFaultsPanel extends JPanel
 				
 				String submap = fault.getFaultMapName();
 				m_parent.setTextField(m_submap, submap);
+			}
+			else
+			{
+				m_XMLDataField.setText("");
+				m_submap.setText("");
 			}
 
 			m_faultsParams = ((VWInvokeInstruction) m_instructionDef).getFaults();
