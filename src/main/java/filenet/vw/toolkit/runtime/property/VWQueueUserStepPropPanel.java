@@ -572,7 +572,7 @@ public class VWQueueUserStepPropPanel extends VWBaseStepPropPanel implements Cha
 					// which is what getFinalParticipants supplies; the definition path stores
 					// VWParticipant.
 					if (m_selectedParticipant == null || m_participants.contains(m_selectedParticipant) == false)
-						m_selectedParticipant = (VWTrkParticipant)m_participants.elementAt(0);
+						m_selectedParticipant = m_participants.isEmpty() ? null : (VWTrkParticipant)m_participants.elementAt(0);
 					
 					if (m_participantCombo != null)
 						m_participantCombo.setSelectedItem(m_selectedParticipant);
@@ -627,10 +627,10 @@ public class VWQueueUserStepPropPanel extends VWBaseStepPropPanel implements Cha
 					if (getSelectedStep() != null)
 					{
 						m_stepDefinition = getSelectedStep().getStepDefinition();
-						// m_stepDefinition is used without a null check here, unlike in
-						// initParticipants. A null description becomes "" so the instructions
+						// m_stepDefinition may be null here, as in initParticipants. A null
+						// definition or description becomes "" so the instructions
 						// field never receives null.
-						m_instructions = m_stepDefinition.getDescription();
+						m_instructions = m_stepDefinition != null ? m_stepDefinition.getDescription() : null;
 						if (m_instructions == null)
 							m_instructions = "";
 					}
