@@ -340,14 +340,14 @@ public class VWStepAssignmentPanel
 	}
 
 	/**
-	 * Component steps always show the "none" text. This method reads m_step and m_stepDefinition
-	 * without null checks.
+	 * Component steps always show the "none" text. A missing step or step definition also shows
+	 * the "none" text.
 	 */
 	private String getMilestone()
 	{
 		String milestone = null;
 		
-		if (!m_step.isComponentStep())
+		if (m_step != null && !m_step.isComponentStep() && m_stepDefinition != null)
 		{
 			if (m_bPreAssignment)
 			{
