@@ -429,8 +429,8 @@ public class VWStepFieldsTableModel extends VWStepTableModelBase
 		    	if(bFound)								//get the corresponding dataField indices
 		    	{
 		    		dataField = (VWFieldsTableData)m_data.elementAt(fieldIndex);			    		
-	    			// Any array field's row can edit the expand cell, not only the first row.
-	    			return dataField.isArray();
+	    			// Only the first row of an expandable field can edit the expand cell.
+	    			return rowIndex == 0 && dataField.isExpandable();
 	    		}
 	    		return false;
 	    		
