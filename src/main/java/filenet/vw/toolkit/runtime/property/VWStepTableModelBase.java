@@ -207,7 +207,7 @@ public abstract class VWStepTableModelBase extends AbstractTableModel implements
 						// Ignore system fields.
 						//
 						if (vwDataFields[j].getIsSystemField() == true)
-							return;
+							continue;
 
 						dataField = newDataFieldInstance(vwDataFields[j]);
 						// The model listens to every field it creates, so edits are written back
