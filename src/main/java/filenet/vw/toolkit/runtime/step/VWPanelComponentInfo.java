@@ -212,6 +212,8 @@ public class VWPanelComponentInfo implements IVWPanelComponent
 
             if (m_parameterName != null)
             {
+                m_value = null;
+                m_bIsProtected = true;
                 m_vwParameter = getStepParameter(m_parameterName, stepElement);
                 if (m_vwParameter != null)
                 {
@@ -265,7 +267,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
 
     /**
      * Tries each shared formatter in order and returns the first successful parse. Returns null
-     * for a null or empty string, or when every format fails; parse errors are swallowed.
+     * for a null or empty string, and throws IllegalArgumentException when every format fails.
      */
     private Date convertToDate(String value)
     {
@@ -291,7 +293,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
             {
             }
         }
-        return date;
+        throw new IllegalArgumentException(value);
     }
 
     /**
