@@ -14,6 +14,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -231,11 +232,14 @@ class VWAttachmentToolBar extends JToolBar implements ActionListener,
 	 */
 	public void run() {
 		try {
-			// Runs on a plain thread, not the event thread, so the refresh below touches Swing
-			// components off the event thread. An interrupt ends the wait silently and skips the
-			// refresh.
+			// Runs on a plain thread, not the event thread, so the refresh below is handed to the
+			// event thread. An interrupt ends the wait silently and skips the refresh.
 			Thread.sleep(THREAD_WAIT_TIME_IN_MILLISECONDS);
-			refreshSelectedItemState();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					refreshSelectedItemState();
+				}
+			});
 		} catch (InterruptedException ie) {
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
