@@ -85,7 +85,7 @@ class VWRowItemToolTip
 
 	/**
 	 * Splits text into lines of at most 80 characters joined with <BR>; null gives an empty
-	 * string. Example: 170 characters become 80 + 80 + 10. The text is not HTML-escaped.
+	 * string. Example: 170 characters become 80 + 80 + 10. Each line is HTML-escaped.
 	 */
 	private static String formatLongString(String longStr)
 	{
@@ -102,17 +102,35 @@ class VWRowItemToolTip
 
 				while (tempString.length() > nMaxWidth)
 				{
-					formatString += tempString.substring(0, nMaxWidth);
+					formatString += escapeHtml(tempString.substring(0, nMaxWidth));
 					formatString += "<BR>";
 					tempString = tempString.substring(nMaxWidth, tempString.length());
 				}
-				formatString += tempString;
+				formatString += escapeHtml(tempString);
 			}
 			else
 			{
-				formatString = longStr;
+				formatString = escapeHtml(longStr);
 			}
 		}
 		return formatString;
+	}
+
+	private static String escapeHtml(String s)
+	{
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
