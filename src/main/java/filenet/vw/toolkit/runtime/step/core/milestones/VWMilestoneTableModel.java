@@ -31,10 +31,10 @@ public class VWMilestoneTableModel extends AbstractTableModel implements IVWTabl
 			String.class
 	};
 
-	// Each element is an Object[3] holding name, message and formatted reached time. Stays null
+	// Each element is an Object[3] holding name, message and formatted reached time. Stays empty
 	// when the step is null, is a launch step or has no process, because retrieveRowData never
 	// runs then.
-	private Vector m_rowCache;
+	private Vector m_rowCache = new Vector();
 
 	private VWStepElement m_vwStepElement = null;
 	private VWMilestoneElement m_vwMilestoneElements[] = null; 
