@@ -51,9 +51,8 @@ public class VWMilestoneHistoryTableModel extends AbstractTableModel implements 
         
         m_milestones = m_trackerDataModel.getMilestones();
         
-        // One expand flag per milestone, indexed like m_milestones; initData reloads the vector
-        // without resizing this array, so a reload that returns more milestones can index past its
-        // end.
+        // One expand flag per milestone, indexed like m_milestones; initData grows this array when
+        // a reload returns more milestones.
         m_bShowDetails = new boolean[m_milestones.size()];
         for (int i=0; i<m_bShowDetails.length; i++)
         	m_bShowDetails[i] = false;
@@ -69,6 +68,12 @@ public class VWMilestoneHistoryTableModel extends AbstractTableModel implements 
     void initData()
     {
         m_milestones = m_trackerDataModel.getMilestones(); 
+        if (m_milestones != null && m_milestones.size() > m_bShowDetails.length)
+        {
+            boolean [] flags = new boolean[m_milestones.size()];
+            System.arraycopy(m_bShowDetails, 0, flags, 0, m_bShowDetails.length);
+            m_bShowDetails = flags;
+        }
         fireTableDataChanged();
     }
     
@@ -278,9 +283,8 @@ public class VWMilestoneHistoryTableModel extends AbstractTableModel implements 
 
    public void propertyChange(VWPropertyChangeEvent evt)
     {
-        // With no milestones loaded there is nothing to refresh, so events are ignored until
-        // milestones exist.
-        if (evt==null || m_milestones==null || m_milestones.size()==0)
+        // An empty milestone list is still reloaded by 704 and 705.
+        if (evt==null || m_milestones==null)
             return;
 
         Object obj = evt.getSource();
