@@ -706,6 +706,9 @@ public class VWSummaryInfoTable extends VWTable implements MouseListener,
 			if (row != -1 && m_tableSorter != null) {
 				row = m_tableSorter.getRowNumber(row);
 			}
+			if (m_tableModel == null) {
+				return;
+			}
 			VWTrkStepOccurrence stepOccurrence = m_tableModel
 					.getStepOccurrence(row);
 			if (stepOccurrence != null && m_summaryPanel != null) {
