@@ -509,7 +509,7 @@ public class VWSummaryInfoTableModel extends AbstractTableModel implements IVWPr
 		case HISTORY_TABLE_STATUS_COL: {
 		  if (occurrence == null)
 			return null;
-		  return new VWTrackerStatus(occurrence.getStatus(), stepOccurrenceHistory.getCompletionDate());
+		  return new VWTrackerStatus(occurrence.getStatus(), stepOccurrenceHistory == null ? null : stepOccurrenceHistory.getCompletionDate());
 		}
 		case HISTORY_TABLE_RESPONSE_COL: {
 		  return null;
@@ -689,7 +689,7 @@ public class VWSummaryInfoTableModel extends AbstractTableModel implements IVWPr
    * @param event Property-change event
    */
   public void propertyChange(VWPropertyChangeEvent event) {
-  	if (event == null || m_history == null || m_history.size() == 0)
+  	if (event == null || m_history == null)
   		return;
     Object obj = event.getSource();
     if (!(obj instanceof IVWPropertyChangeSource))
@@ -1235,7 +1235,7 @@ public class VWSummaryInfoTableModel extends AbstractTableModel implements IVWPr
     }
 
     VWTrackerStatus getStatus(int index) {
-		return new VWTrackerStatus(m_participant.getStatus(), m_participantHistory.getCompletionDate());
+		return new VWTrackerStatus(m_participant.getStatus(), m_participantHistory == null ? null : m_participantHistory.getCompletionDate());
     }
 
     boolean isFirstOfWork() {
