@@ -144,6 +144,11 @@ public class VWWorkItemTable extends VWTable implements MouseListener, ListSelec
 	private int m_popupRow = -1;
 	
 	/**
+	 * The view row number in table where the popup is displayed. 
+	 */
+	private int m_popupViewRow = -1;
+	
+	/**
 	 * Flag indicates whether the tab is 'selected' or not.
 	 */
 	private boolean m_tabSelected = true;
@@ -313,6 +318,7 @@ public class VWWorkItemTable extends VWTable implements MouseListener, ListSelec
 		
 		// if sorting is allowed, the row number needs to converted to
 		// model's row number, 
+		int viewRow = row;
 		if (m_tableSorter != null)
 			row = m_tableSorter.getRowNumber(row);
 		
@@ -325,11 +331,12 @@ public class VWWorkItemTable extends VWTable implements MouseListener, ListSelec
 		col = convertColumnIndexToModel(col);		
 
 		// if the row under the cursor is not selected, make is so,
-		if (!isRowSelected(row))
-			this.setRowSelectionInterval(row, row);
+		if (!isRowSelected(viewRow))
+			this.setRowSelectionInterval(viewRow, viewRow);
 
 		// save the row number, 
 		m_popupRow = row;
+		m_popupViewRow = viewRow;
 		
 		// if the popup is already initialized, clear it, 
 		if (m_popup != null)
@@ -496,7 +503,7 @@ public class VWWorkItemTable extends VWTable implements MouseListener, ListSelec
 							
 							// Runs after the try block, whether or not the action failed, to
 							// restore the selection to the popup row.
-							setRowSelectionInterval(m_popupRow, m_popupRow);
+							setRowSelectionInterval(m_popupViewRow, m_popupViewRow);
 						}
 					};
 					
@@ -558,7 +565,7 @@ public class VWWorkItemTable extends VWTable implements MouseListener, ListSelec
 							
 							// Reselects the popup row after the unlock attempt, whether it
 							// succeeded or failed.
-							setRowSelectionInterval(m_popupRow, m_popupRow);
+							setRowSelectionInterval(m_popupViewRow, m_popupViewRow);
 						}
 					};
 					
@@ -731,7 +738,7 @@ public class VWWorkItemTable extends VWTable implements MouseListener, ListSelec
 			VWWorkObject workObject = null;
 						
 			// get the participant in the row, 
-			Object obj = m_tableModel.getItem(rows[i]);
+			Object obj = m_tableModel.getItem(m_tableSorter != null ? m_tableSorter.getRowNumber(rows[i]) : rows[i]);
 							
 			// if the participant is valid, get tracker work object information,
 			if (obj != null && obj instanceof VWTrkParticipant) 
@@ -962,7 +969,9 @@ public class VWWorkItemTable extends VWTable implements MouseListener, ListSelec
 			}
 
 			// display the step occurrence, 
-			VWTrkStepOccurrence stepOccurrence = m_tableModel.getStepOccurrence(row);
+			VWTrkStepOccurrence stepOccurrence = null;
+			if (m_tableModel != null)
+				stepOccurrence = m_tableModel.getStepOccurrence(m_tableSorter != null ? m_tableSorter.getRowNumber(row) : row);
 			if (stepOccurrence != null &&  
 				m_summaryPanel != null)
 			{
