@@ -440,9 +440,8 @@ public class VWWorkItemTableModel extends AbstractTableModel implements IVWPrope
      */
     public void propertyChange(VWPropertyChangeEvent event)
     {
-		// An empty table has no cells to update, but this early return also skips 704 and 705, so
-		// an empty table is not rebuilt by those events.
-		if (event == null  ||  m_workItems == null  ||  m_workItems.size() == 0)
+		// An empty table has no cells to update for 701, but is still rebuilt by 704 and 705.
+		if (event == null  ||  m_workItems == null)
 			return;
 				
 		Object obj = event.getSource();
