@@ -50,6 +50,7 @@ public class VWTrackerSummaryCellRenderer extends DefaultTableCellRenderer
 		// reset the value
 		((JLabel)renderer).setText("");
 		((JLabel)renderer).setIcon(null);
+		((JLabel)renderer).setToolTipText(null);
 		((JLabel)renderer).setHorizontalAlignment(SwingConstants.LEFT);
 		
 		// process values
