@@ -1051,19 +1051,19 @@ public class VWAddRemovePanel extends JPanel implements ListSelectionListener, A
 				
 				if( bPerformMergeSort ) 
 				{	
-					// the items being added are in sorted order, so each search for the insert
-					// position can begin at the position of the previously inserted item.
+					// the items being added may be in any order, so each search for the insert
+					// position begins at the top of the list.
 					int startPos = 0;
-					// Each search starts where the previous item was inserted, which only gives a
-					// correct order if the incoming items are already sorted. Items taken from a
-					// sorted list arrive in that order.
+					// Each search starts at the top, so the incoming items need not already be
+					// sorted.
 					for(int i = 0; i < items.length; i++ )
 					{
-						// Each insert may shift later elements, but the indices recorded for
-						// earlier items stay valid because every new item is placed at or after
-						// startPos.
+						// Each insert shifts the elements at or after its position, so the indices
+						// recorded for earlier items are moved along with them.
 						indices[i] = insertToList(listModel, items[i], startPos);
-						startPos = indices[i];
+						for( int j = 0; j < i; j++ )
+							if( indices[j] >= indices[i] )
+								indices[j]++;
 					}
 				} else {
 					// just add it to the end of the list
