@@ -348,6 +348,16 @@ public abstract class VWBaseAppLauncherApplet extends JApplet implements IVWAppL
 							outStream.flush();
 						}
 						catch (Exception e) {
+							VWDebug.logException(e);
+							if (outStream != null) {
+								try {
+									outStream.close();
+								}
+								catch (Exception ex) {
+								}
+								outStream = null;
+							}
+							theFile.delete();
 						}
 						finally {
 							if (outStream != null) {
