@@ -230,14 +230,23 @@ public class VWHelpCore
 		{
 			String helpPath = m_baseHelpPrefix.concat(page);
 
-			// Paths that contain spaces are quoted. Even so, exec(String) splits its command on
-			// whitespace, so the quotes are passed through as part of the arguments.
-			if( helpPath.indexOf( " " ) != -1 ) //$NON-NLS-1$
+			// Paths that contain spaces are quoted for the Windows start command, and the path is
+			// passed as a single argument so it is not split on whitespace.
+			boolean isNT = OperatingSystem.isWindows();
+			if( isNT && helpPath.indexOf( " " ) != -1 ) //$NON-NLS-1$
 				helpPath = "\"" + helpPath + "\""; //$NON-NLS-1$ //$NON-NLS-2$
+
+			String[] commandParts = m_helpCommand.split( " " ); //$NON-NLS-1$
+			String[] command = new String[ commandParts.length + ( isNT ? 2 : 1 ) ];
+			System.arraycopy( commandParts, 0, command, 0, commandParts.length );
+			// The start command takes its first quoted argument as the window title.
+			if( isNT )
+				command[ commandParts.length ] = "\"\""; //$NON-NLS-1$
+			command[ command.length - 1 ] = helpPath;
 
 			// The start command or browser is launched without waiting for it and without reading
 			// its output.
-			Runtime.getRuntime().exec( m_helpCommand + " " + helpPath ); //$NON-NLS-1$
+			Runtime.getRuntime().exec( command );
 		}
 		catch(Exception e )
 		{
