@@ -50,7 +50,14 @@ public class VWKeepAlive implements Runnable
         Thread.sleep(m_lKeepAliveMilliseconds);                 
         if (m_vwUrlConnection != null) 
         {
-          m_vwUrlConnection.sendCommand(null, null);                     
+          try
+          {
+            m_vwUrlConnection.sendCommand(null, null);
+          }
+          catch(Exception ex)
+          {
+            System.out.println("Exception in run: " + ex.getMessage());
+          }
         }
         else 
         {
