@@ -505,40 +505,41 @@ public final class VWStepUtils {
 	 *         otherwise.
 	 */
 	public static boolean isSameStep(int groupType, int type1, int type2) {
-		// The group tests use bitwise AND on sequential codes, so membership depends on shared
-		// bits. LAUNCH_STEP is 0, so this branch never matches, and a group such as SYSTEM_STEP
-		// (11) also passes the GENERAL_STEP (7) and SUBMAP_STEP (9) tests.
+		// The launch test uses bitwise AND; LAUNCH_STEP is 0, so this branch never matches.
+		// The other group tests compare the group type exactly, since the codes are sequential;
+		// 15, the value the property tabs pass, stands for all of these groups.
+		boolean bAllGroups = (groupType == 15);
 		if( (groupType & LAUNCH_STEP) != 0 ) {
 			if( (type1 == LAUNCH_STEP) && (type2 == LAUNCH_STEP)) {
 				return true;
 			}
 		}
 		
-		if( (groupType & GENERAL_STEP) != 0 ) {
+		if( bAllGroups || groupType == GENERAL_STEP ) {
 			if( isGeneralStep(type1) && isGeneralStep(type2)) {
 				return true;
 			}
 		}
 
-		if( (groupType & START_GENERAL_STEP) != 0 ) {
+		if( bAllGroups || groupType == START_GENERAL_STEP ) {
 			if( isStartGeneralStep(type1) && isStartGeneralStep(type2)) {
 				return true;
 			}
 		}
 
-		if( (groupType & SUBMAP_STEP) != 0 ) {
+		if( bAllGroups || groupType == SUBMAP_STEP ) {
 			if( isSubmapStep(type1) && isSubmapStep(type2)) {
 				return true;
 			}
 		}
 
-		if( (groupType & SYSTEM_STEP) != 0 ) {
+		if( bAllGroups || groupType == SYSTEM_STEP ) {
 			if( isSystemStep(type1) && isSystemStep(type2)) {
 				return true;
 			}
 		}
 
-		if( (groupType & COMPONENT_STEP) != 0 ) {
+		if( bAllGroups || groupType == COMPONENT_STEP ) {
 			if( isComponentStep(type1) && isComponentStep(type2)) {
 				return true;
 			}
