@@ -351,7 +351,10 @@ public final class VWEditArrayFieldDialog extends VWModalDialog
 	private void initFieldType(Object obj)
 	{
 		if(obj == null)
+		{
+			initFieldType(m_type);
 			return;
+		}
 
 		if (obj instanceof VWAttachment)
 		{
@@ -941,7 +944,7 @@ public final class VWEditArrayFieldDialog extends VWModalDialog
 			m_fieldVector.removeElementAt(m_firstIndex - 1);
 			m_fieldVector.insertElementAt(element, m_lastIndex);
 			m_tableModel.fireTableRowsUpdated(m_firstIndex -1, m_lastIndex);
-			m_table.addRowSelectionInterval(m_firstIndex-1, m_lastIndex-1);
+			m_table.setRowSelectionInterval(m_firstIndex-1, m_lastIndex-1);
 		}
 	}
 
@@ -957,7 +960,7 @@ public final class VWEditArrayFieldDialog extends VWModalDialog
 			m_fieldVector.removeElementAt(m_lastIndex + 1);
 			m_fieldVector.insertElementAt(obj, m_firstIndex);
 			m_tableModel.fireTableRowsUpdated(m_firstIndex, m_lastIndex+1);
-			m_table.addRowSelectionInterval(m_firstIndex+1, m_lastIndex+1);
+			m_table.setRowSelectionInterval(m_firstIndex+1, m_lastIndex+1);
 		}
 	}
 
