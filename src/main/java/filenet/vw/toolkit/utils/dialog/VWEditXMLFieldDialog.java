@@ -182,9 +182,9 @@ public class VWEditXMLFieldDialog extends VWModalDialog
                   String xmlString;
                   try
              		{
-             			// Doubled quotes are first collapsed to single ones so the text can be
-             			// parsed as XML, e.g. a=""x"" becomes a="x".
-             			xmlString = VWStringUtils.replaceAll( m_textArea.getText(),"\"\"","\"");
+             			// For design time data, doubled quotes are first collapsed to single ones so the
+             			// text can be parsed as XML, e.g. a=""x"" becomes a="x".
+             			xmlString = m_bRuntimeData ? m_textArea.getText() : VWStringUtils.replaceAll( m_textArea.getText(),"\"\"","\"");
                      xmlString = VWStringUtils.xmlPrettyFormat( xmlString);
                      
                      // Design time data stores quotes doubled, so they are doubled again after
