@@ -714,6 +714,9 @@ public class VWFieldNameSelectorDialog extends VWModalDialog implements
 		Object[] selectedFields = this.getSelectedDataFields();
 		boolean isDuplicate = false;
 
+		if (selectedFields == null)
+			return isDuplicate;
+
 		// loop through the selected list
 		for (int i = 0; i < selectedFields.length; i++) {
 
