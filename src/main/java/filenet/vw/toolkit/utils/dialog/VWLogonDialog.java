@@ -115,7 +115,7 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
                 {
                     // Blank router names are skipped, so the combo may hold fewer entries than the
                     // input array.
-                    routerName = routerNames[nIndex].trim();
+                    routerName = (null == routerNames[nIndex]) ? null : routerNames[nIndex].trim();
 
                     if (null == routerName || routerName.length() == 0)
                     {
@@ -125,7 +125,7 @@ public class VWLogonDialog extends VWModalDialog implements ActionListener, Docu
                     // concatenate the router name and the port number
                     if (null != routerPorts && routerPorts.length > nIndex)
                     {
-                        routerPort = routerPorts[nIndex].trim();
+                        routerPort = (null == routerPorts[nIndex]) ? null : routerPorts[nIndex].trim();
 
                         if (null != routerPort && routerPort.length() != 0)
                         {
