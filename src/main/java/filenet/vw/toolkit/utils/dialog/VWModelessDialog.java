@@ -62,8 +62,8 @@ public class VWModelessDialog extends JDialog
 	 */
 	public VWModelessDialog(Dialog parentDialog, VWSessionInfo sessionInfo)
 	{
-		// Unlike the frame constructor, a dialog parent makes this window modal.
-		super(parentDialog, true);
+		// Like the frame constructor, a dialog parent leaves this window modeless.
+		super(parentDialog, false);
 		m_parentContainer = parentDialog;
 		m_sessionInfo = sessionInfo;
 	}
