@@ -251,9 +251,9 @@ public class VWUsersDialog extends VWModalDialog implements
 		try
 		{
 			// Do we need a header panel
-			if (m_wflGroupName != null)
+			if (m_wflGroupName == null)
 			{
-				// The header is added only when the group-name label already exists.
+				// The header is added only when the group-name label does not exist yet.
 				this.getContentPane().add(createHeaderPanel(),
 						BorderLayout.NORTH);
 			}
