@@ -350,6 +350,8 @@ public final class VWWebServicesExplorerDialog extends VWModalDialog implements
                 // position holds only one component.
                 m_mainPanel.remove(m_localWSDLExplorerPanel);
                 m_mainPanel.add(m_uddiExplorerPanel, BorderLayout.CENTER);
+                m_mainPanel.revalidate();
+                m_mainPanel.repaint();
             }
         } else if (source == m_localWSDLRadioBtn) {
             if (e.getStateChange() == ItemEvent.SELECTED) {
@@ -366,6 +368,8 @@ public final class VWWebServicesExplorerDialog extends VWModalDialog implements
                 m_uddiExplorerPanel.setVisible(false);
                 m_mainPanel.remove(m_uddiExplorerPanel);
                 m_mainPanel.add(m_localWSDLExplorerPanel, BorderLayout.CENTER);
+                m_mainPanel.revalidate();
+                m_mainPanel.repaint();
             }
         }
 
