@@ -661,7 +661,9 @@ public abstract class VWBaseMapToolbar extends JPanel implements IVWToolbarActio
 	 */
 	protected void performGotoSubmapAction(String mapName) 
 	{
-		// Assumes the combo exists and uses a DefaultComboBoxModel, the JComboBox default.
+		// Without a combo there is nothing to select; it uses a DefaultComboBoxModel, the JComboBox default.
+		if (m_mapCombo == null)
+			return;
 		DefaultComboBoxModel comboBoxModel = (DefaultComboBoxModel) m_mapCombo.getModel();
 		if (comboBoxModel != null)
 		{
