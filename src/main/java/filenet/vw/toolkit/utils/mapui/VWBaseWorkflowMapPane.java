@@ -1165,8 +1165,8 @@ public abstract class VWBaseWorkflowMapPane extends JPanel implements MouseListe
 				
 				m_workflowPane.notifySelectListeners( event );				
 				
-				// The flag is reset only when notification succeeds. If a listener throws, it
-				// stays true and every later itemStateChanged call returns early.
+				// The flag is also reset in the finally block, so a listener that throws does
+				// not leave it set.
 				m_bNotifyingSelectionListeners = false;
 			}
 			catch( Exception ex )
@@ -1175,8 +1175,9 @@ public abstract class VWBaseWorkflowMapPane extends JPanel implements MouseListe
 			}
 			finally
 			{				
-				// The cursor that was showing before is always restored, even when a listener
-				// throws.
+				// The flag is cleared and the cursor that was showing before is always restored,
+				// even when a listener throws.
+				m_bNotifyingSelectionListeners = false;
 				this.setCursor( currentCursor);
 			}
 		}
