@@ -249,7 +249,8 @@ public abstract class VWBaseWorkflowPane extends JPanel
 			setVisible(true);
 
 			// wait until now to set maps into combo, as that is when auto-selection occurs
-			m_mapToolbar.initMapCombo(m_mapCache.toVector());
+			if (m_mapToolbar != null)
+				m_mapToolbar.initMapCombo(m_mapCache.toVector());
 
 			// load the main map
 			if (mainMap != null)
@@ -635,11 +636,16 @@ public abstract class VWBaseWorkflowPane extends JPanel
 		//	notifying (or helping) the active selection listeners
 		if (m_selectListeners != null)
 		{
-			// The flag is not reset if a listener throws, which would then block all later
-			// selection events.
+			// The flag is reset even if a listener throws, so later selection events still pass.
 			m_bNotifyingSelectionListeners = true;
-			m_selectListeners.itemStateChanged(event);
-			m_bNotifyingSelectionListeners = false;
+			try
+			{
+				m_selectListeners.itemStateChanged(event);
+			}
+			finally
+			{
+				m_bNotifyingSelectionListeners = false;
+			}
 		}
 	}
 
