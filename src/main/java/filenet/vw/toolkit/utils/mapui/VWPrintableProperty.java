@@ -131,9 +131,9 @@ public abstract class VWPrintableProperty implements IVWPrintable
 	
 	protected void newPage()
 	{
-		// The current page is added to m_section only when more than one line height has been
+		// The current page is added to m_section only when at least one line height has been
 		// used. Otherwise the list is replaced without being added.
-		if(m_pageCursor > m_lineHeight) // Do NOT start a new page if m_pageCursor < m_lineHeight
+		if(m_pageCursor >= m_lineHeight) // Do NOT start a new page if m_pageCursor < m_lineHeight
 		{
 			appendFooter();
 			m_section.add(m_currentPage);
