@@ -330,7 +330,7 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 				if (m_fields[i].isArray()) {
 					appendTextLine(VWResource.s_colon.toString(VWResource.s_array)+VWResource.s_true, 2, false);
 					VWAttachment[] attachmentList = (VWAttachment[])m_fields[i].getValue();
-					for (int k=0; k<attachmentList.length; k++) {
+					for (int k=0; attachmentList != null && k<attachmentList.length; k++) {
 						String seq = Integer.toString(ix) + "." + Integer.toString(k+1);
 						printAttachmentProperty(m_fields[i], attachmentList[k], seq);
 					}
@@ -640,10 +640,9 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 						text = VWMergeType.getLocalizedString(field.getMergeType());
 						appendTextLine(VWResource.s_colon.toString(VWResource.s_mergeType)+
 							((text != null && text.length() > 0) ? text : VWResource.s_none), 2, true);
-						// The value of an XML field is printed through toString, so a null value
-						// throws here. That exception escapes to repaginate and ends pagination
-						// for everything after this point.
-						text = field.getValue().toString();
+						// The value of an XML field is printed through toString; a null value
+						// is printed as none.
+						text = (field.getValue() != null) ? field.getValue().toString() : null;
 						appendTextLine(VWResource.s_colon.toString(VWResource.s_value)+
 							((text != null && text.length() > 0) ? text : VWResource.s_none), 2, true);
 						text = field.getDescription();
