@@ -173,14 +173,20 @@ class VWRouteArcRender implements IVWRouteRender {
 			x = (int)Math.round( m_arcCenterX + r * Math.cos( angle ) );
 			y = (int)Math.round( m_arcCenterY + r * Math.sin( angle ) );
 
-			// Only one side is grown per point; a point left of x moves x without widening, so the
-			// right edge can end short of its earlier value.
+			// Only one side is grown per point; a point left of x moves x and widens by the same
+			// amount, so the right edge keeps its earlier value.
 			if( x < m_routeRect.x )
+			{
+				m_routeRect.width += m_routeRect.x - x;
 				m_routeRect.x = x;
+			}
 			else if( x > m_routeRect.x + m_routeRect.width )
 				m_routeRect.width = x - m_routeRect.x;
 			if( y < m_routeRect.y )
+			{
+				m_routeRect.height += m_routeRect.y - y;
 				m_routeRect.y = y;
+			}
 			else if( y > m_routeRect.y + m_routeRect.height )
 				m_routeRect.height = y - m_routeRect.y;
 		}
