@@ -83,7 +83,7 @@ class VWRouteLineRender implements IVWRouteRender {
 		if( toLocY != 0.0 )
 			distX = Math.abs( locX - (toLocX / toLocY) * locY );
 		else
-			distX = Math.abs( locY );
+			distX = Math.abs( locX );
 
 		if( distX <= DELTA )
 		{
