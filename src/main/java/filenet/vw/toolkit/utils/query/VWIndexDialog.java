@@ -44,8 +44,8 @@ public class VWIndexDialog extends VWModalDialog implements IVWFrameInterface, A
 
 	protected VWIndexPanel m_indexPanel = null;
 	/**
-	 * The status starts as CANCEL, so closing the window or pressing Cancel leaves it unchanged;
-	 * only OK sets it.
+	 * The status starts as CANCEL, and closing the window or pressing Cancel sets it back to CANCEL;
+	 * only OK sets it to OK.
 	 */
 	protected int m_status = CANCEL;
 
@@ -214,6 +214,7 @@ public class VWIndexDialog extends VWModalDialog implements IVWFrameInterface, A
 		{
 			// Editing is stopped first, so the half-typed value is dropped and then overwritten by
 			// the snapshot from setDefaults.
+			m_status = CANCEL;
 			setVisible(false);
 
 			// discard values by restoring the initial values.
@@ -241,6 +242,7 @@ public class VWIndexDialog extends VWModalDialog implements IVWFrameInterface, A
 	 */
 	public void windowClosing(WindowEvent event)
 	{
+		m_status = CANCEL;
 		setVisible(false);
 	}
 
