@@ -39,14 +39,15 @@ public class VWFieldNameRenderer extends DefaultTableCellRenderer
       else if (value instanceof VWFieldNameForTable)
       {
          ((JLabel)component).setText(((VWFieldNameForTable)value).getFieldName());
+         ((JLabel)component).setIcon(null);
          description = ((VWFieldNameForTable)value).getFieldDescription();
       }
       else if(value instanceof JLabel)
       {
-         // For a JLabel value only the icon is copied; the text stays as the default renderer set
-         // it.
+         // For a JLabel value the icon and the text of the label are copied.
          JLabel label = (JLabel)value;
          ((JLabel)component).setIcon(label.getIcon());
+         ((JLabel)component).setText(label.getText());
       }
       
       if (component instanceof JComponent)
