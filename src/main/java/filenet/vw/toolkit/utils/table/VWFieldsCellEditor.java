@@ -348,7 +348,11 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 
 		if (value != null)
 		{
-			if (value instanceof Vector)
+			if ((value instanceof Vector) && ((Vector)value).isEmpty())
+			{
+				// an empty Vector keeps the array flag given by the field data
+			}
+			else if (value instanceof Vector)
 			{
 				// Only the first element of a Vector decides the editor. If that element is null,
 				// the plain text field is returned with the current editor state unchanged.
