@@ -284,6 +284,7 @@ public class VWFieldsCellRenderer extends DefaultTableCellRenderer
       }
       else if (component instanceof JLabel)
       {  
+         ((JLabel)component).setIcon(null);
          if (value instanceof VWFieldDataForTable)
          {
             VWFieldDataForTable field = (VWFieldDataForTable)value;
