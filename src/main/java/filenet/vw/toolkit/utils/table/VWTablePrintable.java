@@ -227,7 +227,7 @@ public class VWTablePrintable implements IVWPrintable
 
     // This count ignores wrapped cells, so it can differ from the pages that print() actually
     // produces.
-    numberOfPages = m_totalRows / m_rowPerPage;
+    numberOfPages = (m_totalRows + m_rowPerPage - 1) / m_rowPerPage;
     if (numberOfPages <= 0)
       numberOfPages = 1;
     numberOfPages *= m_columnSplit.size();
@@ -346,8 +346,11 @@ public class VWTablePrintable implements IVWPrintable
     {
       currentColumn = currentHeader[0];
       y += m_rowH;
+      int rowY = y;
+      int maxY = y;
       for (j = 1; j < (length - 1); j++)
       {
+      	y = rowY;
       	cellHeight = 1;
 				TableColumn tableColumn = colModel.getColumn(currentColumn); // get column info
 				int modelColIndex = m_table.convertColumnIndexToModel(currentColumn); // index into model
@@ -417,8 +420,10 @@ public class VWTablePrintable implements IVWPrintable
 	      pg.drawLine(
 	      						currentHeader[j] - m_headerSpace, (y - m_rowH),
 	        					currentHeader[j] - m_headerSpace, (y + lineWhere));
+	      maxY = Math.max(maxY, y);
 	      currentColumn++;
       }
+      y = maxY;
       // The right border is stretched up by cellHeight rows. cellHeight holds only the value from
       // the last column that wrapped.
       pg.drawLine(
@@ -647,12 +652,14 @@ public class VWTablePrintable implements IVWPrintable
 			
       // Determine current rows per page.
       numRowsPerPage = numRowsPerPage + cellHeight;
-      // The page is full once the row units reach m_rowPerPage. The row that filled it is left for
-      // the next page.
+      // The page is full once the row units reach m_rowPerPage. A row that overflows it is left for
+      // the next page, unless it is the first row of the page.
       if (numRowsPerPage >= m_rowPerPage)
       {
         // The page is full.
-        return nRow - 1;
+        if ((numRowsPerPage > m_rowPerPage) && (nRow > startRow))
+          return nRow;
+        return nRow + 1;
       }
     }
 
