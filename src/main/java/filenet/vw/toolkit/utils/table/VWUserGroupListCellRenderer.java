@@ -46,6 +46,7 @@ public class VWUserGroupListCellRenderer extends DefaultListCellRenderer
         }
 
         // show the value in bold if it is in the group list
+        m_groupList.resetFetch();
         while(m_groupList.hasNext() == true)
         {
           String groupName = (String)m_groupList.next();
