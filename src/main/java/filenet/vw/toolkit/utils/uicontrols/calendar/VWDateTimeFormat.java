@@ -2,6 +2,7 @@ package filenet.vw.toolkit.utils.uicontrols.calendar;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -24,7 +25,9 @@ public class VWDateTimeFormat
 
 	public static Date getDateObject(String dateTime) throws VWDateTimeException
 	{
-		return parse(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM), dateTime);
+		String datePattern = ((SimpleDateFormat) DateFormat.getDateInstance(DateFormat.SHORT)).toPattern();
+		String timePattern = ((SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.MEDIUM)).toPattern();
+		return parse(new SimpleDateFormat(datePattern + " " + timePattern), dateTime);
 	}
 
 	/**
