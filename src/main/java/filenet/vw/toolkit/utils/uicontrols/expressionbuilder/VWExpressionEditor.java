@@ -90,6 +90,7 @@ class VWExpressionEditor extends JPanel implements IVWExpressionToolbarActionLis
 		m_editorTextArea = new JTextArea();		
 		m_editorTextArea.setText(m_expressionString);
 		m_editorTextArea.addCaretListener(this);
+		m_editorTextArea.addFocusListener(this);
 		m_editorTextArea.requestDefaultFocus();
 
 		m_editorTextArea.setLineWrap(true);
