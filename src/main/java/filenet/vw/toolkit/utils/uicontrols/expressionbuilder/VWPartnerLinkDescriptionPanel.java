@@ -202,6 +202,7 @@ class VWPartnerLinkDescriptionPanel extends JPanel implements IVWDescriptionPane
 			if (m_partnerLinkDef != null)
 			{
 				m_partnerLinkTextField.setText(m_partnerLinkDef.getName());
+				m_headerTextArea.setText("");
 				initOperationComboBox();
 			}
 		}
