@@ -212,7 +212,7 @@ public class VWFilteredUsersAndGroupsDialog extends VWModalDialog implements IVW
         try
         {
             // Create the workflow group name panel
-            if(m_wflGroupName != null)
+            if(m_wflGroupName == null)
                 getContentPane().add(createHeaderPanel(), BorderLayout.NORTH);
     
             // Create the VWFilteredUsersAndGroupsPanel
