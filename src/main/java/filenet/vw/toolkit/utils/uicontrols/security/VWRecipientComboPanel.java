@@ -133,10 +133,9 @@ public class VWRecipientComboPanel extends JPanel
     	if (m_recipientsComboBox != null && recipient != null) {
         	boolean bFound = false;
         	if (getItemCount() > 0) {
-        		// Index 0 holds the prompt string, not a VWParticipantItem; the names of the
-        		// entries are compared with VWStringUtils.compare, so the loop depends on how that
-        		// compare treats the prompt.
-        		for (int i=0; i<getItemCount(); i++) {
+        		// Index 0 holds the prompt string, not a VWParticipantItem, so the loop starts at 1;
+        		// the names of the entries are compared with VWStringUtils.compare.
+        		for (int i=1; i<getItemCount(); i++) {
         			VWParticipantItem participantItem = getItemAt(i);
         			// Matching is by short name against the participant name; the first match
         			// wins, so duplicate names select the earliest entry.
