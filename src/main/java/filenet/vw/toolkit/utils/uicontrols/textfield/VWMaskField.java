@@ -32,6 +32,34 @@ public class VWMaskField extends JTextField
 				if (fits(text.substring(0, offset) + str + text.substring(offset)))
 					super.insertString(offset, str, a);
 			}
+
+			private boolean m_replacing;
+
+			public void remove(int offs, int len) throws BadLocationException
+			{
+				String text = getText(0, getLength());
+				if (m_replacing || fits(text.substring(0, offs) + text.substring(offs + len)))
+					super.remove(offs, len);
+			}
+
+			public void replace(int offset, int length, String str, AttributeSet a) throws BadLocationException
+			{
+				String text = getText(0, getLength());
+				if (!fits(text.substring(0, offset) + (str == null ? "" : str) + text.substring(offset + length)))
+				{
+					remove(offset, length);
+					return;
+				}
+				m_replacing = true;
+				try
+				{
+					super.replace(offset, length, str, a);
+				}
+				finally
+				{
+					m_replacing = false;
+				}
+			}
 		});
 	}
 
