@@ -37,7 +37,9 @@ abstract public class VWWizardDialog extends VWModalDialog implements IVWWizardL
 	{
 		int nResult = -1;
 		// Maps the wizard state onto WIZARD_FINISHED or WIZARD_CANCELED; any other state gives -1.
-		// Throws NullPointerException if called before wizardClosed has stored an event.
+		// Gives WIZARD_CANCELED if wizardClosed has stored no event, as when the title bar X closed the dialog.
+		if(m_wizardEvent == null)
+			return WIZARD_CANCELED;
 		switch(m_wizardEvent.getWizardState())
 		{
 		case 0:
