@@ -196,10 +196,12 @@ abstract public class VWWizardPane extends JPanel implements ActionListener
 						}
 						catch(Exception e)
 						{
+							updateButtonState();
 							displayError(e);
 						}
 					}
 				};
+				m_nextButton.setEnabled(false);
 				(new Thread(nextThread)).start();
 			}
 			else if(object.equals(m_finishButton))
