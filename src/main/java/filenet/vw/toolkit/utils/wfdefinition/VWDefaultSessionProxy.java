@@ -520,10 +520,12 @@ public class VWDefaultSessionProxy
 				String[] names = new String[participantVector.size()];
 				participantVector.copyInto(names);
 				VWParticipant[] domainParticipants = vwSession.fetchParticipantsPx(null, names);
-				// This loop relies on fetchParticipantsPx returning one participant per requested
-				// name, in the same order, so position i of the result matches name i.
-				for(int i = 0; i < participantVector.size(); i++)
+				// Each participant returned by fetchParticipantsPx is requoted; names that could
+				// not be resolved are left out.
+				for(int i = 0; domainParticipants != null && i < domainParticipants.length; i++)
 				{
+					if(domainParticipants[i] == null)
+						continue;
 					StringBuffer newName = new StringBuffer();
 					newName.append('\"');
 					newName.append(domainParticipants[i].getParticipantName());
