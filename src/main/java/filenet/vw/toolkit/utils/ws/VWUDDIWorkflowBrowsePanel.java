@@ -307,6 +307,7 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 		m_mainPanel.setContinuousLayout(true);
 
 		add(m_mainPanel, BorderLayout.CENTER);
+		setVisible(true);
 	}
 
 	private void initUDDIRegistryPanel()
@@ -916,6 +917,8 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 			
 			int i=0;
 			Object obj = null;
+			for (i=0; i<m_contactAddressUI.length; i++)
+				m_contactAddressUI[i].setVisible(false);
 			Vector addresses = contact.getAddressVector();
 			if ((addresses == null) || (addresses.size() <= 0))
 				return;
@@ -949,7 +952,7 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 			}
 
 			// Each line index maps to the field of the same index, so a non-string entry leaves
-			// its field as it was.
+			// its field hidden.
 			for (i=0; i<address.size(); i++)
 			{
 				obj = address.get(i);
@@ -980,6 +983,8 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 			}
 
 			Object obj = null;
+			for (int j=0; j<m_contactPhoneUI.length; j++)
+				m_contactPhoneUI[j].setVisible(false);
 			Vector phoneNumbers = contact.getPhoneVector();
 			if ((phoneNumbers == null) || (phoneNumbers.size() <= 0))
 				return;
@@ -1035,6 +1040,8 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 			}
 
 			Object obj = null;
+			for (int j=0; j<m_contactEmailUI.length; j++)
+				m_contactEmailUI[j].setVisible(false);
 			Vector emailNumbers = contact.getEmailVector();
 			if ((emailNumbers == null) || (emailNumbers.size() <= 0))
 				return;
