@@ -49,6 +49,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.table.AbstractTableModel;
@@ -142,7 +143,7 @@ public final class VWUDDIWorkflowPublishPanel extends JPanel implements ActionLi
             VWDebug.logException( t );
         }
 
-        if (m_initThread != null && m_initThread.isAlive() == true)
+        if (m_initThread != null && m_initThread.isAlive() == true && m_initThread != Thread.currentThread())
         {
             try
             {
@@ -239,17 +240,23 @@ public final class VWUDDIWorkflowPublishPanel extends JPanel implements ActionLi
             //  until we finish validating the web sites...
             if (m_uddiRegistryCombo != null)
             {
-                DefaultComboBoxModel model = (DefaultComboBoxModel)m_uddiRegistryCombo.getModel();
-
-                if (model != null)
+                SwingUtilities.invokeLater(new Runnable()
                 {
-                    // This placeholder is a plain String, not a UDDIRegistry.
-                    // UDDIRegistryComboBoxModel.getSelectedItem passes strings through, so it
-                    // shows while validation runs. getUDDIRegistryAt returns null for it, so it
-                    // can never be published to.
-                    model.addElement(VWResource.s_ellipse.toString(VWResource.s_validatingServerCertificate));
-                    m_uddiRegistryCombo.setSelectedIndex(0);
-                }
+                    public void run()
+                    {
+                        DefaultComboBoxModel model = (DefaultComboBoxModel)m_uddiRegistryCombo.getModel();
+
+                        if (model != null)
+                        {
+                            // This placeholder is a plain String, not a UDDIRegistry.
+                            // UDDIRegistryComboBoxModel.getSelectedItem passes strings through, so it
+                            // shows while validation runs. getUDDIRegistryAt returns null for it, so it
+                            // can never be published to.
+                            model.addElement(VWResource.s_ellipse.toString(VWResource.s_validatingServerCertificate));
+                            m_uddiRegistryCombo.setSelectedIndex(0);
+                        }
+                    }
+                });
             }
 
             // Get the list of UDDI registries...
@@ -382,7 +389,13 @@ public final class VWUDDIWorkflowPublishPanel extends JPanel implements ActionLi
         }
 
         // Create a UDDIRegistryComboBoxModel from the UDDIRegistry array for the registry combo...
-        initUDDIReigstryComboModel();
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                initUDDIReigstryComboModel();
+            }
+        });
 
     } // end initData method
 
@@ -1218,6 +1231,11 @@ public final class VWUDDIWorkflowPublishPanel extends JPanel implements ActionLi
                                     // Go to the next workflow signature...
                                     continue;
                                 }
+                            }
+                            else if (queryNameLen > 0)
+                            {
+                                // The workclass name is shorter than the query name...
+                                continue;
                             }
 
                             // Get the workflow signature...
