@@ -176,8 +176,11 @@ public class CommitList extends JDialog implements ListSelectionListener {
 
             if (size > 0) {
                 int index = list.getSelectedIndex(); //get selected index
-                // Assumes a selection exists; with items present but none selected the index is -1
-                // and get throws.
+                // With items present but none selected the index is -1 and nothing is reverted.
+                if (index < 0) {
+                    System.out.println("nothing selected to revert");
+                    return;
+                }
                 tempMod = (UserMod) listModel.get(index);
 
                 System.out.println(tempMod.UserName + " reverting: " + tempMod.Category
@@ -239,6 +242,10 @@ public class CommitList extends JDialog implements ListSelectionListener {
 
             if (size > 0) {
                 int index = list.getSelectedIndex(); //get selected index
+                if (index < 0) {
+                    System.out.println("nothing selected to commit");
+                    return;
+                }
                 tempMod = (UserMod) listModel.get(index);
 
                 // Pushes the new value to the user list before updating the table and removing the
