@@ -40,7 +40,7 @@ int userCount=0 ;
     System.out.println("Passed Category: " + Category);
 		try{
       ChangedUser=  session.fetchUserInfo(User);
-		if(Category == "eMail                 "){
+		if("eMail                 ".equals(Category)){
 			System.out.println("Executed setUserProperty for eMail("+ChangedUser.getName()+", "+Value.toString()+")" );
         ChangedUser.setEMailAddress( Value.toString() );
        
@@ -48,7 +48,7 @@ int userCount=0 ;
 
         
       }else
-      if(Category == "Proxy"){
+      if("Proxy".equals(Category)){
 				// A proxy equal to the user's own name clears the proxy, and so does an empty
 				// value.
 				if (Value.toString().equals(User)){
@@ -65,7 +65,7 @@ int userCount=0 ;
         ChangedUser.save();
         
         }else
-      if(Category == "Notification"){
+      if("Notification".equals(Category)){
           // The notification value must be an Integer, or the cast throws ClassCastException,
           // which the VWException handler does not catch.
           Integer nfInt = (Integer)Value;
