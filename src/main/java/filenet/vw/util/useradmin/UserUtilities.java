@@ -72,7 +72,7 @@ static String[] getSecurityListNames(VWSecurityList vws){
 		int UserCount= getSecurityListSize( vws ) > 1? getSecurityListSize( vws ):1;
 		String[] UserNames= new String[UserCount];
 		try{
-			for(int i=0; i<UserCount; i++){
+			for(int i=0; i<UserCount && vws.hasNext(); i++){
 				UserNames[i]=vws.next().toString();
 			}
 		}catch ( VWException vwe ) {
