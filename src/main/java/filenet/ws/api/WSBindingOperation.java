@@ -651,8 +651,10 @@ public class WSBindingOperation {
     		if (arrayType != null && arrayType.length() > 0) {
     			// The declared size is replaced by the number of direct element children. For
     			// example "xsd:string[]" on an element with 3 children becomes "xsd:string[3]".
-    			// The value must contain "[]"; otherwise indexOf returns -1 and substring throws.
+    			// When the value has no "[]", the last bracketed size is the one replaced.
     			int index = arrayType.indexOf("[]");
+    			if (index == -1)
+    				index = arrayType.lastIndexOf("[");
     			int count = 0;
     			for (int j=0; j < paramNodes.length; j++) {
     				if (paramNodes[j] != null) {
