@@ -99,7 +99,7 @@ public class WSDefinition {
 	protected static long g_timeOut = WSDL_RETRIEVAL_TIMEOUT_DEFAULT;
 	
 	private static String XMLSchemaPrefix = "xml";
-	private static String XMLSchemaNamespace = "http:///www.w3.org/XML/1998/namespace";
+	private static String XMLSchemaNamespace = "http://www.w3.org/XML/1998/namespace";
 	
 	static 
 	{
@@ -2001,10 +2001,11 @@ public class WSDefinition {
 		}
 		catch (Exception ex)
 		{
-			if (ex instanceof IllegalAccessException ||
+			if (ex instanceof ClassNotFoundException ||
+				ex instanceof IllegalAccessException ||
 				ex instanceof IllegalArgumentException)
 			{
-				// the method could not be invoked; parse the WSDL directly
+				// the class is not available or the method could not be invoked; parse the WSDL directly
 				return new WSDefinition(wsdlURL);
 			}
 			else if (ex instanceof InvocationTargetException)
