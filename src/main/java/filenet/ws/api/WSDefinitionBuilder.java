@@ -194,11 +194,12 @@ public class WSDefinitionBuilder
 				complexType.appendChild(createSequence((Vector) p[1]));
 				getGeneratedSchema().appendChild(complexType);
 				// the SOAP binding is document/literal: the part names an element of that type
+				String elementName = hasGeneratedElement((String) p[0]) ? typeName : (String) p[0];
 				Element element = createXsd("element");
-				element.setAttribute("name", (String) p[0]);
+				element.setAttribute("name", elementName);
 				element.setAttribute("type", "tns:" + typeName);
 				getGeneratedSchema().appendChild(element);
-				part.setElementName(new QName(m_targetNamespace, (String) p[0]));
+				part.setElementName(new QName(m_targetNamespace, elementName));
 			}
 			else
 			{
@@ -566,6 +567,14 @@ public class WSDefinitionBuilder
 			sequence.appendChild(element);
 		}
 		return sequence;
+	}
+
+	private boolean hasGeneratedElement(String name) throws Exception
+	{
+		for (Node n = getGeneratedSchema().getFirstChild(); n != null; n = n.getNextSibling())
+			if (n instanceof Element && "element".equals(n.getLocalName()) && name.equals(((Element) n).getAttribute("name")))
+				return true;
+		return false;
 	}
 
 	private Element getGeneratedSchema() throws Exception
