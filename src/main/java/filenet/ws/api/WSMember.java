@@ -279,7 +279,8 @@ public class WSMember  {
 		{
 		    // test whether refType is actually this type.
 		    member = getElementDeclMember(m_elementDeclGroup[i]);
-		    m_memberVector.add(member);
+		    if (ancestorLevel(member) == 0)
+			m_memberVector.add(member);
 		}
 	     } 
 	}
@@ -315,7 +316,8 @@ public class WSMember  {
 	    if (obj instanceof WSElementDecl)
 	    {
 		member = getElementDeclMember((WSElementDecl)obj);
-		m_memberVector.add(member);
+		if (ancestorLevel(member) == 0)
+		    m_memberVector.add(member);
 	    }
 	    else if (obj instanceof WSElementDecl[])
 	    {
@@ -894,7 +896,7 @@ public class WSMember  {
         else
                 e=doc.createElementNS(nameSpace, eltName);
 
-            if (getType() != null && isCollectionElement()){
+            if (elt != null && getType() != null && isCollectionElement()){
                 elt.appendChild(
                    doc.createComment(
                        elt.getNodeName()+" is an array of "+getType().getMinOccurs()+" to "+getType().getMaxOccurs()+" element(s)"));
@@ -975,7 +977,7 @@ public class WSMember  {
                 }
 
             }
-            if (getType() != null && isCollectionElement()){
+            if (elt != null && getType() != null && isCollectionElement()){
                 elt.appendChild(doc.createComment("End of an array element"));
             }
      }
