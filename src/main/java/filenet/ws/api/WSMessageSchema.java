@@ -102,8 +102,8 @@ public class WSMessageSchema
                     SchemaNode schemaNode = new SchemaNode(elt);
                     // Schema nodes are keyed by their targetNamespace, so two schemas with the
                     // same target namespace leave only the last one; a schema with no
-                    // targetNamespace gives a null key, which Hashtable rejects with an exception.
-                    m_schemaNodes.put(schemaNode.getTargetNamespace(), schemaNode);
+                    // targetNamespace is keyed by the empty string.
+                    m_schemaNodes.put(schemaNode.getTargetNamespace() != null ? schemaNode.getTargetNamespace() : "", schemaNode);
                 }
             }
         }
