@@ -295,10 +295,8 @@ public abstract class WSParam
 					}
 
 					// Text, comment and other non-element children are filtered out. If no element
-					// children remain, the result is an array of nulls sized to the full child
-					// count, not null. For example, 3 whitespace text nodes give a 3-element array
-					// of nulls.
-					nodes = new Node[nodeList.getLength()];
+					// children remain, the result is null, as for a temporary root with no children.
+					nodes = null;
 					
 					if ( partNodes.size() > 0 )
 					{
