@@ -470,10 +470,10 @@ public class WSParamArray extends WSParamParent
 	{
 		super.reset();
 		
-		// Clears the elements but leaves m_length unchanged. Later indexed access relies on
-		// getArrayElement's bounds check against the old length.
+		// Clears the elements and sets m_length back to zero.
 		if ( m_children != null )
 			m_children.removeAllElements();
+		m_length = 0;
 	}
 
 	/**
@@ -616,7 +616,7 @@ public class WSParamArray extends WSParamParent
 										      getNamespace(),
 										      getTypeNamespacePrefix(),
 										      getTypeName(), 
-										      m_sampleArrayElement,
+										      m_sampleArrayElement != null ? m_sampleArrayElement.clone(parent) : null,
 										      m_minOccurs,
 										      m_maxOccurs);
 		
@@ -647,9 +647,8 @@ public class WSParamArray extends WSParamParent
 		
 		list.add(this);
 	
-		// Assumes a sample element was supplied; unlike getSampleElement, this does not create a
-		// default one.
-		subList = m_sampleArrayElement.getFlatParamList();
+		// Uses getSampleElement, which creates a default sample if none was supplied.
+		subList = getSampleElement().getFlatParamList();
 		if ( subList != null )
 			list.addAll(subList);
 		
@@ -775,8 +774,7 @@ public class WSParamArray extends WSParamParent
 		m_sampleArrayElement = sampleArrayElement;
 		if ( m_sampleArrayElement != null)
 		{
-			// Re-parents the shared sample to this array. Because clone() passes the same sample
-			// object, the clone takes ownership of it.
+			// Re-parents the sample to this array. clone() passes its own copy of the sample.
 			m_sampleArrayElement.m_parent = this;
 			
 			// at a minimum, make sure we have the same number of
