@@ -87,7 +87,13 @@ public class WSParamChoices extends WSParamParent
 		if(m_choices != null && m_choices.size() > 0)
 		{
 			WSParam[] choices = new WSParam[m_choices.size()];
-			m_choices.toArray(choices);
+			// Entries that are not a WSParam (lists of params) stay null so indices match setChoice.
+			for(int i = 0; i < m_choices.size(); i++)
+			{
+				Object obj = m_choices.get(i);
+				if(obj instanceof WSParam)
+					choices[i] = (WSParam) obj;
+			}
 			return choices;
 		}
 		else
