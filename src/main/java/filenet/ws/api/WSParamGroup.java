@@ -70,9 +70,11 @@ public class WSParamGroup extends WSParamParent
 			for(int i = 0; i < m_children.size(); i++)
 			{
 				obj = m_children.elementAt(i);	
-				// Array children are left out of the flat list, along with null and non-WSParam
-				// entries.
-				if(obj != null && obj instanceof WSParam && !(obj instanceof WSParamArray))
+				// Array children are added to the flat list as they are; null and non-WSParam
+				// entries are left out.
+				if(obj instanceof WSParamArray)
+					list.add(obj);
+				else if(obj != null && obj instanceof WSParam)
 				{
 					subList = ((WSParam) obj).getFlatParamList();
 					if(subList != null)
@@ -182,8 +184,8 @@ public class WSParamGroup extends WSParamParent
 			}
 		}
 		
-		// The trailing ">\n" is appended even when there are no children.
-		s = s + ">\n";
+		// The trailing "\n" is appended even when there are no children.
+		s = s + "\n";
 		
 		//In this case, we not not make this element be the only one returned, so this 
 		//method returns the contents that surrounds a paren't super method usage (like for
