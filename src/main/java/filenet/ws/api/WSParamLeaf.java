@@ -461,7 +461,7 @@ public class WSParamLeaf extends WSParam
     				value = m_typeName;
 
     			// check template parent element to see if a different type info has been set already
-    			String aValue = pElement.getAttribute("xsi:type");
+    			String aValue = (pElement != null) ? pElement.getAttribute("xsi:type") : null;
     			if (aValue != null && aValue.length() > 0 && aValue.compareTo(value) != 0)
     				element.setAttribute("xsi:type", value);
     		}
