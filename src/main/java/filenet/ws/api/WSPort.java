@@ -224,8 +224,9 @@ public class WSPort
 					outputName = null;
 
 				// With a single binding operation and no input or output names, that operation is
-				// returned even when its name differs from operationName.
-				if ( bops.length == 1 && inputName == null && outputName == null )
+				// returned when its name equals operationName.
+				if ( bops.length == 1 && inputName == null && outputName == null &&
+						bops[0] != null && operationName.equals(bops[0].getName()) )
 					return bops[0];
 				
  				for (int i=0; i < bops.length; i++ )
