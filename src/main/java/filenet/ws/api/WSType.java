@@ -374,7 +374,7 @@ public class WSType implements IWSTypeEntry
 			else if ("sequence".equals(name) && inChoice)
 			{
 				Vector sequence = new Vector();
-				addGroup(child, decls, sequence, false);
+				addElements(child, decls, sequence);
 				if (sequence.size() > 0)
 					res.add(sequence.toArray(new WSElementDecl[0]));
 			}
@@ -382,6 +382,23 @@ public class WSType implements IWSTypeEntry
 			{
 				addGroup(child, decls, res, inChoice);
 			}
+		}
+	}
+
+	// Collects the elements of a group and of the groups within it, in schema order.
+	private static void addElements(Node group, WSElementDecl[] decls, Vector res)
+	{
+		for (Node child = group.getFirstChild(); child != null; child = child.getNextSibling())
+		{
+			String name = child.getLocalName();
+			if ("element".equals(name))
+			{
+				WSElementDecl decl = findDecl(child, decls);
+				if (decl != null)
+					res.add(decl);
+			}
+			else if ("sequence".equals(name) || "choice".equals(name))
+				addElements(child, decls, res);
 		}
 	}
 
