@@ -777,12 +777,18 @@ System.out.println ( extElt.getElementType() );
         String prefix = null;
         String namespace = null;
         m_namespaces = new Hashtable();
-        // The combined target namespace always maps to "tns", and it is entered before any schema
+        // The combined target namespace, when present, maps to "tns", and it is entered before any schema
         // is read. That way no schema can later take "tns" for another URI.
-        m_namespaces.put(m_targetNamespace, "tns");
+        if ( m_targetNamespace != null )
+        {
+            m_namespaces.put(m_targetNamespace, "tns");
+        }
 
         m_attributes = new Hashtable();
-        m_attributes.put(s_targetNamespace, m_targetNamespace);
+        if ( m_targetNamespace != null )
+        {
+            m_attributes.put(s_targetNamespace, m_targetNamespace);
+        }
 
         for ( int i = 0; i < m_schemaNodes.length; i++ )
         {
