@@ -766,8 +766,8 @@ public class InvokeTest
 					System.out.println( "Att " + att.getContentId() + ", type=" + att.getContentType() );
 
 					// If any of the five arguments is null, it falls back to the in-memory read.
-					// The storing path stores every attachment of the response on each pass
-					// through the loop, not only the current one.
+					// The storing path stores every attachment of the response at once and
+					// then leaves the loop.
 					if( username != null &&
 							pw != null &&
 							configFile != null &&
@@ -788,6 +788,7 @@ public class InvokeTest
 							System.out.println( ">>>>" );
 							System.out.println( newInMsg );
 							System.out.println( "<<<<" );
+							break;
 					}
 					else
 					{
