@@ -8,8 +8,8 @@ import org.uddi4j.util.CategoryBag;
 import org.uddi4j.util.IdentifierBag;
 
 /**
- * Every getter reads only the wrapped TModel. An instance built from a key alone therefore returns
- * null from all of them, including getTModelKey.
+ * Every getter but getTModelKey reads only the wrapped TModel. An instance built from a key alone
+ * therefore returns null from all of them except getTModelKey, which returns the supplied key.
  */
 public class WSTModel
 {
@@ -43,7 +43,7 @@ public class WSTModel
         {
             return m_tModel.getTModelKey();
         }
-        return null;
+        return m_tModelKey;
     }
 
     public String getName()
