@@ -242,14 +242,13 @@ public class WSUDDIPublish
     {
     	String m_method = "publishTModels";
     	
-    	// Existing tModels with these names are deleted from every registry before the new ones
-    	// are saved. That runs even when the arguments fail the check below.
-    	deleteTModels( names );
-    	
-    	// Names and URLs must be non-null and of equal length, or nothing is published after the
-    	// deletion.
+    	// Names and URLs must be non-null and of equal length, or nothing is deleted or published.
     	if ( (names == null) || (wsdlURLs == null) || (names.length != wsdlURLs.length) )
     		return;
+    	
+    	// Existing tModels with these names are deleted from every registry before the new ones
+    	// are saved.
+    	deleteTModels( names );
     	
     	String name = null;
     	String description = null;
@@ -262,8 +261,8 @@ public class WSUDDIPublish
     		wsdlURL = wsdlURLs[i];
     		
     		// descriptions may be shorter than names; missing entries become null. A null
-    		// descriptions array throws NullPointerException here.
-    		if ( i < descriptions.length)
+    		// descriptions array gives null for every entry.
+    		if ( (descriptions != null) && (i < descriptions.length) )
     			description = descriptions[i];
     		else
     			description = null;
@@ -1380,9 +1379,9 @@ public class WSUDDIPublish
             	bindingTemplate = new BindingTemplate( "", tModelInstanceDetails, new AccessPoint(accessPoints[i], "http") );
             	
             	// bindingDescriptions may be shorter than portTypes; missing or null entries leave
-            	// the template without a description. A null bindingDescriptions array throws
-            	// NullPointerException here.
-            	if ( i < bindingDescriptions.length && bindingDescriptions[i] != null)
+            	// the template without a description. A null bindingDescriptions array leaves
+            	// every template without a description.
+            	if ( bindingDescriptions != null && i < bindingDescriptions.length && bindingDescriptions[i] != null)
             		bindingTemplate.setDefaultDescriptionString( bindingDescriptions[i] );
 
             	bindingTemplates.add( bindingTemplate );
