@@ -830,7 +830,7 @@ public class WSUDDIPublishingRegistry {
 						new AccessPoint(accessPointURLs[i], "http"));
 					// The description is optional per binding; the bounds check lets
 					// accessPointType be shorter than the other arrays.
-					if (i < accessPointType.length && accessPointType[i] != null)
+					if (accessPointType != null && i < accessPointType.length && accessPointType[i] != null)
 						bt.setDefaultDescriptionString(accessPointType[i]);				
 					bindingTemplates.add(bt);
 				}
