@@ -423,8 +423,8 @@ public class WSUDDIRegistry
 	}
 
 	/**
-	 * Returns the business services from the first service key whose detail lookup gives a
-	 * non-null result; any later service infos are not fetched.
+	 * Returns the business services from every service key whose detail lookup gives a
+	 * non-null result, or null when none are found.
 	 */
 	private Vector getServices(ServiceInfos serviceInfos)
 		throws Exception
@@ -436,6 +436,7 @@ public class WSUDDIRegistry
 			{
 				Object obj = null;
 				ServiceInfo serviceInfo = null;
+				Vector services = new Vector();
 				for(int i=0; i<serviceInfoVector.size(); i++)
 				{
 					obj = serviceInfoVector.get(i);
@@ -447,11 +448,13 @@ public class WSUDDIRegistry
 						if(sk != null)
 						{
 							ServiceDetail sd = m_proxy.get_serviceDetail(sk);
-							if(sd != null)
-								return sd.getBusinessServiceVector();
+							if(sd != null && sd.getBusinessServiceVector() != null)
+								services.addAll(sd.getBusinessServiceVector());
 						}
 					}
 				}
+				if(services.size() > 0)
+					return services;
 			}
 		}
 
