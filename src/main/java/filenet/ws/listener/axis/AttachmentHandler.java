@@ -77,12 +77,12 @@ public class AttachmentHandler extends BasicHandler
 		return null;
 	}
 	
-	private static IWSAttSession m_gWSAttSession=null;
+	private static volatile IWSAttSession m_gWSAttSession=null;
 	/**
 	 * Creates the shared session once, lazily; on any failure it stays null and is tried again on
 	 * the next call. No null username means no session.
 	 */
-	private static void getWSAttSession(MessageContext msgContext)
+	private static synchronized void getWSAttSession(MessageContext msgContext)
 	{
 		if (m_gWSAttSession==null)
 		{
@@ -107,11 +107,12 @@ public class AttachmentHandler extends BasicHandler
 						// The class named by att.handler must have a public no-argument
 						// constructor and implement IWSAttSession.
 						Class handlerClass = Class.forName(handlerClassName);
-						m_gWSAttSession=(IWSAttSession)handlerClass.newInstance();
+						IWSAttSession session=(IWSAttSession)handlerClass.newInstance();
 		
 						// A null config file is passed through when WcmApiConfig.properties is
 						// absent beside the listener configuration.
-						m_gWSAttSession.setCredentials(username, password, getP8ConfigFile(configFile));
+						session.setCredentials(username, password, getP8ConfigFile(configFile));
+						m_gWSAttSession=session;
 					}
 				}
 			} 
