@@ -439,10 +439,16 @@ public class SOAPMessageUtils {
 		do {
 			if (!iter.hasNext())
 				break;
-			SOAPBodyElement bodyElement = (SOAPBodyElement) iter.next();
+			Object bodyChild = iter.next();
+			if (!(bodyChild instanceof SOAPBodyElement))
+				continue;
+			SOAPBodyElement bodyElement = (SOAPBodyElement) bodyChild;
 			Iterator iter2 = bodyElement.getChildElements();
 			while (iter2.hasNext()) {
-				SOAPElement el = (SOAPElement) iter2.next();
+				Object child = iter2.next();
+				if (!(child instanceof SOAPElement))
+					continue;
+				SOAPElement el = (SOAPElement) child;
 				String elStr = getSOAPElementAsStringWithNS(el);
 				if (nParts > 0) {
 					Name elName = el.getElementName();
