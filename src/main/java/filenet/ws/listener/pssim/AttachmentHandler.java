@@ -118,8 +118,8 @@ public class AttachmentHandler extends BasicHandler
 	}
 
 	/**
-	 * Per-instance state is filled in by each call to processAttachment, so one instance does not
-	 * keep request data separate between overlapping invocations.
+	 * Per-instance state is filled in by each call to processAttachment, so calls to
+	 * processAttachment are serialized on the instance to keep request data separate.
 	 */
 	private IWSAttSession m_WSAttSession = null;
 	/**
@@ -195,7 +195,8 @@ public class AttachmentHandler extends BasicHandler
 		Iterator iter = body.getChildElements();
 
 		// Only the first body child is examined. If it is not updateDocRequest the method returns
-		// without setting any fields, and later steps run with whatever values are left over.
+		// without setting any fields, and later steps run with the values cleared at the start of
+		// processAttachment.
 		SOAPBodyElement el = ( SOAPBodyElement )iter.next();	// should be updateDocRequest
 		String bodyElementName = el.getElementName().getLocalName();
 		if ( bodyElementName.compareTo( "updateDocRequest" ) != 0 )
@@ -285,13 +286,17 @@ public class AttachmentHandler extends BasicHandler
 	 *
 	 * @throws Exception if an error occurs.
 	 */
-	private void processAttachment( MessageContext msgContext ) throws Exception
+	private synchronized void processAttachment( MessageContext msgContext ) throws Exception
 	{
 		final String m_methodName = "processAttachment";
 		
 		logger.entering(m_className, m_methodName);
 		try
 		{
+			m_WSAttSession = null;
+			m_username = null;
+			m_pw = null;
+			m_docId = null;
 			SOAPMessage msg = msgContext.getRequestMessage();
 
 			m_nAtts = msg.countAttachments();
