@@ -512,7 +512,8 @@ public class WSOperationInfoHelper {
 		StringBuffer sb = new StringBuffer();
 		for( int j = 0; j < buf.length(); j++ ) {
 			if( buf.charAt(j) == '!' ) {
-				for( int i1 = 0; i1 < NPATTERNS; i1++ )  {
+				int i1 = 0;
+				for( ; i1 < NPATTERNS; i1++ )  {
 					if( buf.startsWith(XML_ENCODED_PATTERNS[i1],j) ) {
 						// append the char:
 						j += XML_ENCODED_LEN[i1];
@@ -520,6 +521,8 @@ public class WSOperationInfoHelper {
 						break;
 					}
 				}
+				if( i1 == NPATTERNS )
+					sb.append(buf.charAt(j));
 			}
 			else
 				sb.append(buf.charAt(j));
