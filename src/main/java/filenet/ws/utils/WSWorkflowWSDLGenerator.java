@@ -117,8 +117,7 @@ public class WSWorkflowWSDLGenerator
 		}
 		VWWorkflowRuntimeId runtimeId = m_workflowDefinition.getRuntimeId();
 		// Work class details and the WSDL version come from the session and runtime id. Without a
-		// session or runtime id m_wsConstants stays null and the namespace step below fails with a
-		// null pointer.
+		// session or runtime id the constants of the default WSDL version are used.
 		if (m_vwSession != null)
 		{
 			if ((m_workClassName == null) && (runtimeId != null))
@@ -131,6 +130,10 @@ public class WSWorkflowWSDLGenerator
 			}
 			m_serverName = m_vwSession.getServerName();
 			m_regionNumber = m_vwSession.getIsolatedRegion();
+		}
+		if (m_wsConstants == null)
+		{
+			m_wsConstants = WSConstants.getWSConstants(m_wsdlVersion);
 		}
 		// The version string is derived from the runtime id even when it is null.
 		if (m_vwVersion == null)
