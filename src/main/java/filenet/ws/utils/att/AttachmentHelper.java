@@ -72,6 +72,8 @@ public class AttachmentHelper {
 											) {
 		final String m_method = "storeAttachments";
 		logger.entering(m_className, m_method);
+		boolean changeIt = false;
+		SOAPBody body = null;
 		try {
 			if (msg == null || saver==null) return null;
 			int nAttachments = msg.countAttachments();
@@ -80,7 +82,7 @@ public class AttachmentHelper {
 			// With no attachments there is nothing to store, so null tells the caller to keep the
 			// body unchanged.
 			if (nAttachments == 0)	return null;
-			SOAPBody body = msg.getSOAPPart().getEnvelope().getBody();
+			body = msg.getSOAPPart().getEnvelope().getBody();
 			Hashtable identifiers = new Hashtable(1);
 			Hashtable names = new Hashtable(1);
 			// Maps each href value (a "cid:" reference) to the element that carries it, and to the
@@ -91,7 +93,6 @@ public class AttachmentHelper {
 			traceHashtableKeys(names, "CID<->NAMES");
 			Iterator attIter = msg.getAttachments ();
 			VWAttachment vwatt;
-			boolean changeIt = false;
 			while (attIter.hasNext()) {
 				AttachmentPart att = (AttachmentPart)attIter.next();
 				// The href values carry the "cid:" scheme, so the raw content id must be given the
@@ -152,6 +153,9 @@ public class AttachmentHelper {
 		}
 		catch (Throwable e) {
 			logger.throwing(m_className, m_method, e);
+			// Attachments saved before the failure keep their new references in the body.
+			if (changeIt)
+				return SOAPMessageUtils.getBodyChildElementsAsString(body);
 			return null;
 		}
 		finally {
