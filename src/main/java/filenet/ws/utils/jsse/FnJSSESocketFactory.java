@@ -7,6 +7,7 @@ import com.sun.net.ssl.TrustManager;
 import filenet.vw.base.logging.Level;
 import filenet.vw.base.logging.Logger;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -221,6 +222,8 @@ public class FnJSSESocketFactory
       try {
         tstore = initKeyStore(truststoreFile, truststorePassword);
       } catch (Exception err) {
+        if (truststoreFile != null && new File(truststoreFile).exists())
+          throw err;
         tstore = getDefaultKeyStore(truststorePassword);
       }
 
