@@ -559,9 +559,7 @@ public class VWTrackerWorkflowMapPane extends VWBaseWorkflowMapPane
 					else
 						return false;
 
-					// The first element of the current selection is skipped.
-
-					for (int j = 1; j < curCount; j++)
+					for (int j = 0; j < curCount; j++)
 					{
 						Object obj = curSelection[j];
 						if ((obj instanceof VWMapNode) && (stepId == ((VWMapNode) obj).getStepId()))
