@@ -7,6 +7,7 @@ import com.ibm.net.ssl.TrustManager;
 import filenet.vw.base.logging.Level;
 import filenet.vw.base.logging.Logger;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -176,8 +177,10 @@ implements SecureSocketFactory, IWSJSSEContext
                 tstore = initKeyStore(truststoreFile, truststorePassword);
             }
 			catch (java.lang.Exception err) {
-                // If the truststore cannot be loaded, an empty in-memory store of the default type
+                // If the truststore does not exist, an empty in-memory store of the default type
                 // is used, and trust decisions fall to FnIBMTrustManager with the autoAccept flag.
+                if (truststoreFile != null && new File(truststoreFile).exists())
+                    throw err;
                 tstore = getDefaultKeyStore(truststorePassword);
 			}
 
