@@ -223,11 +223,12 @@ public class VWBeginTimerParamPanel extends JPanel implements ActionListener, IV
         int id = event.getID();
         switch (id)
         {
-        // Only these three map-change IDs reload the submap list. All other IDs leave it as is.
+        // Only these three map-change IDs reload the submap list and reselect the instruction's
+        // submap. All other IDs leave it as is.
         case 516:
         case 517:
         case 519:
-            initMapComboBox();
+            setInstructionDefinition(m_instructionDef);
             break;
         }
     }

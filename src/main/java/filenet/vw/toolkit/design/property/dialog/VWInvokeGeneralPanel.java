@@ -555,6 +555,10 @@ public class VWInvokeGeneralPanel extends JPanel implements ActionListener,
 			}
 
 			if (m_instructionDef != null) {
+				// Picking the partner link already set changes nothing.
+				String oldPartnerLink = m_instructionDef.getPartnerLinkName();
+				if (VWStringUtils.compare(partnerLink, oldPartnerLink == null ? "" : oldPartnerLink) == 0)
+					return;
 				// Changing the partner link invalidates the operation and both message names, so
 				// they are cleared before the operation list is rebuilt, and errors are shown
 				// while loading operations.

@@ -46,8 +46,8 @@ class VWSelectStepPanel extends VWAddRemovePanel
   {
     try
     {
-      m_availableList.removeAll();
-      m_selectedList.removeAll();
+      ((VWSortedListModel)m_availableList.getModel()).removeAllElements();
+      ((VWSortedListModel)m_selectedList.getModel()).removeAllElements();
     }
     catch (Exception e)
     {
