@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +10,14 @@ import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.api.VWSession;
+import filenet.vw.api.VWStepProcessorInfoDefinition;
+import filenet.vw.api.VWSystemConfiguration;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.config.VWConfigCore;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.admin.property.base.VWConfigAttributesTableModel;
 import filenet.vw.toolkit.admin.property.base.VWConfigExposedFieldTableModel;
+import filenet.vw.toolkit.admin.property.region.VWConfigStepProcessorInfoTableModel;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 import filenet.vw.toolkit.utils.VWSessionInfo;
 
@@ -214,5 +218,25 @@ public class VWConfigConsoleStandInTest
 		model.setValueAt("106", rows - 1, VWConfigAttributesTableModel.COLUMN_ID);
 		model.update();
 		assertEquals(Arrays.asList(new String[] { "Url.106" }), Arrays.asList(info.getAttributeNames()));
+	}
+
+	@Test
+	public void anEditAfterADeletedStepProcessorRowIsSavedToItsOwnDefinition() throws Exception
+	{
+		VWSystemConfiguration config = session.fetchSystemConfiguration();
+		config.createStepProcessorInfoDefinition().setName("First");
+		config.createStepProcessorInfoDefinition().setName("Second");
+		VWConfigStepProcessorInfoTableModel model = new VWConfigStepProcessorInfoTableModel(config, null);
+		int row = model.getRowCount() - 2;
+		model.removeRow(row);
+		model.setValueAt("Renamed", row, VWConfigStepProcessorInfoTableModel.COLUMN_NAME);
+		assertTrue(model.update());
+
+		VWStepProcessorInfoDefinition[] defs = config.getStepProcessorInfoDefinitions();
+		Vector names = new Vector();
+		for (int i = 0; i < defs.length; i++)
+			names.addElement(defs[i].getName());
+		assertTrue(names.toString(), names.contains("Renamed"));
+		assertFalse(names.toString(), names.contains("First") || names.contains("Second"));
 	}
 }

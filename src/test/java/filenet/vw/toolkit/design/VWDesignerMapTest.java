@@ -12,11 +12,17 @@ import filenet.vw.api.VWRouteDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.design.mapui.dialog.VWNewMapDialog;
+import filenet.vw.toolkit.design.property.routes.VWFieldPanel;
 import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.VWStepUtils;
 
+import java.awt.Point;
+import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
+
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -83,6 +89,41 @@ public class VWDesignerMapTest
 		designer.dragRoute(main.getStartStep(), step);
 		designer.dragRoute(main.getStartStep(), step);
 		assertEquals(1, main.getStartStep().getNextRoutes().length);
+	}
+
+	@Test(timeout = 60000)
+	public void pastedLaunchStepIsSkippedAndTheOtherStepsArePasted() throws Exception
+	{
+		VWMapDefinition main = def.getMainMap();
+		VWMapNode step = designer.newStep(250, 50, "New General Step");
+		StringBuffer xml = new StringBuffer();
+		main.getStartStep().toXML(xml);
+		step.toXML(xml);
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(xml.toString()), null);
+
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { designer.mapPane().pasteCopiedItems(new Point(300, 300)); } });
+		VWMapNode[] steps = main.getSteps();
+		VWMapNode pasted = steps[steps.length - 1];
+		assertEquals(VWStepUtils.getStepType(step), VWStepUtils.getStepType(pasted));
+		// the pasted general step is shown and selected
+		assertEquals(pasted, designer.data.getSelectionChangeEventNotifier().getSelectedObjects()[0]);
+	}
+
+	@Test(timeout = 60000)
+	public void routeConditionOnAStringFieldQuotesTheValue() throws Exception
+	{
+		def.createFieldUsingString("Status", "", 2, false);
+		designer.show(def);
+		VWMapNode step = designer.newStep(250, 50, "New General Step");
+		designer.dragRoute(def.getMainMap().getStartStep(), step);
+		// the new route is selected, so the property pane shows its condition
+		VWFieldPanel fields = VWDesignerFixture.find(designer.propertyPane, VWFieldPanel.class, null);
+		VWDesignerFixture.find(designer.propertyPane, JRadioButton.class, "Conditional Routing").doClick(0);
+		JComboBox field = VWDesignerFixture.findComboListing(fields, "Status (String)");
+		field.setSelectedItem("Status (String)");
+		VWDesignerFixture.find(fields, JTextField.class, null).setText("Open");
+		VWDesignerFixture.find(designer.propertyPane, JButton.class, "Insert Expression").doClick(0);
+		assertEquals("Status = \"Open\"", def.getMainMap().getStartStep().getNextRoutes()[0].getCondition());
 	}
 
 	@Test(timeout = 60000)

@@ -2,9 +2,18 @@ package filenet.ws.utils.att;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import filenet.vw.api.VWAttachment;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.xml.soap.AttachmentPart;
+
+import org.apache.axis.Message;
+import org.apache.axis.MessageContext;
+import org.apache.axis.server.AxisServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * AttachmentHelper's command line encodes a file and decodes it again (it ends with System.exit,
- * so it runs in a child JVM).
+ * so it runs in a child JVM); storeAttachments stores the attachments of a request.
  */
 public class AttachmentHelperTest
 {
@@ -55,5 +64,32 @@ public class AttachmentHelperTest
 	public void hexRoundTrip() throws Exception
 	{
 		roundTrip("hex");
+	}
+
+	@Test
+	public void aFailedSaveKeepsTheReferencesOfTheAttachmentsSavedBeforeIt() throws Exception
+	{
+		// a request of the listener: its message context resolves the references to the attachments
+		Message msg = new Message("<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body>"
+			+ "<o:order xmlns:o=\"urn:o\"><o:photo href=\"cid:photo\"/><o:scan href=\"cid:scan\"/></o:order></soapenv:Body></soapenv:Envelope>");
+		new MessageContext(new AxisServer()).setRequestMessage(msg);
+		for (String name : new String[] { "photo", "scan" })
+		{
+			AttachmentPart att = msg.createAttachmentPart(name, "text/plain");
+			att.setContentId(name);
+			msg.addAttachmentPart(att);
+		}
+		final VWAttachment saved = new VWAttachment();
+		saved.setAttachmentName("Stored photo");
+		String body = AttachmentHelper.storeAttachments(msg, new IWSAttSaver()
+		{
+			public VWAttachment saveAttachment(AttachmentPart att, String title, String fileName) throws Exception
+			{
+				if (title.endsWith("scan"))
+					throw new Exception("store failed");
+				return saved;
+			}
+		}, "WS Receive", null);
+		assertTrue(body, body != null && body.contains("href=\"" + saved + "\""));
 	}
 }

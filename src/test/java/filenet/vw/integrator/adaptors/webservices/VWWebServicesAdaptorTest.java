@@ -36,7 +36,7 @@ public class VWWebServicesAdaptorTest
 {
 	private static final String NS = "urn:greeter", CM = "FileNET.VW.VWComponentManager.WSTest";
 	private static Server jetty;
-	private static String wsdl, bob, nobody;
+	private static String wsdl, bob, nobody, other;
 	private static VWSession session;
 	private static IVWComponentManager cm;
 
@@ -74,12 +74,14 @@ public class VWWebServicesAdaptorTest
 		jetty.start();
 		wsdl = "http://localhost:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/axis/services/Greeter?wsdl";
 
-		// two calls wait in WSRequest(0) before the component manager (and its web-services adaptor) starts
+		// three calls wait in WSRequest(0) before the component manager (and its web-services adaptor) starts
 		session = VWRuntimeFixture.logon("alice", "secret");
-		VWRuntimeFixture.transfer(greetWorkflow());
-		bob = launch("Bob");
-		nobody = launch("");
-		assertEquals(2, session.getQueue("WSRequest(0)").fetchCount());
+		VWRuntimeFixture.transfer(greetWorkflow("Greet", "greet"));
+		VWRuntimeFixture.transfer(greetWorkflow("GreetAll", "greetAll"));
+		bob = launch("Greet", "Bob");
+		nobody = launch("Greet", "");
+		other = launch("GreetAll", "Bob");
+		assertEquals(3, session.getQueue("WSRequest(0)").fetchCount());
 		cm = VWRuntimeFixture.componentManager(CM);
 	}
 
@@ -91,9 +93,9 @@ public class VWWebServicesAdaptorTest
 		jetty.stop();
 	}
 
-	private static String launch(String name) throws Exception
+	private static String launch(String workflow, String name) throws Exception
 	{
-		VWStepElement launch = session.createWorkflow("Greet");
+		VWStepElement launch = session.createWorkflow(workflow);
 		launch.setParameterValue("Name", name, false);
 		launch.doDispatch();
 		return launch.getWorkflowNumber();
@@ -105,11 +107,11 @@ public class VWWebServicesAdaptorTest
 		p.setNameSpace(NS);
 	}
 
-	/** Launch -> CallGreeter (invoke greet with Name, reply into Greeting) -> Check (alice's Inbox). */
-	private static VWWorkflowDefinition greetWorkflow() throws Exception
+	/** Launch -> CallGreeter (invoke the operation with Name, reply into Greeting) -> Check (alice's Inbox). */
+	private static VWWorkflowDefinition greetWorkflow(String workflow, String operation) throws Exception
 	{
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
-		def.setName("Greet");
+		def.setName(workflow);
 		def.createFieldUsingString("Name", "\"Bob\"", VWFieldType.FIELD_TYPE_STRING, false);
 		def.createFieldUsingString("Greeting", "\"\"", VWFieldType.FIELD_TYPE_STRING, false);
 		def.createFieldUsingString("Problem", "\"\"", VWFieldType.FIELD_TYPE_STRING, false);
@@ -117,7 +119,7 @@ public class VWWebServicesAdaptorTest
 		link.setPartnerEndPoint(wsdl);
 		link.setPartnerPortType("Greeter");
 		VWCompoundStepDefinition call = def.getMainMap().createCompoundStep("CallGreeter");
-		VWInvokeInstruction invoke = (VWInvokeInstruction) call.createInvokeInstruction("GreeterLink", "greet");
+		VWInvokeInstruction invoke = (VWInvokeInstruction) call.createInvokeInstruction("GreeterLink", operation);
 		// the parameters as the designer takes them from the operation's flat message parameters
 		parameter(invoke.createOutGoingParameter("greet", null, VWFieldType.FIELD_TYPE_STRING, false), 0);
 		parameter(invoke.createOutGoingParameter("name", "Name", VWFieldType.FIELD_TYPE_STRING, false), 1);
@@ -151,5 +153,13 @@ public class VWWebServicesAdaptorTest
 		String problem = checked(nobody, "Problem");
 		assertTrue(problem, problem.contains("no name"));
 		assertEquals("", checked(nobody, "Greeting"));
+	}
+
+	@Test
+	public void anOperationTheServiceLacksIsNotCalled() throws Exception
+	{
+		String problem = checked(other, "Problem");
+		assertTrue(problem, problem.contains("op=greetAll"));
+		assertEquals("", checked(other, "Greeting"));
 	}
 }

@@ -23,6 +23,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -115,6 +116,11 @@ public class VWAdminResultPaneStandInTest
 
 	private static VWAdminResultTableModelBase search(int resultType, int scopeType, String item, String filter) throws VWException
 	{
+		return search(pane, resultType, scopeType, item, filter);
+	}
+
+	private static VWAdminResultTableModelBase search(VWAdminResultPane pane, int resultType, int scopeType, String item, String filter) throws VWException
+	{
 		VWAdminPerformSearchEvent event = new VWAdminPerformSearchEvent(pane);
 		event.setResultType(resultType);
 		event.setScopeType(scopeType);
@@ -180,6 +186,33 @@ public class VWAdminResultPaneStandInTest
 		VWQueueQuery query = session.getQueue("Inbox").createQuery(null, null, null, 3, "F_WobNum = :w",
 			new Object[] { row.getWob().getWorkObjectNumber() }, 1);
 		assertEquals("Checked", ((VWWorkObject) query.next()).getFieldValue("F_Subject"));
+	}
+
+	@Test
+	public void aTableOfAnotherKindInASecondPaneLeavesTheFirstTablesColumnsAlone() throws Exception
+	{
+		VWAdminResultTableModelBase model = search(2, 4, "Inbox", "Amount = 41");
+		assertEquals(1, model.getRowCount());
+		// a second window shows the roster by workflow, whose modified column is column 1
+		JFrame frame = new JFrame();
+		VWAdminResultPane other = new VWAdminResultPane();
+		frame.getContentPane().add(other);
+		other.setSession(session, false);
+		other.setMainContainer(frame);
+		other.setParentFrame(frame);
+		assertTrue(search(other, 1, 1, "DefaultRoster", null) instanceof VWAdminWFByWOInRosterTableModel);
+
+		pane.getResultsTable().setRowSelectionInterval(0, 0);
+		pane.performLockAction();
+		int col = pane.getResultsTable().convertColumnIndexToView(column(model, "F_Subject"));
+		pane.getResultsTable().setRowSelectionInterval(0, 0);
+		pane.getResultsTable().setColumnSelectionInterval(col, col);
+		pane.textEditChanged(new VWAdminTextEditChangeEvent(pane, "Seen"));
+		// the first table marks the row in its own modified column, after exception, due status and tracker
+		assertTrue(model.getValueAt(0, 4) instanceof ImageIcon);
+		pane.getResultsTable().setRowSelectionInterval(0, 0);
+		pane.performSaveAction(false);
+		pane.performUnlockAction(true);
 	}
 
 	@Test

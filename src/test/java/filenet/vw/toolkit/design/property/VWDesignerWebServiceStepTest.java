@@ -3,6 +3,7 @@ package filenet.vw.toolkit.design.property;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInvokeInstruction;
@@ -10,6 +11,8 @@ import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.toolkit.design.VWDesignerFixture;
+import filenet.vw.toolkit.design.property.resources.VWResource;
+import filenet.vw.toolkit.design.property.tables.VWSpecificFaultsTableModel;
 import filenet.ws.api.WSOperation;
 
 import java.io.File;
@@ -90,5 +93,27 @@ public class VWDesignerWebServiceStepTest
 		assertNotNull("the invoke step got no incoming parameters", in);
 		assertEquals(1, in.length);
 		assertEquals("price", in[0].getName());
+	}
+
+	@Test(timeout = 60000)
+	public void faultSetToNoXmlFieldKeepsNoFieldName() throws Exception
+	{
+		VWWorkflowDefinition def = designer.newWorkflow();
+		VWPartnerLinkDefinition link = def.createPartnerLink("Quote");
+		link.setPartnerEndPoint(wsdl.toURI().toString());
+		link.setPartnerPortType("QuotePortType");
+		VWCompoundStepDefinition step = (VWCompoundStepDefinition)designer.newStep(250, 150, "New System Step");
+		VWInvokeInstruction invoke = (VWInvokeInstruction)step.createInvokeInstruction("", "");
+		invoke.setPartnerLinkName("Quote");
+		WSOperation operation = designer.data.getWebServiceUtils().getOperationsFromPartnerLink(link, false)[0];
+		invoke.createFault("QuoteFault", "Reply", null);
+
+		// The specific faults table of the invoke step's faults panel, picking the none item in the XML field column.
+		VWSpecificFaultsTableModel faults = new VWSpecificFaultsTableModel(designer.data);
+		faults.reinitialize(invoke, operation);
+		faults.setValueAt(VWResource.s_noneItemStr, 0, VWSpecificFaultsTableModel.COL_FIELD);
+
+		assertNull(invoke.getFaults()[0].getFaultMessage());
+		assertEquals(VWResource.s_noneItemStr, faults.getValueAt(0, VWSpecificFaultsTableModel.COL_FIELD));
 	}
 }
