@@ -1164,10 +1164,6 @@ public abstract class VWBaseWorkflowMapPane extends JPanel implements MouseListe
 				ItemEvent event = new ItemEvent(this, id, this, bSelect ? ItemEvent.SELECTED : ItemEvent.DESELECTED);
 				
 				m_workflowPane.notifySelectListeners( event );				
-				
-				// The flag is also reset in the finally block, so a listener that throws does
-				// not leave it set.
-				m_bNotifyingSelectionListeners = false;
 			}
 			catch( Exception ex )
 			{

@@ -491,13 +491,7 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 				}
 				m_mapComboBox.addActionListener(this);
 
-				// enable the goto button only for an existing map
-				int action = 2;
-				String selectedMap = (String) m_mapComboBox.getSelectedItem();
-				if (selectedMap != null && VWStringUtils.compare(selectedMap, VWResource.s_noneItemStr) != 0 && m_authPropertyData.getMapCache().isMapExist(selectedMap, true))
-					action = 1;
-				if (m_mapBorder != null)
-					m_mapBorder.clientActionPerformed(new VWToolbarBorderClientActionEvent( m_mapBorder.getClientPanel(), action, 16384));
+				updateGotoButton((String) m_mapComboBox.getSelectedItem());
 			}
 			else
 				m_instructionTextArea.setText("");
@@ -516,8 +510,6 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 	 */
 	private void onMapComboBox()
 	{
-		int action = 2;                   // goto button stays disabled unless the selected map exists
-
 		try
 		{
 			if (m_stepDefinition != null && m_mapComboBox != null)
@@ -543,9 +535,6 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 				if (VWStringUtils.compare(mapName, VWResource.s_noneItemStr) != 0)
 				{
 					m_stepDefinition.createCallInstruction(mapName);
-					// enable the goto button only for an existing map
-					if(m_authPropertyData.getMapCache().isMapExist(mapName,true) )
-						action=1;
 				}
 				else
 				{
@@ -553,14 +542,26 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 				}
 
 				m_authPropertyData.setDirty();
-				if (m_mapBorder != null)
-					m_mapBorder.clientActionPerformed(new VWToolbarBorderClientActionEvent( m_mapBorder.getClientPanel(), action, 16384));
+				updateGotoButton(mapName);
 			}
 		}
 		catch(Exception ex)
 		{
 			VWDebug.logException(ex);
 		}
+	}
+
+	/**
+	 * Enables the goto button only when the map is not the none item and the cache reports that it
+	 * exists, and disables it otherwise.
+	 */
+	private void updateGotoButton(String mapName)
+	{
+		int action = 2;                   // goto button stays disabled unless the selected map exists
+		if (mapName != null && VWStringUtils.compare(mapName, VWResource.s_noneItemStr) != 0 && m_authPropertyData.getMapCache().isMapExist(mapName, true))
+			action = 1;
+		if (m_mapBorder != null)
+			m_mapBorder.clientActionPerformed(new VWToolbarBorderClientActionEvent( m_mapBorder.getClientPanel(), action, 16384));
 	}
 
 
