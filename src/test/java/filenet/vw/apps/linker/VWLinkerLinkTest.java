@@ -16,6 +16,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.JApplet;
 import javax.swing.JButton;
@@ -75,7 +76,7 @@ public class VWLinkerLinkTest
 		((JOptionPane) VWRuntimeFixture.find(showing(JDialog.class, JOptionPane.class), JOptionPane.class, null))
 			.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
 		waitUntilGone(JOptionPane.class);
-		VWRuntimeFixture.flush();
+		waitFor(() -> wfLinks.getRowCount() != 2);
 		assertEquals(1, wfLinks.getRowCount());
 		assertEquals(0, invoice.getWorkflowLinks(-1, -1).length);
 		assertEquals(1, m_library.getWorkflowLinks(null, null, claim.getId(), -1, -1).length);
@@ -86,7 +87,7 @@ public class VWLinkerLinkTest
 		edit.m_wfSubjectTextField.setText("Claim for any invoice");
 		later(edit.m_OKButton);
 		waitUntilGone(VWLinkerWFPropertyDialog.class);
-		VWRuntimeFixture.flush();
+		waitFor(() -> !"Invoice claim".equals(wfLinks.getValueAt(0, 4)));
 		assertEquals("Claim for any invoice", wfLinks.getValueAt(0, 4));
 		assertEquals("Claim for any invoice", m_library.docClasses()[0].getWorkflowLinks(-1, -1)[0].getSubject());
 	}
@@ -131,8 +132,8 @@ public class VWLinkerLinkTest
 		VWRuntimeFixture.flush();
 		later(dialog.m_OKButton);
 		waitUntilGone(VWLinkerDocPropertyDialog.class);
-		VWRuntimeFixture.flush();
-		JTable table = (JTable) VWRuntimeFixture.find(panel, JTable.class, null);
+		final JTable table = (JTable) VWRuntimeFixture.find(panel, JTable.class, null);
+		waitFor(() -> table.getRowCount() != 0);
 		assertEquals(1, table.getRowCount());
 		return table;
 	}
@@ -157,6 +158,18 @@ public class VWLinkerLinkTest
 					return w;
 		}
 		throw new AssertionError("no " + type.getName() + " is showing");
+	}
+
+	/**
+	 * Waits until the panel's handler has gone on after its modal dialog closed: the dialog can be gone
+	 * while the event thread still runs its nested loop, so one flush may run before the handler does.
+	 */
+	private static void waitFor(BooleanSupplier changed) throws Exception
+	{
+		for (int n = 0; n < 100 && !changed.getAsBoolean(); n++) {
+			Thread.sleep(50);
+			VWRuntimeFixture.flush();
+		}
 	}
 
 	private static void waitUntilGone(Class type) throws Exception
