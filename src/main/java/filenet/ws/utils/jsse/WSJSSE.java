@@ -15,7 +15,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.lang.reflect.Constructor;
-import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -129,11 +128,11 @@ public class WSJSSE {
 
 	/**
 	 * Gets the Auto trust property status.
-	 * By default this property is true.
+	 * By default this property is false.
 	 */
 	static public boolean getAutoTrustSSL() {
 		String s = System.getProperty(AUTOTRUST_PROPERTY);
-		return ( (s == null) || s.equals("true") );
+		return "true".equals(s);
 	}
 
 	/**
@@ -557,29 +556,21 @@ public class WSJSSE {
 
 	/**
 	 * Helper verifier to replace the default host verifier.  It still validates that the URL
-	 * host machine matches a host named in the peer certificate, by comparing their resolved addresses.
+	 * host machine matches a host named in the peer certificate, by comparing their names.
 	 *
 	 */
     static class WSJSSEHostVerifier implements HostnameVerifier {
 		public boolean verify(String url, SSLSession session) {
 			try
 			{
-				InetAddress iaU = InetAddress.getByName(url );
-
 				Certificate[] certs = session.getPeerCertificates();
 				if (certs == null || certs.length == 0 || !(certs[0] instanceof X509Certificate))
 					return false;
 
 				Iterator it = getCertificateHostNames((X509Certificate)certs[0]).iterator();
 				while (it.hasNext()) {
-					try {
-						InetAddress[] iaC = InetAddress.getAllByName((String)it.next());
-						for (int i = 0; i < iaC.length; i++) {
-							if (iaU.equals(iaC[i]))
-								return true;
-						}
-					} catch (Exception ignored) {
-					}
+					if (url.equalsIgnoreCase((String)it.next()))
+						return true;
 				}
 				return false;
 			}
