@@ -840,7 +840,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
 
 			if (instructions != null)
 			{
-				compStepDef.instructions = (VWInstructionDefinition[])instructions.clone();
+				compStepDef.instructions = instructions.clone();
 				for (int i=0; i<instructions.length; i++)
 					if (instructions[i] != null)
 					{

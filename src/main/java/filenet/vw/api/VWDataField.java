@@ -192,7 +192,7 @@ public final class VWDataField implements IVWField
 					return array;
 		        }
 				// A fresh Boolean is built, so the caller never gets the stored instance.
-				return (Boolean)(new Boolean(((Boolean)value).booleanValue()));
+				return new Boolean(((Boolean)value).booleanValue());
 	
 	        case 1: // integer
 		        if ( isArray ) {

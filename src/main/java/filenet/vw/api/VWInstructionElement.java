@@ -742,7 +742,7 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 		VWException[] rets = VWWorkElement.unlockSave(array, saveOption, false, null, mapName, exceptionDescription,
 				exceptionMap, true, false);
 		if (rets != null && rets[0] instanceof VWException)
-			throw (VWException) rets[0];
+			throw rets[0];
 	}
 
 	public void doDispatch() throws VWException
@@ -761,7 +761,7 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 		VWException[] rets = VWWorkElement.unlockSave(array, saveOption, false, null, mapName, exceptionDescription,
 				exceptionMap, true, true);
 		if (rets != null && rets[0] instanceof VWException)
-			throw (VWException) rets[0];
+			throw rets[0];
 	}
 
 	/**
@@ -807,7 +807,7 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 		}
 
 		if (rets != null && rets[0] instanceof VWException)
-			throw (VWException) rets[0];
+			throw rets[0];
 	}
 	
 	/**

@@ -1410,7 +1410,7 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 			
 			if (this.parameters != null)
 			{
-				theClone.parameters = (VWParameterDefinition[])this.parameters.clone();
+				theClone.parameters = this.parameters.clone();
 				for (int i = 0; i < this.parameters.length; i ++)
 				{
 					if (this.parameters[i] != null)

@@ -1330,7 +1330,7 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
 	theBuffer.append(INDENT_1+"ExceptionDescription"+"=\""+VWXMLHandler.toXMLString(getExceptionDescription())+"\"\n");
 	theBuffer.append(INDENT_1+"IsTracker"+"=\""+VWXMLHandler.booleanToString(getIsTracker())+"\"\n");
 	// Values other than 0, 1 or 2 are written as InvalidOverdueValue instead of failing.
-	int overD = (int)getOverdue();
+	int overD = getOverdue();
 	theBuffer.append(INDENT_1+"Overdue"+"=");
 	switch (overD)
 	{

@@ -961,14 +961,14 @@ public final class VWXMLConfiguration {
 				// Merge takes the union of the imported and existing users, keeping the imported
 				// order first and dropping duplicates.
 				if((option & MASK_GROUP_1_OPTIONS) == IMPORT_MERGE)
-					readSecurity = (String[])mergeArrays(readSecurity, aLogDef.getReadSecurity());
+					readSecurity = mergeArrays(readSecurity, aLogDef.getReadSecurity());
 				aLogDef.setReadSecurity(readSecurity);
 			}
 			else if(nodeName.equals("WriteSecurity"))
 			{
 				String writeSecurity[] = parseXMLSecurityList(aChildNode, session, progressLog);
 				if((option & MASK_GROUP_1_OPTIONS) == IMPORT_MERGE)
-					writeSecurity = (String[])mergeArrays(writeSecurity, aLogDef.getWriteSecurity());
+					writeSecurity = mergeArrays(writeSecurity, aLogDef.getWriteSecurity());
 				aLogDef.setWriteSecurity(writeSecurity);
 			}
         }
@@ -1173,14 +1173,14 @@ public final class VWXMLConfiguration {
 			{
 				String readSecurity[] = parseXMLSecurityList(aChildNode, session, progressLog);
 				if((option & MASK_GROUP_1_OPTIONS) == IMPORT_MERGE)
-					readSecurity = (String[])mergeArrays(readSecurity, aQueueDef.getReadSecurity());
+					readSecurity = mergeArrays(readSecurity, aQueueDef.getReadSecurity());
 				aQueueDef.setReadSecurity(readSecurity);
 			}
 			else if(nodeName.equals("WriteSecurity"))
 			{
 				String writeSecurity[] = parseXMLSecurityList(aChildNode, session, progressLog);
 				if((option & MASK_GROUP_1_OPTIONS) == IMPORT_MERGE)
-					writeSecurity = (String[])mergeArrays(writeSecurity, aQueueDef.getWriteSecurity());
+					writeSecurity = mergeArrays(writeSecurity, aQueueDef.getWriteSecurity());
 				aQueueDef.setWriteSecurity(writeSecurity);
 			}
 		}
@@ -1275,21 +1275,21 @@ public final class VWXMLConfiguration {
 			{
 				String readSecurity[] = parseXMLSecurityList(aChildNode, session, progressLog);
 				if((option & MASK_GROUP_1_OPTIONS) == IMPORT_MERGE)
-					readSecurity = (String[])mergeArrays(readSecurity, aRosterDef.getReadSecurity());
+					readSecurity = mergeArrays(readSecurity, aRosterDef.getReadSecurity());
 				aRosterDef.setReadSecurity(readSecurity);
 			}
 			else if(nodeName.equals("WriteSecurity"))
 			{
 				String writeSecurity[] = parseXMLSecurityList(aChildNode, session, progressLog);
 				if((option & MASK_GROUP_1_OPTIONS) == IMPORT_MERGE)
-					writeSecurity = (String[])mergeArrays(writeSecurity, aRosterDef.getWriteSecurity());
+					writeSecurity = mergeArrays(writeSecurity, aRosterDef.getWriteSecurity());
 				aRosterDef.setWriteSecurity(writeSecurity);
 			}
 			else if(nodeName.equals("CreateSecurity"))
 			{
 				String createSecurity[] = parseXMLSecurityList(aChildNode, session, progressLog);
 				if((option & MASK_GROUP_1_OPTIONS) == IMPORT_MERGE)
-					createSecurity = (String[])mergeArrays(createSecurity, aRosterDef.getCreateSecurity());
+					createSecurity = mergeArrays(createSecurity, aRosterDef.getCreateSecurity());
 				aRosterDef.setCreateSecurity(createSecurity);
 			}
 		}

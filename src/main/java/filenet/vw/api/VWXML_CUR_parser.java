@@ -183,10 +183,10 @@ class VWXML_CUR_parser {
        if(nameStr.equals("F_Trackers")){
           // F_Trackers is a reserved name, so it is created through the path that skips the name
           // check. Every other name goes through createFieldUsingString.
-          fldDef = ((VWWorkflowDefinition) wfdef).createFieldNoValidateName(nameStr, valueStr, typeInt, isArrayBool);
+          fldDef = wfdef.createFieldNoValidateName(nameStr, valueStr, typeInt, isArrayBool);
        }
        else{
-          fldDef = ((VWWorkflowDefinition) wfdef).createFieldUsingString(nameStr, valueStr, typeInt, isArrayBool);
+          fldDef = wfdef.createFieldUsingString(nameStr, valueStr, typeInt, isArrayBool);
        }
        // The merge type is set after the field is created because the create methods take no merge
        // argument.
@@ -1361,7 +1361,7 @@ class VWXML_CUR_parser {
        }
 
        // A missing event attribute is passed to its setter as null.
-       VWEventDefinition newEvent = (VWEventDefinition) theWFEInst.createEvent();
+       VWEventDefinition newEvent = theWFEInst.createEvent();
 
        newEvent.setWorkClassName(wcNameStr);
        newEvent.setComparisonOperator(opStr);
@@ -1625,7 +1625,7 @@ class VWXML_CUR_parser {
              // name overwrites the earlier entry.
              if(attribNodes.item(j).getNodeType() == Node.ELEMENT_NODE && attribNodes.item(j).getNodeName().equals("ModelAttribute")){
                 str = ((Element) asNode).getAttribute("Name");
-                keyValue = (String) str;
+                keyValue = str;
 
                 str = ((Element) asNode).getAttribute("IsArray");
                 isArray = VWXMLHandler.stringToBoolean(str);

@@ -317,7 +317,7 @@ public final class VWLogger_Skel implements Skeleton {
     public Operation[] getOperations()
     {
 		try {
-			return (Operation[]) operations.clone();
+			return operations.clone();
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

@@ -310,7 +310,7 @@ public class VWUDDIRegistryList
             {
                 // The source array is copied, so each list has its own array; the registry
                 // objects in it are shared.
-                m_uddiRegistryList = (VWUDDIRegistry[]) arrayOfSourceRegistry.clone();
+                m_uddiRegistryList = arrayOfSourceRegistry.clone();
                 return;
             }
 

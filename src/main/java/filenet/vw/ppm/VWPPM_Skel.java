@@ -533,7 +533,7 @@ public final class VWPPM_Skel implements java.rmi.server.Skeleton {
 	}
 
 	public java.rmi.server.Operation[] getOperations() {
-		java.rmi.server.Operation operations[] = (java.rmi.server.Operation[]) Operations
+		java.rmi.server.Operation operations[] = Operations
 				.clone();
 		return operations;
 	}

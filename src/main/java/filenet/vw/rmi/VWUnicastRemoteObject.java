@@ -157,7 +157,7 @@ public class VWUnicastRemoteObject extends UnicastRemoteObject
 			try
 			{
 				Class cv = Class.forName(className);
-				Object cv_cl = (Object)cv.newInstance();
+				Object cv_cl = cv.newInstance();
 				Field[] fields = cv.getFields();
 				StringBuffer buf = new StringBuffer(512);
 				buf.append(className).append("\n");

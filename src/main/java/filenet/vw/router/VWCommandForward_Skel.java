@@ -128,7 +128,7 @@ public final class VWCommandForward_Skel implements Skeleton
 	{
 		try
 		{
-			return (Operation[]) operations.clone();
+			return operations.clone();
 		}
 		catch (Throwable $ex)
 		{

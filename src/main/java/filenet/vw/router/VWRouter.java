@@ -1776,7 +1776,7 @@ public class VWRouter extends VWUnicastRemoteObject implements IVWCommand, IVWRo
 						serverId = serverx.intValue();
 						thecmd = (IVWCommand) serverFwdTable.get(serverx);
 						if (thecmd == null) {
-							thecmd = (IVWCommand) createNewServer(serverId, null, primaryRegion);
+							thecmd = createNewServer(serverId, null, primaryRegion);
 						}
 						return thecmd;
 					}

@@ -572,7 +572,7 @@ public final class VWRouter_Skel implements Skeleton
 	public Operation[] getOperations()
 	{
 		// A clone is returned so callers cannot replace entries in the shared static array.
-		return (Operation[]) operations.clone();
+		return operations.clone();
 	}
 
 	public VWRouter_Skel()

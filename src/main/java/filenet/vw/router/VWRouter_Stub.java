@@ -126,7 +126,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             // skips result reading, but finally still calls done.
             ref.invoke(call);
             try {
-                IVWCommand result[] = (IVWCommand[]) ((IVWCommand[]) call.getInputStream().readObject());
+                IVWCommand result[] = (IVWCommand[]) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -161,7 +161,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             }
             ref.invoke(call);
             try {
-                VWLogonCredentials result = (VWLogonCredentials) ((VWLogonCredentials) call.getInputStream().readObject());
+                VWLogonCredentials result = (VWLogonCredentials) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -216,7 +216,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             RemoteCall call = ref.newCall(this, operations, 3, -2256877825955132747L);
             ref.invoke(call);
             try {
-                IVWConsoleHandler result = (IVWConsoleHandler) ((IVWConsoleHandler) call.getInputStream().readObject());
+                IVWConsoleHandler result = (IVWConsoleHandler) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -339,7 +339,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             RemoteCall call = ref.newCall(this, operations, 8, -2256877825955132747L);
             ref.invoke(call);
             try {
-                Vector result = (Vector) ((Vector) call.getInputStream().readObject());
+                Vector result = (Vector) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -389,7 +389,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             RemoteCall call = ref.newCall(this, operations, 10, -2256877825955132747L);
             ref.invoke(call);
             try {
-                String result = (String) ((String) call.getInputStream().readObject());
+                String result = (String) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -505,7 +505,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             RemoteCall call = ref.newCall(this, operations, 15, -2256877825955132747L);
             ref.invoke(call);
             try {
-                String result = (String) ((String) call.getInputStream().readObject());
+                String result = (String) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -540,7 +540,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             }
             ref.invoke(call);
             try {
-                IVWCommand result = (IVWCommand) ((IVWCommand) call.getInputStream().readObject());
+                IVWCommand result = (IVWCommand) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -580,7 +580,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             }
             ref.invoke(call);
             try {
-                String result = (String) ((String) call.getInputStream().readObject());
+                String result = (String) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);
@@ -639,7 +639,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
         }
         ref.invoke(call);
         try {
-            String result = (String) ((String) call.getInputStream().readObject());
+            String result = (String) call.getInputStream().readObject();
             return result;
         } catch (IOException ie) {
             throw new UnmarshalException("error unmarshalling return", ie);
@@ -677,7 +677,7 @@ public final class VWRouter_Stub extends RemoteStub implements IVWCommand, IVWRo
             try {
                 // A null array from the server comes back as null, and the cast does not fail on
                 // it.
-                byte result[] = (byte[]) ((byte[]) call.getInputStream().readObject());
+                byte result[] = (byte[]) call.getInputStream().readObject();
                 return result;
             } catch (IOException ie) {
                 throw new UnmarshalException("error unmarshalling return", ie);

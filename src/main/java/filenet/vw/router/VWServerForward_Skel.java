@@ -109,7 +109,7 @@ public final class VWServerForward_Skel implements java.rmi.server.Skeleton {
 	{
 		try {
 		   // Returns a copy so callers cannot change the shared operations table.
-		   return (java.rmi.server.Operation[]) operations.clone();
+		   return operations.clone();
 		} catch (Throwable t) {
 	    	throw rethrowUnchecked(t);
 		}

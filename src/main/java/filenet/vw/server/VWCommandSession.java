@@ -1703,7 +1703,7 @@ public class VWCommandSession implements IVWCommandServer, Serializable
 		for (int i = 0; i < len; i++)
 		{
 			if (bytes[i] == null) return null;
-	    	VWLogonHandle item  = (VWLogonHandle)VWLogonHandle.fromBytes(bytes[i]);
+	    	VWLogonHandle item  = VWLogonHandle.fromBytes(bytes[i]);
 	    	result[i] = item;
 		}
 		return result;

@@ -2208,7 +2208,7 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 		try {
 
 			Integer handle = new Integer(logonHandle.getHandle());
-			result = (VWField[]) getNewStepElement0(handle, workClassName);
+			result = getNewStepElement0(handle, workClassName);
 
 		} catch (Exception e) {
 			ThrowVWServerException(e, "vw.server.getNewStepElement",
@@ -2269,7 +2269,7 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 		try {
 
 			Integer handle = new Integer(logonHandle.getHandle());
-			result = (VWField[]) getNewStepFromVWVersion0(handle, vwversion);
+			result = getNewStepFromVWVersion0(handle, vwversion);
 
 		} catch (Exception e) {
 			ThrowVWServerException(e, "vw.server.getNewStepFromVWVersion",

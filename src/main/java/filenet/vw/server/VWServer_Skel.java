@@ -187,7 +187,7 @@ public final class VWServer_Skel
 
   public Operation[] getOperations()
   {
-    return (Operation[])operations.clone();
+    return operations.clone();
   }
 
   private static final Operation operations[] = {

@@ -112,6 +112,6 @@ public final class VWRegistryTool_Skel
 
     public java.rmi.server.Operation[] getOperations()
     {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     } 
 }

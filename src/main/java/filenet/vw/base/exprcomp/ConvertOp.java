@@ -108,7 +108,7 @@ class ConvertOp extends OpCode
 	 */
 	private void doConvertFunc(Stack runStack) throws VWException
 	{
-		Object val = (Object)runStack.pop();
+		Object val = runStack.pop();
 
 		if( dimensions != 0 )
 		{	// conversion value should be an array
@@ -132,7 +132,7 @@ class ConvertOp extends OpCode
 			Object[] newArray = makeArray(dataType, length);
 
 			for (int i=0; i<length; i++)
-				((Object[])newArray)[i] = convertValue( ((Object[])val)[i], dataType, isConst );
+				newArray[i] = convertValue( ((Object[])val)[i], dataType, isConst );
 			runStack.push( newArray );
 		}
 		else
@@ -147,7 +147,7 @@ class ConvertOp extends OpCode
 	 */
 	private void doIsValidFunc(Stack runStack) throws VWException
 	{
-		Object val = (Object)runStack.pop();
+		Object val = runStack.pop();
 
 		if( dimensions == 0 )
 		{	// convert single value

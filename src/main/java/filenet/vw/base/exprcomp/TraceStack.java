@@ -39,7 +39,7 @@ class TraceStack extends Stack
     public Object pop()
     {
 		// Pops first, so an empty stack throws before anything is printed.
-		Object item = (Object)super.pop();
+		Object item = super.pop();
 
 		os.print( new StringBuffer()
 			.append( "    <-POP  (" )

@@ -284,6 +284,6 @@ public final class VWConsoleHandler_Skel implements Skeleton {
    }
 
    public Operation[] getOperations() {
-      return (Operation[])operations.clone();
+      return operations.clone();
    }
 }

@@ -77,6 +77,6 @@ public final class SSPIServer_Skel implements Skeleton {
   }
   
   public Operation[] getOperations() {
-    return (Operation[])operations.clone();
+    return operations.clone();
   }
 }

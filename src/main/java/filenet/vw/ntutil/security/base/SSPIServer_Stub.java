@@ -75,7 +75,7 @@ public final class SSPIServer_Stub extends RemoteStub implements IVWNTSSPIServer
     try {
       ObjectInput objectInput = remoteCall.getInputStream();
       byte[] arrayOfByte = (byte[])objectInput.readObject();
-      return (byte[])arrayOfByte;
+      return arrayOfByte;
     } catch (IOException iOException) {
       throw new UnmarshalException("error unmarshalling return", iOException);
     } catch (ClassNotFoundException classNotFoundException) {
@@ -103,7 +103,7 @@ public final class SSPIServer_Stub extends RemoteStub implements IVWNTSSPIServer
     try {
       ObjectInput objectInput = remoteCall.getInputStream();
       SSPISecHandle sSPISecHandle = (SSPISecHandle)objectInput.readObject();
-      return (SSPISecHandle)sSPISecHandle;
+      return sSPISecHandle;
     } catch (IOException iOException) {
       throw new UnmarshalException("error unmarshalling return", iOException);
     } catch (ClassNotFoundException classNotFoundException) {

@@ -66,6 +66,6 @@ public final class VWNTUtil_Skel implements Skeleton {
   }
   
   public Operation[] getOperations() {
-    return (Operation[])operations.clone();
+    return operations.clone();
   }
 }

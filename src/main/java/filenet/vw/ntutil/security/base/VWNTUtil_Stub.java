@@ -74,7 +74,7 @@ public final class VWNTUtil_Stub extends RemoteStub implements IVWNTUtil, Remote
     try {
       ObjectInput objectInput = remoteCall.getInputStream();
       IVWNTSSPIServer iVWNTSSPIServer = (IVWNTSSPIServer)objectInput.readObject();
-      return (IVWNTSSPIServer)iVWNTSSPIServer;
+      return iVWNTSSPIServer;
     } catch (IOException iOException) {
       throw new UnmarshalException("error unmarshalling return", iOException);
     } catch (ClassNotFoundException classNotFoundException) {
@@ -100,7 +100,7 @@ public final class VWNTUtil_Stub extends RemoteStub implements IVWNTUtil, Remote
     try {
       ObjectInput objectInput = remoteCall.getInputStream();
       NTSecurityToken nTSecurityToken = (NTSecurityToken)objectInput.readObject();
-      return (NTSecurityToken)nTSecurityToken;
+      return nTSecurityToken;
     } catch (IOException iOException) {
       throw new UnmarshalException("error unmarshalling return", iOException);
     } catch (ClassNotFoundException classNotFoundException) {
