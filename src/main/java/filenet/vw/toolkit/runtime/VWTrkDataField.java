@@ -712,12 +712,12 @@ public class VWTrkDataField
 		{
 			// Participants are expanded through the session proxy; if that fails the exception is
 			// logged and the raw array is used unchanged.
-			wfGroup2 = VWDefaultSessionProxy.getFullParticipants((VWParticipant[])value, false);
+			wfGroup2 = VWDefaultSessionProxy.getFullParticipants(value, false);
 		}
 		catch (Exception ex)
 		{
 			VWDebug.logException(ex);
-			wfGroup2 = (VWParticipant[])value;
+			wfGroup2 = value;
 		}
 
 		// The first participant group becomes the display value directly, with no Vector stage;
@@ -1148,7 +1148,7 @@ public class VWTrkDataField
 		if (m_bAppendAttachments)
 		{
 			VWAttachment[] attchArray1 = (VWAttachment[])m_displayValue;
-			VWAttachment[] attchArray2 = (VWAttachment[])value;
+			VWAttachment[] attchArray2 = value;
 			VWAttachment[] attchArray = null;
 			
 			// The first attachment array is stored by reference, not copied, and the method

@@ -3673,7 +3673,7 @@ public class VWTrkDataModel
 				{
 					VWMapDefinition m = ((VWTrkMap)m_maps.elementAt(i)).getMapDefinition();
 					
-					stepId = ((VWMapDefinition)m).getContainingStepId(workOrderId); // get the step containing the work order
+					stepId = m.getContainingStepId(workOrderId); // get the step containing the work order
 							
 					if(stepId == -1)
 					{

@@ -935,8 +935,8 @@ public class VWAdminAssignReassignDialog extends VWModalDialog implements IVWFra
 			initRowData();
 		}
 
-        public int getColumnCount() { return (int)m_columnNames.size(); }
-		public int getRowCount() { return (int)m_rowCache.size(); }
+        public int getColumnCount() { return m_columnNames.size(); }
+		public int getRowCount() { return m_rowCache.size(); }
 
 		public String getColumnName(int col) 
 		{

@@ -148,7 +148,7 @@ protected void invokeEditArrayFieldDialog(Vector v_values,
 
 	// The dialog's array becomes the new value for every selected row.
 	Object[]	returnedValues = dlg.getFieldArray();
-	setSelectedCellValues((Object[])returnedValues); // update selected cell values in table 
+	setSelectedCellValues(returnedValues); // update selected cell values in table 
 }
 
 protected void invokeEditSimpleTypeFieldDialog(Vector v_values){

@@ -539,7 +539,7 @@ public class VWAdminOpenItem
 			
 			try 
 			{
-				VWWorkObject curWorkObject = (VWWorkObject) woArray[0];
+				VWWorkObject curWorkObject = woArray[0];
 				
 				arrayExceptions = VWWorkObject.doLockMany(woArray, true);
 			} 
@@ -702,7 +702,7 @@ public class VWAdminOpenItem
 				
 				try 
 				{
-					VWWorkObject curWorkObject = (VWWorkObject) woArray[0];		
+					VWWorkObject curWorkObject = woArray[0];		
 					// m_bSave decides whether edits are kept or discarded on unlock; it is true
 					// only when the user answered Yes to the dirty-work prompt.
 					arrayExceptions = VWWorkObject.doUnlockMany(woArray,m_bSave,bDispatch);

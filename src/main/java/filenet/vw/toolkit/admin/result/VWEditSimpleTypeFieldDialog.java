@@ -316,7 +316,7 @@ public final class VWEditSimpleTypeFieldDialog extends VWModalDialog implements 
             s = getValue();
 
             // validate input value
-            b_ok = validateTextField(s, (Object) m_fieldVector.elementAt(0));
+            b_ok = validateTextField(s, m_fieldVector.elementAt(0));
             // On failure the text goes back to the last accepted value, and OK is disabled again
             // if that is the mixed-values placeholder.
             if (b_ok) {

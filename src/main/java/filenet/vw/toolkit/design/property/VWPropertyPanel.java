@@ -433,7 +433,7 @@ public class VWPropertyPanel extends JPanel implements IVWToolbarBorderActionLis
 			if (event.getStateChange() != ItemEvent.SELECTED)
 				return;
 
-			selectedItem = (Object)event.getItem();
+			selectedItem = event.getItem();
 			if (selectedItem != null)
 			{
 				// A map that cannot be edited gets the read-only form of the title.

@@ -171,11 +171,11 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 		// select the first selected step that is in the step list
 		Object obj = null;
 		for (int i = 0; i < selectedSteps.size(); ++i) {
-			obj = (Object) selectedSteps.elementAt(i);
+			obj = selectedSteps.elementAt(i);
 			if ((obj != null) && (m_stepModel.getIndexOf(obj) >= 0)) {
 				Object o = m_stepModel.getSelectedItem();
 				if (o != obj) {
-					m_stepModel.setSelectedItem((Object) obj);
+					m_stepModel.setSelectedItem(obj);
 				}
 				break;
 			}
@@ -240,7 +240,7 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 				obj = m_stepModel.getElementAt(0);
 				defObj = obj;
 			}
-			m_stepModel.setSelectedItem((Object) defObj);
+			m_stepModel.setSelectedItem(defObj);
 		} else
 			defObj = null;
 

@@ -557,7 +557,7 @@ public final class VWLaunchStepProcessorDialog extends VWModalDialog implements 
 		// Get the selected participants, and update
 		// the dialog's buttons accordingly.
 		
-		m_selectedParticipants = (Object[])m_participantList.getSelectedValues();
+		m_selectedParticipants = m_participantList.getSelectedValues();
 		updateControls();
 	}
 
@@ -578,7 +578,7 @@ public final class VWLaunchStepProcessorDialog extends VWModalDialog implements 
 	{
 		VWTrkParticipant participant = null;
 		boolean bLaunched = false;
-		Object[] selectedParticipants = (Object[])m_participantList.getSelectedValues();
+		Object[] selectedParticipants = m_participantList.getSelectedValues();
 		
 		// The length check means the loop below runs at most once.
 		if( selectedParticipants != null && selectedParticipants.length == 1 )

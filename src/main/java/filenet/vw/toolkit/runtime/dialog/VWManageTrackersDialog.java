@@ -167,7 +167,7 @@ public final class VWManageTrackersDialog extends VWModalDialog
 					// work objects for the same user give a single item in the panel.
 					for (int j = 0; j < objToInit.size(); j++)
 					{
-						if ((Object) objToInit.elementAt(j) == null)
+						if (objToInit.elementAt(j) == null)
 							continue;
 						if (VWStringUtils.compare(participant.getParticipantName(), ((VWParticipantItem) objToInit
 								.elementAt(j)).getShortName()) == 0)
@@ -268,7 +268,7 @@ public final class VWManageTrackersDialog extends VWModalDialog
 	 */
 	protected void setupLayout()
 	{
-		Container contentPane = (Container) getContentPane();
+		Container contentPane = getContentPane();
 
 		setResizable(true);
 		Dimension dim = VWStringUtils.stringToDimension(VWResource.s_manageTrackersDialogDim);

@@ -285,7 +285,7 @@ public final class VWManageWorkflowGroupsDialog extends VWModalDialog
 	 */
 	protected void setupLayout()
 	{
-		Container contentPane = (Container) getContentPane();
+		Container contentPane = getContentPane();
 
 		setResizable(true);
 		Dimension dim = VWStringUtils.stringToDimension(VWResource.s_manageWorkflowGroupsDialogDim);

@@ -220,7 +220,7 @@ public class VWMilestoneHistoryTableModel extends AbstractTableModel implements 
 		{
 			for ( int i=0; i<m_milestones.size(); i++ )
 			{
-				Object obj = (Object) m_milestones.elementAt(i);
+				Object obj = m_milestones.elementAt(i);
 				if (obj!=null && obj instanceof VWTrkMilestone)
 				{
 					VWTrkMilestone milestone = (VWTrkMilestone)obj;

@@ -202,7 +202,7 @@ public class VWTrackerSummaryInfo extends JPanel implements ItemListener,
 	void displayStep(VWTrkStep step, boolean bRemainTabSelection) {
 		if (m_trackerDataModel != null && step != null) {
 			int tab = m_tabbedPane.getSelectedIndex();
-			VWTrkMap map = (VWTrkMap) m_trackerDataModel.getMap(step.getMapId());
+			VWTrkMap map = m_trackerDataModel.getMap(step.getMapId());
 
 			if (map != null) {
 				displayMap(map, false);
@@ -246,7 +246,7 @@ public class VWTrackerSummaryInfo extends JPanel implements ItemListener,
 		boolean bStepSelected = false;
 		Vector selectedSteps = new Vector();
 
-		ItemSelectable itemSelectable = (ItemSelectable) e.getItemSelectable();
+		ItemSelectable itemSelectable = e.getItemSelectable();
 		Object[] objects = itemSelectable.getSelectedObjects();
 
 		if (objects != null && objects.length > 0) {

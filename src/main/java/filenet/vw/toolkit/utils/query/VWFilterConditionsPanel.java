@@ -178,7 +178,7 @@ public class VWFilterConditionsPanel extends JPanel implements IVWScopeChangeLis
                             // milliseconds are truncated. Example: 1,500,999 ms is written as
                             // 1500.
                             long lValue = aDate.getTime()/1000;
-                            Long LValue = new Long((long) lValue);
+                            Long LValue = new Long(lValue);
                             appendToFilterString( LValue.toString() );
                         }
                     }

@@ -30,7 +30,7 @@ public class VWExpandButtonRenderer extends DefaultTableCellRenderer
    
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean isFocused, int row, int column)
    {
-      Component component = (Component)super.getTableCellRendererComponent(table, value, isSelected, isFocused, row, column);
+      Component component = super.getTableCellRendererComponent(table, value, isSelected, isFocused, row, column);
       ((JLabel)component).setText("");
       
       if (value == null)

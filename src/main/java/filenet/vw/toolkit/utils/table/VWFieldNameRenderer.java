@@ -26,7 +26,7 @@ public class VWFieldNameRenderer extends DefaultTableCellRenderer
     */
    public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean isFocused, int row, int column) 
    {
-      Component component = (Component)super.getTableCellRendererComponent(table, value, isSelected, isFocused, row, column);
+      Component component = super.getTableCellRendererComponent(table, value, isSelected, isFocused, row, column);
       
       String description = null;
       // The default renderer has already set the text from value.toString(); each branch replaces

@@ -318,7 +318,7 @@ public class VWTablePrintable implements IVWPrintable
       	// Column header is an Icon. Draw it instead of the normal text header.
         VWTableHeaderRenderer headerRenderer = 
         		(VWTableHeaderRenderer) tableColumn.getIdentifier();
-        Image img = (Image) ((ImageIcon) headerRenderer.getIcon()).getImage();
+        Image img = ((ImageIcon) headerRenderer.getIcon()).getImage();
         // The image is drawn 15 pixels up because drawString uses y as the baseline, while
         // drawImage uses it as the top edge.
         pg.drawImage(img, currentHeader[j], y-15, m_table);
@@ -483,7 +483,7 @@ public class VWTablePrintable implements IVWPrintable
 			int modelColIndex = m_table.convertColumnIndexToModel(nCol);
       for (int i = 0; i < m_table.getRowCount(); i++)
       {
-        Object obj = (Object) m_table.getModel().getValueAt(i, modelColIndex);
+        Object obj = m_table.getModel().getValueAt(i, modelColIndex);
 				// Skip NULL objects for now.
         if (obj != null)
         {

@@ -176,7 +176,7 @@ public class VWConfigIndexPane extends JPanel implements TableModelListener, Lis
 				for (int nRowIndex = nFirstIndex; nRowIndex <= nLastIndex; nRowIndex++)
 				{
 					// get the selected item
-					indexDef = (VWIndexDefinition) (m_indexTableModel.getIndexItemAt(nRowIndex));
+					indexDef = m_indexTableModel.getIndexItemAt(nRowIndex);
 					// Only enable the delete button if at
 					// least one non-system index is selected.
 					if ((indexDef != null) && (indexDef.isMandatorySystemIndex() == false))
@@ -203,7 +203,7 @@ public class VWConfigIndexPane extends JPanel implements TableModelListener, Lis
 			{
 				// Only one row is selected
 				// Get the selected object.
-				VWIndexDefinition indexDef = (VWIndexDefinition) (m_indexTableModel.getIndexItemAt(nFirstIndex));
+				VWIndexDefinition indexDef = m_indexTableModel.getIndexItemAt(nFirstIndex);
 				// If the selected row is a mandatory system index, disable the edit and delete
 				// buttons. Otherwise, enable them.
 				if ((indexDef != null) && (indexDef.isMandatorySystemIndex() == true))
@@ -473,7 +473,7 @@ public class VWConfigIndexPane extends JPanel implements TableModelListener, Lis
 			for (int nIndex = rows.length-1; nIndex >=0; nIndex--)
 			{
 				// confirm delete
-				indexDef = (VWIndexDefinition)m_indexTableModel.getIndexItemAt(rows[nIndex]);
+				indexDef = m_indexTableModel.getIndexItemAt(rows[nIndex]);
 				if (indexDef != null)
 				{
 					if (indexDef.isMandatorySystemIndex())
@@ -526,7 +526,7 @@ public class VWConfigIndexPane extends JPanel implements TableModelListener, Lis
 				return;
 
 			// get the active index
-			VWIndexDefinition indexDef = (VWIndexDefinition)m_indexTableModel.getIndexItemAt(nRowIndex);
+			VWIndexDefinition indexDef = m_indexTableModel.getIndexItemAt(nRowIndex);
 
 			if (indexDef == null)
 				return;

@@ -142,7 +142,7 @@ public class VWConfigOperationTableModel  extends AbstractTableModel
                         // edits to the copy's parameters do not touch the source operation's list.
                         for( int nIndex = 0; nIndex < parameters.length; nIndex++ )
                         {
-                            VWParameterDefinition paramDef = (VWParameterDefinition)parameters[nIndex];
+                            VWParameterDefinition paramDef = parameters[nIndex];
                                 
                             newOperationDef.createParameter( paramDef );
                         }

@@ -649,7 +649,7 @@ public class VWConfigStepProcessorInfoTableModel extends AbstractTableModel
 				case COLUMN_WIDTH :
 					// Input such as "abc" or "" throws NumberFormatException, which shows a
 					// warning and leaves the width unchanged.
-					int iWidth = Integer.parseInt((String)strValue);
+					int iWidth = Integer.parseInt(strValue);
 					stepInfoDef.setWidth(iWidth);
 					stepInfoDef.setHasChanged(true);
 					stepInfo.m_nStatus |= STATUS_MODIFIED;
@@ -657,7 +657,7 @@ public class VWConfigStepProcessorInfoTableModel extends AbstractTableModel
 					break;
 				
 				case COLUMN_HEIGHT :
-					int iHeight = Integer.parseInt((String)strValue);
+					int iHeight = Integer.parseInt(strValue);
 					stepInfoDef.setHeight(iHeight);
 					stepInfoDef.setHasChanged(true);
 					stepInfo.m_nStatus |= STATUS_MODIFIED; 

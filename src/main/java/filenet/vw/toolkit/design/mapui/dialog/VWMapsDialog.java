@@ -117,7 +117,7 @@ public class VWMapsDialog extends VWModalDialog implements ActionListener,ListSe
 		// that label here so comparisons and selection against list entries can match.
 		m_mainMapName = VWResource.s_mainMapLabel.toString("Workflow");
 		if (VWStringUtils.compare("Workflow", m_currentMapName) == 0)
-			m_currentMapName = (String) m_mainMapName;
+			m_currentMapName = m_mainMapName;
 
 		// The combo box and list must exist before updateMapsListBox reads the selected category
 		// and fills the list model.

@@ -77,7 +77,7 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 		}
 
 		if (m_selectParamPanel != null) {
-			((VWSelectParametersPanel)m_selectParamPanel).releaseReferences();
+			m_selectParamPanel.releaseReferences();
 			m_selectParamPanel = null;
 		}
 		
@@ -188,14 +188,14 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 					// need to refresh combo box
 					setSelectedStep( m_stepDefinition, false );
 					
-					((VWSelectParametersPanel)m_selectParamPanel).updateUI();
+					m_selectParamPanel.updateUI();
 					break;
 				}
 				
 				case 531:			
 				{
 					initOperationComboBox();
-					((VWSelectParametersPanel)m_selectParamPanel).updateUI();
+					m_selectParamPanel.updateUI();
 					break;
 				}
 				
@@ -209,7 +209,7 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 					if (source != null)
 						onChangedField( source.getItemsChanged() );
 
-					((VWSelectParametersPanel)m_selectParamPanel).updateUI();
+					m_selectParamPanel.updateUI();
 					break;
 				}			
 			}
@@ -477,7 +477,7 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 					m_operationParamPanel.reinitialize( null, null );					
 					
 					m_selectParamPanel.setVisible( false );
-					((VWSelectParametersPanel)m_selectParamPanel).setSelectedStep( m_stepDefinition );
+					m_selectParamPanel.setSelectedStep( m_stepDefinition );
 					m_cardLayout.show( m_cardLayoutParentPanel, VWResource.s_parametersStr );
 				}
 			}

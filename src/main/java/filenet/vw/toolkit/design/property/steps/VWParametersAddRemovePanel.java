@@ -140,7 +140,7 @@ class VWParametersAddRemovePanel extends VWAddRemovePanel implements IVWListUpda
 		
 		try 
 		{
-			Object[] items = (Object[])m_selectedList.getSelectedValues();
+			Object[] items = m_selectedList.getSelectedValues();
 			
 			if( items != null)
 			{

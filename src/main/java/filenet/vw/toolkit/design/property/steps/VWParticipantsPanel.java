@@ -93,7 +93,7 @@ public class VWParticipantsPanel extends VWUsersAndGroupsPanel
 			{
 				for(int nIndex = 0; nIndex < m_wflGroupItems.length; nIndex++)
 				{
-					if(VWStringUtils.compare(participantName, ((VWParticipantItem)m_wflGroupItems[nIndex]).getName()) == 0)
+					if(VWStringUtils.compare(participantName, m_wflGroupItems[nIndex].getName()) == 0)
 					{
 						bAddQuotes = false;
 						break;
@@ -143,7 +143,7 @@ public class VWParticipantsPanel extends VWUsersAndGroupsPanel
 				itemStr = ((VWParticipantItem) items[i]).getName();
 				for(int j = 0; j < wflGroupLen; ++j)
 				{
-					wflGroupName = ((VWParticipantItem)m_wflGroupItems[j]).getName();
+					wflGroupName = m_wflGroupItems[j].getName();
 					// In WFLGROUPS mode only names matching a workflow group stay; in USERS mode
 					// names matching a workflow group are dropped.
 					if(m_nType == WFLGROUPS)
@@ -198,7 +198,7 @@ public class VWParticipantsPanel extends VWUsersAndGroupsPanel
 			{
 				for(int i = 0; i < m_wflGroupItems.length; i++)
 				{
-					if(VWStringUtils.compare(userName, ((VWParticipantItem)m_wflGroupItems[i]).getName()) == 0)
+					if(VWStringUtils.compare(userName, m_wflGroupItems[i].getName()) == 0)
 					{
 						return new VWParticipantItem(userName, 2);
 					}

@@ -230,7 +230,7 @@ class VWSelectParametersPanel extends JPanel implements ActionListener, IVWPrope
         {
 	    	// Checks which checkbox fired by identity, so only the four checkboxes owned here
 	    	// change the filters.
-	    	Object source = (Object)event.getSource();
+	    	Object source = event.getSource();
 	    
 	        if(source == m_fieldsCheckBox)
 	            m_parametersAddRemovePanel.displayFields(m_fieldsCheckBox.isSelected());

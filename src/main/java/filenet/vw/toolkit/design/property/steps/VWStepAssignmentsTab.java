@@ -241,7 +241,7 @@ class VWStepAssignmentsTab extends JPanel implements
 		VWToolbarBorder border = null;
 		
 		// Get the table of the selected tab (the pre tab is only present when enabled)
-		int index = (int)m_locationTabbedPane.getSelectedIndex();
+		int index = m_locationTabbedPane.getSelectedIndex();
 		// When the pre tab is not enabled it is never added, so index 0 is the post tab. That is
 		// why the index alone cannot pick the table.
 		if (m_enablePre && index ==  0) {

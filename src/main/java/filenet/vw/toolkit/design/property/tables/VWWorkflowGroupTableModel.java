@@ -352,7 +352,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 					return (item != null)? item.getStateIcon(): null;
 				
 				case COL_NAME:
-					return (field != null)? (String)field.getName(): new String();
+					return (field != null)? field.getName(): new String();
 				
 				case COL_PARTICIPANTS:
 					if (field != null) {
@@ -372,7 +372,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 					}
 				
 				case COL_DESCRIPTION:
-					return (field != null)? (String)field.getDescription(): m_dummyDescription;
+					return (field != null)? field.getDescription(): m_dummyDescription;
 			}
 		}
 		catch (Exception e) {
@@ -485,10 +485,10 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				}
 				
 				String[] changedNames = new String[2];
-				changedNames[0] = (String)field.getName();
-				changedNames[1] = (String) value;
+				changedNames[0] = field.getName();
+				changedNames[1] = value;
 				
-				field.setName((String) value);
+				field.setName(value);
 				m_authPropertyData.setDirty();
 				fireTableCellUpdated(nRowIndex, getActualColumnIndex(COL_NAME));
 				m_changedItems = new Vector();
@@ -500,7 +500,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				// A name already used by any field is refused with a message and no field is
 				// created.
 				if (m_authPropertyData.getField(value) != null) {
-					String msg = VWResource.s_fieldExists.toString((String)value);
+					String msg = VWResource.s_fieldExists.toString(value);
 					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), msg, 1);
 
 					return;
@@ -514,7 +514,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 					m_dummyParticipants = new VWParticipant[0];
 				}
 
-				field = m_authPropertyData.getWorkflowDefinition().createFieldUsingObject((String)value, m_dummyParticipants);
+				field = m_authPropertyData.getWorkflowDefinition().createFieldUsingObject(value, m_dummyParticipants);
 	
 				if (field != null) {
 					field.setDescription(m_dummyDescription);

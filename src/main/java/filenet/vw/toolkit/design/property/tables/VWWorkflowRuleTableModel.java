@@ -106,14 +106,14 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                 {
                     // Inherited rule sets are added first so local ones with the same name can
                     // override them in the loop below.
-                    VWRuleSetDefinition[] ruleSetDefs = (VWRuleSetDefinition[])m_authPropertyData.getRuleSets(2);
+                    VWRuleSetDefinition[] ruleSetDefs = m_authPropertyData.getRuleSets(2);
                     if (ruleSetDefs != null)
                     {
                         for (int i = 0; i<ruleSetDefs.length; i++)
                             m_rowData.addElement(new VWTableItemWrapper(1, ruleSetDefs[i]));
                     }
                 }
-                VWRuleSetDefinition[] ruleSetDefs = (VWRuleSetDefinition[])m_authPropertyData.getRuleSets(1);
+                VWRuleSetDefinition[] ruleSetDefs = m_authPropertyData.getRuleSets(1);
                 if (ruleSetDefs != null)
                 {
                     int nIndex;
@@ -152,7 +152,7 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
         String name = null;
         for (int i = 0; i<size; i++)
         {
-            wrapper = (VWTableItemWrapper)getTableItemAt(i);
+            wrapper = getTableItemAt(i);
             if ((wrapper == null) || (wrapper.getValue() == null))
                 continue;
             ruleSetDef = (VWRuleSetDefinition)wrapper.getValue();

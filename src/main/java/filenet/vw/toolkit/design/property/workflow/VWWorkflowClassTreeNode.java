@@ -81,12 +81,12 @@ class VWWorkflowClassTreeNode extends DefaultMutableTreeNode
 				{
 					for (int i=0; i<count; i++)
 					{
-						 VWFieldDefinition field = (VWFieldDefinition)fields[i];
+						 VWFieldDefinition field = fields[i];
 						 String name = field.getName();
 						 // Throws NullPointerException if any field has a null name.
 						 if (name.equals("F_Subject"))
 						 {
-							 subject = (String)field.getStringValue();
+							 subject = field.getStringValue();
 							 // strip the enclosing quotes of the expression
 							 if (subject != null)
 							 {

@@ -581,7 +581,7 @@ class VWWorkflowGroupPanel extends JPanel implements IVWMapChangedListener,
 			
 			if (participantItems != null)
 			{
-				for (int i = 0; i < (int)participantItems.length; i++)
+				for (int i = 0; i < participantItems.length; i++)
 				{
 					listModel.addElement(participantItems[i]);
 				}

@@ -434,7 +434,7 @@ public class VWLaunchPanel extends VWPanel
 					{
 						if(propertyValue instanceof String)
 						{
-							m_vwStepElement.setParameterValue(parameterName, (Object)propertyValue, true);
+							m_vwStepElement.setParameterValue(parameterName, propertyValue, true);
 						}
 					}
 					else
@@ -530,7 +530,7 @@ public class VWLaunchPanel extends VWPanel
 								//
 								if(!bTypeError)
 								{
-									m_vwStepElement.setParameterValue(parameterName, (Object)propertyValue, true);
+									m_vwStepElement.setParameterValue(parameterName, propertyValue, true);
 								}
 							}
 							catch(Exception ex1)

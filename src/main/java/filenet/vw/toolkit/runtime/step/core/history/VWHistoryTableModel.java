@@ -58,7 +58,7 @@ class VWHistoryTableModel extends AbstractTableModel
 					{
 						while (vwWorkflowHistory.hasNext())
 						{
-							VWStepHistory vwStepHistory = (VWStepHistory)vwWorkflowHistory.next();
+							VWStepHistory vwStepHistory = vwWorkflowHistory.next();
 							// Compound steps are skipped, and steps with no completed participant
 							// entries never get a row.
 							if (vwStepHistory != null && !vwStepHistory.isCompoundStep())
