@@ -488,7 +488,7 @@ public class VWConfigCore implements ActionListener, IVWConfigActionListener {
       m_vwContentPane.init(m_consoleRoot, 0,
           m_vwSessionInfo, m_mainFrame);
 
-      m_viewSplitPane = new VWSplitPane((int)JSplitPane.VERTICAL_SPLIT,
+      m_viewSplitPane = new VWSplitPane(JSplitPane.VERTICAL_SPLIT,
           m_vwContentPane, m_vwChangesPane);
       m_viewSplitPane.setToolTipText(VWResource.SlideToAdjustView);
       m_viewSplitPane.setOneTouchExpandable(true);
@@ -497,7 +497,7 @@ public class VWConfigCore implements ActionListener, IVWConfigActionListener {
       // width.
       m_viewSplitPane.setDividerLocation(0.7);
 
-      m_rootSplitPane = new VWSplitPane((int)JSplitPane.HORIZONTAL_SPLIT,
+      m_rootSplitPane = new VWSplitPane(JSplitPane.HORIZONTAL_SPLIT,
           m_vwScopePane, m_viewSplitPane);
       m_rootSplitPane.setToolTipText(VWResource.SlideToAdjustView);
       m_rootSplitPane.setOneTouchExpandable(true);

@@ -39,7 +39,7 @@ class VWPreferencesDialog extends VWModalDialog implements IVWDialogButtonsActio
    /**
     * Stays OK (0) if the dialog is closed without pressing a button.
     */
-   private int m_nResult = (int)0;
+   private int m_nResult = 0;
    private VWDesignerPreferences m_designerPrefs = null;
 
    /*

@@ -260,7 +260,7 @@ public final class VWTaskBaseNode_Skel implements Skeleton
     {
         try
         {
-            return (Operation[])(Operation[])operations.clone();
+            return operations.clone();
         }
         catch(Throwable throwable)
         {

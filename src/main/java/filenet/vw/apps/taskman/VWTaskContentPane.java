@@ -230,7 +230,7 @@ public class VWTaskContentPane extends JPanel implements TreeSelectionListener, 
             if (m_focus == node) {
                 // Listeners are told only when the changed node is the focus, so other nodes'
                 // changes do not trigger UI updates.
-                fireVWTaskContentEvent(new VWTaskContentEvent(this, (VWTaskBaseNode)node));
+                fireVWTaskContentEvent(new VWTaskContentEvent(this, node));
             }
         }
     }

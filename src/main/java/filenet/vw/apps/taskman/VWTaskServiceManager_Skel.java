@@ -327,7 +327,7 @@ public final class VWTaskServiceManager_Skel implements Skeleton
     }
 
     public Operation[] getOperations() {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
 
 }

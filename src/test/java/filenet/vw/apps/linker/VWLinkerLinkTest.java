@@ -64,7 +64,7 @@ public class VWLinkerLinkTest
 		assertEquals("Claim for invoice 7", docLinks.getValueAt(0, 3));
 
 		final VWLinkerPanel wfPanel = panel(null, claim.getId());
-		JTable wfLinks = (JTable) VWRuntimeFixture.find(wfPanel, JTable.class, null);
+		JTable wfLinks = VWRuntimeFixture.find(wfPanel, JTable.class, null);
 		assertEquals(2, wfLinks.getRowCount());
 		int docRow = VWResource.Document.equals(wfLinks.getValueAt(0, 1)) ? 0 : 1;
 		assertEquals("Invoice 7", wfLinks.getValueAt(docRow, 2));
@@ -73,7 +73,7 @@ public class VWLinkerLinkTest
 
 		wfLinks.setRowSelectionInterval(docRow, docRow);
 		later(button(wfPanel, VWResource.Remove));
-		((JOptionPane) VWRuntimeFixture.find(showing(JDialog.class, JOptionPane.class), JOptionPane.class, null))
+		VWRuntimeFixture.find(showing(JDialog.class, JOptionPane.class), JOptionPane.class, null)
 			.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
 		waitUntilGone(JOptionPane.class);
 		waitFor(() -> wfLinks.getRowCount() != 2);
@@ -126,13 +126,13 @@ public class VWLinkerLinkTest
 		dialog.m_wfSubjectTextField.setText(subject);
 		later(dialog.m_browseButton);
 		Window browse = showing(JDialog.class, JList.class);
-		final JList list = (JList) VWRuntimeFixture.find((Container) browse, JList.class, null);
+		final JList list = VWRuntimeFixture.find((Container) browse, JList.class, null);
 		final JButton select = button((Container) browse, filenet.vw.toolkit.utils.resources.VWResource.s_ok);
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { list.setSelectedIndex(0); select.doClick(); } });
 		VWRuntimeFixture.flush();
 		later(dialog.m_OKButton);
 		waitUntilGone(VWLinkerDocPropertyDialog.class);
-		final JTable table = (JTable) VWRuntimeFixture.find(panel, JTable.class, null);
+		final JTable table = VWRuntimeFixture.find(panel, JTable.class, null);
 		waitFor(() -> table.getRowCount() != 0);
 		assertEquals(1, table.getRowCount());
 		return table;

@@ -23,7 +23,7 @@ public class VWWorkflowManagerPanelTest
 {
 	private static JTable select(VWWorkflowManagerPanel panel, String folder)
 	{
-		JTree tree = (JTree) VWRuntimeFixture.find(panel, JTree.class, null);
+		JTree tree = VWRuntimeFixture.find(panel, JTree.class, null);
 		Enumeration nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
 		while (nodes.hasMoreElements())
 		{
@@ -32,7 +32,7 @@ public class VWWorkflowManagerPanelTest
 				tree.setSelectionPath(new TreePath(node.getPath()));
 		}
 		assertEquals(folder, String.valueOf(((DefaultMutableTreeNode) tree.getSelectionPath().getLastPathComponent()).getUserObject()));
-		return (JTable) VWRuntimeFixture.find((VWWorkflowManagerItemPane) VWRuntimeFixture.find(panel, VWWorkflowManagerItemPane.class, null),
+		return VWRuntimeFixture.find(VWRuntimeFixture.find(panel, VWWorkflowManagerItemPane.class, null),
 			JTable.class, null);
 	}
 

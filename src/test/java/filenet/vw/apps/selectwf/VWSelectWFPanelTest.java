@@ -97,11 +97,11 @@ public class VWSelectWFPanelTest
 			Thread.sleep(100);
 			for (Window w : Window.getWindows())
 			{
-				JOptionPane message = w.isShowing() ? (JOptionPane) VWRuntimeFixture.find(w, JOptionPane.class, null) : null;
+				JOptionPane message = w.isShowing() ? VWRuntimeFixture.find(w, JOptionPane.class, null) : null;
 				if (message != null)
 					throw new AssertionError(message.getMessage());
 				if (w instanceof VWTabbedLaunchStepApplication && w.isShowing())
-					launch = (VWButton) VWRuntimeFixture.find(w, VWButton.class, "F_Complete");
+					launch = VWRuntimeFixture.find(w, VWButton.class, "F_Complete");
 			}
 		}
 		assertTrue("no launch step processor opened", launch != null);

@@ -480,7 +480,7 @@ public class VWAdaptorPropertyPanel extends VWTaskPropertyPanel
 			else if (VWStringUtils.compare( actionCMD, VWTaskActionCommand.HELP ) == 0 )
 			{
 				// call node to display help
-				((VWAdaptorNode)m_node).displayHelp();
+				m_node.displayHelp();
 			}
 		}
 		catch (Exception ex)

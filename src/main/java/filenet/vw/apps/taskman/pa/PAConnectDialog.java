@@ -146,7 +146,7 @@ public class PAConnectDialog extends VWModalDialog implements ActionListener, Ke
      */
     public String getWebServer() {
         // Trimmed, unlike the raw text used to build the router URL in onConnectButton.
-        return ((String)m_webServerUI.getText()).trim();
+        return m_webServerUI.getText().trim();
     }
     
     /**
@@ -154,7 +154,7 @@ public class PAConnectDialog extends VWModalDialog implements ActionListener, Ke
      * @return The router name
      */
     public String getRouterName() {
-        return ((String)m_routerNameUI.getText()).trim();
+        return m_routerNameUI.getText().trim();
     }
     
     /**
@@ -165,7 +165,7 @@ public class PAConnectDialog extends VWModalDialog implements ActionListener, Ke
         // Non-numeric or empty text gives -1, so the default port is not applied here. For
         // example, " 80 " gives 80 and "" gives -1.
         try {
-            String s = ((String)m_portNumberUI.getText()).trim();
+            String s = m_portNumberUI.getText().trim();
             return Integer.parseInt(s);
         }
         catch (NumberFormatException e) {     
@@ -178,7 +178,7 @@ public class PAConnectDialog extends VWModalDialog implements ActionListener, Ke
      * @return The user name
      */
     public String getUserName() {
-        return ((String)m_userNameUI.getText()).trim();        
+        return m_userNameUI.getText().trim();        
     }
     
     /**

@@ -316,7 +316,7 @@ public class PADataFieldNode extends VWTaskBaseNode {
 	setIcons(field.isMeasure());
 	m_region = field.getIsolatedRegion();
 	m_fieldName = field.get_FieldName();
-	m_fieldType = ((PAEnum)field.getType()).getOrdinal();
+	m_fieldType = field.getType().getOrdinal();
 	m_bIsMeasure = field.isMeasure();
 	setCubes(field.getCubes());
 	m_cubeOptions = field.getCubeOptions();

@@ -150,7 +150,7 @@ public class VWLdapConfigHelper extends VWConvertTwo
    {
    	  // ensuring we return the configured default LDAP port if comm mode has come back to original config state
    	  if (commMode.equals(getFieldValue(COMMUNICATION_MODE)))
-   	  	return (String)getFieldValue(PORT);
+   	  	return getFieldValue(PORT);
 
    	  // otherwise calculate the default port
    	  if (commMode.equals(VWResource.CommModeNotSecure))

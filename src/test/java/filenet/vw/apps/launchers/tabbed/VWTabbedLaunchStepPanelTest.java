@@ -47,10 +47,10 @@ public class VWTabbedLaunchStepPanelTest
 		panel.init(VWRuntimeFixture.sessionInfo(alice, new String[] { "/webApp=WORKPLACE", "/workflowDefinitionDocID=Claim",
 			"/subject=Printer repair", "/mainAttachmentDocID=" + invoice.getCanonicalName() }));
 
-		JTable fields = (JTable) VWRuntimeFixture.find((VWFieldPanel) VWRuntimeFixture.find(panel, VWFieldPanel.class, null), JTable.class, null);
+		JTable fields = VWRuntimeFixture.find(VWRuntimeFixture.find(panel, VWFieldPanel.class, null), JTable.class, null);
 		assertEquals("Amount", ((VWParameter) fields.getValueAt(0, 0)).getName());
 		fields.setValueAt(new Integer(42), 0, 2);
-		((VWButton) VWRuntimeFixture.find(panel, VWButton.class, "F_Complete")).doClick();
+		VWRuntimeFixture.find(panel, VWButton.class, "F_Complete").doClick();
 
 		VWQueueQuery query = alice.getQueue("Inbox").createQuery(null, null, null, 0, "F_Subject = 'Printer repair'", null,
 			VWFetchType.FETCH_TYPE_STEP_ELEMENT);

@@ -49,12 +49,12 @@ public class VWTabbedStepPanelTest
 
 	private static JTable fields(VWTabbedStepPanel panel)
 	{
-		return (JTable) VWRuntimeFixture.find((VWFieldPanel) VWRuntimeFixture.find(panel, VWFieldPanel.class, null), JTable.class, null);
+		return VWRuntimeFixture.find(VWRuntimeFixture.find(panel, VWFieldPanel.class, null), JTable.class, null);
 	}
 
 	private static void click(VWTabbedStepPanel panel, String action)
 	{
-		((VWButton) VWRuntimeFixture.find(panel, VWButton.class, action)).doClick();
+		VWRuntimeFixture.find(panel, VWButton.class, action).doClick();
 	}
 
 	@Test(timeout = 60000)
@@ -64,7 +64,7 @@ public class VWTabbedStepPanelTest
 		String number = VWRuntimeFixture.launch(alice, 10);
 		VWTabbedStepPanel panel = open(alice, number);
 		fields(panel).setValueAt(new Integer(55), 0, 2);
-		((VWComboBox) VWRuntimeFixture.find(panel, VWComboBox.class, null)).setSelectedItem("Approve");
+		VWRuntimeFixture.find(panel, VWComboBox.class, null).setSelectedItem("Approve");
 		click(panel, "F_Complete");
 
 		VWStepElement next = VWRuntimeFixture.find(alice, number);
@@ -152,9 +152,9 @@ public class VWTabbedStepPanelTest
 		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
 		String number = VWRuntimeFixture.launch(alice, 10);
 		VWTabbedStepPanel panel = open(alice, number);
-		VWAttachmentPanel attachments = (VWAttachmentPanel) VWRuntimeFixture.find(panel, VWAttachmentPanel.class, null);
-		((JTable) VWRuntimeFixture.find(attachments, JTable.class, null)).setRowSelectionInterval(0, 0);
-		final AbstractButton assign = (AbstractButton) ((JToolBar) VWRuntimeFixture.find(attachments, JToolBar.class, null)).getComponent(0);
+		VWAttachmentPanel attachments = VWRuntimeFixture.find(panel, VWAttachmentPanel.class, null);
+		VWRuntimeFixture.find(attachments, JTable.class, null).setRowSelectionInterval(0, 0);
+		final AbstractButton assign = (AbstractButton) VWRuntimeFixture.find(attachments, JToolBar.class, null).getComponent(0);
 		Thread t = new Thread(new Runnable() {
 			public void run()
 			{
@@ -171,7 +171,7 @@ public class VWTabbedStepPanelTest
 				if (windows[i] instanceof JDialog && windows[i].isShowing())
 					browse = (JDialog) windows[i];
 		}
-		JTree tree = (JTree) VWRuntimeFixture.find(browse, JTree.class, null);
+		JTree tree = VWRuntimeFixture.find(browse, JTree.class, null);
 		for (int row = 0; row < tree.getRowCount(); row++)
 			tree.expandRow(row);
 		for (int row = 0; row < tree.getRowCount(); row++)

@@ -172,7 +172,7 @@ public class PADiagnosticFile
 	        	print("Field Name", fields[i].get_FieldName());
 	        	// The type is cast to PAEnum, and its ordinal is taken as the VWFieldType code to
 	        	// get the localized name.
-	        	print("Field Type", VWFieldType.getLocalizedString(((PAEnum) fields[i].getType()).getOrdinal()));
+	        	print("Field Type", VWFieldType.getLocalizedString(fields[i].getType().getOrdinal()));
 	        	print("Isolated Region", fields[i].getIsolatedRegion());
 	        	print("Type", fields[i].isMeasure() ? "Measure" : "Dimension");
 	        	print("Cubes", cubesToString(fields[i].getCubes().toArray()));

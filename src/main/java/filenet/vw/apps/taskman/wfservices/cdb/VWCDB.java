@@ -384,9 +384,9 @@ public class VWCDB
 				    			String databaseID = (dataSet.getDataField("Database_ID")).getValue();
 				    			// A database with no SERVER_Rel_DB row leaves serverID null, and
 				    			// that change is silently not reported.
-				    			dataset2 = (VWCDBDataSet) server_rel_dbTableDS.getDataSetWithID("Database_ID", databaseID);
+				    			dataset2 = server_rel_dbTableDS.getDataSetWithID("Database_ID", databaseID);
 				    			if (dataset2 != null)
-				    				serverID = ((VWCDBDataField) dataset2.getDataField("Server_ID")).getValue();
+				    				serverID = dataset2.getDataField("Server_ID").getValue();
 				    		} else {
 				    			try {
 					    			VWCDBDataField serverIDField = dataSet.getDataField("Server_ID");
@@ -399,7 +399,7 @@ public class VWCDB
 				    		if (serverID != null) {
 				    			// A Server_ID that has no matching SERVER row, or a server with no
 				    			// name, marks the whole CDB invalid.
-				    			dataset2 = (VWCDBDataSet) server_tableDS.getDataSetWithID("Server_ID", serverID);
+				    			dataset2 = server_tableDS.getDataSetWithID("Server_ID", serverID);
 				    			if (dataset2 == null) {
 				    				throwInvalidCDBFileException();
 				    			}
@@ -511,7 +511,7 @@ public class VWCDB
 	        throw new VWException("filenet.vw.apps.taskman.wfservices.cdb.UnsupportedDatabaseType", "Unable to find a supported database type in the " + TABLE_SERVER_REL_DB + " table.");
 	    }
 	    // retrieve site control info from the RDB_Init table
-	    VWCDBDataSet rdb_initDS = (VWCDBDataSet)(getTable("RDB_Init")).getDataSet(0);
+	    VWCDBDataSet rdb_initDS = (getTable("RDB_Init")).getDataSet(0);
 	    VWCDBDataField startstopDF = rdb_initDS.getDataField("start_stop");
 	    m_siteCtrl = !new Boolean(startstopDF.getValue()).booleanValue();
 	}

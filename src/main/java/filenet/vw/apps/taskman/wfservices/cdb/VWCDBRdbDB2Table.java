@@ -71,7 +71,7 @@ public class VWCDBRdbDB2Table extends VWCDBTable {
 		VWCDBDataField aField = null;
 
 		for (int fd = 0; fd < template.size(); fd++) {
-			aField = (VWCDBDataField) template.get(fd);
+			aField = template.get(fd);
 
 			// Only Database_ID is replaced with the given name; every other field, including
 			// version and the F_ flags, keeps the template's value.

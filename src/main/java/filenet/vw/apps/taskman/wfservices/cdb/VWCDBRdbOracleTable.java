@@ -87,7 +87,7 @@ public class VWCDBRdbOracleTable extends VWCDBTable {
 		VWCDBDataField aField = null;
 
 		for (int fd = 0; fd < template.size(); fd++) {
-			aField = (VWCDBDataField) template.get(fd);
+			aField = template.get(fd);
 
 			if (aField.getName().equals(FIELD_DATABASE_ID)) {
 				newSet.createNewDataField(database, aField.getDefinition());

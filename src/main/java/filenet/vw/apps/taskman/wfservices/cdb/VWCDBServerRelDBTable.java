@@ -63,7 +63,7 @@ public class VWCDBServerRelDBTable extends VWCDBTable {
 		VWCDBDataField aField = null;
 
 		for (int fd = 0; fd < template.size(); fd++) {
-			aField = (VWCDBDataField) template.get(fd);
+			aField = template.get(fd);
 
 			if (aField.getName().equals(FIELD_NAME_SERVER_ID)) {
 				newSet.createNewDataField(serverID, aField.getDefinition());

@@ -43,7 +43,7 @@ public class VWCDBServerServicesTable extends VWCDBTable {
 		VWCDBDataField aField = null;
 
 		for (int fd = 0; fd < template.size(); fd++) {
-			aField = (VWCDBDataField) template.get(fd);
+			aField = template.get(fd);
 
 			if (aField.getName().equals(FIELD_SERVER_ID)) {
 				newSet.createNewDataField(serverID, aField.getDefinition());
