@@ -366,7 +366,7 @@ public final class VWScenarioResourceDefinition implements Serializable, Cloneab
         "Invalid resource cost: {0}. Resource cost can not be a negative value.", Double.toString(m_cost));
       VWScenarioValidationError theError = new VWScenarioValidationError(
         3, 1, getName(), null, theMessage.toString());
-      ((Vector)EDefVector).addElement(theError);    
+      EDefVector.addElement(theError);    
     }
 
     // Only negative values are reported here, even though setQuantity also rejects zero.
@@ -376,7 +376,7 @@ public final class VWScenarioResourceDefinition implements Serializable, Cloneab
         "Invalid resource quantity: {0}. Resource quantity can not be a negative value.", Integer.toString(m_qty));
       VWScenarioValidationError theError = new VWScenarioValidationError(
         3, 1, getName(), null, theMessage.toString());
-      ((Vector)EDefVector).addElement(theError);
+      EDefVector.addElement(theError);
     }    
   }
 

@@ -57,7 +57,7 @@ public class SimTool
 		// -s : scenario file (design form)
 		if (args.isPresent("s"))
 		{
-			scenarioFile = (String) args.getParameter("s");
+			scenarioFile = args.getParameter("s");
 		}
 		else
 		{
@@ -68,18 +68,18 @@ public class SimTool
 		// -n : optional name of scenario
 		if (args.isPresent("n"))
 		{
-			scenarioName = (String) args.getParameter("n");
+			scenarioName = args.getParameter("n");
 		}
 
 		// -r: create output file in runtime format
 		if (args.isPresent("r"))
 		{
-			runtimeFile = (String) args.getParameter("r");
+			runtimeFile = args.getParameter("r");
 		}
 
 		if (args.isPresent("z"))
 		{
-			routerURL = (String) args.getParameter("z");
+			routerURL = args.getParameter("z");
 		}
 		else
 		{
@@ -88,7 +88,7 @@ public class SimTool
 
 		if (args.isPresent("u"))
 		{
-			userName = (String) args.getParameter("u");
+			userName = args.getParameter("u");
 		}
 		else
 		{
@@ -97,7 +97,7 @@ public class SimTool
 
 		if (args.isPresent("p"))
 		{
-			password = (String) args.getParameter("p");
+			password = args.getParameter("p");
 			// A literal pair of double quotes means an empty password, since an empty argument
 			// cannot be passed directly on many shells.
 			if (password.compareTo("\"\"") == 0)

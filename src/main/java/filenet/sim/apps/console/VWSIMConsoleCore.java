@@ -465,11 +465,11 @@ public class VWSIMConsoleCore implements
 	protected void performViewInfoPaneItemAction()
 	{
 		if(!m_bViewInfoPane){
-			m_rootSplitPane.setDividerLocation((double) .7);
+			m_rootSplitPane.setDividerLocation(.7);
 			m_bViewInfoPane = true;
 		}
 		else{
-			m_rootSplitPane.setDividerLocation((double) 1.0);
+			m_rootSplitPane.setDividerLocation(1.0);
 			m_bViewInfoPane = false;
 		}
 	}
@@ -594,10 +594,10 @@ public class VWSIMConsoleCore implements
 			// Starts with the same divider positions as performViewInfoPaneItemAction, so the menu
 			// toggle and the starting layout match.
 			if(m_bViewInfoPane){
-				m_rootSplitPane.setDividerLocation((double) .7);
+				m_rootSplitPane.setDividerLocation(.7);
 			}
 			else{
-				m_rootSplitPane.setDividerLocation((double) 1.0);
+				m_rootSplitPane.setDividerLocation(1.0);
 			}
 			
 			m_container.add(m_rootSplitPane, BorderLayout.CENTER);

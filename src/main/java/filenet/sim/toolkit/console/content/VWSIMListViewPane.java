@@ -97,7 +97,7 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 				if (rowIndex < 0)
 					return;
 				
-				VWSIMBaseNode aNode = (VWSIMBaseNode)m_tableModel.getRowItemAt(rowIndex);
+				VWSIMBaseNode aNode = m_tableModel.getRowItemAt(rowIndex);
 				m_contentViewPane.changeFocus(aNode);
 			}
 		}
@@ -124,19 +124,19 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 			if(rowIndex == -1)
 				return;
 
-			VWSIMBaseNode aNode = (VWSIMBaseNode)m_tableModel.getRowItemAt(rowIndex);
+			VWSIMBaseNode aNode = m_tableModel.getRowItemAt(rowIndex);
 			switch (aNode.getType())
 			{
 				// Types 16 and 18 are container nodes; double-clicking one focuses it and reloads
 				// the content pane to show its children.
 				case 16:
 				case 18:
-					m_contentViewPane.changeFocus((VWSIMBaseNode)aNode);
+					m_contentViewPane.changeFocus(aNode);
 					m_contentViewPane.refreshContent();
 					break;
 
 				case 33:
-					m_contentViewPane.changeFocus((VWSIMBaseNode)aNode);
+					m_contentViewPane.changeFocus(aNode);
 					VWSIMScenarioNode aScnNode = (VWSIMScenarioNode) aNode;
 					if (aScnNode.canViewContent()) {
 						m_performer.launchScenarioDesigner(aNode);
@@ -144,7 +144,7 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 					break;
 
 				case 34:
-					m_contentViewPane.changeFocus((VWSIMBaseNode)aNode);
+					m_contentViewPane.changeFocus(aNode);
 					// The inner try catches only the verify failure, so the user can be offered
 					// deletion while other exceptions reach the outer handler.
 					try {
@@ -199,7 +199,7 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 			if(selectedRow < 0)
 				return;
 
-			VWSIMBaseNode aBaseNode = (VWSIMBaseNode)m_tableModel.getRowItemAt(selectedRow);
+			VWSIMBaseNode aBaseNode = m_tableModel.getRowItemAt(selectedRow);
 			VWSIMConsoleContextMenu mi = null;
 			// Only scenario (33) and simulation (34) rows get a context menu; right-clicking any
 			// other type does nothing.
@@ -296,7 +296,7 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 	{
 		VWSIMBaseNode aNode = null;
 		if(rowIndex >= 0){
-			aNode = (VWSIMBaseNode)m_tableModel.getRowItemAt(rowIndex);
+			aNode = m_tableModel.getRowItemAt(rowIndex);
 		}
 		return aNode;
 	}
@@ -330,7 +330,7 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 			// Selecting a row fires valueChanged, which also moves focus in the content pane to
 			// that node.
 			m_propertyTable.setRowSelectionInterval(idx,idx);
-			simNode = (VWSIMBaseNode)m_tableModel.getRowItemAt(idx);
+			simNode = m_tableModel.getRowItemAt(idx);
 		}
 		return simNode;
 	}

@@ -142,7 +142,7 @@ public class VWSIMUserStatTable extends VWTable
 				nameColumn.setCellRenderer(m_renderer);
 				// The name column is sized to its widest cell text as well as its header; the
 				// other columns use only their header text.
-				width = (int) getMaxStringWidth(fm, VWSIMResource.s_user_col, 0);
+				width = getMaxStringWidth(fm, VWSIMResource.s_user_col, 0);
 	 			// A zero width means no metrics or no text, and the column keeps its default
 	 			// width.
 	 			if (width != 0)
@@ -155,7 +155,7 @@ public class VWSIMUserStatTable extends VWTable
 
      		TableColumn assignedColumn = m_columnModel.getColumn(1); 
 				assignedColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_assigned_col);
+				width = getStringWidth(fm, VWSIMResource.s_assigned_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -164,7 +164,7 @@ public class VWSIMUserStatTable extends VWTable
 
      		TableColumn activeColumn = m_columnModel.getColumn(2); 
 				activeColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_active_col);
+				width = getStringWidth(fm, VWSIMResource.s_active_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -173,7 +173,7 @@ public class VWSIMUserStatTable extends VWTable
 
      		TableColumn completedColumn = m_columnModel.getColumn(3); 
 				completedColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_completed_col);
+				width = getStringWidth(fm, VWSIMResource.s_completed_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -182,7 +182,7 @@ public class VWSIMUserStatTable extends VWTable
 
      		TableColumn costColumn = m_columnModel.getColumn(4); 
 				costColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_cost_col);
+				width = getStringWidth(fm, VWSIMResource.s_cost_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -191,7 +191,7 @@ public class VWSIMUserStatTable extends VWTable
 
      		TableColumn aveCostColumn = m_columnModel.getColumn(5); 
 				aveCostColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_average_cost_col);
+				width = getStringWidth(fm, VWSIMResource.s_average_cost_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 

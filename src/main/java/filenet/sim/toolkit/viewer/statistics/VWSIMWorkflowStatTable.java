@@ -144,7 +144,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
      		TableColumn nameColumn = m_columnModel.getColumn(0); 
 				nameColumn.setCellRenderer(m_renderer);
 				// The width comes from the widest name cell or the header, whichever is larger.
-				width = (int) getMaxStringWidth(fm, VWSIMResource.s_workflow_col, 0);
+				width = getMaxStringWidth(fm, VWSIMResource.s_workflow_col, 0);
 	 			if (width != 0)
 				{
 						width += 10;	     
@@ -156,7 +156,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 
      		TableColumn activeColumn = m_columnModel.getColumn(2); 
 				activeColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_active_col);
+				width = getStringWidth(fm, VWSIMResource.s_active_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -165,7 +165,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 
      		TableColumn completedColumn = m_columnModel.getColumn(3); 
 				completedColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_completed_col);
+				width = getStringWidth(fm, VWSIMResource.s_completed_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -174,7 +174,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 
      		TableColumn costColumn = m_columnModel.getColumn(4); 
 				costColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_cost_col);
+				width = getStringWidth(fm, VWSIMResource.s_cost_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -183,7 +183,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 
      		TableColumn aveCostColumn = m_columnModel.getColumn(5); 
 				aveCostColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_average_cost_col);
+				width = getStringWidth(fm, VWSIMResource.s_average_cost_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -192,7 +192,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 
      		TableColumn overdueColumn = m_columnModel.getColumn(6); 
 				overdueColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_overdue_col);
+				width = getStringWidth(fm, VWSIMResource.s_overdue_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -201,7 +201,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 
      		TableColumn minCycleColumn = m_columnModel.getColumn(7); 
 				minCycleColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_min_cycle_col);
+				width = getStringWidth(fm, VWSIMResource.s_min_cycle_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -209,7 +209,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 				}
      		TableColumn maxCycleColumn = m_columnModel.getColumn(8); 
 				maxCycleColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_max_cycle_col);
+				width = getStringWidth(fm, VWSIMResource.s_max_cycle_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 
@@ -218,7 +218,7 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 
      		TableColumn aveCycleColumn = m_columnModel.getColumn(9); 
 				aveCycleColumn.setCellRenderer(m_renderer);
-				width = (int) getStringWidth(fm, VWSIMResource.s_average_cycle_col);
+				width = getStringWidth(fm, VWSIMResource.s_average_cycle_col);
 	 			if (width != 0)
 				{
 						width += 10;	                 

@@ -180,7 +180,7 @@ public class VWSIMGeneralTab extends JPanel
     {
     	// Create scenario name toolbar border
     	m_nameToolbarBorder = new VWToolbarBorder(VWSIMResource.s_scenarioName, 0);
-    	JPanel namePanel = (JPanel)m_nameToolbarBorder.getClientPanel();
+    	JPanel namePanel = m_nameToolbarBorder.getClientPanel();
     	namePanel.setLayout(new GridLayout());
     	
     	// allocate the name text field
@@ -206,7 +206,7 @@ public class VWSIMGeneralTab extends JPanel
     {
     	// Create description toolbar border
     	m_descriptionToolbarBorder = new VWToolbarBorder(VWSIMResource.s_description, 0);
-    	JPanel descriptionPanel = (JPanel)m_descriptionToolbarBorder.getClientPanel();
+    	JPanel descriptionPanel = m_descriptionToolbarBorder.getClientPanel();
     	descriptionPanel.setLayout(new GridLayout());
     	
         // create description text area
@@ -274,7 +274,7 @@ public class VWSIMGeneralTab extends JPanel
     {
     	// Create simulator options toolbar border
     	m_simulationToolbarBorder = new VWToolbarBorder(VWSIMResource.s_processSimulatorOptions, 0);
-    	JPanel simulationPanel = (JPanel)m_simulationToolbarBorder.getClientPanel();
+    	JPanel simulationPanel = m_simulationToolbarBorder.getClientPanel();
     	
     	// set the layout manager for the panel
     	simulationPanel.setLayout(new GridBagLayout());

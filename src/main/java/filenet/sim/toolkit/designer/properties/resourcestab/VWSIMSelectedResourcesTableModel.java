@@ -220,7 +220,7 @@ class VWSIMSelectedResourcesTableModel extends AbstractTableModel implements IVW
 					String newResourceName = (String) newNameslist.nextElement();
 					// New assignments start with a performance of 1.0.
 					VWScenarioResourceAssignment resourceAssignment = roleAssignment.createResourceAssignment( newResourceName,
-														(float) Float.parseFloat( "1.0" ) );
+														Float.parseFloat( "1.0" ) );
 
 					VWSIMResourceAssignmentWrapper resAssignmentWrapper = new VWSIMResourceAssignmentWrapper( m_shiftDef,
 																						   roleAssignment,
@@ -546,7 +546,7 @@ class VWSIMSelectedResourcesTableModel extends AbstractTableModel implements IVW
 		
 		String[] names = new String[roleDefs.length];
 		for (int i = 0; i < names.length; i++)
-			names[i] = ((VWScenarioRoleDefinition)roleDefs[i]).getName();
+			names[i] = roleDefs[i].getName();
 			
 		try
 		{		

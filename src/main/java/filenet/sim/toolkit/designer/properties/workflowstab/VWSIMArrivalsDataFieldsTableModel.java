@@ -97,7 +97,7 @@ class VWSIMArrivalsDataFieldsTableModel extends AbstractTableModel
                         String value = m_fieldAssignments[i][1];
                         
                         DataFieldsTableObject fieldObj = new DataFieldsTableObject( name, type, value );
-                        m_rowData.addElement( (DataFieldsTableObject) fieldObj );
+                        m_rowData.addElement( fieldObj );
                     }
                 }
             }

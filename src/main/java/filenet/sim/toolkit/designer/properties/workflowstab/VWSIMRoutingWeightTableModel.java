@@ -107,7 +107,7 @@ class VWSIMRoutingWeightTableModel extends AbstractTableModel
 		for (int i = 0; i < getRowCount(); i++)
 		{
 			// getItemAt cannot return null here because i stays below getRowCount.
-			VWSIMRouteWeight routeWeight = (VWSIMRouteWeight) getItemAt(i);
+			VWSIMRouteWeight routeWeight = getItemAt(i);
 			total += routeWeight.getWeight();
 		}
 
@@ -258,7 +258,7 @@ class VWSIMRoutingWeightTableModel extends AbstractTableModel
 
 				if (weightValue != null)
 				{
-					VWSIMRouteWeight routeWeight = (VWSIMRouteWeight) getItemAt(nRow);
+					VWSIMRouteWeight routeWeight = getItemAt(nRow);
 					if (routeWeight != null)
 					{
 						int nOldWeight = routeWeight.getWeight();
