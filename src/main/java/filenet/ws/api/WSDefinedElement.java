@@ -62,7 +62,7 @@ public class WSDefinedElement implements IWSTypeEntry {
                 m_minOccurs =  Utils.getAttribute(((CollectionElement)element).getNode(), "minOccurs");
             }
 
-            m_element = (DefinedElement)element;
+            m_element = element;
             m_name = ((SymTabEntry)m_element).getQName().toString();
             Vector references = new Vector();
             TypeEntry refTypeEntry = element.getRefType ();

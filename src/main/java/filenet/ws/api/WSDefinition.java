@@ -1762,7 +1762,7 @@ public class WSDefinition {
 			
 			for (int i = 0; i < schemaList.getLength(); i++)
 			{
-				node = (Node) schemaList.item(i);
+				node = schemaList.item(i);
 				
 				if (node instanceof org.w3c.dom.Element)
 				{
@@ -1800,7 +1800,7 @@ public class WSDefinition {
 						
 			while (includes.getLength() > 0)
 			{
-				node = (Node) includes.item(0);
+				node = includes.item(0);
 				if (node != null)
 				{
 					NamedNodeMap attributes = node.getAttributes();
@@ -1840,7 +1840,7 @@ public class WSDefinition {
 								
 								for (int j = 0; j < schemaList.getLength(); j++)
 								{
-									schema = (Node) schemaList.item(j);
+									schema = schemaList.item(j);
 									attribs = schema.getAttributes();
 									
 									for (int k = 0; k < attribs.getLength(); k++)
@@ -1858,7 +1858,7 @@ public class WSDefinition {
 									
 									for (int k = 0; k < children.getLength(); k++)
 									{
-										child = (Node) children.item(k);
+										child = children.item(k);
 										
 										if (child != null && child instanceof org.w3c.dom.Element)
 										{

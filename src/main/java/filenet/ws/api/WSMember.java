@@ -116,7 +116,7 @@ public class WSMember  {
     private void init(String parentNamespace, WSDefinedElement element)
     {
         // parent Member is used to get namespace, we don't expect it.
-        init((WSMember)null, (WSDefinedElement) element);
+        init((WSMember)null, element);
 	m_parentNamespace = parentNamespace;
     }
 
@@ -202,7 +202,7 @@ public class WSMember  {
 
     private void init(String parentNamespace, WSParameter param)
     {
-        init((WSMember)null, (WSParameter) param); 
+        init((WSMember)null, param); 
 	m_parentNamespace = parentNamespace;
     }
 
@@ -232,7 +232,7 @@ public class WSMember  {
 
     private void init(String parentNamespace, WSPart part)
     {
-        init((WSMember)null, (WSPart) part); 
+        init((WSMember)null, part); 
 	m_parentNamespace = parentNamespace;
     }
 

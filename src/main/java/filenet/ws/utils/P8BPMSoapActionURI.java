@@ -106,11 +106,11 @@ public class P8BPMSoapActionURI
                 
             m_workClassName = URLDecoder.decode( res[1] );
             
-            this.m_portType = (String)res[2];
-            this.m_op = (String)res[3];
-            this.m_mapId = (String)res[4];
-            this.m_onlineId = (String)res[5];
-            this.m_workClassRevision = (String)res[6];
+            this.m_portType = res[2];
+            this.m_op = res[3];
+            this.m_mapId = res[4];
+            this.m_onlineId = res[5];
+            this.m_workClassRevision = res[6];
             
             m_wsLibraryId = URLDecoder.decode( res[7] );
             m_wsFolderId = URLDecoder.decode( res[8] );

@@ -27,7 +27,7 @@ public final class VWAdaptorControl_Skel implements java.rmi.server.Skeleton
 	public java.rmi.server.Operation [] getOperations() 
 	{
 		// Returns a copy so callers cannot alter the shared table.
-		return (java.rmi.server.Operation[]) operations.clone();
+		return operations.clone();
 	}
 
 	public void dispatch(java.rmi.Remote obj, java.rmi.server.RemoteCall call, int opnum, long hash)

@@ -88,7 +88,6 @@ public final class VWComponentManager_Stub
 	if (useNewInvoke) {
 	    try {
 		return (filenet.vw.integrator.IVWAdaptorControl)
-		    (filenet.vw.integrator.IVWAdaptorControl)
 		    ref.invoke(this, $method_getAdaptorControl_0,
 			       new java.lang.Object[] { $param_String_1 },
 			       -6201110714152733199L);
@@ -151,7 +150,6 @@ public final class VWComponentManager_Stub
 	if (useNewInvoke) {
 	    try {
 		return (java.lang.String[])
-		    (java.lang.String[])
 		    ref.invoke(this, $method_getAdaptorNames_1, null,
 			       1766952875449517051L);
 	    } catch (java.lang.RuntimeException $e) {
@@ -195,8 +193,7 @@ public final class VWComponentManager_Stub
 	throws java.rmi.RemoteException {
 	if (useNewInvoke) {
 	    try {
-		return (filenet.vw.base.logging.IVWConsoleHandler)
-		    (filenet.vw.base.logging.IVWConsoleHandler) ref
+		return (filenet.vw.base.logging.IVWConsoleHandler) ref
 		    .invoke(this, $method_getConsoleHandler_2, null,
 			    -1886899680949922587L);
 	    } catch (java.lang.RuntimeException $e) {
@@ -245,7 +242,6 @@ public final class VWComponentManager_Stub
 		// reads it as a raw boolean. If the server ever returns null here, unboxing throws
 		// NullPointerException.
 		return ((Boolean)
-			(java.lang.Boolean)
 			ref.invoke(this, $method_isCustomService_3, null,
 				   -61124253104255044L)).booleanValue();
 	    } catch (java.lang.RuntimeException $e) {

@@ -461,7 +461,7 @@ public void doPost(HttpServletRequest req, HttpServletResponse res)
 			} 
         
 			// Look up the deployment descriptor of the target service
-			dd = ((ServiceManager)serviceManager).query(targetID);
+			dd = serviceManager.query(targetID);
 
 
 			Provider provider=null;
@@ -546,7 +546,7 @@ public void doPost(HttpServletRequest req, HttpServletResponse res)
 				while ( headers.hasMoreElements() ) 
 				{
 					String name = (String)headers.nextElement();
-					res.setHeader(name, (String)sres.getHeader(name));
+					res.setHeader(name, sres.getHeader(name));
 				}
 
 		

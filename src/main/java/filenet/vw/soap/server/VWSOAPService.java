@@ -117,7 +117,7 @@ public class VWSOAPService implements   IVWRouterManager,IVWSOAPContext
 			setRouter(fullRouterURL, router);
 		}
 
-		return (IVWRouter)router;
+		return router;
 	}
 
 	//	set a router in the routerTable

@@ -43,7 +43,7 @@ public class VWSOAPHTTPConnection extends SOAPHTTPConnection {
     {
       super.send (sendTo, action, headers, env, smr, ctx);
       /* Save JSESSION header for future exchanges */
-      Hashtable lResponseHeaders = (Hashtable)getHeaders();
+      Hashtable lResponseHeaders = getHeaders();
       if (cookie == null && lResponseHeaders != null)
       {
         cookie = (String)lResponseHeaders.get("Set-Cookie");

@@ -244,7 +244,7 @@ public class WSProcessor
 	        // handleReceive may leave ISSYNC set, and then this thread blocks until a reply
 	        // arrives or the timeout passes.
 	        Boolean blocked = (Boolean) msgContext.getProperty("MC.P8BPM.ISSYNC");
-	        if(blocked != null && ((Boolean) blocked).booleanValue())
+	        if(blocked != null && blocked.booleanValue())
 	        {
 	            blockForSynchronousReceive(msgContext, soapActionURI); // SYNC with TIMEOUT OPERATION
 	            return null;
@@ -470,7 +470,7 @@ public class WSProcessor
 	        //When this is reached, it is either released or timed out.
 	
 	        Boolean blocked = (Boolean) msgContext.getProperty("MC.P8BPM.ISSYNC");
-		    if(blocked == null || !((Boolean) blocked).booleanValue()) 
+		    if(blocked == null || !blocked.booleanValue()) 
 		    {
 		        //Released
 		        logger.finest(m_className, m_method, "Free at last!");

@@ -121,7 +121,7 @@ class VWJMSOperationsDialog extends VWModalDialog implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent actionEvent)
 	{
-		Object source = (Object)actionEvent.getSource();
+		Object source = actionEvent.getSource();
 
 		// Checks OK first so pending table edits are committed before the status is read.
 		if (source.equals(m_okButton))

@@ -186,7 +186,7 @@ public class VWParameterTableModel extends AbstractTableModel
 		try
 		{
 			// The trailing blank row returns null, so deleting it does nothing.
-			VWParameterItem pi = (VWParameterItem) getRowItemAt(nRowIndex);
+			VWParameterItem pi = getRowItemAt(nRowIndex);
 			if (pi != null) 
 			{
 				// The parameter is removed from the event item by name before the row goes,
@@ -388,13 +388,13 @@ public class VWParameterTableModel extends AbstractTableModel
 			if (newName.length() == 0)
 				return;
 
-			VWParameterItem pi = (VWParameterItem)getRowItemAt(nRowIndex);
+			VWParameterItem pi = getRowItemAt(nRowIndex);
 			if (pi != null)
 			{
 				// Renaming to the current name is a no-op so it is not reported as a duplicate.
 				if (VWStringUtils.compare(newName, pi.getName()) == 0)
 					return;
-				VWParameterItem tempPi = (VWParameterItem)m_eventItem.getParameterItem(newName);
+				VWParameterItem tempPi = m_eventItem.getParameterItem(newName);
 				if (tempPi != null)
 					throw new VWException("vw.integrator.parameterAlreadyExists", "A parameter with this name already exists.");			
 				pi.setName(newName);
@@ -405,7 +405,7 @@ public class VWParameterTableModel extends AbstractTableModel
 			{
 				// A name typed into the blank row creates the parameter using the pending type and
 				// description.
-				pi = (VWParameterItem)m_eventItem.createParameterItem(
+				pi = m_eventItem.createParameterItem(
 					newName, getParameterType(m_type), isArrayType(m_type));
 				
 				if (pi != null)
@@ -445,7 +445,7 @@ public class VWParameterTableModel extends AbstractTableModel
 			// Set in parameter item.
 			int nFieldType = getParameterType(newType);
 			boolean isArray = isArrayType(newType);
-			VWParameterItem pi = (VWParameterItem)getRowItemAt(nRowIndex);
+			VWParameterItem pi = getRowItemAt(nRowIndex);
 			if (pi != null)
 			{
 				pi.setType(nFieldType);
@@ -476,7 +476,7 @@ public class VWParameterTableModel extends AbstractTableModel
 				return;
 			
 			// Set in parameter item.
-			VWParameterItem pi = (VWParameterItem)getRowItemAt(nRowIndex);
+			VWParameterItem pi = getRowItemAt(nRowIndex);
 			if (pi != null)
 			{
 				pi.setDescription(newValue.toString());

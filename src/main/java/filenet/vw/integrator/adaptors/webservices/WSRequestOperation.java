@@ -596,7 +596,7 @@ public class WSRequestOperation
 					Node p = (Node) mimeNodes.get(i);
 
 					// remove the node
-					Node n = (Node) p;
+					Node n = p;
 
 					// get its parent
 					p = n.getParentNode();
