@@ -34,7 +34,7 @@ class VWPanagonDocClass implements IVWIDMDocClass
 
 	public IVWIDMPropertyDescription[] getPropertyDescriptions()
 	{
-		String[] names = (String[]) m_props.keySet().toArray(new String[0]);
+		String[] names = m_props.keySet().toArray(new String[0]);
 		Arrays.sort(names);
 		IVWIDMPropertyDescription[] descs = new IVWIDMPropertyDescription[names.length];
 		for (int i = 0; i < names.length; i++)

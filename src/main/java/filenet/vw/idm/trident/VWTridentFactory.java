@@ -126,8 +126,8 @@ public class VWTridentFactory implements IVWIDMFactory
 	    if(m_scope == null)
 		{
 		    // Resolve the entire network item once and cache it.
-		    WcmSitePrefs pref = (WcmSitePrefs)factoryProperties.getWcmSitePrefs();
-			m_scope = (WcmDlgItem)WcmDlgFactory.getEntireNetworkItem(factoryProperties.getSession(), pref);
+		    WcmSitePrefs pref = factoryProperties.getWcmSitePrefs();
+			m_scope = WcmDlgFactory.getEntireNetworkItem(factoryProperties.getSession(), pref);
 		}
 		return m_scope;
 	}
@@ -196,7 +196,7 @@ public class VWTridentFactory implements IVWIDMFactory
 
     		// This overload asks for the version browse dialog, while the overload that takes a
     		// document class uses the plain browse dialog.
-    		WcmDlg dlg = (WcmDlg) WcmDlgFactory.getBrowseVersionDialog( scopeRoot, directoryItem, buttonText, filterTypes);
+    		WcmDlg dlg = WcmDlgFactory.getBrowseVersionDialog( scopeRoot, directoryItem, buttonText, filterTypes);
 
     		// Flag 0x40 allows selecting several documents.
     		if( (browseMode & 0x40) > 0)
@@ -280,7 +280,7 @@ public class VWTridentFactory implements IVWIDMFactory
             // The class name is mapped before it reaches the dialog, so a null class filters to
             // workflow definitions.
             docClass = MapDocClassName(docClass);
-    		WcmDlg dlg = (WcmDlg) WcmDlgFactory.getBrowseDialog(scopeRoot, directoryItem, buttonText, filterTypes, docClass);
+    		WcmDlg dlg = WcmDlgFactory.getBrowseDialog(scopeRoot, directoryItem, buttonText, filterTypes, docClass);
 
     		// Flag 0x40 allows selecting several documents.
     		if( (browseMode & 0x40) > 0)
@@ -340,7 +340,7 @@ public class VWTridentFactory implements IVWIDMFactory
 				// uses a fixed filter type and single selection.
 				filterTypes[0] = 1160;
 
-	    		WcmDlg dlg = (WcmDlg) WcmDlgFactory.getBrowseDialog( scopeRoot, directoryItem, buttonText, filterTypes);
+	    		WcmDlg dlg = WcmDlgFactory.getBrowseDialog( scopeRoot, directoryItem, buttonText, filterTypes);
 	    		dlg.setBrowseMode(1);
 
 	   			return new VWIDMTridentDialog(dlg);
@@ -381,7 +381,7 @@ public class VWTridentFactory implements IVWIDMFactory
 		    }
 			// The open dialog is always scoped at the network root; no library id is accepted
 			// here.
-			WcmDlg dlg = (WcmDlg) WcmDlgFactory.getBrowseDialog(
+			WcmDlg dlg = WcmDlgFactory.getBrowseDialog(
 			   getScope(), directoryItem, buttonText, filterTypes);
 
     		// Open dialogs always use browse mode 2, whereas the browse dialogs use 1 or 5.
@@ -429,7 +429,7 @@ public class VWTridentFactory implements IVWIDMFactory
 			// As in the other overloads, a null class name becomes the workflow definition class
 			// id, so this never lists all documents.
 			docClass = MapDocClassName(docClass);
-			WcmDlg dlg = (WcmDlg) WcmDlgFactory.getBrowseDialog(
+			WcmDlg dlg = WcmDlgFactory.getBrowseDialog(
 			   getScope(), directoryItem, buttonText, filterTypes, docClass);
 
     		dlg.setBrowseMode(2);
@@ -495,7 +495,7 @@ public class VWTridentFactory implements IVWIDMFactory
 			Properties props = mapProperties(propertyMap);
 
 			logger.finest(m_className, m_method, "calling WcmDlgFactory.getAddDialog, docClass="+docClass);
-			WcmDlg dlg = (WcmDlg) WcmDlgFactory.getAddDialog(
+			WcmDlg dlg = WcmDlgFactory.getAddDialog(
 			    parent,
 			    this.getScope()
 			    , directoryItem

@@ -136,7 +136,7 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
 		{
 			// On success the array holds two entries, short name then long name; any failure
 			// leaves a single entry instead, so callers must not assume index 1 exists.
-			User curUser = (User) m_session.verify();
+			User curUser = m_session.verify();
 			longName = ((BaseObject)curUser).getName();
 			m_currentUser = new String[2];
 			m_currentUser[0] = ((ReadableMetadataObject)curUser).getPropertyStringValue("ShortName");
@@ -285,11 +285,11 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
 		String token = (String) getProperty("token");
 		if (token != null)
 		{
-			m_session = (Session)ObjectFactory.getSession("eProcess", "Clear", token, null);
+			m_session = ObjectFactory.getSession("eProcess", "Clear", token, null);
 		}
 		else
 		{
-			m_session = (Session)ObjectFactory.getSession("eProcess", "Clear", 
+			m_session = ObjectFactory.getSession("eProcess", "Clear", 
 															(String)getProperty(NAME),
 															(String)getProperty(PW));
 		}
@@ -311,9 +311,9 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
 		///////////////////////////////////////////////////////////////////// 
 		
 		// set serial application servlet url into session
-		((Session)m_session).setRemoteServerUrl((String)webServerURL);
-		((Session)m_session).setRemoteServerUploadUrl((String)uploadURL);
-		((Session)m_session).setRemoteServerDownloadUrl((String)downloadURL);
+		m_session.setRemoteServerUrl(webServerURL);
+		m_session.setRemoteServerUploadUrl(uploadURL);
+		m_session.setRemoteServerDownloadUrl(downloadURL);
 		
 		// The current user is resolved through the new session before the session is published, so
 		// getCurrentUser reflects it and replaces any name set earlier by the caller.
@@ -363,13 +363,13 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
 		}
         
         // Scenario Definition
-		String scenarioDefinitionGUID = (String) properties.getProperty("ScenarioDefinition");
+		String scenarioDefinitionGUID = properties.getProperty("ScenarioDefinition");
 		if (scenarioDefinitionGUID != null)
 		{
 			setProperty("ScenarioDefinition", scenarioDefinitionGUID);
 		}
 		
-		String simulationGUID = (String) properties.getProperty("Simulation");
+		String simulationGUID = properties.getProperty("Simulation");
 		if(simulationGUID != null)
 		{
 			setProperty("Simulation", simulationGUID);
@@ -433,10 +433,10 @@ public class VWTridentFactoryProperties implements IVWIDMFactoryProperties
 		try {
 			// TODO : since we are keeping these values in the Hashtable, but putting
 			// them into the System, should we really keep them in the hashtable ?
-			String token  = (String) properties.getProperty("token");
-			String name   = (String) properties.getProperty(NAME);
-			String pw	  = (String) properties.getProperty(PW);
-			String domain = (String) properties.getProperty(DOMAIN);
+			String token  = properties.getProperty("token");
+			String name   = properties.getProperty(NAME);
+			String pw	  = properties.getProperty(PW);
+			String domain = properties.getProperty(DOMAIN);
 
 			// This one-entry user value is temporary; getCommonProperties replaces it through
 			// getCurrentUser.

@@ -95,7 +95,7 @@ public class WSSession implements IWSAttSession
             // Any failure from the library is logged and rethrown; the finally block closes the
             // stream whether or not the document was created.
             IVWIDMDocument newDoc = m_lib.createDocumentFromStream("{01A3A8C2-7AEC-11D1-A31B-0020AF9FBB1C}",
-               (IVWIDMFolder)m_folder, docFileName, new String[]{"DocumentTitle","MimeType"},
+               m_folder, docFileName, new String[]{"DocumentTitle","MimeType"},
                new String[]{docTitle, incomingAtt.getContentType()}, null, null, null, is
             );
             
@@ -132,8 +132,8 @@ public class WSSession implements IWSAttSession
             
             // The folder is looked up from the returned library, so a library lookup that returns
             // null makes the folder call throw.
-            m_lib = (IVWIDMLibrary)m_vwIDMFactory.getIDMLibrary(libId);
-            m_folder = (IVWIDMFolder)m_lib.getFolder(folderId);
+            m_lib = m_vwIDMFactory.getIDMLibrary(libId);
+            m_folder = m_lib.getFolder(folderId);
          }
          finally
          {
@@ -161,7 +161,7 @@ public class WSSession implements IWSAttSession
       {
          m_attS = attString;
          VWAttachment m_att = new VWAttachment(attString);
-         m_id = (String)m_att.getId();
+         m_id = m_att.getId();
          //May need to figure out how to set mime type...
          m_doc = (IVWIDMDocument)m_vwIDMFactory.getIDMItemFromVWAttachment(m_att);
          // Only documents of this store type are loaded; anything the factory maps to another item
