@@ -618,8 +618,7 @@ public class VWRouter extends VWUnicastRemoteObject implements IVWCommand, IVWRo
 	 */
 	public IVWCommand[] getAllServers() throws RemoteException
 	{
-		IVWCommand[] result = null;
-		return result;
+		return null;
 	}
 
 	/***

@@ -2064,9 +2064,7 @@ public class WSDefinition {
 	public static String definitionToString(Definition definition)
 			throws Exception {
 		Document doc = getDocument(definition);
-		String s = WSTemplateBase.docToString(doc);
-
-		return s;
+		return WSTemplateBase.docToString(doc);
 	}
 
 	/**

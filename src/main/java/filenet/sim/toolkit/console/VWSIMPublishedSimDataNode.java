@@ -92,8 +92,7 @@ public class VWSIMPublishedSimDataNode
 	public Date getSimulationLauncherDate()
 	{
 		// Throws NullPointerException if the date was not obtained in the constructor.
-		Date dt = m_launchGcl.getTime();
-		return dt; 
+		return m_launchGcl.getTime(); 
 	}
   
  /** Refresh data display */

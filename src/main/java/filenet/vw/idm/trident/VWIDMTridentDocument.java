@@ -1011,8 +1011,7 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
     private boolean isReserved ()
     {
         try {
-            boolean res = m_wcmObject.getPropertyBooleanValue("IsReserved");
-            return res;
+            return m_wcmObject.getPropertyBooleanValue("IsReserved");
         }
         catch (Exception ignored) {
         }
@@ -1036,8 +1035,7 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
     {
         try {
             // version status 1 = released
-            boolean res = (m_wcmObject.getPropertyIntValue("VersionStatus") == 1);
-            return res;
+            return (m_wcmObject.getPropertyIntValue("VersionStatus") == 1);
         }
         catch (Exception ignored) {
         }

@@ -107,8 +107,7 @@ public class WSInvokeTest
         int size = inStream.available();
         byte[] b = new byte[size];
         inStream.read(b);  // read all.
-        String res = new String(b);
-        return res;
+        return new String(b);
     }
         
 

@@ -388,8 +388,7 @@ public class SOAPMessageUtils {
 		try {
 			iter = body.getChildElements();
 			if (iter == null) {
-				String s = null;
-				return s;
+				return null;
 			}
 			buf = new StringBuffer();
 			do {
@@ -618,8 +617,7 @@ public class SOAPMessageUtils {
 			} catch (IOException ex) {
 				throw ex;
 			}
-			String s = stringOut.toString();
-			return s;
+			return stringOut.toString();
 		} else {
 			// A null document yields an empty string rather than null.
 			return new String();

@@ -1287,8 +1287,7 @@ public class VWSystemStepGeneralPanel extends VWStepPropTabPanel implements List
                 	}
                 	public int getRowCount()
                 	{
-                		int n = (m_waitForEventEvents == null) ? 0 : m_waitForEventEvents.length;
-                    	return n;
+                    	return (m_waitForEventEvents == null) ? 0 : m_waitForEventEvents.length;
                 	}
                 	public Object getValueAt(int row, int col)
                 	{

@@ -512,8 +512,7 @@ public final class VWEditArrayFieldDialog extends VWModalDialog
 
 					if (col == COL_ELEMENT)
 					{
-						Object obj = m_fieldVector.elementAt(row);
-						return obj;
+						return m_fieldVector.elementAt(row);
 					}
 					else if (col == COL_INDEX)
 					{

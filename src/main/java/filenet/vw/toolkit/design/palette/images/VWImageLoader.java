@@ -81,8 +81,7 @@ public class VWImageLoader
 	{
 		try
 		{
-			Class class1 = Class.forName(name);
-			return class1;
+			return Class.forName(name);
 		}
 		catch (ClassNotFoundException classnotfoundexception)
 		{
