@@ -18,6 +18,7 @@
  */
 package filenet.vw.server;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWCompoundStepDefinition;
@@ -53,6 +54,7 @@ import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWStepProcessorInfo;
 import filenet.vw.api.VWTransferResult;
+import filenet.vw.api.VWUserInfo;
 import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.api.VWWorkflowRuntimeId;
@@ -61,6 +63,7 @@ import filenet.vw.base.VWVersion;
 import filenet.vw.base.XMLHelper;
 import filenet.vw.rmi.VWUnicastRemoteObject;
 import filenet.vw.sysutils.VWRegistryTool;
+import filenet.ws.utils.WSConstants;
 
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
@@ -104,7 +107,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		EV_STEP_ENDED = 360, EV_MILESTONE = 125;
 
 	/** The action of an invoke instruction (F_OperationId of a work object waiting for the web-service adaptor). */
-	static final int ACTION_INVOKE = 39;
+	static final int ACTION_INVOKE = VWActionType.ACTION_TYPE_INVOKE;
 
 	/** The id the main map ("Workflow") gets at transfer. */
 	static final int MAIN_MAP_ID = -2;
@@ -198,7 +201,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 					p.groups.add(groups[g]);
 				}
 			}
-			p.settings.put("F_NotificationFlags", new Integer(0));
+			p.settings.put("F_NotificationFlags", new Integer(VWUserInfo.NOTIFICATION_UNDEFINED));
 			p.settings.put("F_DefaultServerId", new Integer(0));
 		}
 		queues.add(new Table(USER_QUEUE, 1, 1, VWQueue.QUEUE_TYPE_USER_CENTRIC));
@@ -224,8 +227,8 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		base.log = DEFAULT_LOG;
 		base.transferred = new Date();
 		workClasses.put(base.name, base);
-		processors.add(processor(1, 4 | 1, "Launch Step Processor", "filenet.vw.apps.launchers.tabbed.VWTabbedLaunchStepApplication"));
-		processors.add(processor(2, 8 | 2, "Step Processor", "filenet.vw.apps.steps.tabbed.VWTabbedStepApplication"));
+		processors.add(processor(1, VWStepProcessorInfo.PROCESSOR_LAUNCH | VWStepProcessorInfo.PROCESSOR_LAUNCH_DEFAULT, "Launch Step Processor", "filenet.vw.apps.launchers.tabbed.VWTabbedLaunchStepApplication"));
+		processors.add(processor(2, VWStepProcessorInfo.PROCESSOR_STEP | VWStepProcessorInfo.PROCESSOR_STEP_DEFAULT, "Step Processor", "filenet.vw.apps.steps.tabbed.VWTabbedStepApplication"));
 	}
 
 	/** A step processor that runs as one of the project's Java applications. */
@@ -816,7 +819,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		call(def, "setRuntimeId", new Class[] { VWWorkflowRuntimeId.class }, new Object[] { make(VWWorkflowRuntimeId.class, new Class[] {
 			String.class, int.class, Date.class, int.class, int.class, String.class, int.class, int.class }, new Object[] {
 			InetAddress.getLoopbackAddress().getHostName(), new Integer(REGION), new Date(initTimeStamp * 1000), new Integer(wc.classId),
-			new Integer(wc.workSpaceId), version, new Integer(wc.workSpaceId), new Integer(20) }) });
+			new Integer(wc.workSpaceId), version, new Integer(wc.workSpaceId), new Integer(WSConstants.WSDL_31) }) });
 		call(result, "setVersion", new Class[] { String.class }, new Object[] { version });
 		return result;
 	}

@@ -43,7 +43,7 @@ public class VWInvokeInstruction extends VWInstructionDefinition implements Seri
                                   String thePartnerLinkName, String theOperationName)
         throws VWException
     {
-        super(theInstructionId, 39);
+        super(theInstructionId, VWActionType.ACTION_TYPE_INVOKE);
         this.myCompoundStep = CompStep;
         this.m_PartnerLinkName = thePartnerLinkName;
         this.m_OperationName = theOperationName;
@@ -100,7 +100,7 @@ public class VWInvokeInstruction extends VWInstructionDefinition implements Seri
     public VWWebServiceParameterDefinition createInComingParameter(String theName, String theValue, int theType,
             boolean theIsArray) throws VWException
     {
-        VWWebServiceParameterDefinition p = new VWWebServiceParameterDefinition(this, theName, 2, theType, theIsArray, theValue);
+        VWWebServiceParameterDefinition p = new VWWebServiceParameterDefinition(this, theName, VWModeType.MODE_TYPE_OUT, theType, theIsArray, theValue);
         m_InComingParameters = (VWWebServiceParameterDefinition[]) m_InComingHandler.addElementToArray(m_InComingParameters, p);
         return p;
     }
@@ -108,7 +108,7 @@ public class VWInvokeInstruction extends VWInstructionDefinition implements Seri
     public VWWebServiceParameterDefinition createOutGoingParameter(String theName, String theValue, int theType,
             boolean theIsArray) throws VWException
     {
-        VWWebServiceParameterDefinition p = new VWWebServiceParameterDefinition(this, theName, 1, theType, theIsArray, theValue);
+        VWWebServiceParameterDefinition p = new VWWebServiceParameterDefinition(this, theName, VWModeType.MODE_TYPE_IN, theType, theIsArray, theValue);
         m_OutGoingParameters = (VWWebServiceParameterDefinition[]) m_OutGoingHandler.addElementToArray(m_OutGoingParameters, p);
         return p;
     }
@@ -223,7 +223,7 @@ public class VWInvokeInstruction extends VWInstructionDefinition implements Seri
 
     private void addError(Vector EDefVector, VWCompoundStepDefinition myStep, VWString theMessage) throws VWException
     {
-        EDefVector.addElement(new VWValidationError(7, 1, myStep.getName(), VWActionType.typeToString(action),
+        EDefVector.addElement(new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(), VWActionType.typeToString(action),
             theMessage.toString(), myStep.getMap().getName(), myStep.getStepId(), instructionId));
     }
 

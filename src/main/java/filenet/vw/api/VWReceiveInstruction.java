@@ -80,14 +80,14 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
     protected VWReceiveInstruction(VWMapNode CompStep, int theInstructionId) throws VWException
     {
     	// Every receive instruction is created with the fixed action type 40.
-    	super(theInstructionId, 40);
+    	super(theInstructionId, VWActionType.ACTION_TYPE_RECEIVE);
     	myCompoundStep = CompStep;
     }
  
     protected VWReceiveInstruction(VWMapNode CompStep, int theInstructionId, String thePartnerLinkName,
     		String theOperationName) throws VWException
    {
-       super(theInstructionId, 40);
+       super(theInstructionId, VWActionType.ACTION_TYPE_RECEIVE);
        myCompoundStep = CompStep;  		
 	   setPartnerLinkName(thePartnerLinkName);
 	   setOperationName(theOperationName);
@@ -252,7 +252,7 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 	{
 
         VWWebServiceParameterDefinition newParameter = new VWWebServiceParameterDefinition( this,
-    			theName, 2,  theType,  theIsArray, theValue);
+    			theName, VWModeType.MODE_TYPE_OUT,  theType,  theIsArray, theValue);
 
     	//
     	// Add the parameter definition to the definitions array.

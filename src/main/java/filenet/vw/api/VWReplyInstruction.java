@@ -109,7 +109,7 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
     {
         // The second argument, 41, is passed to the superclass for every reply instruction built
         // by either constructor.
-        super(theInstructionId, 41);
+        super(theInstructionId, VWActionType.ACTION_TYPE_REPLY);
         this.myCompoundStep = CompStep;
     }
     
@@ -119,7 +119,7 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                                  String theOperationName)
     	throws VWException
     {
-        super(theInstructionId, 41);
+        super(theInstructionId, VWActionType.ACTION_TYPE_REPLY);
         this.myCompoundStep = CompStep;
         
         // Goes through the setter rather than the field so the named partner link, if it already
@@ -244,7 +244,7 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
         // number is not assigned here, so the caller must keep sequence numbers unique and within
         // 0..N-1 for validate to pass.
         VWWebServiceParameterDefinition newParameter = new VWWebServiceParameterDefinition(this, 
-        		theName, 1, theType, theIsArray, theValue);
+        		theName, VWModeType.MODE_TYPE_IN, theType, theIsArray, theValue);
         m_Parameters = (VWWebServiceParameterDefinition[]) 
         				m_ParametersHandler.addElementToArray(m_Parameters, newParameter);
         return newParameter;

@@ -43,7 +43,7 @@ public final class VWWFEInstruction extends VWInstructionDefinition
     protected VWWFEInstruction(int theInstructionId, String theTimeOut, String theEventNumLocation) 
 		throws VWException
 	{
-		super(theInstructionId, 19);
+		super(theInstructionId, VWActionType.ACTION_TYPE_WAIT_FOR_EVENT);
 		setTimeOut(theTimeOut);
 		setEventNumLoc(theEventNumLocation);
 	}

@@ -636,7 +636,7 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 				nextWSP = ((VWReceiveInstruction) m_MyInstruction)
 						.getParameterDefinition(m_Sequence + 1);
 			else if (m_MyInstruction instanceof VWInvokeInstruction) {
-				if (m_Mode == 2) {
+				if (m_Mode == VWModeType.MODE_TYPE_OUT) {
 					nextWSP = ((VWInvokeInstruction) m_MyInstruction)
 							.getInComingParameterDefinition(m_Sequence + 1);
 				} else
@@ -678,7 +678,7 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 			VWCompiledExpr compRes = null;
 			String[] theErrorStrings = null;
 			// Validate the value syntax
-			if (m_Mode != 3 && m_Mode != 2) {
+			if (m_Mode != VWModeType.MODE_TYPE_IN_OUT && m_Mode != VWModeType.MODE_TYPE_OUT) {
 				compRes = new VWCompiledExpr();
 				theErrorStrings = VWExpr.compileVWExpr(m_Value, myStep.getMap()
 						.getWorkflow().getWorkflowSignature(), myStep.getMap()

@@ -96,7 +96,7 @@ public class VWSessionStandInTest
 		assertNotNull(number);
 
 		VWSession bob = logon("bob", "pw");
-		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { number },
+		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_WobNum = :w", new Object[] { number },
 			VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		assertTrue(query.hasNext());
 		VWStepElement step = (VWStepElement) query.next();
@@ -108,10 +108,10 @@ public class VWSessionStandInTest
 		step.doRefresh(false, false);
 		assertEquals(new Integer(43), step.getParameterValue("Amount"));
 		step.doDispatch();
-		assertFalse(bob.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { number },
+		assertFalse(bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_WobNum = :w", new Object[] { number },
 			VWFetchType.FETCH_TYPE_STEP_ELEMENT).hasNext());
 
-		VWLogQuery events = alice.fetchEventLog("DefaultEventLog").startQuery(null, null, null, 0, "F_WobNum = :w", new Object[] { number });
+		VWLogQuery events = alice.fetchEventLog("DefaultEventLog").startQuery(null, null, null, VWLog.QUERY_NO_OPTIONS, "F_WobNum = :w", new Object[] { number });
 		int count = 0;
 		while (events.hasNext())
 		{
@@ -163,7 +163,7 @@ public class VWSessionStandInTest
 		VWStepElement launch = alice.createWorkflow("Locking");
 		launch.doDispatch();
 		VWSession bob = logon("bob", "pw");
-		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, 0, "F_WobNum = :w",
+		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_WobNum = :w",
 			new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		VWStepElement step = (VWStepElement) query.next();
 		step.doLock(false);
@@ -190,7 +190,7 @@ public class VWSessionStandInTest
 		UserList users = new UserList();
 		users.getSoloData(logon);
 		assertEquals("bob", users.getRetrievedData()[0][0]);
-		assertEquals(new Integer(0), users.getRetrievedData()[0][3]);
+		assertEquals(new Integer(VWUserInfo.NOTIFICATION_UNDEFINED), users.getRetrievedData()[0][3]);
 		users.setUserProperty("Notification", "bob", new Integer(VWUserInfo.NOTIFICATION_STEP_NEW_ASSIGNMENT));
 		users.setUserProperty("eMail                 ", "bob", "bob@example.com");
 		users.getSoloData(logon);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.base.exprcomp.test.TestFieldColImpl;
 import filenet.vw.base.exprcomp.test.TestFieldImpl;
 
@@ -17,9 +18,9 @@ public class VWExprTest
 	private static TestFieldColImpl fields() throws Exception
 	{
 		TestFieldColImpl fields = new TestFieldColImpl();
-		fields.addField(new TestFieldImpl("Amount", 1, false, new Integer(40)));
-		fields.addField(new TestFieldImpl("Name", 2, false, "Ann"));
-		fields.addField(new TestFieldImpl("Scores", 1, true, new Object[] { new Integer(7), new Integer(9) }));
+		fields.addField(new TestFieldImpl("Amount", VWFieldType.FIELD_TYPE_INT, false, new Integer(40)));
+		fields.addField(new TestFieldImpl("Name", VWFieldType.FIELD_TYPE_STRING, false, "Ann"));
+		fields.addField(new TestFieldImpl("Scores", VWFieldType.FIELD_TYPE_INT, true, new Object[] { new Integer(7), new Integer(9) }));
 		return fields;
 	}
 
@@ -53,7 +54,7 @@ public class VWExprTest
 	{
 		VWCompiledExpr trackers = new VWCompiledExpr();
 		assertNull(VWExpr.compileVWExpr("{\"\"}", null, null, false, trackers));
-		assertEquals(2, trackers.getResultType());
+		assertEquals(VWFieldType.FIELD_TYPE_STRING, trackers.getResultType());
 		assertEquals(true, trackers.getResultIsArray());
 		VWCompiledExpr numbers = new VWCompiledExpr();
 		assertNull(VWExpr.compileVWExpr("{1, 2}", null, null, false, numbers));
@@ -69,7 +70,7 @@ public class VWExprTest
 		VWCompiledRefExpr ref = new VWCompiledRefExpr();
 		assertNull(VWExpr.compileVWExpr("Amount", fields(), null, true, ref));
 		assertEquals("Amount", ref.getName());
-		assertEquals(1, ref.getResultType());
+		assertEquals(VWFieldType.FIELD_TYPE_INT, ref.getResultType());
 	}
 
 	@Test
