@@ -117,7 +117,7 @@ public class VWConfigPerformer
 		try
 		{
 			// Only a region node (type 19) can log on; for any other type, bLogon stays false.
-			if ( focus.getType() == 19 )
+			if ( focus.getType() == VWConfigBaseNode.NODE_TYPE_REGION )
 			{
 				m_mainContainer.setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );
 
@@ -662,7 +662,7 @@ public class VWConfigPerformer
 	{
 		String[] output = null;
 
-		if ( focus.getType() == 18 )
+		if ( focus.getType() == VWConfigBaseNode.NODE_TYPE_SYSTEM )
 		{
 			VWConfigVWServiceNode sNode = (VWConfigVWServiceNode) focus;
 
@@ -1055,8 +1055,8 @@ public class VWConfigPerformer
 
 		int qType;
 
-		// A type-21 folder creates queue type 1; any other folder type creates queue type 2.
-		if ( qFolder.getType() == 21 )
+		// A work queue folder creates queue type 1; any other folder type creates queue type 2.
+		if ( qFolder.getType() == VWConfigBaseNode.NODE_TYPE_WORK_QUEUE_FOLDER )
 			qType = 1;
 		else
 			qType = 2;
@@ -1467,7 +1467,7 @@ public class VWConfigPerformer
 		{
 			// Export and import apply only to region nodes. They require an initialized region
 			// with no uncommitted changes, since a dirty region shows a warning and stops.
-			if ( focus.getType() != 19 )
+			if ( focus.getType() != VWConfigBaseNode.NODE_TYPE_REGION )
 				return;
 
 			VWConfigRegionNode rNode = (VWConfigRegionNode) focus;
@@ -1516,7 +1516,7 @@ public class VWConfigPerformer
 	{
 		try
 		{
-			if ( focus.getType() != 19 )
+			if ( focus.getType() != VWConfigBaseNode.NODE_TYPE_REGION )
 				return;
 
 			VWConfigRegionNode rNode = (VWConfigRegionNode) focus;
@@ -1565,7 +1565,7 @@ public class VWConfigPerformer
 	{
 		try
 		{
-			if ( focus.getType() != 19 )
+			if ( focus.getType() != VWConfigBaseNode.NODE_TYPE_REGION )
 				return;
 
 			VWConfigRegionNode rNode = (VWConfigRegionNode) focus;

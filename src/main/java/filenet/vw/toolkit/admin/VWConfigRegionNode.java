@@ -509,7 +509,7 @@ public class VWConfigRegionNode extends VWConfigBaseNode
 				bNode = (VWConfigBaseNode) this.getChildAt(rc);
 				// Type 20 marks server nodes; their child folders are emptied but the server nodes
 				// themselves are kept.
-				if (bNode.getType() == 20)
+				if (bNode.getType() == VWConfigBaseNode.NODE_TYPE_SERVER)
 				{
 					sNode = (VWConfigServerNode) bNode;
 					sNode.m_configuration = m_configuration;
@@ -547,7 +547,7 @@ public class VWConfigRegionNode extends VWConfigBaseNode
 						// server nodes being in child order with ids starting at 0.
 						sNode = (VWConfigServerNode) serverList.elementAt(serverId);
 						aQueueNode = new VWConfigQueueNode(m_sessionInfo, queueDefs[i], m_serviceName, m_regionID, serverId, m_configuration);
-						if (aQueueNode.getType() == 5)
+						if (aQueueNode.getType() == VWConfigBaseNode.NODE_TYPE_COMP_QUEUE)
 							sNode.m_componentFolder.add(aQueueNode, 1);
 						else
 							sNode.m_queueFolder.add(aQueueNode, 1);

@@ -105,7 +105,7 @@ public class VWConfigServerNode extends VWConfigBaseNode
 																			m_serverID,
 																			config);
 					// place to right sub-folder
-					if (aQueueNode.getType() == 5)
+					if (aQueueNode.getType() == VWConfigBaseNode.NODE_TYPE_COMP_QUEUE)
 						m_componentFolder.add(aQueueNode, 1);
 					else
 						m_queueFolder.add(aQueueNode, 1);

@@ -2,6 +2,7 @@ package filenet.vw.toolkit.runtime;
 
 import filenet.vw.api.VWDataField;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.base.VWDebug;
@@ -86,7 +87,7 @@ public class VWTrkWorkObject
 
 	public VWTrkTestDataField[] getDataFields() throws VWException
 	{
-		VWDataField[] fields = m_workObject.getDataFields(255, 3);
+		VWDataField[] fields = m_workObject.getDataFields(VWFieldType.ALL_FIELD_TYPES, VWWorkObject.FIELD_USER_AND_SYSTEM_DEFINED);
 		if (fields == null)
 			return new VWTrkTestDataField[0];
 		VWTrkTestDataField[] result = new VWTrkTestDataField[fields.length];

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWWorkflowDefinition;
@@ -43,7 +44,7 @@ public class VWDesignerFileTest
 	{
 		VWWorkflowDefinition def = designer.newWorkflow();
 		def.setName("Claims");
-		def.createFieldUsingString("Amount", "0", 1, false);
+		def.createFieldUsingString("Amount", "0", VWFieldType.FIELD_TYPE_INT, false);
 		VWMapDefinition main = def.getMainMap();
 		VWMapNode step = designer.newStep(250, 50, "New General Step");
 		designer.dragRoute(main.getStartStep(), step);

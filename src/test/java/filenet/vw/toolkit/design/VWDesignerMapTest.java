@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWCompoundStepDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWRouteDefinition;
@@ -112,7 +113,7 @@ public class VWDesignerMapTest
 	@Test(timeout = 60000)
 	public void routeConditionOnAStringFieldQuotesTheValue() throws Exception
 	{
-		def.createFieldUsingString("Status", "", 2, false);
+		def.createFieldUsingString("Status", "", VWFieldType.FIELD_TYPE_STRING, false);
 		designer.show(def);
 		VWMapNode step = designer.newStep(250, 50, "New General Step");
 		designer.dragRoute(def.getMainMap().getStartStep(), step);

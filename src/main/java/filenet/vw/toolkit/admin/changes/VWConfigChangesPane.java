@@ -65,7 +65,7 @@ public class VWConfigChangesPane extends JScrollPane implements IVWConfigStatusL
 				int region =
 						-1;
 
-				if (baseNode.getType() == 19)
+				if (baseNode.getType() == VWConfigBaseNode.NODE_TYPE_REGION)
 					region = baseNode.getRegionID();
 
 				// Walks the rows from last to first so that removing row i does not shift the rows

@@ -2,6 +2,7 @@ package filenet.vw.toolkit.admin.result;
 
 import filenet.vw.api.VWDataField;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.base.VWDebug;
 
@@ -70,7 +71,7 @@ public class VWAdminDataObjForWFGroups
         try
         {
         	// field type mask and depth as used by the work object API
-        	VWDataField[] wflGroups = m_wob.getDataFields(64, 1);
+        	VWDataField[] wflGroups = m_wob.getDataFields(VWFieldType.FIELD_TYPE_PARTICIPANT, VWWorkObject.FIELD_USER_DEFINED);
         	        	
         	if (wflGroups != null)
         	{

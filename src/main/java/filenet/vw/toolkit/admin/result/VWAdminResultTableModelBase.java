@@ -2,6 +2,7 @@ package filenet.vw.toolkit.admin.result;
 
 import filenet.vw.api.VWDataField;
 import filenet.vw.api.VWExposedFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWLogElement;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueueElement;
@@ -574,7 +575,7 @@ public abstract class VWAdminResultTableModelBase extends AbstractTableModel
 				return null;
 
 			// Find the corresponding datafield
-			VWDataField[] vwDataFields = curWorkObject.getDataFields(255, 3);
+			VWDataField[] vwDataFields = curWorkObject.getDataFields(VWFieldType.ALL_FIELD_TYPES, VWWorkObject.FIELD_USER_AND_SYSTEM_DEFINED);
 			for(int i=0; i<vwDataFields.length; i++)
 			{
 				if(VWStringUtils.compare(fieldName, vwDataFields[i].getName()) == 0)

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.admin.result;
 
 import filenet.vw.api.VWDataField;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.admin.result.resources.VWResource;
@@ -562,7 +563,7 @@ public abstract class VWAdminWOTableModel
 		    	VWAdminWorkObjectTableData woData = (VWAdminWorkObjectTableData)m_objectCache.elementAt(i);
 		    	curWorkObject = woData.getWob();
 				// The arguments 255 and 3 are passed to getDataFields unchanged.
-				vwDataFields = curWorkObject.getDataFields(255, 3);
+				vwDataFields = curWorkObject.getDataFields(VWFieldType.ALL_FIELD_TYPES, VWWorkObject.FIELD_USER_AND_SYSTEM_DEFINED);
 				for (int j=0; j<vwDataFields.length; j++)
 				{
 					// build list of all field names over all work objects

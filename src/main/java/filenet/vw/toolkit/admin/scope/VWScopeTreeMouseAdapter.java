@@ -128,19 +128,19 @@ class VWScopeTreeMouseAdapter extends MouseAdapter
                 // Acts on m_focus rather than the node under the cursor; it relies on the press
                 // having already selected that node and updated the focus.
                 nodeType = this.m_focus.getType();
-                if (nodeType == 1 || nodeType == 2)
+                if (nodeType == VWConfigBaseNode.NODE_TYPE_WORK_QUEUE || nodeType == VWConfigBaseNode.NODE_TYPE_USER_QUEUE)
                 {
                     m_listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, VWConfigActionCommand.ACMD_QUEUE_PROPERTIES));
                 }
-                else if (nodeType == 5)
+                else if (nodeType == VWConfigBaseNode.NODE_TYPE_COMP_QUEUE)
                 {
                     m_listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, VWConfigActionCommand.ACMD_COMPONENT_PROPERTIES));
                 }
-                else if (nodeType == 3)
+                else if (nodeType == VWConfigBaseNode.NODE_TYPE_ROSTER)
                 {
                     m_listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, VWConfigActionCommand.ACMD_ROSTER_PROPERTIES));
                 }
-                else if (m_focus.getType() == 4)
+                else if (m_focus.getType() == VWConfigBaseNode.NODE_TYPE_EVENTLOG)
                 {
                     m_listener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, VWConfigActionCommand.ACMD_EVENTLOG_PROPERTIES));
                 }

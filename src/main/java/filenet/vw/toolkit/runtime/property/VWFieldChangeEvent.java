@@ -1,5 +1,7 @@
 package filenet.vw.toolkit.runtime.property;
 
+import filenet.vw.api.VWFieldType;
+
 import java.util.EventObject;
 
 /**
@@ -21,6 +23,6 @@ public class VWFieldChangeEvent extends EventObject
 	 */
 	public boolean isFieldType()
 	{
-		return (m_type & (32 | 64)) == 0;
+		return (m_type & (VWFieldType.FIELD_TYPE_ATTACHMENT | VWFieldType.FIELD_TYPE_PARTICIPANT)) == 0;
 	}
 }

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.property;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.VWDebug;
 import filenet.vw.idm.toolkit.IVWIDMAttachment;
@@ -448,7 +449,7 @@ public class VWStepAttachmentsTableModel extends VWStepTableModelBase
 		if (value != null && value instanceof VWAttachment)
 		{
 			// URL attachments have no item properties to view, even when they have an id.
-			if (((VWAttachment)value).getType() == 5) // URL attachment
+			if (((VWAttachment)value).getType() == VWAttachmentType.ATTACHMENT_TYPE_URL) // URL attachment
 				return false;
 
 			if (((VWAttachment)value).getId() != null)
@@ -668,7 +669,7 @@ public class VWStepAttachmentsTableModel extends VWStepTableModelBase
 			{
 				// URL attachments open through the URL helper; other types go through the IDM
 				// item.
-				if (attach.getType() == 5) // URL attachment
+				if (attach.getType() == VWAttachmentType.ATTACHMENT_TYPE_URL) // URL attachment
 				{
 					try
 					{

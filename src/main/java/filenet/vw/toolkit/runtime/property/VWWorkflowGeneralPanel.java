@@ -89,7 +89,7 @@ public class VWWorkflowGeneralPanel extends JPanel
 	{
 		// Fills the fields only when the model reports init state 6; in any other state the panel
 		// is left untouched, so callers must call initialize() again later.
-		if (m_trackerDataModel.getInitState() == 6)
+		if (m_trackerDataModel.getInitState() == VWTrkDataModel.INIT_SUCCESS)
 		{
 			// The originator goes through VWParticipantItem so the field shows its display name
 			// rather than the raw participant value.

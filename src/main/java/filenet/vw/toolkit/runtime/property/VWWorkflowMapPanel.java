@@ -39,7 +39,7 @@ public class VWWorkflowMapPanel extends javax.swing.JPanel implements ChangeList
 	public void initialize()
 	{
 		m_tableModel.setRowCount(0);
-		Vector maps = m_trackerDataModel == null || m_trackerDataModel.getInitState() != 6 ? null : m_trackerDataModel.getMaps();
+		Vector maps = m_trackerDataModel == null || m_trackerDataModel.getInitState() != VWTrkDataModel.INIT_SUCCESS ? null : m_trackerDataModel.getMaps();
 		for (int i = 0; maps != null && i < maps.size(); i++)
 		{
 			VWTrkMap map = (VWTrkMap)maps.elementAt(i);

@@ -41,7 +41,7 @@ public class VWWorkflowMilestonePanel extends javax.swing.JPanel implements Chan
 	public void initialize()
 	{
 		m_tableModel.setRowCount(0);
-		Vector milestones = m_trackerDataModel == null || m_trackerDataModel.getInitState() != 6 ? null : m_trackerDataModel.getMilestones();
+		Vector milestones = m_trackerDataModel == null || m_trackerDataModel.getInitState() != VWTrkDataModel.INIT_SUCCESS ? null : m_trackerDataModel.getMilestones();
 		for (int i = 0; milestones != null && i < milestones.size(); i++)
 		{
 			VWTrkMilestone milestone = (VWTrkMilestone)milestones.elementAt(i);

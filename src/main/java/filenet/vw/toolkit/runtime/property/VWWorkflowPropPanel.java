@@ -163,7 +163,7 @@ public class VWWorkflowPropPanel extends JPanel implements IVWPropertyChangeList
     public void initialize() {
         // Same readiness gate as the general panel: nothing is filled and no listener is
         // registered unless the init state is 6.
-        if (m_trackerDataModel.getInitState() == 6) {
+        if (m_trackerDataModel.getInitState() == VWTrkDataModel.INIT_SUCCESS) {
             // check if the workflowMaps tab should be displayed
             if (m_trackerDataModel.isCallStepEnabled() == false && m_tabbedPane != null && m_workflowMapPanel != null) {
                 m_tabbedPane.removeChangeListener(m_workflowMapPanel);

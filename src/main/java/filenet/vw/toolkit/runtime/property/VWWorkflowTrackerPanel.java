@@ -87,7 +87,7 @@ public class VWWorkflowTrackerPanel extends JPanel implements IVWPropertyChangeL
    {
 	   	// Setup is skipped unless the data model reports init state 6; until then the list stays
 	   	// empty and this panel is not registered for property changes.
-	   	if (m_trackerDataModel.getInitState() != 6)
+	   	if (m_trackerDataModel.getInitState() != VWTrkDataModel.INIT_SUCCESS)
 			return;
 
 		updateTrackerListUI();

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime.step;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.base.VWDebug;
@@ -312,7 +313,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
 
             // The arguments are opaque flags passed to the step element. The first match by name
             // wins.
-            params = vwStepElement.getParameters(255, 1);
+            params = vwStepElement.getParameters(VWFieldType.ALL_FIELD_TYPES, VWStepElement.FIELD_USER_DEFINED);
             if (params != null)
             {
                 for (int i = 0; i < params.length; ++i)

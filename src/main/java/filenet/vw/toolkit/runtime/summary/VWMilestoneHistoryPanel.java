@@ -59,7 +59,7 @@ public class VWMilestoneHistoryPanel extends JPanel implements MouseListener
 	public void initialize()
 	{
 		// initialize the level combo box (init state 6 means the data model is ready)
-		if (m_trackerDataModel != null && m_trackerDataModel.getInitState() == 6)
+		if (m_trackerDataModel != null && m_trackerDataModel.getInitState() == VWTrkDataModel.INIT_SUCCESS)
 		{				
 			initLevelCombo();
 		}		
@@ -122,7 +122,7 @@ public class VWMilestoneHistoryPanel extends JPanel implements MouseListener
      */
 	private Integer[] getMilestoneLevels()
 	{
-		if (m_trackerDataModel != null && m_trackerDataModel.getInitState() == 6)
+		if (m_trackerDataModel != null && m_trackerDataModel.getInitState() == VWTrkDataModel.INIT_SUCCESS)
 		{
 			// The scratch array is indexed directly by level, so it starts with 20 slots and grows
 			// on demand; levels 0..19 need no growth.

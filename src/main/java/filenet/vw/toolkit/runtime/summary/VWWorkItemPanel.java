@@ -31,7 +31,7 @@ public class VWWorkItemPanel extends JScrollPane implements ChangeListener
 	public void initialize()
 	{
 		// The table is built once the data model reports init state 6.
-		if (m_table != null || m_trackerDataModel == null || m_trackerDataModel.getInitState() != 6)
+		if (m_table != null || m_trackerDataModel == null || m_trackerDataModel.getInitState() != VWTrkDataModel.INIT_SUCCESS)
 			return;
 		m_tableModel = new VWWorkItemTableModel(m_trackerDataModel);
 		m_table = new VWWorkItemTable(m_parentFrame, m_summaryPanel, m_tableModel);

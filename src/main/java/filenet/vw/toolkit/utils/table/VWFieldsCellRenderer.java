@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.utils.table;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWXMLData;
 import filenet.vw.toolkit.utils.VWStringUtils;
@@ -348,9 +349,9 @@ public class VWFieldsCellRenderer extends DefaultTableCellRenderer
    protected static String toString(VWAttachment value)
    {
       String string = null;
-      // Type 5 shows the id and every other type shows the name, and a null result becomes an
+      // A URL attachment shows the id and every other type shows the name, and a null result becomes an
       // empty string. value must not be null here.
-      if (value.getType() == 5)
+      if (value.getType() == VWAttachmentType.ATTACHMENT_TYPE_URL)
          string = value.getId();
       else
          string = value.getAttachmentName();

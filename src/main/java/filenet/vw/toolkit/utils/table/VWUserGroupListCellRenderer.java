@@ -42,7 +42,7 @@ public class VWUserGroupListCellRenderer extends DefaultListCellRenderer
         {
           m_boldFont = getFont();
           if(m_boldFont != null)
-            m_boldFont = new Font(m_boldFont.getName(), 1, m_boldFont.getSize());
+            m_boldFont = new Font(m_boldFont.getName(), Font.BOLD, m_boldFont.getSize());
         }
 
         // show the value in bold if it is in the group list

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWModeType;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
@@ -144,7 +146,7 @@ public class VWAdminResultPaneStandInTest
 	@Test
 	public void searchesAQueueAndARosterWithAFilter() throws Exception
 	{
-		VWAdminResultTableModelBase model = search(2, 4, "Inbox", "Amount > 40");
+		VWAdminResultTableModelBase model = search(VWAdminPerformSearchEvent.RESULT_TYPE_WORKFLOW_OBJECTS, VWAdminPerformSearchEvent.SCOPE_TYPE_WORK_QUEUE, "Inbox", "Amount > 40");
 		assertTrue(model instanceof VWAdminWFObjByWOInProcQueueTableModel);
 		assertEquals(2, model.getRowCount());
 
@@ -158,7 +160,7 @@ public class VWAdminResultPaneStandInTest
 	public void aFilterThatIsNoExpressionIsRefused() throws Exception
 	{
 		messages.removeAllElements();
-		assertNull(search(2, 4, "Inbox", "Amount = = 1"));
+		assertNull(search(VWAdminPerformSearchEvent.RESULT_TYPE_WORKFLOW_OBJECTS, VWAdminPerformSearchEvent.SCOPE_TYPE_WORK_QUEUE, "Inbox", "Amount = = 1"));
 		assertEquals(1, messages.size());
 		assertTrue((String) messages.elementAt(0), ((String) messages.elementAt(0)).indexOf("Amount = = 1") >= 0);
 	}
@@ -166,7 +168,7 @@ public class VWAdminResultPaneStandInTest
 	@Test
 	public void changesAFieldOfALockedWorkItemAndSavesIt() throws Exception
 	{
-		VWAdminResultTableModelBase model = search(2, 4, "Inbox", "Amount = 42");
+		VWAdminResultTableModelBase model = search(VWAdminPerformSearchEvent.RESULT_TYPE_WORKFLOW_OBJECTS, VWAdminPerformSearchEvent.SCOPE_TYPE_WORK_QUEUE, "Inbox", "Amount = 42");
 		assertEquals(1, model.getRowCount());
 		VWAdminWorkObjectTableData row = (VWAdminWorkObjectTableData) model.getObjectAt(0);
 		pane.getResultsTable().setRowSelectionInterval(0, 0);
@@ -183,15 +185,15 @@ public class VWAdminResultPaneStandInTest
 		pane.performUnlockAction(true);
 		assertEquals(VWAdminWorkObjectTableData.LOCKED_BY_NONE, row.getLockedStatus());
 
-		VWQueueQuery query = session.getQueue("Inbox").createQuery(null, null, null, 3, "F_WobNum = :w",
-			new Object[] { row.getWob().getWorkObjectNumber() }, 1);
+		VWQueueQuery query = session.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_READ_LOCKED | VWQueue.QUERY_READ_BOUND, "F_WobNum = :w",
+			new Object[] { row.getWob().getWorkObjectNumber() }, VWFetchType.FETCH_TYPE_WORKOBJECT);
 		assertEquals("Checked", ((VWWorkObject) query.next()).getFieldValue("F_Subject"));
 	}
 
 	@Test
 	public void aTableOfAnotherKindInASecondPaneLeavesTheFirstTablesColumnsAlone() throws Exception
 	{
-		VWAdminResultTableModelBase model = search(2, 4, "Inbox", "Amount = 41");
+		VWAdminResultTableModelBase model = search(VWAdminPerformSearchEvent.RESULT_TYPE_WORKFLOW_OBJECTS, VWAdminPerformSearchEvent.SCOPE_TYPE_WORK_QUEUE, "Inbox", "Amount = 41");
 		assertEquals(1, model.getRowCount());
 		// a second window shows the roster by workflow, whose modified column is column 1
 		JFrame frame = new JFrame();
@@ -218,7 +220,7 @@ public class VWAdminResultPaneStandInTest
 	@Test
 	public void searchesTheEventLog() throws Exception
 	{
-		VWAdminResultTableModelBase model = search(3, 7, "DefaultEventLog", null);
+		VWAdminResultTableModelBase model = search(VWAdminPerformSearchEvent.RESULT_TYPE_EVENT_LOGGING, VWAdminPerformSearchEvent.SCOPE_TYPE_EVENT_LOG, "DefaultEventLog", null);
 		assertTrue(model instanceof VWAdminElementInLogTableModel);
 		// each launch completes the launch step and begins Approve
 		assertTrue(String.valueOf(model.getRowCount()), model.getRowCount() >= 6);
@@ -227,21 +229,21 @@ public class VWAdminResultPaneStandInTest
 	@Test
 	public void terminatesAWorkItem() throws Exception
 	{
-		assertEquals(1, search(2, 4, "Inbox", "Amount = 40").getRowCount());
+		assertEquals(1, search(VWAdminPerformSearchEvent.RESULT_TYPE_WORKFLOW_OBJECTS, VWAdminPerformSearchEvent.SCOPE_TYPE_WORK_QUEUE, "Inbox", "Amount = 40").getRowCount());
 		pane.getResultsTable().setRowSelectionInterval(0, 0);
 		pane.getResultsTable().setColumnSelectionInterval(5, 5);
 		pane.performTerminateWorkAction();
-		assertEquals(0, search(2, 4, "Inbox", "Amount = 40").getRowCount());
+		assertEquals(0, search(VWAdminPerformSearchEvent.RESULT_TYPE_WORKFLOW_OBJECTS, VWAdminPerformSearchEvent.SCOPE_TYPE_WORK_QUEUE, "Inbox", "Amount = 40").getRowCount());
 		// the next search replaces the table while a column was selected in the old one
-		assertEquals(1, search(3, 7, "DefaultEventLog", "F_EventType = 160").getRowCount());
+		assertEquals(1, search(VWAdminPerformSearchEvent.RESULT_TYPE_EVENT_LOGGING, VWAdminPerformSearchEvent.SCOPE_TYPE_EVENT_LOG, "DefaultEventLog", "F_EventType = 160").getRowCount());
 	}
 
 	@Test
 	public void showsQueueStatistics() throws Exception
 	{
 		VWAdminPerformSearchEvent event = new VWAdminPerformSearchEvent(pane);
-		event.setResultType(4);
-		event.setScopeType(2);
+		event.setResultType(VWAdminPerformSearchEvent.RESULT_TYPE_STATISTICS);
+		event.setScopeType(VWAdminPerformSearchEvent.SCOPE_TYPE_QUEUE);
 		event.setListOfSelectedItems(new String[] { "Inbox" });
 		event.setTimeUnits(VWTimeUnitType.MINUTES);
 		event.setColumnNames(new String[] { "Current Queue Depth" });

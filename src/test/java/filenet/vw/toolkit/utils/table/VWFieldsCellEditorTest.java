@@ -3,6 +3,7 @@ package filenet.vw.toolkit.utils.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
 import java.util.Vector;
@@ -23,7 +24,7 @@ public class VWFieldsCellEditorTest
 			public void run()
 			{
 				editor[0] = new VWFieldsCellEditor(null).getTableCellEditorComponent(null,
-						new VWFieldDataForTable(2, true, new Vector(), "Names"), true, 0, 1);
+						new VWFieldDataForTable(VWFieldType.FIELD_TYPE_STRING, true, new Vector(), "Names"), true, 0, 1);
 			}
 		});
 		// the text field stands read-only for the array dialog

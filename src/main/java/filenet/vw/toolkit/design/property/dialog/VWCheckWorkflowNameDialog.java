@@ -200,19 +200,19 @@ public class VWCheckWorkflowNameDialog extends VWModalDialog implements
 
 	public void dialogButtonsActionPerformed(VWDialogButtonsActionEvent event) {
 		switch (event.getID()) {
-		case 1:
-			// Exit status 0 for button ID 1 and 1 for ID 2. The caller reads the chosen name
+		case VWDialogButtons.OK:
+			// Exit status 0 for OK and 1 for Cancel. The caller reads the chosen name
 			// through getWorkflowName.
 			m_nExitStatus = 0;
 			this.setVisible(false);
 			break;
 
-		case 2:
+		case VWDialogButtons.CANCEL:
 			m_nExitStatus = 1;
 			this.setVisible(false);
 			break;
 
-		case 32:
+		case VWDialogButtons.HELP:
 			VWHelp.displayPage("designer/vwcheckworkflownamedialog.htm");
 			break;
 		}
@@ -376,7 +376,7 @@ public class VWCheckWorkflowNameDialog extends VWModalDialog implements
 		gbCons.weighty = 0;
 		gbCons.insets = new Insets(0, 5, 5, 5);
 		// Button flags for VWDialogButtons. Their meaning comes from that class.
-		int f = 35;
+		int f = VWDialogButtons.OKCANCELHELP;
 		m_dialogButtons = new VWDialogButtons(f);
 		m_dialogButtons.addDialogButtonsActionListener(this);
 		this.getContentPane().add(m_dialogButtons, gbCons);

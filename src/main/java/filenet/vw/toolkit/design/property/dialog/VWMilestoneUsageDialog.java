@@ -133,15 +133,15 @@ public class VWMilestoneUsageDialog extends VWModalDialog implements ActionListe
 
             switch (id)
             {
-                // Button 4 closes the dialog and button 32 opens help, which matches the mask 36
+                // Close closes the dialog and Help opens help, which matches the CLOSEHELP mask
                 // passed to the buttons.
-                case 4:
+                case VWDialogButtons.CLOSE:
                 {
                     performClose();
                     break;
                 }
 
-                case 32:
+                case VWDialogButtons.HELP:
                 {
                     performHelp();
                     break;
@@ -302,9 +302,9 @@ public class VWMilestoneUsageDialog extends VWModalDialog implements ActionListe
         m_gbCons.weighty = 0.0;
         m_gbCons.insets = new Insets(6,3,3,3);
         
-        // The mask 36 asks for exactly the Close (4) and Help (32) buttons handled in
+        // CLOSEHELP asks for exactly the Close and Help buttons handled in
         // dialogButtonsActionPerformed.
-        m_dialogControls = new VWDialogButtons(36);
+        m_dialogControls = new VWDialogButtons(VWDialogButtons.CLOSEHELP);
         m_dialogControls.addDialogButtonsActionListener(this);
         getContentPane().add(m_dialogControls, m_gbCons);
     }

@@ -58,8 +58,8 @@ public class VWSubmapUsageDialog extends VWModalDialog implements IVWDialogButto
 		gbCons.insets = new Insets(3, 3, 0, 3);
 		getContentPane().add(new JScrollPane(new VWTable(tableModel)), gbCons);
 
-		// Close (4) and Help (32) buttons.
-		m_dialogControls = new VWDialogButtons(36);
+		// Close and Help buttons.
+		m_dialogControls = new VWDialogButtons(VWDialogButtons.CLOSEHELP);
 		m_dialogControls.addDialogButtonsActionListener(this);
 		gbCons.anchor = GridBagConstraints.CENTER;
 		gbCons.fill = GridBagConstraints.NONE;
@@ -74,9 +74,9 @@ public class VWSubmapUsageDialog extends VWModalDialog implements IVWDialogButto
 		if (event.getSource() != m_dialogControls)
 			return;
 
-		if (event.getID() == 4)
+		if (event.getID() == VWDialogButtons.CLOSE)
 			setVisible(false);
-		else if (event.getID() == 32)
+		else if (event.getID() == VWDialogButtons.HELP)
 			VWHelp.displayPage("designer/submapusagedialog.htm");
 	}
 }

@@ -256,11 +256,11 @@ class VWWaitForConditionDialog extends VWModalDialog implements
 			switch (id) {
 			// Only the close and help button ids are handled; other ids from the dialog buttons
 			// are ignored.
-			case 4:
+			case VWDialogButtons.CLOSE:
 				// close
 				setVisible(false);
 				break;
-			case 32:
+			case VWDialogButtons.HELP:
 				// help
 				VWHelp.displayPage("designer/vwwaitforconditiondialog.htm");
 				break;
@@ -724,7 +724,7 @@ class VWWaitForConditionDialog extends VWModalDialog implements
 		m_gbCons.insets = new Insets(5, 5, 5, 5);
 
 		// create the dialog buttons
-		m_dialogButtons = new VWDialogButtons(36);
+		m_dialogButtons = new VWDialogButtons(VWDialogButtons.CLOSEHELP);
 		m_dialogButtons.addDialogButtonsActionListener(this);
 		getContentPane().add(m_dialogButtons, m_gbCons);
 	}

@@ -94,7 +94,7 @@ class VWLaunchStepGeneralTab extends JPanel
     public void itemStateChanged(ItemEvent event) {
         try {
             // Only selection events matter here; deselection events are ignored.
-            if (event.getStateChange() != 1) {
+            if (event.getStateChange() != ItemEvent.SELECTED) {
                 return;
             }
             Object item = event.getItem();

@@ -172,7 +172,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
             	if( m_authPropertyData.getShowInheritedProperties())
             	{
             		// inherited fields
-            		fields = m_authPropertyData.getFields( 2);
+            		fields = m_authPropertyData.getFields( VWAuthPropertyData.PROPERTIES_INHERITED);
                     if( fields != null)
                     {
                         for( int i = 0; i < fields.length; i++)
@@ -184,7 +184,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
                     }
             	}
             	// local fields
-            	fields = m_authPropertyData.getFields( 1);
+            	fields = m_authPropertyData.getFields( VWAuthPropertyData.PROPERTIES_LOCAL);
                 if( fields != null)
                 {
                     for( int i = 0; i < fields.length; i++)

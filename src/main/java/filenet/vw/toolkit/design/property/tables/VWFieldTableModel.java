@@ -434,7 +434,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
             	if (m_authPropertyData.getShowInheritedProperties())
                 {
 	                // Retrieve process properties.
-	                VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields(2);
+	                VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields(VWAuthPropertyData.PROPERTIES_INHERITED);
 	
 	                if (fieldDefs != null)
 	                {
@@ -461,7 +461,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                 }
                 
                 // Retrieve local properties.
-                VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields(1);
+                VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields(VWAuthPropertyData.PROPERTIES_LOCAL);
                 
                 if (fieldDefs != null)
                 {

@@ -237,7 +237,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 					// Inherited milestones (source 2) are added first, then local ones (source 1).
 					// A local milestone whose name matches an inherited row overrides that row
 					// instead of being added twice.
-					VWMilestoneDefinition[] milestoneDefs = m_authPropertyData.getMilestones( 2 );
+					VWMilestoneDefinition[] milestoneDefs = m_authPropertyData.getMilestones( VWAuthPropertyData.PROPERTIES_INHERITED );
 					if (milestoneDefs != null)
 					{
 						for (int i = 0; i < milestoneDefs.length; i++) 
@@ -247,7 +247,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 					}
 				}
 				
-				VWMilestoneDefinition[] milestoneDefs = m_authPropertyData.getMilestones( 1 );
+				VWMilestoneDefinition[] milestoneDefs = m_authPropertyData.getMilestones( VWAuthPropertyData.PROPERTIES_LOCAL );
 				int nIndex = -1;
 				if (milestoneDefs != null)
 				{

@@ -157,7 +157,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 					if (fieldDef != null) {
 						m_rowData.addElement(new VWTableItemWrapper(1, fieldDef));
 					}
-					VWFieldDefinition[] fields = m_authPropertyData.getFields(2);
+					VWFieldDefinition[] fields = m_authPropertyData.getFields(VWAuthPropertyData.PROPERTIES_INHERITED);
 					if (fields != null) {
 						for (int i=0; i<fields.length; i++) {
 							// Only participant-array fields belong in this table; other field
@@ -197,7 +197,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				}
 				
 				// now, add the local participant array fields, overriding existing rows
-				VWFieldDefinition[] fields = m_authPropertyData.getFields(1);
+				VWFieldDefinition[] fields = m_authPropertyData.getFields(VWAuthPropertyData.PROPERTIES_LOCAL);
 				if (fields != null) {
 					for (int i=0; i<fields.length; i++) {
 						// Same filter as for inherited fields; a local field whose name matches an

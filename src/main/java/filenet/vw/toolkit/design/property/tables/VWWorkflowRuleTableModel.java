@@ -106,14 +106,14 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                 {
                     // Inherited rule sets are added first so local ones with the same name can
                     // override them in the loop below.
-                    VWRuleSetDefinition[] ruleSetDefs = m_authPropertyData.getRuleSets(2);
+                    VWRuleSetDefinition[] ruleSetDefs = m_authPropertyData.getRuleSets(VWAuthPropertyData.PROPERTIES_INHERITED);
                     if (ruleSetDefs != null)
                     {
                         for (int i = 0; i<ruleSetDefs.length; i++)
                             m_rowData.addElement(new VWTableItemWrapper(1, ruleSetDefs[i]));
                     }
                 }
-                VWRuleSetDefinition[] ruleSetDefs = m_authPropertyData.getRuleSets(1);
+                VWRuleSetDefinition[] ruleSetDefs = m_authPropertyData.getRuleSets(VWAuthPropertyData.PROPERTIES_LOCAL);
                 if (ruleSetDefs != null)
                 {
                     int nIndex;

@@ -354,7 +354,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 				// get the inherited fields, if any, and add to the rows.
 				if ( m_authPropertyData.getShowInheritedProperties() )
 				{
-					VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields( 2 );
+					VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields( VWAuthPropertyData.PROPERTIES_INHERITED );
 
 					if ( fieldDefs != null )
 					{
@@ -369,7 +369,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 				}
 				
 				// get the local fields, if any, and add to the rows.
-				VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields( 1 );
+				VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields( VWAuthPropertyData.PROPERTIES_LOCAL );
 
 				if ( fieldDefs != null )
 				{

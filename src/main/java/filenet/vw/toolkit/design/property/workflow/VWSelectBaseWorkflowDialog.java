@@ -201,16 +201,16 @@ public class VWSelectBaseWorkflowDialog extends VWModalDialog implements IVWDial
 		// Switch on the event id.
 		switch (nId)
 		{
-		// Event ids 1 and 4 both accept the selection; 2 cancels and 32 opens help. Any other id
+		// OK and Close both accept the selection; Cancel cancels and Help opens help. Any other id
 		// is ignored and leaves the result unchanged.
-		case 1:
-		case 4:
+		case VWDialogButtons.OK:
+		case VWDialogButtons.CLOSE:
 			performOKAction();
 			break;
-		case 2:
+		case VWDialogButtons.CANCEL:
 			performCancelAction();
 			break;
-		case 32:
+		case VWDialogButtons.HELP:
 			performHelpAction();
 			break;
 		default:
@@ -348,7 +348,7 @@ public class VWSelectBaseWorkflowDialog extends VWModalDialog implements IVWDial
 		getContentPane().add(m_splitPane, BorderLayout.CENTER);
 
 		// Create the dialog buttons at the bottom of the dialog.
-		m_dialogButtons = new VWDialogButtons(m_bBrowseOnly ? 36 : 35);
+		m_dialogButtons = new VWDialogButtons(m_bBrowseOnly ? VWDialogButtons.CLOSEHELP : VWDialogButtons.OKCANCELHELP);
 
 		// Disable the OK button until something is selected.
 		m_dialogButtons.setButtonEnabled(1, false);

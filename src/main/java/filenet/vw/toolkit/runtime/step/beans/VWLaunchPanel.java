@@ -1,7 +1,9 @@
 package filenet.vw.toolkit.runtime.step.beans;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameter;
+import filenet.vw.api.VWStepElement;
 import filenet.vw.base.VWDebug;
 import filenet.vw.idm.toolkit.IVWIDMItem;
 import filenet.vw.idm.toolkit.VWIDMBaseFactory;
@@ -135,7 +137,7 @@ public class VWLaunchPanel extends VWPanel
 					// attachment parameters and two to find the VWParameter object itself.  If it
 					// is in the list, then set the attachment
 					//
-					VWParameter[] attachmentParameters = m_vwStepElement.getParameters(32, 3);
+					VWParameter[] attachmentParameters = m_vwStepElement.getParameters(VWFieldType.FIELD_TYPE_ATTACHMENT, VWStepElement.FIELD_USER_AND_SYSTEM_DEFINED);
 					VWParameter mainAttachmentParameter = null;
 					if(attachmentParameters != null)
 					{

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime.step.beans;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMilestoneElement;
 import filenet.vw.api.VWProcess;
 import filenet.vw.api.VWSession;
@@ -205,7 +206,7 @@ public class VWTabbedPane
 			}
 			// Each optional tab appears only when the step reports parameters for the given
 			// selector; the beans are loaded by class name through Beans.instantiate.
-			if (m_vwStepElement.getParameters(32, 1) != null)
+			if (m_vwStepElement.getParameters(VWFieldType.FIELD_TYPE_ATTACHMENT, VWStepElement.FIELD_USER_DEFINED) != null)
 			{
 				component = (JComponent)Beans.instantiate(
 					this.getClass().getClassLoader(),
@@ -220,7 +221,7 @@ public class VWTabbedPane
 					nIndex++;
 				}
 			}
-            if (m_vwStepElement.getParameters(159, 1) != null)
+            if (m_vwStepElement.getParameters(159, VWStepElement.FIELD_USER_DEFINED) != null)
             {
                 component = (JComponent)Beans.instantiate(
                     this.getClass().getClassLoader(),
@@ -235,7 +236,7 @@ public class VWTabbedPane
                     nIndex++;
                 }
             }
-			if (m_vwStepElement.getParameters(64, 1) != null ||
+			if (m_vwStepElement.getParameters(VWFieldType.FIELD_TYPE_PARTICIPANT, VWStepElement.FIELD_USER_DEFINED) != null ||
 				m_vwStepElement.hasParameterName("F_Trackers"))
 			{
 				component = (JComponent)Beans.instantiate(

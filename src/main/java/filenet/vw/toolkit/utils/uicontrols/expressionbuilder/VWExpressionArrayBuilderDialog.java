@@ -101,15 +101,15 @@ public class VWExpressionArrayBuilderDialog extends VWModalDialog
 
       switch(id)
          {
-         case 1:   // OK
+         case VWDialogButtons.OK:
             performOK();
             break;
 
-         case 2:   // cancel
+         case VWDialogButtons.CANCEL:
             performCancel();
             break;
 
-         case 32:  // help
+         case VWDialogButtons.HELP:
             performHelp();
             break;
 
@@ -147,7 +147,7 @@ public class VWExpressionArrayBuilderDialog extends VWModalDialog
       m_gbCons.insets    = new Insets(5, 5, 5, 5);
 
       // OK, cancel and help buttons
-      m_dialogButtons = new VWDialogButtons(35);
+      m_dialogButtons = new VWDialogButtons(VWDialogButtons.OKCANCELHELP);
       m_dialogButtons.addDialogButtonsActionListener(this);
       getContentPane().add(m_dialogButtons, m_gbCons);
       }

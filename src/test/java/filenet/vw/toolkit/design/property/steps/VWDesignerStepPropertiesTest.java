@@ -3,6 +3,7 @@ package filenet.vw.toolkit.design.property.steps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
@@ -31,7 +32,7 @@ public class VWDesignerStepPropertiesTest
 	{
 		designer = new VWDesignerFixture();
 		def = designer.newWorkflow();
-		def.createFieldUsingString("Amount", "0", 1, false);
+		def.createFieldUsingString("Amount", "0", VWFieldType.FIELD_TYPE_INT, false);
 		designer.data.resetFieldCache();
 		step = (VWStepDefinition)designer.newStep(250, 50, "New General Step");
 		// the new step is selected, so the property pane shows a general step's tabs

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.core.attachments;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.runtime.step.core.VWStepBaseListPanel;
@@ -152,7 +153,7 @@ public class VWAttachmentListPanel extends VWStepBaseListPanel implements IVWMou
 			{
 				String attachmentName = null;
 				
-				if(newAttachment.getType() == 5) // attachments of type 5 are named by their id
+				if(newAttachment.getType() == VWAttachmentType.ATTACHMENT_TYPE_URL) // URL attachments are named by their id
 					attachmentName = newAttachment.getId();
 				else attachmentName = newAttachment.getAttachmentName();
 

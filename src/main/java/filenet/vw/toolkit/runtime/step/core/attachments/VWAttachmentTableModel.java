@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.core.attachments;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.base.VWDebug;
@@ -498,7 +499,7 @@ class VWAttachmentTableModel extends AbstractTableModel implements
 				return;
 			}
 
-			VWParameter[] parameters = m_vwStepElement.getParameters(32, 1);
+			VWParameter[] parameters = m_vwStepElement.getParameters(VWFieldType.FIELD_TYPE_ATTACHMENT, VWStepElement.FIELD_USER_DEFINED);
 
 			if (parameters.length > 0)
 			{

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.core.attachments;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.base.VWDebug;
@@ -388,7 +389,7 @@ public boolean isAttachmentArrayEmpty()
 			if (attachmentArray.length == 1)
 			{
 				// Type 5 attachments are identified by id, all others by name.
-				if (attachmentArray[0].getType() == 5)
+				if (attachmentArray[0].getType() == VWAttachmentType.ATTACHMENT_TYPE_URL)
 				{
 					if (attachmentArray[0].getId() == null)
 					{
@@ -482,7 +483,7 @@ private void updateAttachmentNames()
 				{
 					String attName = null;
 					
-					if (item.getAttachment().getType() == 5)
+					if (item.getAttachment().getType() == VWAttachmentType.ATTACHMENT_TYPE_URL)
 					{
 						attName = item.getAttachment().getId();
 					}

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime.step.core.attachments;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.runtime.step.core.attachments.images.VWImageLoader;
 import filenet.vw.toolkit.runtime.step.resources.VWResource;
@@ -540,8 +541,8 @@ class VWAttachmentToolBar extends JToolBar implements ActionListener,
 					vwAttachmentHelper.updateCheckoutStatus();
 
 					// Skip undefined (0) and URL (5) attachments
-					if ((idmItem.getAttachment().getType() != 0)
-							&& (idmItem.getAttachment().getType() != 5)) {
+					if ((idmItem.getAttachment().getType() != VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED)
+							&& (idmItem.getAttachment().getType() != VWAttachmentType.ATTACHMENT_TYPE_URL)) {
 						// Update the attachment name
 						m_attachmentList.syncItemName(idmItem);
 

@@ -273,7 +273,7 @@ public class VWFieldTableModel extends AbstractTableModel implements IVWTableOpe
 				return null;
 				
 			fields = new Vector();
-			fieldArray = this.m_vwStepElement.getParameters(159, 1);
+			fieldArray = this.m_vwStepElement.getParameters(159, VWStepElement.FIELD_USER_DEFINED);
 			if (fieldArray.length > 0)
 			{
 				for (int j=0; j < fieldArray.length; j++)

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime.step.core.wflgroups;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWSession;
@@ -303,7 +304,7 @@ public class VWWflGroupTableModel extends AbstractTableModel implements
 				//
 				// first get normal Workflow Groups
 				//
-				vwParameters = m_vwStepElement.getParameters(64, 1);
+				vwParameters = m_vwStepElement.getParameters(VWFieldType.FIELD_TYPE_PARTICIPANT, VWStepElement.FIELD_USER_DEFINED);
 				if ((vwParameters != null) && (vwParameters.length > 0))
 				{
 					for (int i = 0; i < vwParameters.length; i++)
@@ -334,7 +335,7 @@ public class VWWflGroupTableModel extends AbstractTableModel implements
 				//
 				// now get System Workflow Groups, include relevant ones
 				//
-				vwParameters = m_vwStepElement.getParameters(64, 2);
+				vwParameters = m_vwStepElement.getParameters(VWFieldType.FIELD_TYPE_PARTICIPANT, VWStepElement.FIELD_SYSTEM_DEFINED);
 				if (vwParameters != null)
 				{
 					for (int i = 0; i < vwParameters.length; i++)
