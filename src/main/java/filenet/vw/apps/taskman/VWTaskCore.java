@@ -657,10 +657,10 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 		if (m_taskRoot.getChildCount() > 0)
 		{
 			VWTaskBaseNode node = (VWTaskBaseNode) m_taskRoot.getChildAt(0);
-			// When the first child is of type 1 and its own first child is not, focus goes one
+			// When the first child is a folder and its own first child is not, focus goes one
 			// level deeper to that child.
-			if (node.getType() == 1 && node.getChildCount() > 0
-				&& ((VWTaskBaseNode) node.getChildAt(0)).getType() != 1)
+			if (node.getType() == VWTaskBaseNode.NODE_TYPE_FOLDER && node.getChildCount() > 0
+				&& ((VWTaskBaseNode) node.getChildAt(0)).getType() != VWTaskBaseNode.NODE_TYPE_FOLDER)
 			{
 				node = (VWTaskBaseNode) node.getChildAt(0);
 			}

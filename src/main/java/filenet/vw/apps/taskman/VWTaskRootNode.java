@@ -176,7 +176,7 @@ extends VWTaskBaseNode {
                             // The type check keeps repeated refreshes from duplicating a node.
                             // Success clears any stored XML for it; failure stores its XML and
                             // moves on to the next node type.
-                            if (node.findChildNode(6) == null) {
+                            if (node.findChildNode(NODE_TYPE_WFSERVICES) == null) {
                                 node.add(new VWWorkflowServicesNode(propsPath));
                                 removeMissingNodeXML("WorkflowServices", propsPath);
                             }
@@ -193,7 +193,7 @@ extends VWTaskBaseNode {
                     // Create the ppm node.
                     if (props.getBoolean("TaskManager.PPM") == true) {
                         try {
-                            if (node.findChildNode(3) == null) {
+                            if (node.findChildNode(NODE_TYPE_PPM) == null) {
                                 node.add(new VWPPMNode(propsPath));
                                 removeMissingNodeXML("PPMNode", propsPath);
                             }
@@ -208,7 +208,7 @@ extends VWTaskBaseNode {
                     // Create rules engine node.
                     if (props.getBoolean("TaskManager.RulesEngine") == true) {
                         try {
-                            if (node.findChildNode(21) == null) {
+                            if (node.findChildNode(NODE_TYPE_RULES_ENGINE) == null) {
                                 node.add(new VWRulesNode(propsPath));
                                 removeMissingNodeXML("RulesEngine", propsPath);
                             }
@@ -224,7 +224,7 @@ extends VWTaskBaseNode {
                     // Create component manager node.
                     if (props.getBoolean("TaskManager.ComponentManager") == true) {
                         try {
-                            if (node.findChildNode(18) == null) {
+                            if (node.findChildNode(NODE_TYPE_SVC_MANAGER) == null) {
                                 node.add(new VWManagerNode(propsPath));
                                 removeMissingNodeXML("ComponentManager", propsPath);
                             }
@@ -240,7 +240,7 @@ extends VWTaskBaseNode {
                     // Create the process optimizer node.
                     if (props.getBoolean("TaskManager.ProcessSimulator") == true) {
                         try {
-                            if (node.findChildNode(20) == null) {
+                            if (node.findChildNode(NODE_TYPE_SIM_ENGINE) == null) {
                                 node.add(new VWSimEngineNode(propsPath));
                                 removeMissingNodeXML("ProcessSimulator", propsPath);
                             }
@@ -256,7 +256,7 @@ extends VWTaskBaseNode {
                     // Create the process analyzer node.
                     if (props.getBoolean("TaskManager.ProcessAnalyzer") == true) {
                         try {
-                            if (node.findChildNode(22) == null) {
+                            if (node.findChildNode(NODE_TYPE_PROCESS_ANALYZER) == null) {
                                 node.add(new PANode(propsPath));
                                 removeMissingNodeXML("ProcessAnalyzer", propsPath);
                             }
@@ -272,7 +272,7 @@ extends VWTaskBaseNode {
                     // Create router admin node.
                     if (props.getBoolean("TaskManager.Router") == true) {
                         try {
-                            if (node.findChildNode(4) == null) {
+                            if (node.findChildNode(NODE_TYPE_ROUTER_ADMIN) == null) {
                                 node.add(new VWRouterAdminNode(propsPath));
                                 removeMissingNodeXML("RouterAdminNode", propsPath);
                             }

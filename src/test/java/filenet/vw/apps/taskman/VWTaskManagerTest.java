@@ -76,13 +76,13 @@ public class VWTaskManagerTest
 		assertEquals(filenet.vw.apps.taskman.integrator.resources.VWResource.ComponentManager + ";"
 			+ filenet.vw.apps.taskman.pa.resources.VWResource.ProcessAnalyzer + ";"
 			+ filenet.vw.apps.taskman.router.resources.VWResource.ProcessRouters + ";", names);
-		assertTrue(root.findChildNodes(5, "tmrouter", true)[0] instanceof VWRouterNode);
+		assertTrue(root.findChildNodes(VWTaskBaseNode.NODE_TYPE_ROUTER, "tmrouter", true)[0] instanceof VWRouterNode);
 	}
 
 	@Test
 	public void portFieldRefusesTextThatIsNotANumber() throws Exception
 	{
-		VWTaskBaseNode admin = core.getRootNode().findChildNode(4);
+		VWTaskBaseNode admin = core.getRootNode().findChildNode(VWTaskBaseNode.NODE_TYPE_ROUTER_ADMIN);
 		JTextField port = VWDesignerFixture.find(admin.getContentPane().getPropertyPanel(), JTextField.class,
 			filenet.vw.apps.taskman.router.resources.VWResource.AdministerRoutersOnPort);
 		assertEquals(String.valueOf(VWTaskManagerFixture.port), port.getText());
@@ -101,7 +101,7 @@ public class VWTaskManagerTest
 	@Test
 	public void emptyRequiredFieldIsRefused() throws Exception
 	{
-		VWTaskBaseNode admin = core.getRootNode().findChildNode(4);
+		VWTaskBaseNode admin = core.getRootNode().findChildNode(VWTaskBaseNode.NODE_TYPE_ROUTER_ADMIN);
 		VWTaskPropertyPanel panel = admin.getContentPane().getPropertyPanel();
 		JTextField port = VWDesignerFixture.find(panel, JTextField.class, filenet.vw.apps.taskman.router.resources.VWResource.AdministerRoutersOnPort);
 		port.setText("");
@@ -146,7 +146,7 @@ public class VWTaskManagerTest
 			"-cp", System.getProperty("java.class.path"), "filenet.vw.apps.taskman.VWTaskServiceManager")
 			.redirectErrorStream(true).redirectOutput(new File(VWTaskManagerFixture.dir, "service.out")).start();
 		VWTaskProperties settings = VWTaskApplicationSettings.getInstance().getProperties();
-		PANode analyzer = (PANode) core.getRootNode().findChildNode(22);
+		PANode analyzer = (PANode) core.getRootNode().findChildNode(VWTaskBaseNode.NODE_TYPE_PROCESS_ANALYZER);
 		try
 		{
 			settings.setProperty("TaskManager.ServiceMode", "true");

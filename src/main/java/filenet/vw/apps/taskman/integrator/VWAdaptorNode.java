@@ -27,7 +27,7 @@ public class VWAdaptorNode extends VWTaskBaseNode
 	public VWAdaptorNode(IVWAdaptorControl adaptor) throws Exception
 	{
 		// adaptor must be non-null; its name is read before any field is set.
-		super(adaptor.getName(), 19);
+		super(adaptor.getName(), NODE_TYPE_SVC_ADAPTOR);
 		setIcon32(nodeIcon32);
 		setIcon16(nodeIcon16);
 

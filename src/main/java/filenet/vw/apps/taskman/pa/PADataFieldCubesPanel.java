@@ -4,6 +4,7 @@ import filenet.vw.apps.taskman.VWTaskTabPanel;
 import filenet.vw.apps.taskman.pa.resources.VWResource;
 import filenet.vw.apps.taskman.toolkit.dialog.IVWTaskWizardControl;
 import filenet.vw.apps.taskman.toolkit.dialog.IVWTaskWizardPanel;
+import filenet.vw.apps.taskman.toolkit.dialog.VWTaskWizardDialog;
 import filenet.vw.toolkit.utils.IVWListUpdateListener;
 import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
 
@@ -118,8 +119,8 @@ class PADataFieldCubesPanel extends VWTaskTabPanel implements IVWTaskWizardPanel
 	
 	public boolean allowButtonToBeEnabled(int button)
 	{
-	    // Button 2 is allowed only while at least one cube is selected.
-	    if (button == 2) {
+	    // The finish button is allowed only while at least one cube is selected.
+	    if (button == VWTaskWizardDialog.BUTTON_FINISH) {
 		    // check whether any cubes have been selected
 	        Object[] items = m_addRemoveCubesPanel.getSelectedItems();
 		    return (items != null && items.length > 0);

@@ -51,11 +51,11 @@ public class PADataFieldExportWizard extends VWTaskWizardDialog {
 		// there is nothing to confirm.
 		setConfirmOnCancel(false);
 		// hide the back and next buttons, relabel the finish button
-		setButtonVisible(0, false);
+		setButtonVisible(BUTTON_BACK, false);
 		// Indexes 0 and 1 are back and next. This wizard has a single panel, so only the finish
 		// button at index 2 stays visible.
-		setButtonVisible(1, false);
-		setButtonText(2, filenet.vw.apps.taskman.resources.VWResource.Export);
+		setButtonVisible(BUTTON_NEXT, false);
+		setButtonText(BUTTON_FINISH, filenet.vw.apps.taskman.resources.VWResource.Export);
 
 		// create a panel for the user to select the export file
 		m_filePanel = new SelectExportFile(this);
@@ -162,7 +162,7 @@ public class PADataFieldExportWizard extends VWTaskWizardDialog {
 
 			// the finish button is to be enabled when the user has entered an
 			// export file
-			if (button == 2) {
+			if (button == VWTaskWizardDialog.BUTTON_FINISH) {
 				// The trim means a file field holding only spaces keeps finish disabled.
 				isEnabled = exportFileTxt.getText().trim().equals("") == false;
 			}

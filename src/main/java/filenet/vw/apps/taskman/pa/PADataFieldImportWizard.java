@@ -50,11 +50,11 @@ public class PADataFieldImportWizard extends VWTaskWizardDialog {
 
 		setConfirmOnCancel(false);
 		// hide the back and next buttons, relabel the finish button
-		setButtonVisible(0, false);
+		setButtonVisible(BUTTON_BACK, false);
 		// Back (0) and next (1) are hidden because there is only one panel; finish (2) is
 		// relabelled Import.
-		setButtonVisible(1, false);
-		setButtonText(2, filenet.vw.apps.taskman.resources.VWResource.Import);
+		setButtonVisible(BUTTON_NEXT, false);
+		setButtonText(BUTTON_FINISH, filenet.vw.apps.taskman.resources.VWResource.Import);
 
 		// create a panel for the user to select the import file
 		m_panel = new ImportWizardPanel(this);
@@ -177,7 +177,7 @@ public class PADataFieldImportWizard extends VWTaskWizardDialog {
 
 			// the finish button is to be enabled when the user has entered an
 			// import file and an isolated region
-			if (button == 2) {
+			if (button == VWTaskWizardDialog.BUTTON_FINISH) {
 				isEnabled = importFileTxt.getText().trim().equals("") == false
 						&& regionTxt.getText().trim().equals("") == false;
 			}

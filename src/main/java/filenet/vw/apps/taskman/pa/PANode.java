@@ -74,7 +74,7 @@ public class PANode extends VWTaskBaseNode
 	public PANode(String propertiesPath) throws Exception
 	{
 		// The node is registered under the TaskManager.ProcessAnalyzer property prefix.
-		super(VWResource.ProcessAnalyzer, propertiesPath, "TaskManager.ProcessAnalyzer", 22);
+		super(VWResource.ProcessAnalyzer, propertiesPath, "TaskManager.ProcessAnalyzer", NODE_TYPE_PROCESS_ANALYZER);
 
 		setIcon32(nodeIcon32);
 		setIcon16(nodeIcon16);

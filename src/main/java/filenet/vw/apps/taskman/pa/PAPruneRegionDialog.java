@@ -46,7 +46,7 @@ public class PAPruneRegionDialog extends VWTaskWizardDialog
 		// Cache reference to node
 		m_node = node;
 		// Change button text to more meaningful String
-		setButtonText(2, VWResource.Prune);
+		setButtonText(BUTTON_FINISH, VWResource.Prune);
 		// Add user-input panel
 		m_regionInputPanel = new RegionInputPanel(this);
 		addWizardPanel(m_regionInputPanel);
@@ -106,9 +106,9 @@ public class PAPruneRegionDialog extends VWTaskWizardDialog
 		//--------------------------------------
 		public boolean allowButtonToBeEnabled(int button)
 		{
-			// Button 1 is enabled only while the region field holds non-blank text. Every other
+			// The next button is enabled only while the region field holds non-blank text. Every other
 			// button is always allowed.
-			if(button == 1)
+			if(button == VWTaskWizardDialog.BUTTON_NEXT)
 				return(m_region.getText().trim().length() > 0);
 			return(true);
 		}

@@ -7,6 +7,7 @@ import filenet.vw.apps.taskman.pa.peconnection.PEExposedLogFields;
 import filenet.vw.apps.taskman.pa.resources.VWResource;
 import filenet.vw.apps.taskman.toolkit.dialog.IVWTaskWizardControl;
 import filenet.vw.apps.taskman.toolkit.dialog.IVWTaskWizardPanel;
+import filenet.vw.apps.taskman.toolkit.dialog.VWTaskWizardDialog;
 import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
 
 import java.awt.GridBagConstraints;
@@ -166,8 +167,8 @@ public class PASelectEventLogFieldPanel extends JPanel implements IVWTaskWizardP
    */
 	public boolean allowButtonToBeEnabled(int button)
 	{
-		// Button 1 is enabled only if a name has been specified.
-		if(button == 1)
+		// The next button is enabled only if a name has been specified.
+		if(button == VWTaskWizardDialog.BUTTON_NEXT)
 			return getUniqueName().length() > 0;
 		else
 			return true;

@@ -73,7 +73,7 @@ public class VWPPMNode extends VWTaskBaseNode
 
 	public VWPPMNode(String propertiesPath) throws Exception
 	{
-		super(VWResource.PPM, propertiesPath, "TaskManager.PPM", 3);
+		super(VWResource.PPM, propertiesPath, "TaskManager.PPM", NODE_TYPE_PPM);
 
 		// set the node icons
 		this.setIcon32(nodeIcon32);

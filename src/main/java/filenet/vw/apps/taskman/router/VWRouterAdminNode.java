@@ -60,7 +60,7 @@ public class VWRouterAdminNode extends VWTaskBaseNode
      */
     public VWRouterAdminNode(String propertiesPath) throws Exception
     {
-        super(VWResource.ProcessRouters, propertiesPath, "TaskManager.Router", 4);
+        super(VWResource.ProcessRouters, propertiesPath, "TaskManager.Router", NODE_TYPE_ROUTER_ADMIN);
 
          setIcon32(VWRouterAdminNode.nodeIcon32);
         setIcon16(VWRouterAdminNode.nodeIcon16);
@@ -361,7 +361,7 @@ public class VWRouterAdminNode extends VWTaskBaseNode
 
                     try {
                         // Find out if this router is in the tree
-                        VWTaskBaseNode [] nodes = getRootNode().findChildNodes(5, routerName, true);
+                        VWTaskBaseNode [] nodes = getRootNode().findChildNodes(NODE_TYPE_ROUTER, routerName, true);
                         if (nodes == null) {
                             // Lookup the router in the registry
                             router = VWRouterNode.lookupRouter(routerName, m_rmiPort);
@@ -567,7 +567,7 @@ public class VWRouterAdminNode extends VWTaskBaseNode
      */
     protected boolean isRouterNameInUse(String name)
     {
-        VWTaskBaseNode [] nodes = getRootNode().findChildNodes(5, name, true);
+        VWTaskBaseNode [] nodes = getRootNode().findChildNodes(NODE_TYPE_ROUTER, name, true);
         return( nodes != null );
     }
 }

@@ -61,7 +61,7 @@ public class VWRouterNode extends VWTaskBaseNode
     //////////////////////////////////////////////////////////////////////////////
     public VWRouterNode(int routerPort, boolean autostartEnabled) throws Exception
     {
-        super(5);
+        super(NODE_TYPE_ROUTER);
         setIcon32(nodeIcon32);
         setIcon16(nodeIcon16);
         m_routerPort = new Integer(routerPort);
@@ -79,7 +79,7 @@ public class VWRouterNode extends VWTaskBaseNode
     //////////////////////////////////////////////////////////////////////////////
     public VWRouterNode(Node routerXMLNode, int routerPort) throws Exception
     {
-        super(5);
+        super(NODE_TYPE_ROUTER);
         setIcon32(nodeIcon32);
         setIcon16(nodeIcon16);
         m_routerPort = new Integer(routerPort);
@@ -98,7 +98,7 @@ public class VWRouterNode extends VWTaskBaseNode
     public VWRouterNode(IVWRouter router, int routerPort) throws Exception
     {
         // The node name is the last dotted part of the router's registry name.
-        super(parseRouterName(router.getRouterName()), 5);
+        super(parseRouterName(router.getRouterName()), NODE_TYPE_ROUTER);
         setIcon32(nodeIcon32);
         setIcon16(nodeIcon16);
         m_routerPort = new Integer(routerPort);

@@ -91,7 +91,7 @@ public class VWRulesNode
         super(VWResource.RulesEngine, // name returned by node.toString
             propertiesPath, // default properties file used
             "TaskManager.RulesEngine", // tag used in config properties
-            21); // UI mime type
+            NODE_TYPE_RULES_ENGINE); // node type
         // create icon
         this.setIcon32(nodeIcon32);
         this.setIcon16(nodeIcon16);

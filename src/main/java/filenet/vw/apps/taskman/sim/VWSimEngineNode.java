@@ -62,7 +62,7 @@ public class VWSimEngineNode extends VWTaskBaseNode
 	public VWSimEngineNode(String tmprop) throws Exception
 	{
 		// The path and properties fields are still null when the superclass constructor runs.
-		super(VWResource.ProcessOptimizer, tmprop, "TaskManager.ProcessSimulator", 20);
+		super(VWResource.ProcessOptimizer, tmprop, "TaskManager.ProcessSimulator", NODE_TYPE_SIM_ENGINE);
 		setIcon32(nodeIcon32);
 		setIcon16(nodeIcon16);
 		// Order matters: readPropertyFile needs the path set by initializePaths, and the port,

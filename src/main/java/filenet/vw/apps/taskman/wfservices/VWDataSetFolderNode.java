@@ -48,7 +48,7 @@ public class VWDataSetFolderNode extends VWTaskBaseNode
 	 **************************************************************************/
 	public VWDataSetFolderNode( VWWorkflowServicesNode service, String serverId, VWTaskCore taskCore ) throws Exception
 	{
-		super( VWResource.DataSets, 1, taskCore );
+		super( VWResource.DataSets, NODE_TYPE_FOLDER, taskCore );
 		VWDebug.logInfo( "Constructing dataset folder node." );
 		setIcon32( nodeIcon32 );
 		setIcon16( nodeIcon16 );
@@ -91,7 +91,7 @@ public class VWDataSetFolderNode extends VWTaskBaseNode
 
 			// Collects the existing dataset children before new ones are added, so each dataset
 			// below is matched against nodes that were already in the tree.
-			VWTaskBaseNode[] dsNodes = findChildNodes( 9 );
+			VWTaskBaseNode[] dsNodes = findChildNodes( NODE_TYPE_DATASET );
 			
 			VWCDBDataSet[] dataSets = m_dataSetTable.getDataSets( m_serverId );
 

@@ -45,7 +45,7 @@ public class VWDataSetNode extends VWTaskBaseNode
 	 **************************************************************************/
 	public VWDataSetNode(VWWorkflowServicesNode service, String serverId, VWTaskCore taskCore) throws Exception
 	{
-		super(9, taskCore);
+		super(NODE_TYPE_DATASET, taskCore);
 		VWDebug.logInfo("Constructing new dataset node.");
 		setIcon32(nodeIcon32);
 		setIcon16(nodeIcon16);
@@ -73,7 +73,7 @@ public class VWDataSetNode extends VWTaskBaseNode
 	 **************************************************************************/
 	public VWDataSetNode(VWWorkflowServicesNode service, VWCDBDataSet dataSet, VWTaskCore taskCore) throws Exception
 	{
-		super(9, taskCore);
+		super(NODE_TYPE_DATASET, taskCore);
 		VWDebug.logInfo("Constructing dataset node from existing dataset.");
 		setIcon32(nodeIcon32);
 		setIcon16(nodeIcon16);
@@ -204,7 +204,7 @@ public class VWDataSetNode extends VWTaskBaseNode
 	public static String decipherCode(int code)
 	{
 		// Both decipherCode overloads use table code 2 for dataset types.
-		return VWCDBTable.decipherCode(code, 2);
+		return VWCDBTable.decipherCode(code, VWCDBTable.DATASET_TYPE);
 	}
 
 	/***************************************************************************
@@ -214,7 +214,7 @@ public class VWDataSetNode extends VWTaskBaseNode
 	 **************************************************************************/
 	public static int decipherCode(String hint)
 	{
-		return VWCDBTable.decipherCode(hint, 2);
+		return VWCDBTable.decipherCode(hint, VWCDBTable.DATASET_TYPE);
 	}
 
 	/***************************************************************************

@@ -10,6 +10,7 @@ import filenet.vw.apps.taskman.VWTaskTabbedPane;
 import filenet.vw.apps.taskman.resources.VWResource;
 import filenet.vw.apps.taskman.toolkit.VWTaskCalendar;
 import filenet.vw.apps.taskman.toolkit.dialog.VWTaskChangePasswordDialog;
+import filenet.vw.apps.taskman.wfservices.cdb.VWCDB;
 import filenet.vw.base.VWConvertTwo;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.utils.VWStringUtils;
@@ -98,7 +99,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 			
 		// The password sub-panel exists only for database type 4, and only in the layouts that
 		// create it.
-		if (m_databaseType == 4 && m_db2PasswordEditPanel != null)
+		if (m_databaseType == VWCDB.DATABASE_TYPE_DB2 && m_db2PasswordEditPanel != null)
 			m_db2PasswordEditPanel.refresh(isStarted);
 	}
 	
@@ -108,7 +109,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 	 */
 	protected void applyNonCDBProperties() throws Exception
 	{
-		if (m_databaseType == 4 && m_db2PasswordEditPanel != null)
+		if (m_databaseType == VWCDB.DATABASE_TYPE_DB2 && m_db2PasswordEditPanel != null)
 			m_db2PasswordEditPanel.applyproperties();
 	}
 	
@@ -161,7 +162,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 			
 			// The SQL fields are dereferenced without a null check; for type 3 they are created
 			// when the settings panel is built on the root server.
-			if (m_databaseType == 3)
+			if (m_databaseType == VWCDB.DATABASE_TYPE_MSSQL)
 			{
 				// check and update sql remote server.
 				if (! m_serverNode.getSqlRemoteServerName().equals(m_sqlRemoteServer.getText().trim()))
@@ -178,7 +179,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 				}
 			}
 			
-			if (m_databaseType == 5)
+			if (m_databaseType == VWCDB.DATABASE_TYPE_MSODBC)
 			{
 				// check and update Data source name.
 				if (m_dataSourceField != null)
@@ -191,7 +192,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 					}
 				}
 			}
-			else if (m_databaseType == 0)
+			else if (m_databaseType == VWCDB.DATABASE_TYPE_ORACLE)
 			{
 				// check and update index file group.
 				rdb = m_serverNode.getRDBObject("fn_index.vw");
@@ -201,7 +202,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 					propsChanged = true;
 				}
 			}
-			else if (m_databaseType == 4)
+			else if (m_databaseType == VWCDB.DATABASE_TYPE_DB2)
 			{
 				// The reminder days are stored as text, and only for type 4.
 				if (m_db2PasswordReminderField != null && ! m_serverNode.getDB2NotifyAdmin().equals(m_db2PasswordReminderField.getText().trim()))
@@ -226,7 +227,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 		// only pertinent if we are executing on the root server node.
 		if (m_bExecutingOnRootServer && m_serverNode != null)
 		{
-			if (m_databaseType == 3)
+			if (m_databaseType == VWCDB.DATABASE_TYPE_MSSQL)
 			{
 				// set default filegroup field from server object.
 				m_fileGroupField.setText(m_serverNode.getRDBObjectLocation("fn_data"));				
@@ -240,7 +241,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 				// set sql instance name field from server object.
 				m_sqlInstanceName.setText(m_serverNode.getSqlInstanceName());		
 			}
-			else if (m_databaseType == 5)
+			else if (m_databaseType == VWCDB.DATABASE_TYPE_MSODBC)
 			{
 				// set default filegroup field from server object.
 				m_fileGroupField.setText(m_serverNode.getRDBObjectLocation("fn_data"));			
@@ -251,7 +252,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 				// set Datasource name field from server object.
 				m_dataSourceField.setText(m_serverNode.getRDBObjectLocation("data_source_name"));	
 			}
-			else if (m_databaseType == 0)
+			else if (m_databaseType == VWCDB.DATABASE_TYPE_ORACLE)
 			{
 				// set default filegroup field from server object.
 				m_fileGroupField.setText(m_serverNode.getRDBObjectLocation("fn_data"));				
@@ -263,7 +264,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 				m_indexFileGroupField.setText(m_serverNode.getRDBObjectLocation("fn_index.vw"));		
 				
 			}
-			else if (m_databaseType == 4)
+			else if (m_databaseType == VWCDB.DATABASE_TYPE_DB2)
 			{
 				// set db name field from server object.
 				m_dbNameField.setText(m_serverNode.getRDBObjectLocation("db_name"));
@@ -277,7 +278,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 		}
 		
 		// Runs even on non-root servers, where the password panel is the only part shown.
-		if (m_databaseType == 4 && m_db2PasswordEditPanel != null)
+		if (m_databaseType == VWCDB.DATABASE_TYPE_DB2 && m_db2PasswordEditPanel != null)
 			m_db2PasswordEditPanel.resetProperties();
 	}
 	
@@ -309,7 +310,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 		
 		// Types other than 4 get an empty strut with weighty 1 so the settings stay pinned to the
 		// top.
-		if (m_databaseType == 4)
+		if (m_databaseType == VWCDB.DATABASE_TYPE_DB2)
 		{
 			c.weighty = 1.0;
 			c.weightx = 1.0;
@@ -343,9 +344,9 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 		
 		// Types 3 and 5 share the database-name and file-group rows. Type-specific rows come
 		// first.
-		if (m_databaseType == 3 || m_databaseType == 5)
+		if (m_databaseType == VWCDB.DATABASE_TYPE_MSSQL || m_databaseType == VWCDB.DATABASE_TYPE_MSODBC)
 		{	
-			if (m_databaseType == 5)
+			if (m_databaseType == VWCDB.DATABASE_TYPE_MSODBC)
 			{
 				// data source name
 				c.weighty = 0;
@@ -364,7 +365,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 				m_dataSourceField.setEditable(false);
 			}
 			
-			if (m_databaseType == 3)
+			if (m_databaseType == VWCDB.DATABASE_TYPE_MSSQL)
 			{
 				// sql remote server.
 				c.weighty = 0;
@@ -427,7 +428,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 			c.gridx = 1;
 			panel.add(m_fileGroupField, c, REQUIRED);	
 		}
-		else if (m_databaseType == 0)
+		else if (m_databaseType == VWCDB.DATABASE_TYPE_ORACLE)
 		{	
 			// filenet data filegroup.
 			c.weighty = 0;
@@ -474,7 +475,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 			c.gridx = 1;
 			panel.add(m_indexFileGroupField, c, REQUIRED);
 		}
-		else if (m_databaseType == 4)
+		else if (m_databaseType == VWCDB.DATABASE_TYPE_DB2)
 		{		
 			c.weighty = 0;
 			c.weightx = 0;

@@ -118,21 +118,21 @@ class VWIMSNewAppServerDlg extends VWModalDialog implements ActionListener
 		m_bSiteControlled = cdbData.isSiteControlled();
 
 		// database type codes: 0 uses table spaces, 3 and 5 use file groups, 4 uses the P8 defaults
-		if (m_cdbData.getDatabaseType() == 0)
+		if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE)
 		{
 			m_dbNameField.setText("VWdb");
 			m_tmpDbNameField.setText("vwtmp_ts");
 			m_fileGroupField.setText("vwsys_ts");
 			m_indexFileGroupField.setText("vwsys_ts");
 		}
-		else if (m_cdbData.getDatabaseType() == 3 || (m_cdbData.getDatabaseType() == 5))
+		else if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL || (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC))
 		{
 			m_dbNameField.setText("VWdb");
 			m_tmpDbNameField.setText("tempdb");
 			m_fileGroupField.setText("vwdata_fg");
 			m_indexFileGroupField.setText("vwdata_fg");
 		}
-    else if( m_cdbData.getDatabaseType() == 4 )
+    else if( m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_DB2 )
     {
       m_dbNameField.setText( "P8PEDB" );
       m_fileGroupField.setText( "VWDATA_TS" );
@@ -340,15 +340,15 @@ class VWIMSNewAppServerDlg extends VWModalDialog implements ActionListener
 		// For type 3 the extra field is the SQL instance name, and for type 5 the data source
 		// name. Both are required, so their getters return null only when that field was never
 		// shown.
-		if ((m_cdbData.getDatabaseType() == 3) || (m_cdbData.getDatabaseType() == 5))
+		if ((m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL) || (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC))
 		{
-            if(m_cdbData.getDatabaseType() == 3)
+            if(m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL)
             {
                 m_sqlInstanceName.setName(VWResource.s_VWIMSCDBTable_mssqlcfg_case8);
                 panel.add(new JLabel(m_sqlInstanceName.getName().trim() + ":"), LABEL_CONSTRAINTS);
                 panel.add(m_sqlInstanceName, FIELD_CONSTRAINTS, REQUIRED); 
             }
-            else if(m_cdbData.getDatabaseType() == 5)
+            else if(m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC)
             {
                 m_dataSourceName.setName(VWResource.DataSourceName);
                 panel.add(new JLabel(m_dataSourceName.getName().trim() + ":"), LABEL_CONSTRAINTS);
@@ -365,7 +365,7 @@ class VWIMSNewAppServerDlg extends VWModalDialog implements ActionListener
             panel.add( new JLabel( m_fileGroupField.getName().trim() + ":" ), LABEL_CONSTRAINTS);
 		    panel.add( m_fileGroupField, FIELD_CONSTRAINTS, REQUIRED);
 		}
-		else if (m_cdbData.getDatabaseType() == 0)
+		else if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE)
 		{
             // TableSpace
             m_fileGroupField.setName( VWResource.TableSpace );
@@ -382,7 +382,7 @@ class VWIMSNewAppServerDlg extends VWModalDialog implements ActionListener
             panel.add( new JLabel( m_indexFileGroupField.getName().trim() + ":" ), LABEL_CONSTRAINTS);
 		    panel.add( m_indexFileGroupField, FIELD_CONSTRAINTS, REQUIRED);
 		}
-        else if( m_cdbData.getDatabaseType() == 4 )
+        else if( m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_DB2 )
         {
             m_dbNameField.setName(VWResource.DataBaseName);
             panel.add(new JLabel(m_dbNameField.getName().trim() + ":"), LABEL_CONSTRAINTS);

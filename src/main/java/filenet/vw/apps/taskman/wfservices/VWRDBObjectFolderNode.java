@@ -45,7 +45,7 @@ public class VWRDBObjectFolderNode extends VWTaskBaseNode
                                 VWTaskCore taskCore)
       throws Exception
    {
-      super(VWResource.RDBObjects, 1, taskCore);
+      super(VWResource.RDBObjects, NODE_TYPE_FOLDER, taskCore);
 
       VWDebug.logInfo("Constructing rdb object folder node.");
 
@@ -91,7 +91,7 @@ public class VWRDBObjectFolderNode extends VWTaskBaseNode
          }
 
          // rebuild child nodes for all the rdb objects defined in the CDB
-         VWTaskBaseNode [] rdbNodes = findChildNodes(17);   // existing rdb object child nodes
+         VWTaskBaseNode [] rdbNodes = findChildNodes(NODE_TYPE_RDBOBJ);   // existing rdb object child nodes
          VWCDBDataSet [] dataSets = m_rdbObjTable.getDataSets(m_serverId);
          if (dataSets != null)
          {

@@ -61,7 +61,7 @@ public class VWRDBObjectNode extends VWTaskBaseNode
       throws Exception
    {
       // Both constructors pass the same node type, 17, to the base node.
-      super( 17, taskCore );
+      super( NODE_TYPE_RDBOBJ, taskCore );
       
       VWDebug.logInfo("Constructing new rdb object node..");
       
@@ -92,7 +92,7 @@ public class VWRDBObjectNode extends VWTaskBaseNode
                            VWTaskCore taskCore )
      throws Exception
    {
-      super( 17, taskCore );
+      super( NODE_TYPE_RDBOBJ, taskCore );
 
       VWDebug.logInfo("Constructing rdb object node from existing dataset..");
       

@@ -55,7 +55,7 @@ public class VWServerFolderNode extends VWTaskBaseNode
       throws Exception
    {
       // Folder nodes use node type 1, while the server child nodes are looked up as type 7.
-      super(VWResource.AdditionalProcessEngines, 1, taskCore);
+      super(VWResource.AdditionalProcessEngines, NODE_TYPE_FOLDER, taskCore);
       
       // Set the node icon.
       setIcon32(nodeIcon32);
@@ -194,7 +194,7 @@ public class VWServerFolderNode extends VWTaskBaseNode
       
       // Delete any child nodes that no longer have a data set in our server table.  This
       // should only happen when the database changes between refreshes.
-      VWTaskBaseNode[] children = findChildNodes(7);
+      VWTaskBaseNode[] children = findChildNodes(NODE_TYPE_WFSERVER);
       // Children are matched by node name against the table key, so renaming a node outside the
       // table would make it be deleted here.
       if(children != null)
@@ -234,7 +234,7 @@ public class VWServerFolderNode extends VWTaskBaseNode
                   serverName = dataSet.getDataField("server_name").getValue();
                   
                   // See if we have a server node with this name.
-                  serverNode = (VWServerNode) findChildNode(7, serverName);
+                  serverNode = (VWServerNode) findChildNode(NODE_TYPE_WFSERVER, serverName);
                   if(serverNode != null)
                   {
                      // Update the data set.
@@ -302,11 +302,11 @@ public class VWServerFolderNode extends VWTaskBaseNode
          String sNewDatabase_ID = dataSet.getDataField("Database_ID").getValue();
 
          // Add the connection entry in the table specific to the database type.
-         if (m_cdbData.getDatabaseType() == 0) // Oracle RDB is 0.
+         if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE) // Oracle RDB is 0.
          {
            m_cdbData.getRdbOracleTable().createDataSet(sNewDatabase_ID);
          }
-         else if (m_cdbData.getDatabaseType() == 3) // SQL Server RDB is 3.
+         else if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL) // SQL Server RDB is 3.
          {
            // The remote server is the root server's remote server, or the root server itself.
            String remoteServerName = "";
@@ -319,19 +319,19 @@ public class VWServerFolderNode extends VWTaskBaseNode
            }
            m_cdbData.getRdbMSSQLTable().createDataSet(sNewDatabase_ID, remoteServerName, dlg.getSQLInstanceName());  
          } 
-         else if (m_cdbData.getDatabaseType() == 5) // SQL Azure is 5.
+         else if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC) // SQL Azure is 5.
          {
            // No remote server for Azure.
            m_cdbData.getRdbMSSQLTable().createDataSet(sNewDatabase_ID, null, null);
          } 
-         else if (m_cdbData.getDatabaseType() == 4) { // DB2 is RDB type 4.
+         else if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_DB2) { // DB2 is RDB type 4.
               m_cdbData.getRdbDB2Table().createDataSet(sNewDatabase_ID);
          }
          // These tables are all local and need to be added for additional application servers.
          VWCDBRdbObjectTable mRdbObjTable = m_cdbData.getRdbObjectTable();
          // Database types other than 0, 3, 4 and 5 get no rdb object rows at all.
-         if (m_cdbData.getDatabaseType() != 3 && m_cdbData.getDatabaseType() != 5) { // All RDB types other than MSSQL and Azure.
-            if (m_cdbData.getDatabaseType() == 0) // Oracle RDB is 0.
+         if (m_cdbData.getDatabaseType() != VWCDB.DATABASE_TYPE_MSSQL && m_cdbData.getDatabaseType() != VWCDB.DATABASE_TYPE_MSODBC) { // All RDB types other than MSSQL and Azure.
+            if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE) // Oracle RDB is 0.
             {
                mRdbObjTable.createDataSet(sNewServer_ID, "tmp_data", dlg.getTempDBName());
                mRdbObjTable.createDataSet(sNewServer_ID, "fn_data", dlg.getFileGroup());
@@ -339,7 +339,7 @@ public class VWServerFolderNode extends VWTaskBaseNode
                mRdbObjTable.createDataSet(sNewServer_ID, "usr_data", dlg.getTempDBName());        
                // The following line is for Oracle RDB type ONLY!!!
                mRdbObjTable.createDataSet(sNewServer_ID, "fn_index.vw", dlg.getIndexFileGroup());
-            } else if (m_cdbData.getDatabaseType() == 4){ // DB2 is RDB type 4.
+            } else if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_DB2){ // DB2 is RDB type 4.
                mRdbObjTable.createDataSet(sNewServer_ID, "db_name", dlg.getDBName());
                mRdbObjTable.createDataSet(sNewServer_ID, "fn_data", dlg.getFileGroup());
             } // DB2
@@ -349,7 +349,7 @@ public class VWServerFolderNode extends VWTaskBaseNode
             mRdbObjTable.createDataSet(sNewServer_ID, "fn_data", dlg.getFileGroup());
             mRdbObjTable.createDataSet(sNewServer_ID, "usr_data", dlg.getTempDBName());
             mRdbObjTable.createDataSet(sNewServer_ID, "db_name", dlg.getDBName());
-            if (m_cdbData.getDatabaseType() == 5) {
+            if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC) {
                // The following is a custom property specific to Azure only.
                mRdbObjTable.createDataSet(sNewServer_ID, "data_source_name", dlg.getDataSourceName());
             }

@@ -84,7 +84,7 @@ public class VWServerNode extends VWTaskBaseNode
      */
     public VWServerNode(VWWorkflowServicesNode serviceNode, VWCDB cdbData, String serverName, VWTaskCore taskCore) throws Exception
     {
-        super(serverName, 7, taskCore);
+        super(serverName, NODE_TYPE_WFSERVER, taskCore);
         VWDebug.logInfo("Constructing server node.");
         setIcon32(nodeIcon32);
         setIcon16(nodeIcon16);
@@ -248,7 +248,7 @@ public class VWServerNode extends VWTaskBaseNode
                 m_cdbData.getVWServerTable().deleteDataSets(serverId);
 
                 /** Database type references */
-                if (m_serviceNode.getDatabaseType() == 0)
+                if (m_serviceNode.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE)
                 {
                     m_cdbData.getRdbOracleTable().deleteDataSets(databaseId);
                 }
@@ -365,7 +365,7 @@ public class VWServerNode extends VWTaskBaseNode
     {
         // The server type code is parsed as an integer, so a missing or non-numeric value throws
         // NumberFormatException.
-        return VWCDBTable.decipherCode(Integer.parseInt(ServerTypeField.getValue()), 4);
+        return VWCDBTable.decipherCode(Integer.parseInt(ServerTypeField.getValue()), VWCDBTable.SERVER_TYPE);
     }
 
     /** Return the IP Address. */
@@ -535,12 +535,12 @@ public class VWServerNode extends VWTaskBaseNode
         // Database types 3 and 5 read the MS SQL table, 0 reads Oracle and 4 reads DB2; fields for
         // the other database kinds stay null, so their getters and setters throw for a server of
         // another type.
-        if ((m_serviceNode.getDatabaseType() != 3) && (m_serviceNode.getDatabaseType() != 5))
+        if ((m_serviceNode.getDatabaseType() != VWCDB.DATABASE_TYPE_MSSQL) && (m_serviceNode.getDatabaseType() != VWCDB.DATABASE_TYPE_MSODBC))
         {
             /**
              * oracle
              */
-            if (m_serviceNode.getDatabaseType() == 0)
+            if (m_serviceNode.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE)
             {
                 VWDebug.logInfo("Initializing the oracle fields.");
                 VWCDBDataSet oracleSet = m_cdbData.getRdbOracleTable().getDataSet(DatabaseIdField.getValue());
@@ -549,7 +549,7 @@ public class VWServerNode extends VWTaskBaseNode
             /**
              * db2
              */
-            else if (m_serviceNode.getDatabaseType() == 4)
+            else if (m_serviceNode.getDatabaseType() == VWCDB.DATABASE_TYPE_DB2)
             {
                 VWDebug.logInfo("Initializing the DB2 fields.");
                 VWCDBDataSet db2Set = m_cdbData.getRdbDB2Table().getDataSet(DatabaseIdField.getValue());

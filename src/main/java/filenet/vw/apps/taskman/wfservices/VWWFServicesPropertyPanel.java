@@ -9,6 +9,7 @@ import filenet.vw.apps.taskman.VWTaskPropertyPanel;
 import filenet.vw.apps.taskman.VWTaskTabPanel;
 import filenet.vw.apps.taskman.VWTaskTabbedPane;
 import filenet.vw.apps.taskman.resources.VWResource;
+import filenet.vw.apps.taskman.wfservices.cdb.VWCDB;
 import filenet.vw.base.VWAuthItem;
 import filenet.vw.base.VWConvertTwo;
 import filenet.vw.toolkit.utils.VWStringUtils;
@@ -221,7 +222,7 @@ public class VWWFServicesPropertyPanel extends VWTaskPropertyPanel {
             getConnectionsPanel());
 
       // DataBase tab. only for primary node or Special BPM DataBase.
-      if (m_rootServerNode != null || m_node.getDatabaseType() == 4) {
+      if (m_rootServerNode != null || m_node.getDatabaseType() == VWCDB.DATABASE_TYPE_DB2) {
          // pass null here in special BPM DataBase case.
          m_databasePanel = new VWDatabasePropertyPanel(m_rootServerNode, m_node);
          m_tabbedPane.addTab(filenet.vw.apps.taskman.wfservices.resources.VWResource.DataBase, m_databasePanel);

@@ -86,7 +86,7 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
     /////////////////////////////////////////////////////////////////////////
     public VWWorkflowServicesNode(String propertiesPath) throws Exception
     {    	
-    	super( VWResource.ProcessService, propertiesPath, "TaskManager.ProcessService", 6 );    	
+    	super( VWResource.ProcessService, propertiesPath, "TaskManager.ProcessService", NODE_TYPE_WFSERVICES );    	
     	setIcon32( nodeIcon32 );
     	setIcon16( nodeIcon16 );
     	// State saved by toXML is read back before the paths and configuration data load, so a
@@ -301,8 +301,8 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
     public boolean isSQLServer()
     {
         // Codes 3 and 5 both count as SQL Server; 5 is also the default used by getDatabaseType.
-        return (getDatabaseType() == 3 
-        		 || getDatabaseType() == 5 );
+        return (getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL 
+        		 || getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC );
     
     }
 
@@ -311,7 +311,7 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
     {
         // With no configuration data and a missing or unknown property the type stays 5, which
         // isSQLServer reports as SQL Server.
-        int type = 5;
+        int type = VWCDB.DATABASE_TYPE_MSODBC;
         if( m_cdbData != null )
         {
             type = m_cdbData.getDatabaseType();
@@ -321,15 +321,15 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
             String strType = getProperty( "TaskManager.ProcessService.DatabaseType", "" );    
             if( strType.equals( STR_DATABASE_TYPE_MSSQL ))
             {    
-                type = 3;
+                type = VWCDB.DATABASE_TYPE_MSSQL;
             }
             else if( strType.equals( STR_DATABASE_TYPE_ORACLE ))
             {    
-                type = 0;
+                type = VWCDB.DATABASE_TYPE_ORACLE;
             }
             else if( strType.equals( STR_DATABASE_TYPE_DB2 ))
             {    
-                type = 4;
+                type = VWCDB.DATABASE_TYPE_DB2;
             }
         }
 

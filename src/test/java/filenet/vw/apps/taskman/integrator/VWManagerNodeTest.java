@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.integrator.resources.VWResource;
 import filenet.vw.apps.taskman.router.VWRouterAdminNode;
@@ -27,8 +28,8 @@ public class VWManagerNodeTest
 	@Test
 	public void componentManagerStartsAsAProcessAndStops() throws Exception
 	{
-		VWManagerNode manager = (VWManagerNode) VWTaskManagerFixture.root.findChildNodes(18)[0];
-		VWRouterNode router = ((VWRouterAdminNode) VWTaskManagerFixture.root.findChildNodes(4)[0]).getSavedRouter("tmrouter");
+		VWManagerNode manager = (VWManagerNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_SVC_MANAGER)[0];
+		VWRouterNode router = ((VWRouterAdminNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_ROUTER_ADMIN)[0]).getSavedRouter("tmrouter");
 		VWManagerPropertyPanel panel = (VWManagerPropertyPanel) manager.getContentPane().getPropertyPanel();
 		VWTaskManagerFixture.type(panel, VWResource.RouterURL, "localhost:" + VWTaskManagerFixture.port + "/tmrouter");
 		VWTaskManagerFixture.type(panel, VWResource.UserName, "alice");

@@ -40,7 +40,7 @@ public class PANodeTest
 	public static void start() throws Exception
 	{
 		VWTaskManagerFixture.start();
-		analyzer = (PANode) VWTaskManagerFixture.root.findChildNodes(22)[0];
+		analyzer = (PANode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_PROCESS_ANALYZER)[0];
 	}
 
 	private static VWTaskBaseNode child(Class type)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskActionCommand;
+import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.ppm.resources.VWResource;
 import filenet.vw.ppm.IVWPPM;
@@ -29,7 +30,7 @@ public class VWPPMNodeTest
 	public static void start() throws Exception
 	{
 		VWTaskManagerFixture.start("TaskManager.PPM=true\n", "\t<PPMNode Port=\"" + VWRuntimeFixture.engine() + "\"/>\n");
-		node = (VWPPMNode) VWTaskManagerFixture.root.findChildNodes(3)[0];
+		node = (VWPPMNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_PPM)[0];
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
+import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.router.resources.VWResource;
 
@@ -25,7 +26,7 @@ public class VWRouterNodeTest
 	public static void start() throws Exception
 	{
 		VWTaskManagerFixture.start();
-		admin = (VWRouterAdminNode) VWTaskManagerFixture.root.findChildNodes(4)[0];
+		admin = (VWRouterAdminNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_ROUTER_ADMIN)[0];
 	}
 
 	// Types the values into the router's property panel and presses its Apply button.

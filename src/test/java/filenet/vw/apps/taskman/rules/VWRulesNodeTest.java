@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.resources.VWResource;
 
@@ -23,7 +24,7 @@ public class VWRulesNodeTest
 	public static void start() throws Exception
 	{
 		VWTaskManagerFixture.start("TaskManager.RulesEngine=true\n", "\t<RulesEngine Port=\"" + VWRuntimeFixture.freePort() + "\"/>\n");
-		node = (VWRulesNode) VWTaskManagerFixture.root.findChildNodes(21)[0];
+		node = (VWRulesNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_RULES_ENGINE)[0];
 	}
 
 	@Test

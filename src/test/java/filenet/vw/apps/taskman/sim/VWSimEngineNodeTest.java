@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import filenet.sim.api.VWScenarioDefinitionTest;
 import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.message.VWConsoleMsgTableModel;
 import filenet.vw.apps.taskman.resources.VWResource;
@@ -42,7 +43,7 @@ public class VWSimEngineNodeTest
 		w.close();
 		VWTaskManagerFixture.start("TaskManager.ProcessSimulator=true\nTaskManager.ProcessSimulator.Install=" + install
 			+ "\nTaskManager.ProcessSimulator.VMFlags=-DPELogLevel=INFO\n", "");
-		VWSimEngineNode node = (VWSimEngineNode) VWTaskManagerFixture.root.findChildNodes(20)[0];
+		VWSimEngineNode node = (VWSimEngineNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_SIM_ENGINE)[0];
 
 		VWSimEnginePropertyPanel panel = (VWSimEnginePropertyPanel) node.getContentPane().getPropertyPanel();
 		int port = VWRuntimeFixture.freePort();

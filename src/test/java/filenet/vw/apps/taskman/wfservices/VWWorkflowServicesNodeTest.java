@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 
 import java.io.File;
@@ -45,7 +46,7 @@ public class VWWorkflowServicesNodeTest
 		VWTaskManagerFixture.start("TaskManager.ProcessService=true\nTaskManager.ProcessService.MiniInstall=true\n"
 			+ "TaskManager.ProcessService.RootServer=true\nTaskManager.ProcessService.Fnsw=" + local.getParent() + "\n"
 			+ "TaskManager.ProcessService.FnswLoc=" + local + "\n", "");
-		service = (VWWorkflowServicesNode) VWTaskManagerFixture.root.findChildNodes(6)[0];
+		service = (VWWorkflowServicesNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_WFSERVICES)[0];
 	}
 
 	private static String state(String name) throws Exception

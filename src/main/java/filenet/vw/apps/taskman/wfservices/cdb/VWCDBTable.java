@@ -590,7 +590,7 @@ public class VWCDBTable
         // Codes without a case fall through to "Undecipherable".
         switch (fieldType)
         {	
-            case 0: //ORA_LANGUAGE
+            case ORA_LANGUAGE:
                 switch (code)	
                 {
                     case 0:
@@ -601,7 +601,7 @@ public class VWCDBTable
                         return VWResource.s_VWIMSCDBTable_oralang_case2;
                 }
                 break;
-            case 1: //ORA_CHARSET
+            case ORA_CHARSET:
                 switch (code)
                 {
                     case 0:  return "US7ASCII";
@@ -617,7 +617,7 @@ public class VWCDBTable
                     case 10: return "NE8ISO8859P10";
                 }
                 break;
-            case 2: //DATASET_TYPE
+            case DATASET_TYPE:
                 switch (code)
                 {
                     case 0: return VWResource.s_VWIMSCDBTable_dstype_case0;
@@ -646,7 +646,7 @@ public class VWCDBTable
                     case 27: return VWResource.s_VWIMSCDBTable_dstype_case27;
                 }
                 break;
-            case 3: //DEFAULT_LANGUAGE
+            case DEFAULT_LANGUAGE:
                 switch (code)
                 {
                     case 1: return VWResource.s_VWIMSCDBTable_deflang_case1;
@@ -655,7 +655,7 @@ public class VWCDBTable
                     case 4: return VWResource.s_VWIMSCDBTable_deflang_case4;
                 }
                 break;
-            case 4: //SERVER_TYPE
+            case SERVER_TYPE:
                 switch (code)
                 {
                     case 0: return VWResource.s_VWIMSCDBTable_servertype_case0;
@@ -676,12 +676,12 @@ public class VWCDBTable
         //translates the display string back into its numeric code; 0 if unknown
         switch (fieldType)
         {	
-            case 0: //ORA_LANGUAGE
+            case ORA_LANGUAGE:
                 if      (code.equals(VWResource.s_VWIMSCDBTable_oralang_case0)) return 0;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_oralang_case1)) return 1;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_oralang_case2)) return 2;
                 break;
-            case 1: //ORA_CHARSET
+            case ORA_CHARSET:
                 // These strings must stay identical to the ones in the int-to-string form, or a
                 // round trip changes the code.
                 if (code.equals("US7ASCII"))            return 0; 
@@ -696,7 +696,7 @@ public class VWCDBTable
                 else if (code.equals("WE8ISO8859P9"))   return 9;
                 else if (code.equals("NE8ISO8859P10"))  return 10;
                 break;
-            case 2: //DATASET_TYPE
+            case DATASET_TYPE:
                 if      (code.equals(VWResource.s_VWIMSCDBTable_dstype_case0)) return 0;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_dstype_case1)) return 1;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_dstype_case2)) return 2;
@@ -722,13 +722,13 @@ public class VWCDBTable
                 else if (code.equals(VWResource.s_VWIMSCDBTable_dstype_case26)) return 26;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_dstype_case27)) return 27;
                 break;
-            case 3: //DEFAULT_LANGUAGE
+            case DEFAULT_LANGUAGE:
                 if      (code.equals(VWResource.s_VWIMSCDBTable_deflang_case1)) return 1;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_deflang_case2)) return 2;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_deflang_case3)) return 3;
                 else if (code.equals(VWResource.s_VWIMSCDBTable_deflang_case4)) return 4;
                 break;
-            case 4: //SERVER_TYPE
+            case SERVER_TYPE:
                 if       (code.equals(VWResource.s_VWIMSCDBTable_servertype_case0))  return 0; 
                 else if (code.equals(VWResource.s_VWIMSCDBTable_servertype_case16)) return 16;
                 break;
