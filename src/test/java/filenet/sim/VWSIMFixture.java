@@ -115,7 +115,7 @@ public class VWSIMFixture
 		IVWIDMDocument doc = file("Simulation", "/", title, xml.toByteArray());
 		IVWSIMSimulation sim = new VWSIMSession().createSimulation(title, "", server, region, (IVWSIMScenario) null, doc.getLibraryId(), doc.getId());
 		sim.start();
-		for (int i = 0; i < 100 && sim.getStatus() != 4; i++)
+		for (int i = 0; i < 100 && sim.getStatus() != Simulator.STATUS_COMPLETED; i++)
 		{
 			Thread.sleep(100);
 			sim.refresh();

@@ -35,7 +35,7 @@ public class VWSIMAnimationDPTest
 			IVWSIMStatistics stats = event.getStatistics();
 			assertEquals(10, stats.getAllLaunchedWorkflowCount());
 			assertEquals(10, stats.getAllCompletedWorkflowCount());
-			assertEquals(4, engine.getScenarioSchedulerStatus(scenario.id));
+			assertEquals(Simulator.STATUS_COMPLETED, engine.getScenarioSchedulerStatus(scenario.id));
 			IVWSIMStepStats[] steps = stats.getWorkClassesStats()[0].getMapsStats()[0].getStepsStats();
 			int paidOrRejected = 0;
 			for (int i = 0; i < steps.length; i++)

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
+import simulator.ISimulator;
 import simulator.scenario.BasicScenario;
 import simulator.util.Properties;
 
@@ -40,7 +41,7 @@ public class SimToolTest
 		BasicScenario[] all = VWSIMFixture.engine.listScenarios();
 		assertEquals(runs + 1, all.length);
 		assertEquals("SIMTOOL_TEST::Claim run", all[runs].name);
-		assertEquals(4, VWSIMFixture.engine.getScenarioSchedulerStatus(all[runs].id));
+		assertEquals(ISimulator.STATUS_COMPLETED, VWSIMFixture.engine.getScenarioSchedulerStatus(all[runs].id));
 
 		AutoTest.getSimEngine("localhost", String.valueOf(VWSIMFixture.simPort));
 		File out = new File(dir, "out");
@@ -49,7 +50,7 @@ public class SimToolTest
 		test.start();
 		test.join(60000);
 		all = VWSIMFixture.engine.listScenarios();
-		assertEquals(4, VWSIMFixture.engine.getScenarioSchedulerStatus(all[all.length - 1].id));
+		assertEquals(ISimulator.STATUS_COMPLETED, VWSIMFixture.engine.getScenarioSchedulerStatus(all[all.length - 1].id));
 		File[] saved = out.listFiles();
 		assertEquals(1, saved.length);
 		// saved under the name of the scenario file it ran
