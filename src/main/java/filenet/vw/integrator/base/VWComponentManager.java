@@ -46,7 +46,7 @@ public class VWComponentManager extends UnicastRemoteObject implements IVWCompon
 	private static String CMRegistryName;
 	private static final int KEY_MASK = 0;
 	private String cmName;					// allow multiple CMs on a box
-	private int cmPort = 32771;				// default port
+	private int cmPort = VWRegistryTool.REGISTRY_PORT;				// default port
 	private VWEventListener eventListener = null;
 	private Boolean m_stopped = Boolean.FALSE;
 
@@ -659,7 +659,7 @@ public class VWComponentManager extends UnicastRemoteObject implements IVWCompon
 	   	String 	username = null;
 		String 	password = null;
 		String	cmName = null;			// allow multiple CMs on a box
-		int		cmPort = 32771;			// default port
+		int		cmPort = VWRegistryTool.REGISTRY_PORT;			// default port
    	 	int eventPort = 0;				// no default, optional
 		
    		String[] argNames1 = { "routerURL", "userName", "password", 
@@ -705,7 +705,7 @@ public class VWComponentManager extends UnicastRemoteObject implements IVWCompon
    		}
 		if ( c.isPresent("unbind") )
 		{
-			cmPort = c.getIntParameter( "registryPort", 32771 );		// default port
+			cmPort = c.getIntParameter( "registryPort", VWRegistryTool.REGISTRY_PORT );		// default port
 			cmName = c.getParameter( "registryName", CMRegistryName );	// default name
 			// Shutdown goes through the running instance's remote stop(), looked up on localhost
 			// with the same port and name defaults used at start-up.
@@ -731,7 +731,7 @@ public class VWComponentManager extends UnicastRemoteObject implements IVWCompon
 		   	username = c.getParameter("userName");
 		   	password = c.getParameter("password");
 
-		    	cmPort = c.getIntParameter( "registryPort", 32771 );		// default port
+		    	cmPort = c.getIntParameter( "registryPort", VWRegistryTool.REGISTRY_PORT );		// default port
 			cmName = c.getParameter( "registryName", CMRegistryName );	// default name
 			eventPort = c.getIntParameter( "eventPort", 0 );
 			

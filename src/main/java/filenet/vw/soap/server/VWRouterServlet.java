@@ -468,7 +468,7 @@ public void doPost(HttpServletRequest req, HttpServletResponse res)
 		        
 			if ( dd.getProviderType() == DeploymentDescriptor.PROVIDER_JAVA )
 				provider = new RPCJavaProvider();
-			else  if ( dd.getProviderType() == 3 )
+			else  if ( dd.getProviderType() == DeploymentDescriptor.PROVIDER_USER_DEFINED )
 			{
 					//instanciate a custom provider 
 					Class c = Class.forName( dd.getProviderClass());

@@ -498,7 +498,7 @@ public class SOAPMessageUtils {
 		for (int j = 0; j < nAttrs; j++) {
 			org.w3c.dom.Node node = attrs.item(j);
 			// Node type 2 is ATTRIBUTE_NODE. Attributes are set by their qualified name.
-			if (node.getNodeType() == 2) {
+			if (node.getNodeType() == org.w3c.dom.Node.ATTRIBUTE_NODE) {
 				Attr attrib = (Attr) node;
 				if (attrib != null)
 					dest.setAttribute(attrib.getName(), attrib.getValue());
@@ -629,7 +629,7 @@ public class SOAPMessageUtils {
 			org.w3c.dom.Node node) {
 		boolean bChanged = false;
 		// Node type 1 is ELEMENT_NODE. Text and other nodes are left untouched.
-		if (node.getNodeType() == 1) {
+		if (node.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
 			Element elt = (Element) node;
 			NamedNodeMap attributes = elt.getAttributes();
 			org.w3c.dom.Node href = attributes.getNamedItem("href");
@@ -689,7 +689,7 @@ public class SOAPMessageUtils {
 		int nChildren = children != null ? children.getLength() : 0;
 		for (int i = 0; i < nChildren; i++) {
 			org.w3c.dom.Node node = children.item(i);
-			if (node != null && node.getNodeType() == 1)
+			if (node != null && node.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE)
 				hTable.putAll(getIdElements((Element) node));
 		}
 

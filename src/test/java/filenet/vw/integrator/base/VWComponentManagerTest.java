@@ -19,6 +19,7 @@ import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.integrator.IVWAdaptorControl;
 import filenet.vw.integrator.IVWComponentManager;
 import filenet.vw.server.VWCapsule;
+import filenet.vw.sysutils.VWRegistryTool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -199,7 +200,7 @@ public class VWComponentManagerTest
 		Registry registry = null;
 		try
 		{
-			registry = LocateRegistry.createRegistry(32771);
+			registry = LocateRegistry.createRegistry(VWRegistryTool.REGISTRY_PORT);
 		}
 		catch (ExportException e)
 		{

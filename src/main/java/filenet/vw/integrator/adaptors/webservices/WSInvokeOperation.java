@@ -1,6 +1,7 @@
 package filenet.vw.integrator.adaptors.webservices;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepElement;
@@ -202,13 +203,13 @@ public class WSInvokeOperation extends WSRequestOperation
 			// Ignore the WS Folder if it's not of the expected type.
 			//
 			if ((m_wsFolder != null)
-				&& (m_wsFolder.getType() == 0))
+				&& (m_wsFolder.getType() == VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED))
 			{
 				m_wsFolder = null;
 			}
 			else if (
 				(m_wsFolder != null)
-					&& (m_wsFolder.getType() != 2))
+					&& (m_wsFolder.getType() != VWAttachmentType.ATTACHMENT_TYPE_FOLDER))
 			{
 				logger.warning(
 					m_className,

@@ -1,6 +1,7 @@
 package filenet.vw.integrator.adaptors.webservices;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 import filenet.vw.base.StringUtils;
@@ -615,7 +616,7 @@ public class WSRequestOperation
 						VWAttachment vwAtt = new VWAttachment(attString);
 						// Only attachments of type 3 are expanded. Others are removed from the
 						// document and nothing replaces them.
-						if (vwAtt.getType() != 3)
+						if (vwAtt.getType() != VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT)
 						{
 							// skip other attachment types
 							continue;
