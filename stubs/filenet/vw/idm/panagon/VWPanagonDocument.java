@@ -5,7 +5,9 @@
 package filenet.vw.idm.panagon;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWLibraryType;
 import filenet.vw.idm.toolkit.IVWIDMDocClass;
 import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.idm.toolkit.IVWIDMFolder;
@@ -60,7 +62,7 @@ class VWPanagonDocument extends VWPanagonItem implements IVWIDMDocument
 		return title != null ? title : text("fileName");
 	}
 
-	public int getType() { return 3; }
+	public int getType() { return VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT; }
 	public String getCanonicalName() { return "3:" + m_library.getId() + ":" + getId(); }
 	public String getCanonicalNameWithVer() { return "3:" + m_library.getId() + ":" + getIdWithVer(); }
 	public String getIdWithVer() { return m_id + ":" + getVersionNumber(); }
@@ -101,8 +103,8 @@ class VWPanagonDocument extends VWPanagonItem implements IVWIDMDocument
 	{
 		VWAttachment att = new VWAttachment();
 		att.setAttachmentName(getLabel());
-		att.setType(3);
-		att.setLibraryType(2);
+		att.setType(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT);
+		att.setLibraryType(VWLibraryType.LIBRARY_TYPE_IDMDS);
 		att.setLibraryName(m_library.getId());
 		att.setId(m_id);
 		att.setVersion(m_version > 0 ? String.valueOf(m_version) : null);

@@ -6,6 +6,7 @@ package filenet.vw.idm.panagon;
 
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWLibraryType;
 import filenet.vw.idm.toolkit.IVWIDMAttachment;
 import filenet.vw.idm.toolkit.IVWIDMContents;
 import filenet.vw.idm.toolkit.IVWIDMItem;
@@ -31,7 +32,7 @@ abstract class VWPanagonItem implements IVWIDMItem
 	public String getName() { return getLabel(); }
 	public String getLibraryId() { return m_library.getId(); }
 	public String getLibraryLabel() { return m_library.getLabel(); }
-	public int getLibraryType() { return 2; }
+	public int getLibraryType() { return VWLibraryType.LIBRARY_TYPE_IDMDS; }
 	public String toString() { return getLabel(); }
 
 	/** The documents of the library, of one class or of any. */

@@ -4,6 +4,7 @@
  */
 package filenet.vw.idm.panagon;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.idm.toolkit.IVWIDMDocClass;
 import filenet.vw.idm.toolkit.IVWIDMDocument;
@@ -45,7 +46,7 @@ public class VWPanagonLibrary extends VWPanagonItem implements IVWIDMLibrary
 
 	public String getId() { return m_name; }
 	public String getLabel() { return m_name; }
-	public int getType() { return 1; }
+	public int getType() { return VWAttachmentType.ATTACHMENT_TYPE_LIBRARY; }
 	public String getCanonicalName() { return "1:" + m_name; }
 	public IVWIDMItem[] list() throws VWException { return documents(null); }
 	public boolean isLoggedOn() { return true; }

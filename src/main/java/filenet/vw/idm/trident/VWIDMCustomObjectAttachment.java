@@ -2,6 +2,7 @@ package filenet.vw.idm.trident;
 
 import com.filenet.wcm.toolkit.util.WcmEncodingUtil;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.logging.Logger;
 import filenet.vw.idm.toolkit.IDMUtilities;
@@ -22,8 +23,7 @@ public class VWIDMCustomObjectAttachment extends VWIDMTridentAttachment implemen
     public VWIDMCustomObjectAttachment(String id, String lib, int libType)
 	throws VWException
     {
-	// item type 6 is a custom object
-	init(VWIDMTridentItem.getItem(6, lib, id, null));
+	init(VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT, lib, id, null));
     }
 
     public VWIDMCustomObjectAttachment(IVWIDMItem item)

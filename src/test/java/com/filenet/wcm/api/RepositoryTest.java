@@ -26,9 +26,9 @@ public class RepositoryTest
 	{
 		Folder root = root(args[0]);
 		add(root, "other");
-		for (int i = 0; i < 100 && root.getContainees(new int[] { 1 }).size() < 2 * COUNT; i++)
+		for (int i = 0; i < 100 && root.getContainees(new int[] { Record.DOCUMENT }).size() < 2 * COUNT; i++)
 			Thread.sleep(100);
-		System.exit(root.getContainees(new int[] { 1 }).size() == 2 * COUNT ? 0 : 1);
+		System.exit(root.getContainees(new int[] { Record.DOCUMENT }).size() == 2 * COUNT ? 0 : 1);
 	}
 
 	private static Folder root(String dir) throws Exception
@@ -61,10 +61,10 @@ public class RepositoryTest
 			RepositoryTest.class.getName(), dir.getPath()).inheritIO().start();
 		Folder root = root(dir.getPath());
 		// start adding once the other program does
-		for (int i = 0; i < 300 && root.getContainees(new int[] { 1 }).isEmpty(); i++)
+		for (int i = 0; i < 300 && root.getContainees(new int[] { Record.DOCUMENT }).isEmpty(); i++)
 			Thread.sleep(20);
 		add(root, "test");
 		assertEquals(0, other.waitFor());
-		assertEquals(2 * COUNT, root.getContainees(new int[] { 1 }).size());
+		assertEquals(2 * COUNT, root.getContainees(new int[] { Record.DOCUMENT }).size());
 	}
 }

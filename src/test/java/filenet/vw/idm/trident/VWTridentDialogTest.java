@@ -8,6 +8,7 @@ import com.filenet.wcm.api.Properties;
 import com.filenet.wcm.api.Property;
 import com.filenet.wcm.api.Session;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.idm.toolkit.IVWIDMDialog;
 import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.idm.toolkit.IVWIDMFactory;
@@ -140,7 +141,7 @@ public class VWTridentDialogTest
 		assertEquals(0, dlg.showDialog(null));
 		assertEquals("-+", s_enabled.toString());
 		IVWIDMItem picked = dlg.getSelectedItem();
-		assertEquals(2, picked.getType());
+		assertEquals(VWAttachmentType.ATTACHMENT_TYPE_FOLDER, picked.getType());
 		assertEquals("Claims", picked.getLabel());
 	}
 

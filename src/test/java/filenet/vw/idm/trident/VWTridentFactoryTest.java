@@ -19,6 +19,7 @@ import com.filenet.wcm.api.VersionSeries;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.idm.toolkit.IVWIDMContents;
 import filenet.vw.idm.toolkit.IVWIDMDialog;
@@ -105,7 +106,7 @@ public class VWTridentFactoryTest
 		VWTridentDialogTest.answerLater("Select", "Claim");
 		assertEquals(0, dlg.showDialog(null));
 		IVWIDMItem picked = dlg.getSelectedItem();
-		assertEquals(3, picked.getType());
+		assertEquals(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT, picked.getType());
 
 		VWAttachment att = picked.getVWAttachment();
 		assertEquals("ObjectStore", att.getLibraryName());
@@ -200,7 +201,7 @@ public class VWTridentFactoryTest
 
 		VersionSeries series = (VersionSeries) ((Property) search.getProperties(new String[] { "VersionSeries" }).get(0)).getValue();
 		IVWIDMItem item = m_factory.getIDMItem("4:3:ObjectStore:" + series.getId());
-		assertEquals(4, item.getType());
+		assertEquals(VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH, item.getType());
 
 		WcmDlgItem searchItem = ((VWTridentFactory) m_factory).getScope().getChildById("ObjectStore").getChildById("Claims");
 		IVWIDMItem found = VWIDMTridentItem.fromWcmDlgItem(searchItem.getChildById("Claim 1"));
