@@ -14,13 +14,13 @@ public class VWSIMNoProcessSimulatorException extends VWSIMException implements 
   /**
    * The scenario name fills the {0} placeholder in the message.
    */
-  public VWSIMNoProcessSimulatorException(String simName2) {
+  public VWSIMNoProcessSimulatorException(String simName) {
     super( "sim.api.VWSIMNoProcessSimulatorException",
-           "Simulation does not exist on the process simulator. {0}", simName2);
+           "Simulation does not exist on the process simulator. {0}", simName);
     // This extra VWException is constructed and discarded; it plays no part in the thrown
     // exception.
     new VWException( "sim.api.VWSIMNoProcessSimulatorException",
                      "Simulation does not exist on the process simulator. {0}",
-                     simName2);
+                     simName);
   }
 }

@@ -114,7 +114,7 @@ public class WSSession implements IWSAttSession
                {
                   is.close();
                }
-               catch(Exception cljx)
+               catch(Exception ignored)
                {}
             }
             logger.exiting(m_className,m_method);
@@ -307,7 +307,7 @@ public class WSSession implements IWSAttSession
                {
                   is.close();
                }
-               catch(Exception cljx)
+               catch(Exception ignored)
                {}
             }
             logger.exiting(m_className,m_method);
@@ -366,7 +366,7 @@ public class WSSession implements IWSAttSession
       {
          if (configFS!=null)
          {
-            try{configFS.close();configFS = null;} catch(Exception cljx){};
+            try{configFS.close();configFS = null;} catch(Exception ignored){};
          }
          logger.exiting(m_className,m_method);
       }
