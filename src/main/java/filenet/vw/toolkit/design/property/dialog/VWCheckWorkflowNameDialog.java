@@ -375,9 +375,7 @@ public class VWCheckWorkflowNameDialog extends VWModalDialog implements
 		gbCons.weightx = 1;
 		gbCons.weighty = 0;
 		gbCons.insets = new Insets(0, 5, 5, 5);
-		// Button flags for VWDialogButtons. Their meaning comes from that class.
-		int f = VWDialogButtons.OKCANCELHELP;
-		m_dialogButtons = new VWDialogButtons(f);
+		m_dialogButtons = new VWDialogButtons(VWDialogButtons.OKCANCELHELP);
 		m_dialogButtons.addDialogButtonsActionListener(this);
 		this.getContentPane().add(m_dialogButtons, gbCons);
 	}
