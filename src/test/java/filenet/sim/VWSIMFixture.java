@@ -165,19 +165,19 @@ public class VWSIMFixture
 				SwingUtilities.invokeAndWait(new Runnable() {
 					public void run()
 					{
-						JOptionPane pane = (JOptionPane) VWRuntimeFixture.find(dlg, JOptionPane.class, null);
-						JTextArea area = (JTextArea) VWRuntimeFixture.find(dlg, JTextArea.class, null);
+						JOptionPane pane = VWRuntimeFixture.find(dlg, JOptionPane.class, null);
+						JTextArea area = VWRuntimeFixture.find(dlg, JTextArea.class, null);
 						seen.append(dlg.getTitle()).append(": ").append(pane != null ? pane.getMessage() : area != null ? area.getText() : "").append('\n');
 						String answer = n[0] < answers.length ? answers[n[0]] : null;
 						n[0]++;
 						boolean chosen = answer != null && choose(dlg, answer);
 						if (!chosen)
 						{
-							JTextField field = (JTextField) VWRuntimeFixture.find(dlg, JTextField.class, null);
+							JTextField field = VWRuntimeFixture.find(dlg, JTextField.class, null);
 							if (answer != null && field != null)
 								field.setText(answer);
 						}
-						JTree tree = (JTree) VWRuntimeFixture.find(dlg, JTree.class, null);
+						JTree tree = VWRuntimeFixture.find(dlg, JTree.class, null);
 						if (tree != null && !chosen)
 							tree.setSelectionRow(0);
 						press[0] = dlg.getRootPane().getDefaultButton();

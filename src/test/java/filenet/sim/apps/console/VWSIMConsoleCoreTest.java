@@ -49,9 +49,9 @@ public class VWSIMConsoleCoreTest
 		JFrame frame = new JFrame();
 		final VWSIMConsoleCore core = new VWSIMConsoleCore();
 		core.init(new VWSessionInfo(frame, new VWCommandLineArgs(args), alice));
-		VWSIMConsoleScopeTree tree = (VWSIMConsoleScopeTree) VWRuntimeFixture.find(frame.getContentPane(), VWSIMConsoleScopeTree.class, null);
+		VWSIMConsoleScopeTree tree = VWRuntimeFixture.find(frame.getContentPane(), VWSIMConsoleScopeTree.class, null);
 		tree.setSelectionRow(1);
-		JTable table = (JTable) VWRuntimeFixture.find(frame.getContentPane(), JTable.class, null);
+		JTable table = VWRuntimeFixture.find(frame.getContentPane(), JTable.class, null);
 		VWSIMListViewTableModel rows = (VWSIMListViewTableModel) table.getModel();
 		assertEquals(1, rows.getRowCount());
 		table.setRowSelectionInterval(0, 0);
@@ -90,7 +90,7 @@ public class VWSIMConsoleCoreTest
 				if (windows[i] instanceof VWSIMPublishedDataDialog && windows[i].isShowing())
 					published = (JDialog) windows[i];
 		}
-		JTable data = (JTable) VWRuntimeFixture.find(published.getContentPane(), JTable.class, null);
+		JTable data = VWRuntimeFixture.find(published.getContentPane(), JTable.class, null);
 		assertEquals(1, data.getRowCount());
 		published.setVisible(false);
 		show.join(5000);

@@ -156,7 +156,7 @@ public class VWSIMDesignerCoreTest
 		VWSIMShiftsPropertiesTab shifts = new VWSIMShiftsPropertiesTab();
 		shifts.init(data);
 		Container once = named(shifts, "VWSIMOncePropertiesPanel");
-		JComboBox units = (JComboBox) VWRuntimeFixture.find(once, JComboBox.class, null);
+		JComboBox units = VWRuntimeFixture.find(once, JComboBox.class, null);
 		assertEquals(filenet.sim.toolkit.designer.properties.resources.VWSIMResource.s_days, units.getSelectedItem());
 	}
 
