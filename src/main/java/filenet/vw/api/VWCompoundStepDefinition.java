@@ -685,8 +685,8 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
                     // This error reads the map name when there is a map, so it is built only after
                     // the check above has run.
                     VWValidationError theError = new VWValidationError(
-                                    1,
-                                    1,
+                                    VWValidationError.VALIDATION_TYPE_STEP,
+                                    VWValidationError.VALIDATION_LEVEL_ERROR,
                                     getName(), ruleSets[i][j],
                                     theMessage.toString(), (getMap() != null) ? getMap().getName() : null,
                                     getStepId());

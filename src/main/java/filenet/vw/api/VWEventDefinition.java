@@ -302,8 +302,8 @@ public final class VWEventDefinition implements java.io.Serializable
 	{
 		VWString theMessage = new VWString("vw.api.VWEventDefinitionWCNameIsNull", "Event number {0}, workclass name " + " value is null or empty", new String(String.valueOf(eventId)));
 		VWValidationError theError = new VWValidationError(
-										7,
-										1,
+										VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+										VWValidationError.VALIDATION_LEVEL_ERROR,
 										myStep.getName(),
 										VWActionType.getLocalizedString(19),
 										theMessage.toString(),
@@ -333,8 +333,8 @@ public final class VWEventDefinition implements java.io.Serializable
 			{
 				VWString theMessage = new VWString("vw.api.VWEventDefinitionWCNameDoesn't exist", "Event number {0}, contains a workclass name, {1}, but no WorkClass of that name exists on the server", new String(String.valueOf(eventId)), this.workClassName);
 				VWValidationError theError = new VWValidationError(
-								7,
-								1,
+								VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								myStep.getName(),
 								VWActionType.getLocalizedString(19),
 								theMessage.toString(),
@@ -351,8 +351,8 @@ public final class VWEventDefinition implements java.io.Serializable
 	{
 		VWString theMessage = new VWString("vw.api.VWEventDefinitionOpIsNull", "Event number {0}, operator value is null or empty", new String(String.valueOf(eventId)));
 		VWValidationError theError = new VWValidationError(
-										7,
-										1,
+										VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+										VWValidationError.VALIDATION_LEVEL_ERROR,
 										myStep.getName(),
 										VWActionType.getLocalizedString(19),
 										theMessage.toString(),
@@ -371,8 +371,8 @@ public final class VWEventDefinition implements java.io.Serializable
 	{
 		VWString theMessage = new VWString("vw.api.VWEventDefinitionOpIsInvalid", "Event number {0}, operator value, {1}, is not a valid operator", new String(String.valueOf(eventId)), this.op);
 		VWValidationError theError = new VWValidationError(
-										7,
-										1,
+										VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+										VWValidationError.VALIDATION_LEVEL_ERROR,
 										myStep.getName(),
 										VWActionType.getLocalizedString(19),
 										theMessage.toString(),
@@ -386,8 +386,8 @@ public final class VWEventDefinition implements java.io.Serializable
 	{
 		VWString theMessage = new VWString("vw.api.VWEventDefinitionValueIsNull", "Event number {0}, value is null or empty", new String(String.valueOf(eventId)));
 		VWValidationError theError = new VWValidationError(
-										7,
-										1,
+										VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+										VWValidationError.VALIDATION_LEVEL_ERROR,
 										myStep.getName(),
 										VWActionType.getLocalizedString(19),
 										theMessage.toString(),
@@ -411,8 +411,8 @@ public final class VWEventDefinition implements java.io.Serializable
 				{
 					VWString theMessage = new VWString("vw.api.VWEventDefinitionValueSyntaxErrors", "Event number {0}, Syntax error in event value expression: {1}", new String(String.valueOf(eventId)), theErrorStrings[i]);
 					VWValidationError theError = new VWValidationError(
-													7,
-													1,
+													VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+													VWValidationError.VALIDATION_LEVEL_ERROR,
 													myStep.getName(),
 													VWActionType.getLocalizedString(19),
 													theMessage.toString(),
@@ -429,8 +429,8 @@ public final class VWEventDefinition implements java.io.Serializable
 				{
 					VWString theMessage = new VWString("vw.api.VWEventDefinitionIncompatibleExpressionType", "Event number {0}, event value expression type found {1}, expected {2}", new String(String.valueOf(eventId)), VWFieldType.typeToString(compRes.getResultType()), VWFieldType.typeToString(theWaitedForClassSig.getFTagType()));
 					VWValidationError theError = new VWValidationError(
-													7,
-													1,
+													VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+													VWValidationError.VALIDATION_LEVEL_ERROR,
 													myStep.getName(),
 													VWActionType.getLocalizedString(19),
 													theMessage.toString(),
@@ -443,8 +443,8 @@ public final class VWEventDefinition implements java.io.Serializable
 				{
 					VWString theMessage = new VWString("vw.api.VWEventDefinitionMisMatchedArrayType", "Event number {0}, event value expression cannot be an array.", new String(String.valueOf(eventId)));
 					VWValidationError theError = new VWValidationError(
-													7,
-													1,
+													VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+													VWValidationError.VALIDATION_LEVEL_ERROR,
 													myStep.getName(),
 													VWActionType.getLocalizedString(19),
 													theMessage.toString(),
@@ -473,8 +473,8 @@ public final class VWEventDefinition implements java.io.Serializable
 				{
 					VWString theMessage = new VWString("vw.api.VWEventDefinitionAsgnBadLValue", "Event Assignment[{0}], the Left side of assignment, {1}, is not a valid LValue, Syntax Error {2}", new String(String.valueOf(i)), this.assignments[i][0], theErrorStrings[k]);
 					VWValidationError theError = new VWValidationError(
-													7,
-													1,
+													VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+													VWValidationError.VALIDATION_LEVEL_ERROR,
 													myStep.getName(),
 													VWActionType.getLocalizedString(19),
 													theMessage.toString(),
@@ -500,8 +500,8 @@ public final class VWEventDefinition implements java.io.Serializable
 					{
 						VWString theMessage = new VWString("vw.api.VWEventDefinitionAsgnRValSyntaxError", "Event Assignment[{0}], RValue (expected type is {1}), syntax error: {2}", new String(String.valueOf(i)), VWFieldType.typeToString(expectedRValueType) + (expectedRValueIsArray ? " array " : ""), theErrorStrings[j]);
 						VWValidationError theError = new VWValidationError(
-														7,
-														1,
+														VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+														VWValidationError.VALIDATION_LEVEL_ERROR,
 														myStep.getName(),
 														VWActionType.getLocalizedString(19),
 														theMessage.toString(),
@@ -521,8 +521,8 @@ public final class VWEventDefinition implements java.io.Serializable
 						VWString theMessage;
 						theMessage = new VWString("VWEventDefinitionAsgnTypeMismatch", "Event Assignment[{0}],  Incompatible type, expected {1}, found {2}.", new String(String.valueOf(i)), VWFieldType.typeToString(lCompRes.getResultType()) + (lCompRes.getResultIsArray() ? "[ ]" : ""), VWFieldType.typeToString(rCompRes.getResultType()) + (rCompRes.getResultIsArray() ? "[ ]" : ""));
 						VWValidationError theError = new VWValidationError(
-														7,
-														1,
+														VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+														VWValidationError.VALIDATION_LEVEL_ERROR,
 														myStep.getName(),
 														VWActionType.getLocalizedString(19),
 														theMessage.toString(),
@@ -556,8 +556,8 @@ public final class VWEventDefinition implements java.io.Serializable
 			{
 				VWString theMessage = new VWString("vw.api.VWEventDefinitionMapNotFound", "Event number {0}, The map to be called by the event, {1}, was not found in this or the parent workflow definition.", new String(String.valueOf(eventId)), this.callIS);
 				VWValidationError theError = new VWValidationError(
-								7,
-								1,
+								VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								myStep.getName(),
 								this.callIS,
 								theMessage.toString(),

@@ -138,8 +138,8 @@ public final class VWFaultDefinition implements Serializable
 														"{0}",
 														theErrorStrings[i]);
 
-					VWValidationError theError = new VWValidationError (7,
-																	    1,
+					VWValidationError theError = new VWValidationError (VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+																	    VWValidationError.VALIDATION_LEVEL_ERROR,
 																	    myStep.getName(),
 	/*error*/    	               								            this.m_FaultMessage,
 																	    theMessage.toString(),
@@ -157,8 +157,8 @@ public final class VWFaultDefinition implements Serializable
 													"Fault message expression must be a string, found a {0}{1}.",
 													 VWFieldType.typeToString(compRes.getResultType()),(compRes.getResultIsArray() ? "[ ]" : ""));
 
-				VWValidationError theError = new VWValidationError (7,
-																    1,
+				VWValidationError theError = new VWValidationError (VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+																    VWValidationError.VALIDATION_LEVEL_ERROR,
 																    myStep.getName(),
 	/*error*/    		              								    this.m_FaultMessage,
 	/*error*/    		              								    theMessage.toString(),
@@ -197,7 +197,7 @@ public final class VWFaultDefinition implements Serializable
 							this.m_Name,
 							this.m_FaultMapName);
 		
-						VWValidationError theError = new VWValidationError (7, 1, 
+						VWValidationError theError = new VWValidationError (VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR, 
 							myStep.getName(), this.m_FaultMapName, //error
 							theMessage.toString(),myStep.getMap().getName(), myStep.getStepId(), instId );
 		
@@ -213,8 +213,8 @@ public final class VWFaultDefinition implements Serializable
 												"{0}, The map to be called by the fault is set to none, it must be a valid map name.",
 												this.m_Name);
 
-			VWValidationError theError = new VWValidationError (7,
-																1,
+			VWValidationError theError = new VWValidationError (VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+																VWValidationError.VALIDATION_LEVEL_ERROR,
 																myStep.getName(),
 																this.m_FaultMapName,		//error
 																theMessage.toString(),

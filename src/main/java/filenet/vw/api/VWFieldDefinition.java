@@ -594,8 +594,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                     for (int i = 0; i < errorCount; i++)
                     {
                         VWString theMessage = new VWString("vw.api.VWFieldDefinitionSyntaxError", "{0}", theErrorStrings[i]);
-                        VWValidationError theError = new VWValidationError(4, 
-                                1, name, valueString,
+                        VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                                VWValidationError.VALIDATION_LEVEL_ERROR, name, valueString,
                                 theMessage.toString(), null);
                         EDefVector.addElement(theError);
                     }
@@ -607,8 +607,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                                                        VWFieldType.typeToString(compRes.getResultType()) + (compRes.getResultIsArray() ? "[ ]" : ""),
                                                        VWFieldType.typeToString(fieldType) + (isArray ? "[ ]" : ""));
 
-                    VWValidationError theError = new VWValidationError(4, 
-                            1, name, 
+                    VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                            VWValidationError.VALIDATION_LEVEL_ERROR, name, 
                             null, theMessage.toString(), null);
                     EDefVector.addElement(theError);
                 }
@@ -617,8 +617,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
             {
                 VWString theMessage = new VWString("vw.api.VWFieldDefinitionEmptyFieldValue", 
                 									"Field definition value expression has no value");
-                VWValidationError theError = new VWValidationError(4, 
-                        1, 
+                VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                        VWValidationError.VALIDATION_LEVEL_ERROR, 
                         name, valueString, theMessage.toString(), null);
                 EDefVector.addElement(theError);
             }
@@ -626,8 +626,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
             {
                 VWString theMessage = new VWString("vw.api.VWFieldDefinitionFieldHasNullValue", 
                 										"Field definition value expression is null");
-                VWValidationError theError = new VWValidationError(4, 
-                        1, 
+                VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                        VWValidationError.VALIDATION_LEVEL_ERROR, 
                         name, null, theMessage.toString(), null);
                 EDefVector.addElement(theError);
             }
@@ -635,8 +635,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
             if (((xmlSchemaName != null) || (xmlSchemaElement != null)) && (fieldType != 128)) {
                 VWString theMessage = new VWString("vw.api.VWFieldDefinitionNonXMLFieldHasXMLAttributes",
                                                    "Field definition has non-null schema name or element name, but the field is not an XML field.");
-                VWValidationError theError = new VWValidationError(4, 
-                        1, 
+                VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                        VWValidationError.VALIDATION_LEVEL_ERROR, 
                         name, null, theMessage.toString(), null);
                 EDefVector.addElement(theError);
             }
@@ -644,8 +644,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
             if ((fieldType == 128) && (xmlSchemaName == null) && (xmlSchemaElement != null)) {
                 VWString theMessage = new VWString("vw.api.VWFieldDefinitionNonXMLFieldHasElementButNoSchema",
                                                    "Field definition has an element name, {0}, but no schema name.", xmlSchemaElement);
-                VWValidationError theError = new VWValidationError(4, 
-                        1, 
+                VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                        VWValidationError.VALIDATION_LEVEL_ERROR, 
                         name, null, theMessage.toString(), null);
                 EDefVector.addElement(theError);
             }
@@ -665,8 +665,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
             	    VWString theMessage = new VWString("vw.api.VWFieldDefinitionBadSchema",
                                                "Field definition has a schema name, {0}, which is not the name of a schema defined in this workflow definition.",
                                                xmlSchemaName);
-            	    VWValidationError theError = new VWValidationError(4, 
-                        1, 
+            	    VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                        VWValidationError.VALIDATION_LEVEL_ERROR, 
                         name, null, theMessage.toString(), null);
                     EDefVector.addElement(theError);
             	}
@@ -691,8 +691,8 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                                                        name, VWFieldType.getLocalizedString(baseField.getFieldType()) + (baseField.isArray() ? "[]" : ""),
                                                        VWFieldType.getLocalizedString(fieldType) + (isArray ? "[]" : ""));
 
-                    VWValidationError theError = new VWValidationError(4, 
-                                               1, 
+                    VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
+                                               VWValidationError.VALIDATION_LEVEL_ERROR, 
                                                name, null, theMessage.toString(), null);
                     EDefVector.addElement(theError);
                 }

@@ -1020,7 +1020,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 			            "The map {0} contains no steps.  Maps should always contain at least a launch/start step.", getName());
 			
 			// Returning early avoids indexing steps[0] and starting traversals on an empty map.
-			VWValidationError theError = new VWValidationError( 6, 1, null, null, theMessage.toString(), getName() );
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_WORKFLOW, VWValidationError.VALIDATION_LEVEL_ERROR, null, null, theMessage.toString(), getName() );
 			
 			EDefVector.addElement(theError);
 
@@ -1037,7 +1037,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 			VWString theMessage = new VWString("vw.api.VWMapDefinitionFirstStepNotZero",
 											   "The first step in the steps array does not have step Id 0.");
 
-			VWValidationError theError = new VWValidationError( 1, 1, steps[0].getName(),
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP, VWValidationError.VALIDATION_LEVEL_ERROR, steps[0].getName(),
 					                                            getName(), theMessage.toString(), getName(), steps[0].getStepId());
 
 			EDefVector.addElement(theError);
@@ -1059,7 +1059,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 				{
 				    VWString theMessage = new VWString("vw.api.VWMapDefinitionUnReachableStep",
 				                                       "Step cannot be reached from the launch step.");
-				    VWValidationError theError = new VWValidationError( 1, 1, 
+				    VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP, VWValidationError.VALIDATION_LEVEL_ERROR, 
 				                                                        steps[i].getName(), getName(), theMessage.toString(), 
 				                                                        getName(), steps[i].getStepId());
 				    EDefVector.addElement(theError);
@@ -1320,7 +1320,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 												incomingRoutes[j].getSourceStep().getName(),
 									            incomingRoutes[j].getDestinationStep().getName());
 									
-									VWValidationError theError = new VWValidationError( 2, 1, incomingRoutes[j].getName(),
+									VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_ROUTE, VWValidationError.VALIDATION_LEVEL_ERROR, incomingRoutes[j].getName(),
 										                                                null, theMessage.toString(), getName(), incomingRoutes[j].getSourceStepId(), incomingRoutes[j].getRouteId());
 									EDefVector.addElement(theError);
 							}
@@ -1351,7 +1351,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 								            getStep(andSplitStep.getJoinStepId()).getName(),  
 											steps[ currentStepIndex ].getName());
 								
-								VWValidationError theError = new VWValidationError( 1, 1, andSplitStep.getName(),
+								VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP, VWValidationError.VALIDATION_LEVEL_ERROR, andSplitStep.getName(),
 									                                                null, theMessage.toString(), getName(), andSplitStep.getStepId());
 								EDefVector.addElement(theError);
 							} 
@@ -1394,7 +1394,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 						VWString theMessage = new VWString("vw.api.VWMapAndSplitNotFixedUp",
 							   	"No and-join step found for and-split step <{0}>",
 								steps[i].getName());
-						VWValidationError theError = new VWValidationError( 1, 1, steps[i].getName(),
+						VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP, VWValidationError.VALIDATION_LEVEL_ERROR, steps[i].getName(),
 							                                                null, theMessage.toString(), getName(), steps[i].getStepId());
 						EDefVector.addElement(theError);
 					

@@ -287,8 +287,8 @@ public final class VWMilestoneDefinition implements Serializable, Cloneable
 									  "{0}", 
 									  theErrorStrings[i]);
 				  VWValidationError theError = 
-					  new VWValidationError(  8,
-											  1,
+					  new VWValidationError(  VWValidationError.VALIDATION_TYPE_MILESTONE,
+											  VWValidationError.VALIDATION_LEVEL_ERROR,
 											   // This is the name of the milestone, helps identify.
 											  name, 
 											  message,
@@ -310,8 +310,8 @@ public final class VWMilestoneDefinition implements Serializable, Cloneable
 										VWFieldType.typeToString(compRes.getResultType()),
 										compRes.getResultIsArray() ? "[ ]" : "");
 					VWValidationError theError = 
-					new VWValidationError(  8,
-											1,
+					new VWValidationError(  VWValidationError.VALIDATION_TYPE_MILESTONE,
+											VWValidationError.VALIDATION_LEVEL_ERROR,
 											// This is the name of the milestone, helps identify.
 											name, 
 											message,
@@ -329,8 +329,8 @@ public final class VWMilestoneDefinition implements Serializable, Cloneable
 				new VWString(   "vw.api.VWMilestoneDefinitionEmptyMessageValue",
 								"Milestone message expression has no value");
 			VWValidationError theError = 
-			new VWValidationError(  8,
-									1,
+			new VWValidationError(  VWValidationError.VALIDATION_TYPE_MILESTONE,
+									VWValidationError.VALIDATION_LEVEL_ERROR,
 									// This is the name of the milestone, helps identify.
 									name, 
 									message,
@@ -346,8 +346,8 @@ public final class VWMilestoneDefinition implements Serializable, Cloneable
 				new VWString(   "vw.api.VWMilestoneDefinitionMessageHasNullValue",
 								"Milestone message expression expression is null");
 			VWValidationError theError = 
-			new VWValidationError(  8,
-									1,
+			new VWValidationError(  VWValidationError.VALIDATION_TYPE_MILESTONE,
+									VWValidationError.VALIDATION_LEVEL_ERROR,
 									// This is the name of the milestone, helps identify.
 									name, 
 									null,

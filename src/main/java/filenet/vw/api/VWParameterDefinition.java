@@ -370,8 +370,8 @@ public final class VWParameterDefinition implements Serializable, Cloneable
 			VWString theMessage = new VWString("vw.api.VWParameterDefinitionParamValueNullOrEmpty",
 											   "Parameter {0}, value is null or empty",
 											   this.name);
-	        VWValidationError theError = new VWValidationError(3,
-														       1,
+	        VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_PARAMETER,
+														       VWValidationError.VALIDATION_LEVEL_ERROR,
 														       this.getStep().getName(),
 														       this.name, // parameter
 														       theMessage.toString(),
@@ -423,8 +423,8 @@ public final class VWParameterDefinition implements Serializable, Cloneable
 											   "Parameter {0}, {1}",
 											   this.name,
 											   theErrorStrings[i]);
-			        VWValidationError theError = new VWValidationError(3,
-															       1,
+			        VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_PARAMETER,
+															       VWValidationError.VALIDATION_LEVEL_ERROR,
 															       this.getStep().getName(),
 															       this.name, // parameter
 															       theMessage.toString(),
@@ -445,8 +445,8 @@ public final class VWParameterDefinition implements Serializable, Cloneable
 										   "Parameter {0}, whose value is ({1}), Array v. non-array mismatch",
 										   this.name,
 										   this.value);
-				VWValidationError theError = new VWValidationError(3,
-															   1,
+				VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_PARAMETER,
+															   VWValidationError.VALIDATION_LEVEL_ERROR,
 															   this.getStep().getName(),
 															   this.name, // parameter
 															   theMessage.toString(),
@@ -464,8 +464,8 @@ public final class VWParameterDefinition implements Serializable, Cloneable
 											   "Parameter definition value type found {0}, expected {1}",
 											   VWFieldType.typeToString(compRes.getResultType()),
 											   VWFieldType.typeToString(this.dataType));
-				VWValidationError theError = new VWValidationError(3,
-															   1,
+				VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_PARAMETER,
+															   VWValidationError.VALIDATION_LEVEL_ERROR,
 															   this.getStep().getName(),
 															   this.name, // parameter
 															   theMessage.toString(),

@@ -290,8 +290,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 			VWString theMessage = new VWString( "vw.api.VWPartnerLinkNullName"
 					,"Partner link name is null or empty" );
 			
-			VWValidationError theError = new VWValidationError( 10
-					,1
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_PARTNERLINK
+					,VWValidationError.VALIDATION_LEVEL_ERROR
 					,null
 					,null
 					,theMessage.toString()
@@ -308,8 +308,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 					,"Both MyPortType and PartnerPortType are null or empty, at least one"
 					 +" of them must have a non-null value.");
 			
-			VWValidationError theError = new VWValidationError( 10
-					,1
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_PARTNERLINK
+					,VWValidationError.VALIDATION_LEVEL_ERROR
 					,m_Name
 					,null
 					,theMessage.toString()
@@ -324,8 +324,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 					,"MyPortType is not null, ( so this is a receive partner link ), but there"
 					 +" are no receive instruction defined in this workflow that uses this partnerlink.");
 
-			VWValidationError theError = new VWValidationError( 10
-					,1
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_PARTNERLINK
+					,VWValidationError.VALIDATION_LEVEL_ERROR
 					,m_Name
 					,null
 					,theMessage.toString()
@@ -343,8 +343,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 				,"PartnerPortType is {0}, but the PartnerEndPoint is null or empty."
 				, m_PartnerPortType );
 
-			VWValidationError theError = new VWValidationError( 10
-					,1
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_PARTNERLINK
+					,VWValidationError.VALIDATION_LEVEL_ERROR
 					,m_Name
 					, m_PartnerPortType
 					,theMessage.toString()
@@ -361,8 +361,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 				,"PartnerEndPoint is {0}, but the PartnerPortType is null or empty."
 				, m_PartnerEndPoint );
 
-			VWValidationError theError = new VWValidationError( 10
-					,1
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_PARTNERLINK
+					,VWValidationError.VALIDATION_LEVEL_ERROR
 					,m_Name
 					, m_PartnerPortType
 					,theMessage.toString()
@@ -448,8 +448,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 								, repB.myCompoundStep.getMap().getName() + " ( " + repB.myCompoundStep.getName()+" )"
 								, paramA[iA].getName() );
 
-							VWValidationError theError = new VWValidationError( 7
-									,1
+							VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
+									,VWValidationError.VALIDATION_LEVEL_ERROR
 									, repA.myCompoundStep.getName()
 									,VWActionType.typeToString(41) 
 									,theMessage.toString()
@@ -476,8 +476,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 								+ ", " + B.getName() + " (# " + String.valueOf ( B.getSequenceNumber() ) + ")"
 								);
 
-							VWValidationError theError = new VWValidationError( 7
-										,1
+							VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
+										,VWValidationError.VALIDATION_LEVEL_ERROR
 										, repA.myCompoundStep.getName()
 										,VWActionType.typeToString(41) 
 										,theMessage.toString()
@@ -528,8 +528,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 						, m_Name
 						, repA.getOperationName()
 						);
-					VWValidationError theError = new VWValidationError( 7
-							,1
+					VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
+							,VWValidationError.VALIDATION_LEVEL_ERROR
 							, repA.myCompoundStep.getName()
 							,VWActionType.typeToString(41) 
 							,theMessage.toString()
@@ -610,8 +610,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 									, recB.myCompoundStep.getMap().getName() + " ( " + recB.myCompoundStep.getName()+" )"
 									, paramA[iA].getName() );
 	
-								VWValidationError theError = new VWValidationError( 7
-										,1
+								VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
+										,VWValidationError.VALIDATION_LEVEL_ERROR
 										, recA.myCompoundStep.getName()
 										,VWActionType.typeToString(40) 
 										,theMessage.toString()
@@ -637,8 +637,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 									+ ", " + B.getName() + " (# " + String.valueOf ( B.getSequenceNumber() ) + ")"
 									);
 	
-								VWValidationError theError = new VWValidationError( 7
-											,1
+								VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
+											,VWValidationError.VALIDATION_LEVEL_ERROR
 											, recA.myCompoundStep.getName()
 											,VWActionType.typeToString(40) 
 											,theMessage.toString()
@@ -710,8 +710,8 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 									 + "  If there are any replies for an operation in the workflow, at least one of those replies"
 									 + " must be a non-fault reply.", opName, m_Name );
 
-							VWValidationError theError = new VWValidationError( 10
-									,1
+							VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_PARTNERLINK
+									,VWValidationError.VALIDATION_LEVEL_ERROR
 									,m_Name
 									, m_PartnerPortType
 									,theMessage.toString()

@@ -394,8 +394,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                         m_PartnerLinkName);
     			VWValidationError theError =
     	                 new VWValidationError(
-    	                 7,
-    	                 1,
+    	                 VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+    	                 VWValidationError.VALIDATION_LEVEL_ERROR,
     	                 myStep.getName(), 
     	                 VWActionType.typeToString(action), 
     	                 theMessage.toString(), 
@@ -418,8 +418,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                         "The operation name is null or empty." );
     			VWValidationError theError =
     	                 new VWValidationError(
-    	                 7,
-    	                 1,
+    	                 VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+    	                 VWValidationError.VALIDATION_LEVEL_ERROR,
     	                 myStep.getName(), 
     	                 VWActionType.typeToString(action), 
     	                 theMessage.toString(), 
@@ -455,8 +455,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                                 theErrorStrings[i]);
                     VWValidationError theError =
                              new VWValidationError(
-                             7,
-                             1,
+                             VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                             VWValidationError.VALIDATION_LEVEL_ERROR,
                              myStep.getName(), 
                              m_MessageExpr, 
                              theMessage.toString(), 
@@ -478,8 +478,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                             VWFieldType.typeToString(compRes.getResultType()) + (compRes.getResultIsArray() ? "[ ]" : "") );
                     VWValidationError theError =
                             new VWValidationError(
-                                    7,
-                                    1,
+                                    VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                    VWValidationError.VALIDATION_LEVEL_ERROR,
                                     myStep.getName(), 
                                     m_MessageExpr, 
                                     theMessage.toString(), 
@@ -500,8 +500,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                                 "Time Out value is empty, it must be null or a valid time expression");
             VWValidationError theError =
                              new VWValidationError(
-                                7,
-                                1,
+                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                 myStep.getName(), 
                                 VWActionType.typeToString(action), 
                                 theMessage.toString(), 
@@ -521,8 +521,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                  "Time out expression is set, but the time out map is set to none.  If either time out expression or time out map is set, then both must must be set to valid values.");
             VWValidationError theError =
                  new VWValidationError(
-                        7,
-                        1,
+                        VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR,
                         myStep.getName(), 
                         VWActionType.typeToString(action), 
                         theMessage.toString(), 
@@ -539,8 +539,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                     "Time out map is set, but the time out expression is set to none.  If either time out expression or time out map is set, then both must must be set to valid values.");
             VWValidationError theError =
                     new VWValidationError(
-                            7,
-                            1,
+                            VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                            VWValidationError.VALIDATION_LEVEL_ERROR,
                             myStep.getName(), 
                             VWActionType.typeToString(action), 
                             theMessage.toString(), 
@@ -579,8 +579,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 		                                        m_TimeoutMap);
 		                VWValidationError theError =
 		                                new VWValidationError(
-		                                        7,
-		                                        1,
+		                                        VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+		                                        VWValidationError.VALIDATION_LEVEL_ERROR,
 		                                        myStep.getName(), 
 		                                        m_TimeoutMap, 
 		                                        theMessage.toString(), 
@@ -618,8 +618,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                             theErrorStrings[i]);
                       VWValidationError theError =
                                  new VWValidationError(
-                                 7,
-                                 1,
+                                 VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                 VWValidationError.VALIDATION_LEVEL_ERROR,
                                  myStep.getName(), 
                                  VWActionType.typeToString(action), 
                                  theMessage.toString(), 
@@ -640,8 +640,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 						VWFieldType.typeToString(compRes.getResultType()), (compRes.getResultIsArray() ? "[ ]" : "")  );
                        VWValidationError theError =
                             new  VWValidationError(
-                                  7,
-                                  1,
+                                  VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                  VWValidationError.VALIDATION_LEVEL_ERROR,
                                   myStep.getName(), 
                                   VWActionType.typeToString(action), 
                                   theMessage.toString(), 
@@ -683,8 +683,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                             "value set in the workflow.");
                         VWValidationError theError =
                                  new VWValidationError(
-                                 7,
-                                 1,
+                                 VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                 VWValidationError.VALIDATION_LEVEL_ERROR,
                                  myStep.getName(), 
                                  VWActionType.typeToString(action), 
                                  theMessage.toString(), 
@@ -715,8 +715,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 						String.valueOf(m_CorrelationParameterSeqNumber));
 				VWValidationError theError =
                                         new VWValidationError(
-                                                7,
-                                                1,
+                                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                                 myStep.getName(), 
                                                 VWActionType.typeToString(action), 
                                                 theMessage.toString(), 
@@ -734,8 +734,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 						String.valueOf(m_CorrelationParameterSeqNumber));
 			VWValidationError theError =
                                         new VWValidationError(
-                                                7,
-                                                1,
+                                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                                 myStep.getName(), 
                                                 VWActionType.typeToString(action), 
                                                 theMessage.toString(), 
@@ -756,8 +756,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 						"The correlation value expression is not set, but the correlation value expression has a non-null value.");
 						VWValidationError theError =
                                         new VWValidationError(
-                                                7,
-                                                1,
+                                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                                 myStep.getName(), 
                                                 VWActionType.typeToString(action), 
                                                 theMessage.toString(), 
@@ -795,8 +795,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 									theErrorStrings[i]);
 						VWValidationError theError =
                                         new VWValidationError(
-                                                7,
-                                                1,
+                                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                                 myStep.getName(), 
                                                 m_MessageExpr, 
                                                 theMessage.toString(), 
@@ -818,8 +818,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 							VWFieldType.typeToString(compRes.getResultType()) + (compRes.getResultIsArray() ? "[ ]" : "")  );
 						VWValidationError theError =
                                                 new VWValidationError(
-                                               			7,
-                                                       		1,
+                                               			VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                                       		VWValidationError.VALIDATION_LEVEL_ERROR,
                                                                 myStep.getName(), 
                                                                 m_MessageExpr, 
                                                                 theMessage.toString(), 
@@ -838,8 +838,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 						m_CorrelationValueExpression);
 			VWValidationError theError =
                                         new VWValidationError(
-                                                7,
-                                                1,
+                                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                                 myStep.getName(), 
                                                 VWActionType.typeToString(action), 
                                                 theMessage.toString(), 
@@ -865,8 +865,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
        						"Ambiguity, Receive instruction contains parameters, indicating basic mode, but one or more of the advance mode data members are not null.");
        			VWValidationError theError =
        	                                new VWValidationError(
-       	                                        7,
-       	                                        1,
+       	                                        VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+       	                                        VWValidationError.VALIDATION_LEVEL_ERROR,
        	                                        myStep.getName(), 
        	                                        VWActionType.typeToString(action), 
        	                                        theMessage.toString(), 
@@ -886,8 +886,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
         						"Ambiguity, Receive instruction contains a non-null message expression, but the schema name and/or the element name are null or empty.");
         			VWValidationError theError =
         	                                new VWValidationError(
-        	                                        7,
-        	                                        1,
+        	                                        VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+        	                                        VWValidationError.VALIDATION_LEVEL_ERROR,
         	                                        myStep.getName(), 
         	                                        VWActionType.typeToString(action), 
         	                                        theMessage.toString(), 
@@ -912,8 +912,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                      String.valueOf(m_ParametersHandler.getElementCount() -1));
                 VWValidationError theError =
                             new VWValidationError(
-                                    7,
-                                    1,
+                                    VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                    VWValidationError.VALIDATION_LEVEL_ERROR,
                                     myStep.getName(), 
                                     VWActionType.typeToString(action), 
                                     theMessage.toString(), 
@@ -934,8 +934,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                          String.valueOf(m_CorrelationParameterSeqNumber));
                     VWValidationError theError =
                                 new VWValidationError(
-                                7,
-                                1,
+                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                 myStep.getName(), 
                                 VWActionType.typeToString(action), 
                                 theMessage.toString(), 
@@ -957,8 +957,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                          getParameterDefinition(m_CorrelationParameterSeqNumber).getName());
                     VWValidationError theError =
                                 new VWValidationError(
-                                    7,
-                                    1,
+                                    VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                    VWValidationError.VALIDATION_LEVEL_ERROR,
                                     myStep.getName(), 
                                     VWActionType.typeToString(action), 
                                     theMessage.toString(), 
@@ -975,8 +975,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                          getParameterDefinition(m_CorrelationParameterSeqNumber).getName());
                     VWValidationError theError =
                                     new VWValidationError(
-                                        7,
-                                        1,
+                                        VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                        VWValidationError.VALIDATION_LEVEL_ERROR,
                                         myStep.getName(), 
                                         VWActionType.typeToString(action), 
                                         theMessage.toString(), 
@@ -1007,8 +1007,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                                      p[i].getName(), String.valueOf(p[i].getSequenceNumber()), getParameterDefinition(i).getName());
                     		VWValidationError theError =
                                         		new VWValidationError(
-                                            		7,
-                                            		1,
+                                            		VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                            		VWValidationError.VALIDATION_LEVEL_ERROR,
                                             		myStep.getName(), 
                                             		VWActionType.typeToString(action), 
                                             		theMessage.toString(), 
@@ -1027,8 +1027,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                       		p[i].getName(), String.valueOf(p[i].getSequenceNumber()), String.valueOf(p.length));
                     	VWValidationError theError =
                             	new VWValidationError(
-                                	7,
-                                	1,
+                                	VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                	VWValidationError.VALIDATION_LEVEL_ERROR,
                                 	myStep.getName(), 
                                 	VWActionType.typeToString(action), 
                                 	theMessage.toString(), 
@@ -1056,8 +1056,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                                String.valueOf(i));
                         VWValidationError theError =
                                         new VWValidationError(
-                                        7,
-                                        1,
+                                        VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                        VWValidationError.VALIDATION_LEVEL_ERROR,
                                         myStep.getName(), 
                                         VWActionType.typeToString(action), 
                                         theMessage.toString(), 
@@ -1096,8 +1096,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                               	(getParameterDefinition(i).getName() + " (seq. # " + String.valueOf(getParameterDefinition(i).getSequenceNumber()) + ") "), String.valueOf(getParameterDefinition(i).getLexicalLevel()), String.valueOf(getParameterDefinition(p[i].getSequenceNumber() -1).getLexicalLevel()+1));
 				   VWValidationError theError =
                                            new VWValidationError(                                                                                            
-                                           7,
-                                           1,
+                                           VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                           VWValidationError.VALIDATION_LEVEL_ERROR,
                                            myStep.getName(),                                                                                            
                                            VWActionType.typeToString(action),                                                                                   
                                            theMessage.toString(),                                                                                            
@@ -1120,8 +1120,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                                 	(pDef != null ? pDef.getName() : "<< name not found - probably missing parameter with sequence number 0 >>"), (pDef != null ? String.valueOf(pDef.getLexicalLevel()) : "<unknown>"));
                         VWValidationError theError =
                         		new VWValidationError(
-                        			7,
-                        			1,
+                        			VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        			VWValidationError.VALIDATION_LEVEL_ERROR,
                         			myStep.getName(),
                         			VWActionType.typeToString(action),
                         			theMessage.toString(),
@@ -1147,8 +1147,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 
                 VWValidationError theError =
                         new VWValidationError(
-                                7,
-                                1,
+                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                 myStep.getName(), 
                                 VWActionType.typeToString(action), 
                                 theMessage.toString(), 
@@ -1171,8 +1171,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 
                 VWValidationError theError =
                         new VWValidationError(
-                                7,
-                                1,
+                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                VWValidationError.VALIDATION_LEVEL_ERROR,
                                 myStep.getName(), 
                                 VWActionType.typeToString(action), 
                                 theMessage.toString(), 
@@ -1206,8 +1206,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
 							m_MessageFromSchemaName);
                     VWValidationError theError =
                         new VWValidationError(
-                                7,
-								1,
+                                VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								myStep.getName(), 
 								VWActionType.typeToString(action), 
 								theMessage.toString(), 
@@ -1228,8 +1228,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                         "The launch step in this workflow cannot have responses if the workflow contains any Launch Receive Instructions.  A Receive instruction is a Launch Receive Instruction if it is the first receive instruction in a system step which has a direct one hop route from the launch step.");
                     VWValidationError theError =
                         new VWValidationError(
-                            7,
-                            1,
+                            VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                            VWValidationError.VALIDATION_LEVEL_ERROR,
                             myStep.getName(), 
                             VWActionType.typeToString(action), 
                             theMessage.toString(), 

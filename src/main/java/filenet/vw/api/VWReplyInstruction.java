@@ -385,8 +385,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
 	            "Partner link name, {0}, is not the name of a partner link in this workflow definition.", this.m_PartnerLinkName);
 	
 	        VWValidationError theError =
-	        	new VWValidationError(7,
-				   	1,
+	        	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+				   	VWValidationError.VALIDATION_LEVEL_ERROR,
 					myStep.getName(),
 					VWActionType.typeToString(this.action),
 					theMessage.toString(),
@@ -403,8 +403,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
 	            "Operation name is null or empty");
 	
 	        VWValidationError theError =
-	        	new VWValidationError(7,
-				   	1,
+	        	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+				   	VWValidationError.VALIDATION_LEVEL_ERROR,
 					myStep.getName(),
 					VWActionType.typeToString(this.action),
 					theMessage.toString(),
@@ -440,8 +440,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                     		"Syntax error in message expression of reply instruction (expected string expression) : {0}", theErrorStrings[i]);
 
     	            VWValidationError theError =
-    	            	new VWValidationError(7,
-    				   	1,
+    	            	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+    				   	VWValidationError.VALIDATION_LEVEL_ERROR,
     					myStep.getName(),
     					this.m_MessageExpr,
     					theMessage.toString(),
@@ -465,8 +465,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                 		VWFieldType.typeToString(compRes.getResultType()) + (compRes.getResultIsArray() ? "[ ]" : "") );
 
 	            VWValidationError theError =
-	            	new VWValidationError(7,
-				   	1,
+	            	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+				   	VWValidationError.VALIDATION_LEVEL_ERROR,
 					myStep.getName(),
 					this.m_MessageExpr,
 					theMessage.toString(),
@@ -501,8 +501,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
 	                    	"Reply instruction parameter named {0} has sequence number {1}, which is already in use by parameter named {2} in this reply instruction.", 
 	            			p[i].getName(), String.valueOf(p[i].getSequenceNumber()), this.getParameterDefinition(p[i].getSequenceNumber()).getName());
                 		VWValidationError theError =
-                	    	new VWValidationError(7,
-                	    		1,
+                	    	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                	    		VWValidationError.VALIDATION_LEVEL_ERROR,
                 	    		myStep.getName(),
                 				VWActionType.typeToString(this.action),
                 				theMessage.toString(),
@@ -524,8 +524,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                     	"Reply instruction parameter named {0} has sequence number {1}, which outside the range 0-{2}.", 
             			p[i].getName(), String.valueOf(p[i].getSequenceNumber()), String.valueOf((p.length)));
             		VWValidationError theError =
-            	    	new VWValidationError(7,
-            	    		1,
+            	    	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+            	    		VWValidationError.VALIDATION_LEVEL_ERROR,
                 	    	myStep.getName(),
             				VWActionType.typeToString(this.action),
                 				theMessage.toString(),
@@ -550,8 +550,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                     	"Reply instruction sequence number {0}, should occur in the parameters of this reply instruction but no parameter was found with that sequence number.", 
             			String.valueOf(i));
                 		VWValidationError theError =
-                	    	new VWValidationError(7,
-                	    		1,
+                	    	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                	    		VWValidationError.VALIDATION_LEVEL_ERROR,
                 	    		myStep.getName(),
                 				VWActionType.typeToString(this.action),
                 				theMessage.toString(),
@@ -583,8 +583,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
 		                    String.valueOf(this.getParameterDefinition(p[i].getSequenceNumber() - 1).getLexicalLevel() + 1) );
 		                
 		                VWValidationError theError =
-		                    new VWValidationError(7,
-		                        1,
+		                    new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+		                        VWValidationError.VALIDATION_LEVEL_ERROR,
 		                        myStep.getName(),
 		                        VWActionType.typeToString(this.action),
 		                        theMessage.toString(),
@@ -610,8 +610,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
 	                    ((pDef != null) ? String.valueOf(pDef.getLexicalLevel()) : "unknown") );
 	
                 VWValidationError theError =
-                    new VWValidationError(7,
-                        1,
+                    new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR,
                         myStep.getName(),
                         VWActionType.typeToString(this.action),
                         theMessage.toString(),
@@ -631,8 +631,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                 "Reply instruction contains both parameters and a message.");
 
 	        VWValidationError theError =
-	            new VWValidationError(7,
-			   	1,
+	            new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+			   	VWValidationError.VALIDATION_LEVEL_ERROR,
 				myStep.getName(),
 				VWActionType.typeToString(this.action),
 				theMessage.toString(),
@@ -648,8 +648,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                 "Reply instruction contains neither parameters not an XML message, and it does not specify a Fault.");
             
 	        VWValidationError theError =
-	            new VWValidationError(7,
-	        		1,
+	            new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+	        		VWValidationError.VALIDATION_LEVEL_ERROR,
 	           		myStep.getName(),
 	           		VWActionType.typeToString(this.action),
 	           		theMessage.toString(),
@@ -665,8 +665,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
                 "Reply instruction contains parameters, but it also specifies a fault, can do one of the other, but not both.");
 
 	        VWValidationError theError =
-	            new VWValidationError(7,
-			   	1,
+	            new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+			   	VWValidationError.VALIDATION_LEVEL_ERROR,
 				myStep.getName(),
 				VWActionType.typeToString(this.action),
 				theMessage.toString(),
@@ -704,8 +704,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
         					this.m_MessageFromSchemaName);
             		
             		VWValidationError theError =
-            	    	new VWValidationError(7,
-            				1,
+            	    	new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+            				VWValidationError.VALIDATION_LEVEL_ERROR,
             				myStep.getName(),
             				VWActionType.typeToString(this.action),
             				theMessage.toString(),

@@ -314,8 +314,8 @@ public final class VWRouteDefinition implements Serializable, Cloneable
 	    } catch (Exception e)
 	    {
 	        theMessage = new VWString("vw.api.VWRouteDefinitionErrorConvertClientConditionToServerCondition","Route condition error converting client condition to server condition, ({0})", e.getMessage());
-	        theError = new VWValidationError(2, 
-	                        1, getName(), null, theMessage.toString(), 
+	        theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_ROUTE, 
+	                        VWValidationError.VALIDATION_LEVEL_ERROR, getName(), null, theMessage.toString(), 
 	                        getSourceStep().getMap().getName(), getSourceStepId(), routeId);
 	        EDefVector.addElement(theError);
 	    }
@@ -335,8 +335,8 @@ public final class VWRouteDefinition implements Serializable, Cloneable
                 {
                     theMessage = new VWString("vw.api.VWRouteDefinitionSyntaxError","Route condition parsing error, ({0})",
                                               theErrorStrings[i]);
-                    theError = new VWValidationError(2, 
-                                                     1, getName(), serverConditionString, 
+                    theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_ROUTE, 
+                                                     VWValidationError.VALIDATION_LEVEL_ERROR, getName(), serverConditionString, 
                                                      theMessage.toString(), getSourceStep().getMap().getName(), getSourceStepId(), routeId);
                     EDefVector.addElement(theError);
                 }
@@ -352,8 +352,8 @@ public final class VWRouteDefinition implements Serializable, Cloneable
                             "Route condition expression must be boolean, found a {0}{1}.",
                             VWFieldType.typeToString(compRes.getResultType()),
                             (compRes.getResultIsArray() ? "[ ]" : ""));
-                theError = new VWValidationError(2, 
-                                                 1, getName(), serverConditionString, 
+                theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_ROUTE, 
+                                                 VWValidationError.VALIDATION_LEVEL_ERROR, getName(), serverConditionString, 
                                                  theMessage.toString(), getSourceStep().getMap().getName(), getSourceStepId(), routeId);
                 EDefVector.addElement(theError);                        
             }

@@ -187,8 +187,8 @@ public final class VWRuleSetDefinition implements Serializable, Cloneable
             // independently, so one name can yield several errors.
             theMessage = new VWString("vw.api.VWRuleSetDefinitionValidationNullOrEmptyName",
                                       "Ruleset name for a rule set cannot be null or empty.");
-            theError = new VWValidationError(9, 
-                                             1, null, 
+            theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_RULESET, 
+                                             VWValidationError.VALIDATION_LEVEL_ERROR, null, 
                                              null, theMessage.toString(), null);
             EDefVector.addElement(theError);
         }
@@ -203,8 +203,8 @@ public final class VWRuleSetDefinition implements Serializable, Cloneable
                                       +" (like a name beginning with F_, or be a language keyword such as 'if', or"
                                       +" a function name such as 'userid' or 'addminutes').",
                                       m_Name);
-            theError = new VWValidationError(9, 
-                                             1, m_Name, null, 
+            theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_RULESET, 
+                                             VWValidationError.VALIDATION_LEVEL_ERROR, m_Name, null, 
                                              theMessage.toString(), null);
             EDefVector.addElement(theError);
         }
@@ -216,8 +216,8 @@ public final class VWRuleSetDefinition implements Serializable, Cloneable
                                       "Ruleset name is invalid, (a RuleSet with name {0} already exists"
                                       +" in this workflow definition).",
                                       m_Name);
-            theError = new VWValidationError(9, 
-                                             1, m_Name, null, 
+            theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_RULESET, 
+                                             VWValidationError.VALIDATION_LEVEL_ERROR, m_Name, null, 
                                              theMessage.toString(), null);
             EDefVector.addElement(theError);
         }

@@ -106,8 +106,8 @@ public final class VWSchema implements Serializable, Cloneable {
 			theMessage = new VWString("vw.api.VWSchemaNullOrEmptySchema",
 					"Schema is null or empty");
 			theError = new VWValidationError(
-					11,
-					1, m_Name, null,
+					VWValidationError.VALIDATION_TYPE_SCHEMA,
+					VWValidationError.VALIDATION_LEVEL_ERROR, m_Name, null,
 					theMessage.toString(), null);
 			EDefVector.addElement(theError);
 		}
@@ -122,8 +122,8 @@ public final class VWSchema implements Serializable, Cloneable {
 					"vw.api.VWSchemaBadSchema",
 					"Schema must be a valid schema (starting with a \"<\" character) or a file name (starting with an alpha numeric character)");
 			theError = new VWValidationError(
-					11,
-					1, m_Name, m_Schema,
+					VWValidationError.VALIDATION_TYPE_SCHEMA,
+					VWValidationError.VALIDATION_LEVEL_ERROR, m_Name, m_Schema,
 					theMessage.toString(), null);
 			EDefVector.addElement(theError);
 		}
@@ -146,8 +146,8 @@ public final class VWSchema implements Serializable, Cloneable {
 					theMessage = new VWString("vw.api.VWSchemaBadSchemaXMLNotSchema",
 							"The first element of the schema XML is not named \"schema\", the xml is well formed, but it is not a schema definition.");
 					theError = new VWValidationError(
-							11,
-							1, m_Name,
+							VWValidationError.VALIDATION_TYPE_SCHEMA,
+							VWValidationError.VALIDATION_LEVEL_ERROR, m_Name,
 							m_Schema, theMessage.toString(), null);
 					EDefVector.addElement(theError);
 				}
@@ -156,8 +156,8 @@ public final class VWSchema implements Serializable, Cloneable {
 						"Error parsing the XML schema: {0}",
 						e.getLocalizedMessage());
 				theError = new VWValidationError(
-						11,
-						1, m_Name,
+						VWValidationError.VALIDATION_TYPE_SCHEMA,
+						VWValidationError.VALIDATION_LEVEL_ERROR, m_Name,
 						m_Schema, theMessage.toString(), null);
 				EDefVector.addElement(theError);
 
@@ -178,8 +178,8 @@ public final class VWSchema implements Serializable, Cloneable {
 							"Invalid Schema {0} : {1}", m_Name,
 									errors[i]);
 					theError = new VWValidationError(
-							11,
-							1, m_Name,
+							VWValidationError.VALIDATION_TYPE_SCHEMA,
+							VWValidationError.VALIDATION_LEVEL_ERROR, m_Name,
 							m_Schema, theMessage.toString(), null);
 					EDefVector.addElement(theError);
 				}
@@ -196,8 +196,8 @@ public final class VWSchema implements Serializable, Cloneable {
 						"The schema is a file name and it exceeds 2000 characters in length (length is {0}).  Schema file names may not exceed 2000 characters in length",
 						String.valueOf(m_Schema.length()));
 				theError = new VWValidationError(
-						11,
-						1, m_Name,
+						VWValidationError.VALIDATION_TYPE_SCHEMA,
+						VWValidationError.VALIDATION_LEVEL_ERROR, m_Name,
 						m_Schema, theMessage.toString(), null);
 				EDefVector.addElement(theError);
 			}
@@ -206,8 +206,8 @@ public final class VWSchema implements Serializable, Cloneable {
 						"vw.api.VWSchemaBadSchemaFileNameDotDot",
 						"The schema is a file name and it contains the character sequence used to navigate to a parent directory, \"..\".  Schema file names may not contain \"..\"");
 				theError = new VWValidationError(
-						11,
-						1, m_Name,
+						VWValidationError.VALIDATION_TYPE_SCHEMA,
+						VWValidationError.VALIDATION_LEVEL_ERROR, m_Name,
 						m_Schema, theMessage.toString(), null);
 				EDefVector.addElement(theError);
 			}
@@ -216,8 +216,8 @@ public final class VWSchema implements Serializable, Cloneable {
 						"vw.api.VWSchemaBadSchemaFileNameColon",
 						"The schema is a file name and it contains a colon, ':', character.  Schema file names may not contain a colon character.");
 				theError = new VWValidationError(
-						11,
-						1, m_Name,
+						VWValidationError.VALIDATION_TYPE_SCHEMA,
+						VWValidationError.VALIDATION_LEVEL_ERROR, m_Name,
 						m_Schema, theMessage.toString(), null);
 				EDefVector.addElement(theError);
 			}

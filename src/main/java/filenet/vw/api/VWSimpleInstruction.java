@@ -131,7 +131,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                String theMessage = new VWString("vw.api.VWSimpleInstructionAssignmentInsHasNoParams",
                   "Assignment instruction contains no assignments.").toString();
                VWValidationError theError = new VWValidationError(
-                  7, 1,
+                  VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                   myStep.getName(), VWActionType.typeToString(action), theMessage,
                   myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -143,7 +143,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   VWActionType.typeToString(action), String.valueOf(paramCount))
                   .toString();
                VWValidationError theError = new VWValidationError(
-                  7, 1,
+                  VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                   myStep.getName(), VWActionType.typeToString(action), theMessage,
                   myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -158,7 +158,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   "expected 3 or 4 parameters for action {0}, actual count is {1}.",
                   VWActionType.typeToString(action), String.valueOf(paramCount)).toString();
                VWValidationError theError = new VWValidationError(
-                  7, 1,
+                  VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                   myStep.getName(), VWActionType.typeToString(action), theMessage,
                   myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -180,7 +180,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   "expected 1 parameter for action {0}, actual count is {1}.",
                   VWActionType.typeToString(action), String.valueOf(paramCount)).toString();
                VWValidationError theError = new VWValidationError(
-                  7, 1,
+                  VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                   myStep.getName(), VWActionType.typeToString(action), theMessage,
                   myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -206,7 +206,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   VWActionType.typeToString(action), String.valueOf(paramCount)).toString();
                VWValidationError theError =
                   new VWValidationError(
-                     7, 1,
+                     VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                      myStep.getName(), VWActionType.typeToString(action), theMessage,
                      myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -225,7 +225,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   VWActionType.typeToString(action), String.valueOf(paramCount)).toString();
                VWValidationError theError =
                   new VWValidationError(
-                     7, 1,
+                     VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                      myStep.getName(), VWActionType.typeToString(action), theMessage,
                      myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -242,7 +242,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   VWActionType.typeToString(action), String.valueOf(paramCount)).toString();
                VWValidationError theError =
                   new VWValidationError(
-                     7, 1,
+                     VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                      myStep.getName(), VWActionType.typeToString(action), theMessage,
                      myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -269,7 +269,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
             String theMessage = new VWString("vw.api.VWSimpleInstructionNullParameter",
                "parameter {0} is null or empty, it must have a non-null/non-empty value.", String.valueOf(i)).toString();
             VWValidationError theError = new VWValidationError(
-               7, 1,
+               VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                myStep.getName(), VWActionType.typeToString(action), theMessage,
                myStep.getMap().getName(), myStep.getStepId(), instructionId);
             EDefVector.addElement(theError);
@@ -309,8 +309,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                            + " a valid LValue, Syntax Error {1}", 
                            params[i], theErrorStrings[k]).toString();
                         VWValidationError theError =
-                           new VWValidationError(7,
-                              1,
+                           new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                              VWValidationError.VALIDATION_LEVEL_ERROR,
                               myStep.getName(), params[i], theMessage,
                               myStep.getMap().getName(), myStep.getStepId(), instructionId);
                         EDefVector.addElement(theError);
@@ -345,8 +345,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                               VWFieldType.typeToString(expectedRValueType) +
                               (expectedRValueIsArray ? " array " : ""), theErrorStrings[j]).toString();
                            VWValidationError theError =
-                              new VWValidationError(7,
-                              1,
+                              new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                              VWValidationError.VALIDATION_LEVEL_ERROR,
                               myStep.getName(), params[i+1], theMessage,
                               myStep.getMap().getName(), myStep.getStepId(), instructionId);
                            EDefVector.addElement(theError);
@@ -367,8 +367,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                               VWFieldType.typeToString(rCompRes.getResultType())
                               + (rCompRes.getResultIsArray() ?"[ ]":"") ).toString();
                            VWValidationError theError =
-                              new VWValidationError(7,
-                              1,
+                              new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                              VWValidationError.VALIDATION_LEVEL_ERROR,
                               myStep.getName(), params[i+1], theMessage,
                               myStep.getMap().getName(), myStep.getStepId(), instructionId);
                            EDefVector.addElement(theError);
@@ -404,8 +404,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionSyntaxErrorInTimerName",
                         "Syntax error in timer name string expression : {0}", theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError( 7,
-                           1,
+                        new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[0], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -421,8 +421,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[0], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -447,8 +447,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionSyntaxErrorInExpirationTime",
                         "Syntax error in expiration time expression : {0}", theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[1], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -464,8 +464,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[1], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -498,8 +498,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         "The map, {0}, to be called when the timer expires was not found in this or the parent workflow definition.",
                         params[2]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1, myStep.getName(),
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                            params[2], theMessage, myStep.getMap().getName(),
                            myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);             
@@ -527,8 +527,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionSyntaxErrorInPreemptiveTime",
                         "Syntax error in preemptive time expression : {0}", theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[3], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -544,8 +544,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[0], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -579,8 +579,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         "The map being called, {0}, was not found in this workflow definition or the parent workflow defintion.",
                         params[0] ).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1, myStep.getName(), params[0],
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(), params[0],
                            theMessage, myStep.getMap()
                            .getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -599,8 +599,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   "Create instruction not allowed to create a work object whose WorkClass is {0}.",
                   params[0]).toString();
                VWValidationError theError =
-                  new VWValidationError(7,
-                     1,
+                  new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                     VWValidationError.VALIDATION_LEVEL_ERROR,
                      myStep.getName(), VWActionType.typeToString(action), theMessage,
                      myStep.getMap().getName(), myStep.getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -626,8 +626,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         "Create instruction trying to create a work object whose WorkClass, {0}, does not exist on the server.",
                         params[0]).toString();
                      VWValidationError theError =
-                     new VWValidationError(7,
-                        1,
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR,
                         myStep.getName(), VWActionType.typeToString(action), theMessage,
                         myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -658,8 +658,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                               + " a valid LValue, Syntax Error {1}", 
                               params[i], theErrorStrings[k]).toString();
                            VWValidationError theError =
-                              new VWValidationError(7,
-                                 1,
+                              new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                 VWValidationError.VALIDATION_LEVEL_ERROR,
                                  myStep.getName(), params[i], theMessage,
                                  myStep.getMap().getName(), myStep.getStepId(), instructionId);
                            EDefVector.addElement(theError);
@@ -689,8 +689,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                                  VWFieldType.typeToString(expectedRValueType) +
                                  (expectedRValueIsArray ? " array " : ""), theErrorStrings[j]).toString();
                               VWValidationError theError =
-                                 new VWValidationError(7,
-                                    1,
+                                 new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                    VWValidationError.VALIDATION_LEVEL_ERROR,
                                     myStep.getName(), params[i+1], theMessage,
                                     myStep.getMap().getName(), myStep.getStepId(), instructionId);
                               EDefVector.addElement(theError);
@@ -709,8 +709,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                                  VWFieldType.typeToString(rCompRes.getResultType())
                                  + (rCompRes.getResultIsArray() ?"[ ]":"") ).toString();
                               VWValidationError theError =
-                                 new VWValidationError(7,
-                                    1,
+                                 new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                    VWValidationError.VALIDATION_LEVEL_ERROR,
                                     myStep.getName(), params[i+1], theMessage,
                                     myStep.getMap().getName(), myStep.getStepId(), instructionId);
                               EDefVector.addElement(theError);
@@ -744,8 +744,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionSyntaxErrorInDelayTime",
                         "Syntax error in delay time expression : {0}", theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError( 7,
-                           1,
+                        new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[0], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -761,8 +761,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[0], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -794,8 +794,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionSyntaxErrorInTimerName",
                         "Syntax error in timer name string expression : {0}", theErrorStrings[i]).toString();
                      VWValidationError theError =
-                     new VWValidationError(7,
-                        1,
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR,
                         myStep.getName(), params[0], theMessage,
                         myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -810,8 +810,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray()?"[ ]":"")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[0], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -840,8 +840,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionSyntaxErrorInRetryOption",
                         "Syntax error in retry option of return instruction (boolean expression) : {0}", theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[0], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -856,8 +856,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[0], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -888,8 +888,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   catch ( VWException e )
                   {
                      VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep
                         .getName(), params[0], e.getMessage() + " (" + params[0] + ")", myStep
                         .getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -920,7 +920,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      "Execute instruction uses operation, {0}, which is not defined for queue {1}.",
                      params[1], params[0]).toString();
                   VWValidationError theError = new VWValidationError(
-                     7, 1,
+                     VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                      myStep.getName(), params[1], theMessage, myStep.getMap().getName(),
                      myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -932,7 +932,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      params[0] + "." + params[1], String.valueOf(defParamCount), String
                         .valueOf(params.length - 2)).toString();
                   VWValidationError theError = new VWValidationError(
-                     7, 1,
+                     VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_ERROR,
                      myStep.getName(), null, theMessage, myStep.getMap().getName(),
                      myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -953,7 +953,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         // An empty operation argument is added with severity code 1 rather than 7
                         // like the other errors in this method.
                         VWValidationError theError = new VWValidationError(
-                           1, 1,
+                           VWValidationError.VALIDATION_TYPE_STEP, VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), sParamName, theMessage, myStep.getMap().getName(),
                            myStep.getStepId(), instructionId);
                         EDefVector.addElement(theError);
@@ -1009,8 +1009,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                                              .valueOf(i - 1)
                                              + " - (" + sParamName + ")").toString();
                                  VWValidationError theError = new VWValidationError(
-                                    7,
-                                    1, myStep.getName(),
+                                    VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                    VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                                     sParamName, theMessage, myStep.getMap().getName(),
                                     myStep.getStepId(), instructionId);
                                  EDefVector.addElement(theError);
@@ -1026,8 +1026,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                                        String.valueOf(i - 1) + " - (" + sParamName + ")",
                                        theErrorStrings[j]).toString();
                               VWValidationError theError = new VWValidationError(
-                                 7,
-                                 1, myStep.getName(),
+                                 VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                 VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                                  sParamName, theMessage, myStep.getMap().getName(), myStep
                                     .getStepId(), instructionId);
                               EDefVector.addElement(theError);
@@ -1050,8 +1050,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                                              + " (" + sParamName + ")", params[i])
                                     .toString();
                               VWValidationError theError = new VWValidationError(
-                                 7,
-                                 1, myStep.getName(),
+                                 VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                 VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                                  sParamName, theMessage, myStep.getMap().getName(), myStep
                                     .getStepId(), instructionId);
                               EDefVector.addElement(theError);
@@ -1070,8 +1070,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                                              .typeToString(theParamDefs[i - 2]
                                                    .getDataType())).toString();
                               VWValidationError theError = new VWValidationError(
-                                 7,
-                                 1, myStep.getName(),
+                                 VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                                 VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                                  sParamName, theMessage, myStep.getMap().getName(), myStep
                                     .getStepId(), instructionId);
                               EDefVector.addElement(theError);
@@ -1090,7 +1090,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                // Without a session the operation cannot be resolved, so one entry with code 2 is
                // added instead of the queue checks.
                VWValidationError theError = new VWValidationError(
-                  7, 2,
+                  VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_WARNING,
                   myStep.getName(), null, Message, myStep.getMap().getName(), myStep
                      .getStepId(), instructionId);
                EDefVector.addElement(theError);
@@ -1124,8 +1124,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         "Syntax error in database name of DB execute instruction (string expression) : {0}",
                         theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[0], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -1139,8 +1139,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionDBNameNotStringLiteral",
                         "Database name must be a quoted string literal.").toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[0], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -1153,8 +1153,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[0], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -1182,8 +1182,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         "Syntax error in stored procedure name of Database execute instruction (string expression) : {0}",
                         theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[1], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -1196,8 +1196,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      String theMessage = new VWString("vw.api.VWSimpleInstructionSPNameNotStringLiteral",
                         "Stored procedure name in database execute instruction must be a quoted string literal.").toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[1], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -1209,8 +1209,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[1], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -1240,8 +1240,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         + " a valid LValue, Syntax Error {1}", 
                         params[i], theErrorStrings[k]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[i], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -1252,8 +1252,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                   new VWString( "vw.api.VWSimpleInstructionDBExecuteNoArrayParams",
                      "DB Execute, bad parameter, the stored procedure parameter, {0}, is an array, parameters cannot be arrays.", params[i] ).toString();
                   VWValidationError theError =
-                     new VWValidationError( 7,
-                        1,
+                     new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR,
                         myStep.getName(), params[i], theMessage,
                         myStep.getMap().getName(), myStep.getStepId(), instructionId );
                   EDefVector.addElement( theError );
@@ -1282,8 +1282,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         "Syntax error in Event Type of log instruction (string expression) : {0}",
                         theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[0], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -1296,8 +1296,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[0], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);
@@ -1322,8 +1322,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         "Syntax error in Event Text of log instruction (string expression) : {0}",
                         theErrorStrings[i]).toString();
                      VWValidationError theError =
-                        new VWValidationError(7,
-                           1,
+                        new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                           VWValidationError.VALIDATION_LEVEL_ERROR,
                            myStep.getName(), params[1], theMessage,
                            myStep.getMap().getName(), myStep.getStepId(), instructionId);
                      EDefVector.addElement(theError);
@@ -1339,8 +1339,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                      VWFieldType.typeToString(compRes.getResultType())
                      + (compRes.getResultIsArray() ? "[ ]" : "")).toString();
                   VWValidationError theError =
-                     new VWValidationError(7,
-                        1, myStep.getName(),
+                     new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
+                        VWValidationError.VALIDATION_LEVEL_ERROR, myStep.getName(),
                         params[1], theMessage, myStep.getMap().getName(),
                         myStep.getStepId(), instructionId);
                   EDefVector.addElement(theError);

@@ -617,8 +617,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					for( int i=0; i<errorCount; i++)
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionDeadlineSyntaxError", "Syntax error in deadline expression : {0}", theErrorStrings[i]);
-						VWValidationError theError = new VWValidationError(1,
-																			1,
+						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			name,
 																			deadline,
 																			theMessage.toString(),
@@ -630,8 +630,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 				else if( compRes.getResultIsArray() || compRes.getResultType() != 16)	// 16: time
 				{
 					VWString theMessage = new VWString("vw.api.VWStepDefinitionErrorInDeadlineTimeExpr", "deadline must be a time expression and it cannot be an array.");
-					VWValidationError theError = new VWValidationError(1,
-																		1,
+					VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																		VWValidationError.VALIDATION_LEVEL_ERROR,
 																		deadline,
 																		null,
 																		theMessage.toString(),
@@ -646,8 +646,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 		if( deadline == null && deadlineMap != null)
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionDeadlineMapButNoDeadline", "The step contains a deadline map, but no deadline expiration has been specified.");
-			VWValidationError theError = new VWValidationError( 1,
-															    2,
+			VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+															    VWValidationError.VALIDATION_LEVEL_WARNING,
 															    name,
 															    deadlineMap,
 															    theMessage.toString(),
@@ -673,8 +673,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 				{
 					VWString theMessage = new VWString("vw.api.VWWorkflowDefinitionDeadlineMapNotFound", 
 							"The map to be called on workflow deadline expiration, {0}, was not found in this or the parent workflow definition.", deadlineMap);
-					VWValidationError theError = new VWValidationError(1,
-																		1,
+					VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																		VWValidationError.VALIDATION_LEVEL_ERROR,
 																		name,
 																		deadlineMap,
 																		theMessage.toString(),
@@ -695,8 +695,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 			if( requestedInterface.length() == 0)
 			{ // empty name...
 				VWString theMessage = new VWString("vw.api.VWStepDefinitionEmptyRequestedInterface", "The Requested Interface value for the step is an empty string.");
-				VWValidationError theError = new VWValidationError(1,
-																	1,
+				VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																	VWValidationError.VALIDATION_LEVEL_ERROR,
 																	getName(),
 																	null,
 																	theMessage.toString(),
@@ -752,8 +752,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					if( foundStepProc != true)
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionInvalidRequestedInterface", "The Requested Interface value, {0}, is invalid, no such step processor definition exists on the server.", requestedInterface);
-						VWValidationError theError = new VWValidationError( 1,
-																			1,
+						VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			null,
 																			theMessage.toString(),
@@ -779,8 +779,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					if((participants == null) || participants.length == 0)
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionNoParticipant", "The step refers to the user-centric queue \"{0}\" and needs to have at least ONE participant.",  queueName);
-						VWValidationError theError = new VWValidationError( 1,
-																			1,
+						VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			queueName,
 																			theMessage.toString(),
@@ -794,8 +794,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					if ((participants != null) && participants.length != 0)
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionRemoveParticipants", "The step does not refer to a user-centric queue (\"{0}\") and must not have any participants assigned to it.",  queueName);
-						VWValidationError theError = new VWValidationError(1,
-																			1,
+						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			queueName,
 																			theMessage.toString(),
@@ -807,8 +807,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 			}
 			catch( VWException e)
 			{
-				VWValidationError theError = new VWValidationError(1,
-																	1,
+				VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																	VWValidationError.VALIDATION_LEVEL_ERROR,
 																	getName(),
 																	queueName,
 																	e.getMessage() + " (" + queueName + ")",
@@ -823,8 +823,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 		if (operationName != null && (queueName == null || queueName.length() == 0))
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionHasOperationButNoQueue", "The step contains an operation name (\"{0}\") but no queue name.",  operationName);
-			VWValidationError theError = new VWValidationError(1,
-																1,
+			VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_ERROR,
 																getName(),
 																operationName,
 																theMessage.toString(),
@@ -861,8 +861,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 				if( theOpDef == null)
 				{
 					VWString theMessage = new VWString("vw.api.VWStepDefinitionOperationNotFound", "The step uses an operation {0}.{1} which is not defined on the server.", queueName, operationName);
-					VWValidationError theError = new VWValidationError( 1,
-																1,
+					VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_ERROR,
 																getName(),
 																queueName,
 																theMessage.toString(),
@@ -877,8 +877,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 				if( operationParameters == null && theParamDefs != null && theParamDefs.length != 0)
 				{
 					VWString theMessage = new VWString("vw.api.VWStepDefinitionMissingOperationParameters", "The step has no operation parameter values, but the operation {0}.{1} is defined to require {2} parameter(s).", queueName, operationName, String.valueOf(theParamDefs.length));
-					VWValidationError theError = new VWValidationError( 1,
-																		1,
+					VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+																		VWValidationError.VALIDATION_LEVEL_ERROR,
 																		getName(),
 																		queueName,
 																		theMessage.toString(),
@@ -890,8 +890,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 				if( operationParameters != null && operationParameters.length != 0 && theOpDef != null && (theParamDefs == null || theParamDefs.length == 0))
 				{
 					VWString theMessage = new VWString("vw.api.VWStepDefinitionMissingOperationParameters", "The step has operation parameter values, but the operation {0}.{1} is defined to require no parameters.", queueName, operationName);
-					VWValidationError theError = new VWValidationError( 1,
-																		1,
+					VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+																		VWValidationError.VALIDATION_LEVEL_ERROR,
 																		getName(),
 																		queueName,
 																		theMessage.toString(),
@@ -912,8 +912,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionWrongOperationParameterCount", 
 								"The step has {0} operation parameter(s), but the operation {1} is defined to require {2} parameters.", 
 								String.valueOf( operationParameters.length), queueName + "." + operationName, String.valueOf( theParamDefs.length));
-						VWValidationError theError = new VWValidationError( 1,
-																			1,
+						VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			queueName,
 																			theMessage.toString(),
@@ -939,8 +939,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 							operationParameters[i].compareTo("") == 0)
 						{
 							VWString theMessage = new VWString("vw.api.VWStepDefinitionOpParamIsNull", "Step operation parameter {0} is null or empty", sParamName);
-							VWValidationError theError = new VWValidationError(1,
-																				1,
+							VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																				VWValidationError.VALIDATION_LEVEL_ERROR,
 																				getName(),
 																				sParamName,
 																				theMessage.toString(),
@@ -972,8 +972,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 								for( int j=0; j<errorCount; j++)
 								{
 									VWString theMessage = new VWString("vw.api.VWStepDefinitionOpParamSyntaxError", "Step operation parameter [{0}] syntax error: {1}", sParamName, theErrorStrings[j]);
-									VWValidationError theError = new VWValidationError(1,
-																						1,
+									VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																						VWValidationError.VALIDATION_LEVEL_ERROR,
 																						getName(),
 																						sParamName,
 																						theMessage.toString(),
@@ -987,8 +987,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 								if(theParamDefs[i].getIsArray() != compRes.getResultIsArray())
 								{
 									VWString theMessage = new VWString("vw.api.VWStepDefinitionOpParamArrayTypeMismatch", "Step operation parameter [{0}], whose value is ({1}), Array v. non-array mismatch", sParamName, operationParameters[i]);
-									VWValidationError theError = new VWValidationError(1,
-																						1,
+									VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																						VWValidationError.VALIDATION_LEVEL_ERROR,
 																						getName(),
 																						sParamName,
 																						theMessage.toString(),
@@ -1006,8 +1006,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 							{
 
 								VWString theMessage = new VWString("vw.api.VWStepDefinitionOpParamIncompatibleExpressionType", "Step operation parameter [{0}], value type found {1}, expected {2}", sParamName, VWFieldType.typeToString(compRes.getResultType()), VWFieldType.typeToString(theParamDefs[i].getDataType()));
-								VWValidationError theError = new VWValidationError(1,
-									                                                1,
+								VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+									                                                VWValidationError.VALIDATION_LEVEL_ERROR,
 									                                                getName(),
 									                                                sParamName,
 									                                                theMessage.toString(),
@@ -1023,8 +1023,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 			else /* theSession == null */
 			{
 				VWString theMessage = new VWString("vw.api.VWStepDefinitionNoSessionOpParamNoCanVal", "Validate called with no session, unable to validate operation parameters for operation (\"{0}.{1}\")", queueName, operationName);
-				VWValidationError theError = new VWValidationError( 1,
-																	2,
+				VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_STEP,
+																	VWValidationError.VALIDATION_LEVEL_WARNING,
 																	getName(),
 																	null,
 																	theMessage.toString(),
@@ -1038,8 +1038,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 		if (operationParameters != null && (operationName == null || queueName == null))
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionOpParamNoOperation", "Step has operation parameters but either the operation name or queue name is null");
-			VWValidationError theError = new VWValidationError(1,
-																2,
+			VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_WARNING,
 																getName(),
 																null,
 																theMessage.toString(),
@@ -1059,8 +1059,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 			else
 			{
 				VWString theMessage = new VWString("vw.api.VWStepDefinitionParamsAndOperationIllegal", "The step contains both parameter definitions and a reference to an operation (\"{0}.{1}\")", queueName, operationName);
-				VWValidationError theError = new VWValidationError(1,
-																1,
+				VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_ERROR,
 																getName(),
 																queueName,
 																theMessage.toString(),
@@ -1085,8 +1085,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					for( int k=0; k<errorCount; k++)
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionPreAsgnBadLValue", "Step pre-Assignment[{0}], the Left side of assignment, {1}, is not a valid LValue, Syntax Error {2}", String.valueOf(i), a[i][LVALUE], theErrorStrings[k]);
-						VWValidationError theError = new VWValidationError(1,
-																			1,
+						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			a[i][LVALUE],
 																			theMessage.toString(),
@@ -1107,8 +1107,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 						for( int j=0; j<errorCount; j++)
 						{
 							VWString theMessage = new VWString("vw.api.VWStepDefinitionPreAsgnRValSyntaxError", "Step Pre-Assignment[{0}], RValue (expected type is {1}), syntax error: {2}", String.valueOf(i), VWFieldType.typeToString(expectedRValueType) + ( expectedRValueIsArray ? " array " : ""), theErrorStrings[j]);
-							VWValidationError theError = new VWValidationError(1,
-																				1,
+							VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																				VWValidationError.VALIDATION_LEVEL_ERROR,
 																				getName(),
 																				a[i][LVALUE],
 																				theMessage.toString(),
@@ -1125,8 +1125,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 						(lCompRes.getResultIsArray() != rCompRes.getResultIsArray()))
 						{
 							VWString theMessage = new VWString("VWStepDefinitionPreAsgnTypeMismatch", "Step Pre-Assignment[{0}],  Incompatible type, expected {1}, found {2}.", String.valueOf(i), VWFieldType.typeToString(lCompRes.getResultType()) + (lCompRes.getResultIsArray() ? "[ ]" : ""), VWFieldType.typeToString(rCompRes.getResultType()) + (rCompRes.getResultIsArray() ? "[ ]" : ""));
-							VWValidationError theError = new VWValidationError(1,
-																				1,
+							VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																				VWValidationError.VALIDATION_LEVEL_ERROR,
 																				getName(),
 																				a[i][LVALUE],
 																				theMessage.toString(),
@@ -1151,8 +1151,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					for( int k=0; k<errorCount; k++)
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionPostAsgnBadLValue", "Step post-Assignment[{0}], the Left side of assignment, {1}, is not a valid LValue, Syntax Error {2}", String.valueOf(i), a[i][LVALUE], theErrorStrings[k]);
-						VWValidationError theError = new VWValidationError(1,
-																			1,
+						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			a[i][LVALUE],
 																			theMessage.toString(),
@@ -1173,8 +1173,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 						for( int j=0; j<errorCount; j++)
 						{
 							VWString theMessage = new VWString("vw.api.VWStepDefinitionPostAsgnRValSyntaxError", "Step Post-Assignment[{0}], RValue (expected type is {1}), syntax error: {2}", String.valueOf(i), VWFieldType.typeToString(expectedRValueType) + (expectedRValueIsArray ? " array " : ""), theErrorStrings[j]);
-							VWValidationError theError = new VWValidationError(1,
-																				1,
+							VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																				VWValidationError.VALIDATION_LEVEL_ERROR,
 																				getName(),
 																				a[i][LVALUE],
 																				theMessage.toString(),
@@ -1189,8 +1189,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 							(lCompRes.getResultIsArray() != rCompRes.getResultIsArray()))
 						{
 							VWString theMessage = new VWString("VWStepDefinitionPostAsgnTypeMismatch", "Step Post-Assignment[{0}],  Incompatible type, expected {1}, found {2}.", String.valueOf(i), VWFieldType.typeToString(lCompRes.getResultType()) + (lCompRes.getResultIsArray() ? "[ ]" : ""), VWFieldType.typeToString(rCompRes.getResultType()) + (rCompRes.getResultIsArray() ? "[ ]" : ""));
-							VWValidationError theError = new VWValidationError(1,
-																				1,
+							VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																				VWValidationError.VALIDATION_LEVEL_ERROR,
 																				getName(),
 																				a[i][LVALUE],
 																				theMessage.toString(),
@@ -1209,8 +1209,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 		    !(getMap().getWorkflow().getBaseWorkclassSignature() != null && getMap().getWorkflow().getBaseWorkclassSignature().isMilestoneName( preMilestone))))))
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionPreMilestoneNonExist", "The step pre-milestone refers to a non-existent milestone (\"{0}\").",  preMilestone);
-			VWValidationError theError = new VWValidationError(1,
-																1,
+			VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_ERROR,
 																getName(),
 																preMilestone,
 																theMessage.toString(),
@@ -1223,8 +1223,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 		    !(getMap().getWorkflow().getBaseWorkclassSignature() != null && getMap().getWorkflow().getBaseWorkclassSignature().isMilestoneName( postMilestone))))))
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionPostMilestoneNonExist", "The step post-milestone refers to a non-existent milestone (\"{0}\").",  postMilestone);
-			VWValidationError theError = new VWValidationError(1,
-																1,
+			VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_ERROR,
 																getName(),
 																postMilestone,
 																theMessage.toString(),
@@ -1238,8 +1238,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 				|| participants.length == 0 ) && (queueName == null || queueName.length()==0))
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionDummyNoResponses", "A step with no queue and no participants assigned to it cannot contain responses.");
-			VWValidationError theError = new VWValidationError(1,
-																1,
+			VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_ERROR,
 																getName(),
 																postMilestone,
 																theMessage.toString(),
@@ -1264,8 +1264,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					for( int j=0; j<errorCount; j++)
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionParticipantSyntaxError", "Participant, {0}, syntax error: {1}", parName, theErrorStrings[j]);
-						VWValidationError theError = new VWValidationError(1,
-																			1,
+						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			parName,
 																			theMessage.toString(),
@@ -1282,8 +1282,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					if ((VWFieldType.isCompatibleType(64, compRes.getResultType()) != true) && (compRes.getResultType() != 1))
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionBadParticipantField", "Participant {0} is not a valid participant, it may be a field of the wrong type.", parName);
-						VWValidationError theError = new VWValidationError(1,
-																			1,
+						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			parName,
 																			theMessage.toString(),
@@ -1299,8 +1299,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 		if (((participants == null) || (participants.length == 0)) && ((queueName == null) || (queueName.length() == 0)) && getRuleSets(1) != null)
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionDummyStepNoSaveRule", "A Dummy step, (no participant or queue), should not have any save rules.");
-			VWValidationError theError = new VWValidationError(1,
-																2,
+			VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																VWValidationError.VALIDATION_LEVEL_WARNING,
 																getName(),
 																null,
 																theMessage.toString(),
@@ -1323,8 +1323,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 								(!(getMap().getWorkflow().getBaseWorkclassSignature() != null && getMap().getWorkflow().getBaseWorkclassSignature().isRulesetName( ruleSets[i][j])))))
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionRuleSetNotExist", "The step rule refers to a non-existent ruleset (\"{0}\").",  ruleSets[i][j]);
-						VWValidationError theError = new VWValidationError(1,
-																			1,
+						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																			VWValidationError.VALIDATION_LEVEL_ERROR,
 																			getName(),
 																			ruleSets[i][j],
 																			theMessage.toString(),
@@ -1357,8 +1357,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 						if(getMap().getWorkflow().getRuleSetByName(saveRuleArr[i]).getExpensive())  ////rule is expensive (asynchronous)
 						{
 							VWString theMessage = new VWString("vw.api.VWStepDefinitionExpensiveSaveRule", "The on save rules for the step contain at least one asynchronous rule, {0}.  When asynchronous rules are executed, locked work items will be unlocked, this can cause unexpected behavior in some applications.  Please see documentation for more details.", saveRuleArr[i]);
-							VWValidationError theError = new VWValidationError(1,
-																				2,
+							VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																				VWValidationError.VALIDATION_LEVEL_WARNING,
 																				getName(),
 																				saveRuleArr[i],
 																				theMessage.toString(),
@@ -1378,8 +1378,8 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 						if(baseWFDef.getRuleSetByName(saveRuleArr[i]).getExpensive())
 						{
 							VWString theMessage = new VWString("vw.api.VWStepDefinitionInheritedExpensiveSaveRule", "The on save rules for the step contain at least one inherited asynchronous rule, {0}.  When asynchronous rules are executed, locked work items will be unlocked, this can cause unexpected behavior in some applications.  Please see documentation for more details.", saveRuleArr[i]);
-							VWValidationError theError = new VWValidationError(1,
-																				2,
+							VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
+																				VWValidationError.VALIDATION_LEVEL_WARNING,
 																				getName(),
 																				saveRuleArr[i],
 																				theMessage.toString(),

@@ -585,8 +585,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 					"vw.api.VWWebServiceparamNullOrEmptyName", //$NON-NLS-1$
 					"Web service parameter name is null or empty."); //$NON-NLS-1$
 			VWValidationError theError = new VWValidationError(
-					3,
-					1,
+					VWValidationError.VALIDATION_TYPE_PARAMETER,
+					VWValidationError.VALIDATION_LEVEL_ERROR,
 					myStep.getName(), "", //$NON-NLS-1$
 					theMessage.toString(), myStep.getMap().getName(), myStep
 							.getStepId(), getInstruction().getInstructionId());
@@ -601,8 +601,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 					"vw.api.VWWebServiceParamNegativeSequence", //$NON-NLS-1$
 					"Web service parameter sequence number is less than 0."); //$NON-NLS-1$
 			VWValidationError theError = new VWValidationError(
-					3,
-					1,
+					VWValidationError.VALIDATION_TYPE_PARAMETER,
+					VWValidationError.VALIDATION_LEVEL_ERROR,
 					myStep.getName(), m_Name, theMessage.toString(), myStep
 							.getMap().getName(), myStep.getStepId(),
 					getInstruction().getInstructionId());
@@ -615,8 +615,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 					"vw.api.VWWebServiceParamNegativeLexLvl", //$NON-NLS-1$
 					"Web service parameter lexical level is less than 0."); //$NON-NLS-1$
 			VWValidationError theError = new VWValidationError(
-					3,
-					1,
+					VWValidationError.VALIDATION_TYPE_PARAMETER,
+					VWValidationError.VALIDATION_LEVEL_ERROR,
 					myStep.getName(), m_Name, theMessage.toString(), myStep
 							.getMap().getName(), myStep.getStepId(),
 					getInstruction().getInstructionId());
@@ -663,8 +663,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 						"Web service parameter which are leaf nodes and have a lexical level greater than or equal to 0 must have a value, but value is null or empty for parameter {0}.", //$NON-NLS-1$
 						m_Name);
 				VWValidationError theError = new VWValidationError(
-						3,
-						1,
+						VWValidationError.VALIDATION_TYPE_PARAMETER,
+						VWValidationError.VALIDATION_LEVEL_ERROR,
 						myStep.getName(), m_Name, theMessage.toString(), myStep
 								.getMap().getName(), myStep.getStepId(),
 						getInstruction().getInstructionId());
@@ -704,8 +704,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 							"Parameter {0}, {1}", //$NON-NLS-1$
 							m_Name, theErrorStrings[i]);
 					VWValidationError theError = new VWValidationError(
-							3,
-							1,
+							VWValidationError.VALIDATION_TYPE_PARAMETER,
+							VWValidationError.VALIDATION_LEVEL_ERROR,
 							myStep.getName(), m_Name, theMessage.toString(),
 							myStep.getMap().getName(), myStep.getStepId(),
 							getInstruction().getInstructionId());
@@ -727,8 +727,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 							VWFieldType.typeToString(m_DataType));
 
 					VWValidationError theError = new VWValidationError(
-							3,
-							1,
+							VWValidationError.VALIDATION_TYPE_PARAMETER,
+							VWValidationError.VALIDATION_LEVEL_ERROR,
 							myStep.getName(), m_Name, theMessage.toString(),
 							myStep.getMap().getName(), myStep.getStepId(),
 							getInstruction().getInstructionId());
@@ -745,8 +745,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 							"Parameter {0}, whose value is ({1}), Array v. non-array mismatch", //$NON-NLS-1$
 							m_Name, m_Value);
 					VWValidationError theError = new VWValidationError(
-							3,
-							1,
+							VWValidationError.VALIDATION_TYPE_PARAMETER,
+							VWValidationError.VALIDATION_LEVEL_ERROR,
 							myStep.getName(), m_Name, theMessage.toString(),
 							myStep.getMap().getName(), myStep.getStepId(),
 							getInstruction().getInstructionId());
@@ -772,8 +772,8 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 					VWFieldType.typeToString(m_DataType));
 
 			VWValidationError theError = new VWValidationError(
-					3,
-					1,
+					VWValidationError.VALIDATION_TYPE_PARAMETER,
+					VWValidationError.VALIDATION_LEVEL_ERROR,
 					myStep.getName(), m_Name, theMessage.toString(), myStep
 							.getMap().getName(), myStep.getStepId(),
 					getInstruction().getInstructionId());

@@ -167,8 +167,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 				);
 			TheError = new VWValidationError
 			               (
-								6,
-								1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								null,		// pose_name, null for whole object
 								null,		// context, null for whole object
 								TheMessage.toString(), // error message
@@ -200,8 +200,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 			);
 		TheError = new VWValidationError
 		               (
-							6,
-							1,
+							VWValidationError.VALIDATION_TYPE_WORKFLOW,
+							VWValidationError.VALIDATION_LEVEL_ERROR,
 							null,		// pose_name, null for whole object
 							null,		// context, null for whole object
 							TheMessage.toString(), // error message
@@ -227,8 +227,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 				);
 			TheError = new VWValidationError
 			               (
-								6,
-								1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								name,		// pose_name, null for whole object
 								null,		// context, null for whole object
 								TheMessage.toString(), // error message
@@ -251,8 +251,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 				);
 			TheError = new VWValidationError
 			               (
-								6,
-								1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								name,		// pose_name, null for whole object
 								null,		// context, null for whole object
 								TheMessage.toString(),
@@ -287,8 +287,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 			            );
 			TheError = new VWValidationError
 			                (
-								6,
-								1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								subject,	// pose_name, null for whole object
 								null,			// context, null for whole object
 								TheMessage.toString(),   // error message
@@ -323,8 +323,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 							);
 			TheError = new VWValidationError
 			               (
-								6,
-								1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								rosterName,	// pose_name, null for whole object
 								null,		// context, null for whole object
 								TheMessage.toString(),
@@ -359,8 +359,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 							);
 			TheError = new VWValidationError
 			               (
-								6,
-								1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+								VWValidationError.VALIDATION_LEVEL_ERROR,
 								eventLogName,	// pose_name, null for whole object
 								null,		// context, null for whole object
 								TheMessage.toString(),
@@ -393,8 +393,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 			                   );
 			    TheError = new VWValidationError
 			                    (
-								    6,
-								    1,
+								    VWValidationError.VALIDATION_TYPE_WORKFLOW,
+								    VWValidationError.VALIDATION_LEVEL_ERROR,
 								    tag,		// pose_name, null for whole object
 								    null,			// context, null for whole object
 								    TheMessage.toString(),   // error message
@@ -414,8 +414,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 			              );
 			TheError = new VWValidationError
 			               (
-								6,
-			               		1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+			               		VWValidationError.VALIDATION_LEVEL_ERROR,
 			               		tag, 		// pose_name, null for whole object
 			    			 	null,		// context, null for whole object
 			               		TheMessage.toString(),  
@@ -442,8 +442,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 			 "The Reminder value for the workflow is larger than the Deadline value.");
 		TheError = new VWValidationError
 					   (
-							6,
-							1,
+							VWValidationError.VALIDATION_TYPE_WORKFLOW,
+							VWValidationError.VALIDATION_LEVEL_ERROR,
 							name,       // pose_name, null for whole object
 							null, 		// context, null for whole object 
 							TheMessage.toString(), // error message
@@ -473,8 +473,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 							 mainAttachmentName);
 			TheError = new VWValidationError
                            (
-								6,
-			              		1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+			              		VWValidationError.VALIDATION_LEVEL_ERROR,
 								name,        // pose_name, null for whole object
 								null,        // context, null for whole object
 								TheMessage.toString(), // error message
@@ -525,8 +525,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 							 mainAttachmentName);
 			TheError = new VWValidationError
                            (
-								6,
-			              		1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+			              		VWValidationError.VALIDATION_LEVEL_ERROR,
 								name,        // pose_name, null for whole object
 								null,        // context, null for whole object
 								TheMessage.toString(), // error message
@@ -598,8 +598,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 							 E.getMessage());
 			TheError = new VWValidationError
                            (
-								6,
-			              		1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+			              		VWValidationError.VALIDATION_LEVEL_ERROR,
 								name,        // pose_name, null for whole object
 								null,        // context, null for whole object
 								TheMessage.toString(), // error message
@@ -620,8 +620,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 				
 			TheError = new VWValidationError
                            (
-								6,
-			              		1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+			              		VWValidationError.VALIDATION_LEVEL_ERROR,
 								name,        // pose_name, null for whole object
 								null,        // context, null for whole object
 								TheMessage.toString(), // error message
@@ -672,8 +672,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 							 "should not be set to true in a workflow that does not perform any web service operations.");
 			TheError = new VWValidationError
                            (
-								6,
-			              		1,
+								VWValidationError.VALIDATION_TYPE_WORKFLOW,
+			              		VWValidationError.VALIDATION_LEVEL_ERROR,
 								name,        // pose_name, null for whole object
 								null,        // context, null for whole object
 									TheMessage.toString(), // error message
