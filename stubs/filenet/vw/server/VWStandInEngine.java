@@ -38,6 +38,7 @@ import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWOperationDefinition;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWParticipantList;
 import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.api.VWProcess;
 import filenet.vw.api.VWQueue;
@@ -619,7 +620,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		for (Iterator it = principals.values().iterator(); it.hasNext();)
 		{
 			Principal p = (Principal) it.next();
-			boolean wanted = p.group ? (listType & 2) != 0 : (listType & 1) != 0;
+			boolean wanted = p.group ? (listType & VWParticipantList.LIST_GROUP) != 0 : (listType & VWParticipantList.LIST_USER) != 0;
 			String n = p.name.toLowerCase();
 			String pat = (pattern == null) ? "" : pattern.toLowerCase();
 			if (searchType == VWSession.SEARCH_TYPE_PREFIX_MATCH)
@@ -1999,7 +2000,7 @@ public class VWStandInEngine extends VWUnicastRemoteObject implements IVWCommand
 		for (int i = 0; i < processors.size(); i++)
 		{
 			VWStepProcessorInfo p = (VWStepProcessorInfo) processors.get(i);
-			if (p.getName().equals(step.getRequestedInterface()) || found == null && (p.getProcessorType() & (launch ? 1 : 2)) != 0)
+			if (p.getName().equals(step.getRequestedInterface()) || found == null && (p.getProcessorType() & (launch ? VWStepProcessorInfo.PROCESSOR_LAUNCH_DEFAULT : VWStepProcessorInfo.PROCESSOR_STEP_DEFAULT)) != 0)
 				found = p;
 		}
 		return found;

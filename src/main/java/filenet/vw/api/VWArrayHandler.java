@@ -333,41 +333,41 @@ final class VWArrayHandler
 		if (!value.getClass().isArray()) return null;
 
 		String theString = "{";
-		// The type codes below are compared as raw numbers from VWFieldType.
+		// The type codes below are compared with the VWFieldType constants.
 		int theFieldType = VWFieldType.getVWFieldType(value);
 		String quoteChar = "";
-		// Values of field types 64, 32 and 16 are quoted.
-		if ((theFieldType == 64) ||
-			(theFieldType == 32) ||
-			(theFieldType == 16)) quoteChar = "\"";
+		// Values of field types FIELD_TYPE_PARTICIPANT, FIELD_TYPE_ATTACHMENT and FIELD_TYPE_TIME are quoted.
+		if ((theFieldType == VWFieldType.FIELD_TYPE_PARTICIPANT) ||
+			(theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+			(theFieldType == VWFieldType.FIELD_TYPE_TIME)) quoteChar = "\"";
 
 		int arrayCount = ((Object[])value).length;
 		// An empty array, or a single null element, is written as one default value and not as
-		// "{}". For example, types 8 and 1 give "{0}" and type 4 gives "{true}".
+		// "{}". For example, FIELD_TYPE_FLOAT and FIELD_TYPE_INT give "{0}" and FIELD_TYPE_BOOLEAN gives "{true}".
 		if ((arrayCount == 0) || ((arrayCount == 1) && (((Object[])value)[0] == null)))
 		{
-			if ((theFieldType == 64) ||
-				(theFieldType == 32) ||
-				(theFieldType == 16) ||
-				(theFieldType == 2))
+			if ((theFieldType == VWFieldType.FIELD_TYPE_PARTICIPANT) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_TIME) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_STRING))
 			{
 				theString += quoteChar + quoteChar;
 			}
-			else if (theFieldType == 4)
+			else if (theFieldType == VWFieldType.FIELD_TYPE_BOOLEAN)
 			{
 				theString += "true";
 			}
-			else if ((theFieldType == 8) ||
-					 (theFieldType == 1))
+			else if ((theFieldType == VWFieldType.FIELD_TYPE_FLOAT) ||
+					 (theFieldType == VWFieldType.FIELD_TYPE_INT))
 			{
 				theString += "0";
 			}
 		}
 		else
 		{
-			if ((theFieldType == 64) ||
-				(theFieldType == 32) ||
-				(theFieldType == 16))
+			if ((theFieldType == VWFieldType.FIELD_TYPE_PARTICIPANT) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_TIME))
 			{
 				// In quoted types a null element becomes an empty quoted string. Unquoted types
 				// throw on a null element instead.
@@ -386,9 +386,9 @@ final class VWArrayHandler
 		
 			for (int loop = 1; loop < arrayCount; loop ++)
 			{
-				if ((theFieldType == 64) ||
-					(theFieldType == 32) ||
-					(theFieldType == 16))
+				if ((theFieldType == VWFieldType.FIELD_TYPE_PARTICIPANT) ||
+					(theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+					(theFieldType == VWFieldType.FIELD_TYPE_TIME))
 				{
 					theString += "," + quoteChar + (((Object[])value)[loop] != null?((Object[])value)[loop].toString() : "") + quoteChar;
 				}
@@ -418,37 +418,37 @@ final class VWArrayHandler
 		if (!value.getClass().isArray()) return null;
 
 		String theString = "{";
-		// Unlike convertArrayToString, type 64 is not quoted here. It also gets no default value
+		// Unlike convertArrayToString, FIELD_TYPE_PARTICIPANT is not quoted here. It also gets no default value
 		// when the array is empty.
 		int theFieldType = VWFieldType.getVWFieldType(value);
 		String quoteChar = "";
-		// Values of field types 32 and 16 are quoted.
-		if ((theFieldType == 32) ||
-			(theFieldType == 16)) quoteChar = "\"";
+		// Values of field types FIELD_TYPE_ATTACHMENT and FIELD_TYPE_TIME are quoted.
+		if ((theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+			(theFieldType == VWFieldType.FIELD_TYPE_TIME)) quoteChar = "\"";
 
 		int arrayCount = ((Object[])value).length;
 		if ((arrayCount == 0) || ((arrayCount == 1) && (((Object[])value)[0] == null)))
 		{
-			if ((theFieldType == 32) ||
-				(theFieldType == 16) ||
-				(theFieldType == 2))
+			if ((theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_TIME) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_STRING))
 			{
 				theString += quoteChar + quoteChar;
 			}
-			else if (theFieldType == 4)
+			else if (theFieldType == VWFieldType.FIELD_TYPE_BOOLEAN)
 			{
 				theString += "true";
 			}
-			else if ((theFieldType == 8) ||
-					 (theFieldType == 1))
+			else if ((theFieldType == VWFieldType.FIELD_TYPE_FLOAT) ||
+					 (theFieldType == VWFieldType.FIELD_TYPE_INT))
 			{
 				theString += "0";
 			}
 		}
 		else
 		{
-			if ((theFieldType == 32) ||
-				(theFieldType == 16))
+			if ((theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+				(theFieldType == VWFieldType.FIELD_TYPE_TIME))
 			{
 				theString += quoteChar + (((Object[])value)[0] != null?((Object[])value)[0].toString() : "") + quoteChar;
 			}
@@ -465,8 +465,8 @@ final class VWArrayHandler
 		
 			for (int loop = 1; loop < arrayCount; loop ++)
 			{
-				if ((theFieldType == 32) ||
-					(theFieldType == 16))
+				if ((theFieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+					(theFieldType == VWFieldType.FIELD_TYPE_TIME))
 				{
 					theString += "," + quoteChar + (((Object[])value)[loop] != null?((Object[])value)[loop].toString() : "") + quoteChar;
 				}

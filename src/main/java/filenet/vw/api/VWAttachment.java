@@ -28,8 +28,8 @@ public final class VWAttachment implements Serializable {
 	protected String id = null;
 	protected String version = null;
 	protected String library = null;
-	protected int attachmentType = 0;
-	protected int libraryType = 0;
+	protected int attachmentType = VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED;
+	protected int libraryType = VWLibraryType.LIBRARY_TYPE_UNDEFINED;
 	/**
 	 * Every string setter rejects this character so that toString output can always be split back
 	 * into the same fields.
@@ -160,8 +160,8 @@ public final class VWAttachment implements Serializable {
 	protected void setValue(String theNewValue) throws VWException {
 		// Use temporary variables for safety. This routine could throw,
 		// and it should only change the attachment if everything goes smoothly.
-		int tempAttachmentType = 0;
-		int tempLibraryType = 0;
+		int tempAttachmentType = VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED;
+		int tempLibraryType = VWLibraryType.LIBRARY_TYPE_UNDEFINED;
 		String tempId = null;
 		String tempLibrary = null;
 		String tempVersion = null;
@@ -346,11 +346,11 @@ public final class VWAttachment implements Serializable {
 					// The version must not be null.
 					tempVersion = stmp.nextToken();
 					// A version is only allowed for an undefined or document attachment,
-					// or for a stored search with library type 3
+					// or for a stored search with library type LIBRARY_TYPE_CONTENT_ENGINE
 					if ((tempAttachmentType == VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT)
 							|| (tempAttachmentType == VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED)
 							|| ((tempAttachmentType == VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH)
-									&& (tempLibraryType == 3))) {
+									&& (tempLibraryType == VWLibraryType.LIBRARY_TYPE_CONTENT_ENGINE))) {
 					} else {
 						// Version not allowed
 						throw new VWException("vw.api.VWAttachmentVersionNotAllowed",
@@ -438,12 +438,12 @@ public final class VWAttachment implements Serializable {
 		if (id != null) {
 			theBuffer.append("\n" + ATTRIB_INDENT + "Id=\"" + VWXMLHandler.toXMLString(id) + "\"");
 		}
-		if (libraryType != 0) {
+		if (libraryType != VWLibraryType.LIBRARY_TYPE_UNDEFINED) {
 			// Types are written by name, not number. For the attachment type, typeToString gives
 			// names such as "document" for 3.
 			theBuffer.append("\n" + ATTRIB_INDENT + "LibraryType=\"" + VWXMLHandler.toXMLString(VWLibraryType.typeToString(libraryType)) + "\"");
 		}
-		if (attachmentType != 0) {
+		if (attachmentType != VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED) {
 			theBuffer.append("\n" + ATTRIB_INDENT + "Type=\"" + VWXMLHandler.toXMLString(VWAttachmentType.typeToString(attachmentType)) + "\"");
 		}
 		if (version != null) {

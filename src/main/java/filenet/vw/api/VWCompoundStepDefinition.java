@@ -185,7 +185,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
                             String.valueOf(theInstructionId));
 
         // receive instruction: drop its reference from the partner link
-        if (instructions[index].getAction() == 40 
+        if (instructions[index].getAction() == VWActionType.ACTION_TYPE_RECEIVE 
                 && ((VWReceiveInstruction) instructions[index]).getPartnerLinkName() != null 
         		&& (((VWReceiveInstruction) instructions[index]).getPartnerLinkName().length() > 0) && getMap() != null) {
         	(getMap().getWorkflow()).getPartnerLink(
@@ -193,7 +193,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         					(VWReceiveInstruction) instructions[index]);
         }
         // reply instruction: drop its reference from the partner link
-        if (instructions[index].getAction() == 41 
+        if (instructions[index].getAction() == VWActionType.ACTION_TYPE_REPLY 
                 && ((VWReplyInstruction) instructions[index]).getPartnerLinkName() != null 
         		&& ((VWReplyInstruction) instructions[index]).getPartnerLinkName().length() > 0 && getMap() != null) {
         	(getMap().getWorkflow()).getPartnerLink(
@@ -226,11 +226,11 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
                     throws VWException
     {
 
-        // The call instruction uses action 5 with a single parameter, the map name.
+        // The call instruction uses ACTION_TYPE_CALL with a single parameter, the map name.
         String[] p = new String[1];
         p[0] = theMapName;
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 5, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_CALL, p);
 
         // Each create method appends through the handler and reassigns the field with the returned
         // array, so the field must be updated from that result.
@@ -243,11 +243,11 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
                     throws VWException
     {
 
-        // The delay instruction uses action 7 with a single parameter, the delay expression.
+        // The delay instruction uses ACTION_TYPE_DELAY with a single parameter, the delay expression.
         String[] p = new String[1];
         p[0] = delay;
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 7, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_DELAY, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -268,7 +268,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
     												String theOperationName) throws VWException
     {   
 		// This passes this step to the new instruction. clone() later resets that back-reference
-		// for action 39.
+		// for ACTION_TYPE_INVOKE.
 		VWInstructionDefinition newInstruction = 
 			new VWInvokeInstruction(this,getNextAvailableId(), thePartnerLinkName, theOperationName);
 		
@@ -314,7 +314,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         String[] p = new String[1];
         p[0] = theTimer;
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 9, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_END_TIMER, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -328,7 +328,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         String[] p = new String[1];
         p[0] = theTimer;
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 13,
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_RESUME_TIMER,
                         p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
@@ -344,7 +344,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
 
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
                         getNextAvailableId(),
-                        16, p);
+                        VWActionType.ACTION_TYPE_SUSPEND_TIMER, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -359,7 +359,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         String[] p = new String[1];
         p[0] = retryOption;
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 14, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_RETURN, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -382,7 +382,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         }
 
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 23, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_EXECUTE, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -405,7 +405,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
 
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
                         getNextAvailableId(),
-                        37, p);
+                        VWActionType.ACTION_TYPE_DB_EXECUTE, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -453,7 +453,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         }
 
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 6, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_CREATE, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -519,7 +519,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         }
 
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 0, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_ASSIGN, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -529,46 +529,46 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
     public VWInstructionDefinition createTerminateInstruction()
                     throws VWException
     {
-        return createZeroParamInstruction(17);
+        return createZeroParamInstruction(VWActionType.ACTION_TYPE_TERMINATE);
     }
 
     /**
-     * This uses action 17, the same code as createTerminateInstruction.
+     * This uses ACTION_TYPE_TERMINATE_BRANCH, the same code as ACTION_TYPE_TERMINATE in createTerminateInstruction.
      */
     public VWInstructionDefinition createTerminateBranchInstruction()
                     throws VWException
     {
-        return createZeroParamInstruction(17);
+        return createZeroParamInstruction(VWActionType.ACTION_TYPE_TERMINATE_BRANCH);
     }
 
     public VWInstructionDefinition createTerminateProcessInstruction()
                     throws VWException
     {
-        // This uses action 42, unlike the terminate and terminate-branch methods.
-        return createZeroParamInstruction(42);
+        // This uses ACTION_TYPE_TERMINATE_PROCESS, unlike the terminate and terminate-branch methods.
+        return createZeroParamInstruction(VWActionType.ACTION_TYPE_TERMINATE_PROCESS);
     }
 
     public VWInstructionDefinition createNoOpInstruction() throws VWException
     {
-        return createZeroParamInstruction(24);
+        return createZeroParamInstruction(VWActionType.ACTION_TYPE_NOOP);
     }
 
     public VWInstructionDefinition createBeginCheckPointInstruction()
                     throws VWException
     {
-        return createZeroParamInstruction(27);
+        return createZeroParamInstruction(VWActionType.ACTION_TYPE_BEGIN_CHECKPOINT);
     }
 
     public VWInstructionDefinition createEndCheckPointInstruction()
                     throws VWException
     {
-        return createZeroParamInstruction(28);
+        return createZeroParamInstruction(VWActionType.ACTION_TYPE_END_CHECKPOINT);
     }
 
     public VWInstructionDefinition createEndAllTimersInstruction()
                     throws VWException
     {
-        return createZeroParamInstruction(8);
+        return createZeroParamInstruction(VWActionType.ACTION_TYPE_END_ALL_TIMERS);
     }
 
     public VWInstructionDefinition createBeginTimerInstruction(
@@ -594,7 +594,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         p[2] = theISName;
 
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 1, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_BEGIN_TIMER, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -612,7 +612,7 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
         p[1] = theEventText;
 
         VWInstructionDefinition newInstruction = new VWSimpleInstruction(
-                        getNextAvailableId(), 38, p);
+                        getNextAvailableId(), VWActionType.ACTION_TYPE_LOG, p);
 
         instructions = (VWInstructionDefinition[]) instructionsHandler
                         .addElementToArray(instructions, newInstruction);
@@ -846,20 +846,20 @@ public final class VWCompoundStepDefinition extends VWMapNode implements Seriali
 					{
 						compStepDef.instructions[i] = (VWInstructionDefinition)instructions[i].clone();
 						// reset the internal references within the instruction.
-						if (compStepDef.instructions[i].getAction() == 39 )
+						if (compStepDef.instructions[i].getAction() == VWActionType.ACTION_TYPE_INVOKE )
 						{
 							((VWInvokeInstruction)compStepDef.instructions[i]).setMyStepReference(compStepDef);
 						}
-						// Instructions with action 40 are treated as VWReceiveInstruction
+						// Instructions with ACTION_TYPE_RECEIVE are treated as VWReceiveInstruction
 						// elsewhere in this class, so the clone's back-reference is pointed at the
 						// new step, not the original.
-						if (compStepDef.instructions[i].getAction() == 40 )
+						if (compStepDef.instructions[i].getAction() == VWActionType.ACTION_TYPE_RECEIVE )
 						{
 							((VWReceiveInstruction)compStepDef.instructions[i]).setMyStepReference(compStepDef);
 						}
-						// The same applies to action 41, which this class treats as
+						// The same applies to ACTION_TYPE_REPLY, which this class treats as
 						// VWReplyInstruction.
-						if (compStepDef.instructions[i].getAction() == 41 )
+						if (compStepDef.instructions[i].getAction() == VWActionType.ACTION_TYPE_REPLY )
 						{
 							((VWReplyInstruction)compStepDef.instructions[i]).setMyStepReference(compStepDef);
 						}

@@ -117,8 +117,8 @@ public final class VWDataField implements IVWField
 	public boolean getIsWritable() {
 		boolean isWritable = false;
 
-		// mode 1 is read-only
-		if (mode != 1)
+		// MODE_TYPE_IN is read-only
+		if (mode != VWModeType.MODE_TYPE_IN)
 			isWritable = true;
 		else
 			isWritable = false;
@@ -166,7 +166,7 @@ public final class VWDataField implements IVWField
         // Type codes are bit values: 1 integer, 2 string, 4 boolean, 8 double, 16 date/time, 32
         // attachment, 64 participant, 128 XML. Any other code falls through to a null return.
         switch (fieldType) {
-	        case 4: // boolean
+	        case VWFieldType.FIELD_TYPE_BOOLEAN: // boolean
 		        if ( isArray ) {
 		            // A generic Object[] is copied element by element into a typed array; a wrong
 		            // element type fails with ClassCastException.
@@ -194,7 +194,7 @@ public final class VWDataField implements IVWField
 				// A fresh Boolean is built, so the caller never gets the stored instance.
 				return new Boolean(((Boolean)value).booleanValue());
 	
-	        case 1: // integer
+	        case VWFieldType.FIELD_TYPE_INT: // integer
 		        if ( isArray ) {
 		            if (value instanceof Object[]) {
 			            Integer[] array = null;
@@ -217,7 +217,7 @@ public final class VWDataField implements IVWField
 		        }
 		        return new Integer(((Integer)value).intValue());
 	
-	        case 8: // double
+	        case VWFieldType.FIELD_TYPE_FLOAT: // double
 		        if ( isArray ) {
 		            if (value instanceof Object[]) {
 			            Double[] array = null;
@@ -239,7 +239,7 @@ public final class VWDataField implements IVWField
 		        }
 		        return new Double(((Double)value).doubleValue());
 	
-	        case 2: // string
+	        case VWFieldType.FIELD_TYPE_STRING: // string
 		        if ( isArray ) {
 		            if (value instanceof Object[]) {		        
 			            String[] array = null;
@@ -263,7 +263,7 @@ public final class VWDataField implements IVWField
 		        // String values are immutable, so toString() returns the value with no copy.
 		        return value.toString();
 	
-	        case 16: // date/time
+	        case VWFieldType.FIELD_TYPE_TIME: // date/time
 		        if ( isArray ) {
 		            if (value instanceof Object[]) {		        
 			            Date[] array = null;
@@ -288,7 +288,7 @@ public final class VWDataField implements IVWField
 		        Date clone = new Date(((Date)value).getTime());
 				return clone;
 	
-	        case 32: { // attachment
+	        case VWFieldType.FIELD_TYPE_ATTACHMENT: { // attachment
 		        if ( isArray ) {
 					// A typed attachment array is returned as it is, not copied, so changes by the
 					// caller reach the stored array.
@@ -332,7 +332,7 @@ public final class VWDataField implements IVWField
 		        }
 	        }
 	
-	        case 64: { // participant
+	        case VWFieldType.FIELD_TYPE_PARTICIPANT: { // participant
 		        if ( isArray ) {
 					VWParticipant[] theArray = null;
 					Object[] arrayOfObject = null;
@@ -384,7 +384,7 @@ public final class VWDataField implements IVWField
 		        }
 	        }
 	
-	        case 128: { // XML
+	        case VWFieldType.FIELD_TYPE_XML: { // XML
 		        if ( isArray ) {
 					if (value instanceof VWXMLData[])
 						return value;
@@ -536,10 +536,10 @@ public final class VWDataField implements IVWField
 		switch (fieldType) {
 	        // Unknown types are written like the scalar types.
 	        default:
-	        case 4:
-	        case 1:
-	        case 8:
-	        case 2: {
+	        case VWFieldType.FIELD_TYPE_BOOLEAN:
+	        case VWFieldType.FIELD_TYPE_INT:
+	        case VWFieldType.FIELD_TYPE_FLOAT:
+	        case VWFieldType.FIELD_TYPE_STRING: {
 
 		        theBuffer.append("\n" + ATTRIB_INDENT + "<Values");
 		        if (value != null)
@@ -590,7 +590,7 @@ public final class VWDataField implements IVWField
 		        break;
 	        }
 	
-	        case 32: { // attachment
+	        case VWFieldType.FIELD_TYPE_ATTACHMENT: { // attachment
 		        // This element has no leading indent, unlike the Values elements.
 		        theBuffer.append("\n<Attachments");
 
@@ -630,7 +630,7 @@ public final class VWDataField implements IVWField
 		        break;
 	        }
 	
-	        case 64: { // participant
+	        case VWFieldType.FIELD_TYPE_PARTICIPANT: { // participant
 		        theBuffer.append("\n" + ATTRIB_INDENT + "<Values");
 		        
 		        if (value != null) {

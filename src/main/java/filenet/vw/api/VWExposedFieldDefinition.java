@@ -70,9 +70,9 @@ public final class VWExposedFieldDefinition implements Serializable, Cloneable
     */
     public int getLength()
     {
-        // Type 2 is the string type. Other types report 0 here, while getRealLength returns the
+        // Only FIELD_TYPE_STRING keeps its length. Other types report 0 here, while getRealLength returns the
         // stored value.
-        if (getFieldType() == 2) // string field type
+        if (getFieldType() == VWFieldType.FIELD_TYPE_STRING) // string field type
             return length;      
         else
             return 0;
@@ -97,7 +97,7 @@ public final class VWExposedFieldDefinition implements Serializable, Cloneable
         if (mandatorySystemField)
             throw new VWException("vw.api.VWExposedFieldDefCantSetLength",
                                   "System fields cannot be changed.");
-        if (getFieldType() != 2) // string field type
+        if (getFieldType() != VWFieldType.FIELD_TYPE_STRING) // string field type
             throw new VWException("vw.api.VWExposedFieldDefMustBeString",
                                   "Lengths may only be set for string types.");
         

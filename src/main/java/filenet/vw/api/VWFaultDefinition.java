@@ -150,8 +150,8 @@ public final class VWFaultDefinition implements Serializable
 					EDefVector.addElement (theError);
 				}
 			}
-			// the message must be a single value of string type (2) or type 128
-			else if  (compRes.getResultIsArray() || ((compRes.getResultType() != 2) && (compRes.getResultType() != 128)))
+			// the message must be a single value of string type (FIELD_TYPE_STRING) or FIELD_TYPE_XML
+			else if  (compRes.getResultIsArray() || ((compRes.getResultType() != VWFieldType.FIELD_TYPE_STRING) && (compRes.getResultType() != VWFieldType.FIELD_TYPE_XML)))
 			{
 				VWString theMessage = new VWString ("vw.api.VWFaultDefinitionMessageNotString",
 													"Fault message expression must be a string, found a {0}{1}.",

@@ -55,7 +55,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
     protected String description = null;
     protected int fieldType;
     protected boolean isArray;
-    protected int mergeType = 1;
+    protected int mergeType = VWMergeType.MERGE_TYPE_DEFAULT;
     protected String name = null;
     protected String valueString = null;
     protected String xmlSchemaName = null;
@@ -124,12 +124,12 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
 		{
     	// A string array named F_Trackers is stored as a participant array
     	if (theIsArray == true &&
-				theType == 2 &&
+				theType == VWFieldType.FIELD_TYPE_STRING &&
 				theName.equals("F_Trackers"))
-    		theType = 64;
+    		theType = VWFieldType.FIELD_TYPE_PARTICIPANT;
     	
 		// The type is rewritten above before setValue stores it, so a string array named
-		// F_Trackers arrives as type 64, the only form setName accepts for that name.
+		// F_Trackers arrives as FIELD_TYPE_PARTICIPANT, the only form setName accepts for that name.
 		name = theName;
 		description = theDescription;
 		mergeType = theMergeType;
@@ -282,7 +282,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
             if (theName.equals("F_Trackers")) {
                 // This reads the current type, so an F_Trackers field needs its value set as a
                 // participant array before it can be named.
-                if (fieldType != 64 || !isArray) {
+                if (fieldType != VWFieldType.FIELD_TYPE_PARTICIPANT || !isArray) {
                     throw new VWException("vw.api.VWFieldDefinitionFieldNameFTrackersMustBeAParticipantArray", 
 										 "The F_Trackers field must be a participant array field, attempting to make it a {0} field.",
 										 VWFieldType.getLocalizedString(fieldType) + (isArray ? "[]" : ""));
@@ -323,10 +323,10 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
 
         try
         {
-            // For type 128 the value is built from the raw string plus the schema fields. Any
+            // For FIELD_TYPE_XML the value is built from the raw string plus the schema fields. Any
             // conversion failure gives null, so callers cannot tell a bad value from a missing
             // one.
-            if (fieldType == 128)
+            if (fieldType == VWFieldType.FIELD_TYPE_XML)
                 result = new VWXMLData(valueString, xmlSchemaName, xmlSchemaElement);
             else
                 result = VWFieldType.stringToValue(valueString, fieldType, isArray);
@@ -361,7 +361,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                 {
                     valueString = VWArrayHandler.convertArrayToString(theValue);
                 }
-                else if (fieldType == 16)
+                else if (fieldType == VWFieldType.FIELD_TYPE_TIME)
                 {
                     if (theValue instanceof Date)
                     {
@@ -380,13 +380,13 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                 }
 
             // Scalar values of these types are stored as quoted literals
-            if (!isArray && ((fieldType == 2) || (fieldType == 16) || (fieldType == 32) ||
-                (fieldType == 64)))
+            if (!isArray && ((fieldType == VWFieldType.FIELD_TYPE_STRING) || (fieldType == VWFieldType.FIELD_TYPE_TIME) || (fieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) ||
+                (fieldType == VWFieldType.FIELD_TYPE_PARTICIPANT)))
                 valueString = '"' + valueString + '"';
 
             // Schema details are copied only from a VWXMLData value. An XML value of another class
             // leaves the earlier schema name and element as they were.
-            if ((fieldType == 128) && (theValue instanceof VWXMLData))
+            if ((fieldType == VWFieldType.FIELD_TYPE_XML) && (theValue instanceof VWXMLData))
             {
                 xmlSchemaElement = ((VWXMLData) theValue).getElementName();
                 xmlSchemaName = ((VWXMLData) theValue).getSchemaName();
@@ -447,7 +447,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
     public void setXMLSchemaName(String theSchemaName)
     	throws VWException
     {
-        if (fieldType != 128)
+        if (fieldType != VWFieldType.FIELD_TYPE_XML)
         {
 	            throw new VWException("vw.api.VWFieldDefinitionInvalidCallNonXMLField",
                                  "Method call not valid for non-XML fields, field {0} is of type {1}.",
@@ -465,7 +465,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
     public String getXMLSchemaName()
     	throws VWException
     {
-        if (fieldType != 128)
+        if (fieldType != VWFieldType.FIELD_TYPE_XML)
         {
 	            throw new VWException("vw.api.VWFieldDefinitionInvalidCallNonXMLField",
                                  "Method call not valid for non-XML fields, field {0} is of type {1}.", 
@@ -484,7 +484,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
     public void setXMLSchemaElement(String theSchemaElement)
     	throws VWException
     {
-        if (fieldType != 128)
+        if (fieldType != VWFieldType.FIELD_TYPE_XML)
         {
 	            throw new VWException("vw.api.VWFieldDefinitionInvalidCallNonXMLField",
                                  "Method call not valid for non-XML fields, field {0} is of type {1}.",
@@ -503,7 +503,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
     public String getXMLSchemaElement()
     	throws VWException
     {
-        if (fieldType != 128)
+        if (fieldType != VWFieldType.FIELD_TYPE_XML)
         {
 	            throw new VWException("vw.api.VWFieldDefinitionInvalidCallNonXMLField",
                                  "Method call not valid for non-XML fields, field {0} is of type {1}.",
@@ -543,10 +543,10 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
             if (valueString != null)
                 theBuffer.append(ATTRIB_INDENT + "ValueExpr=\"" + VWXMLHandler.toXMLString(valueString) + "\"\n");
 
-            if ((fieldType == 128) && (xmlSchemaName != null))
+            if ((fieldType == VWFieldType.FIELD_TYPE_XML) && (xmlSchemaName != null))
                 theBuffer.append(ATTRIB_INDENT + "SchemaName=\"" + VWXMLHandler.toXMLString(xmlSchemaName) + "\"\n");
 
-            if ((fieldType == 128) && (xmlSchemaElement != null))
+            if ((fieldType == VWFieldType.FIELD_TYPE_XML) && (xmlSchemaElement != null))
                 theBuffer.append(ATTRIB_INDENT + "ElementName=\"" + VWXMLHandler.toXMLString(xmlSchemaElement) + "\"\n");
 
             theBuffer.append(ATTRIB_INDENT + "Type=\"" + VWFieldType.typeToString(fieldType) + "\"\n");
@@ -632,7 +632,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                 EDefVector.addElement(theError);
             }
 
-            if (((xmlSchemaName != null) || (xmlSchemaElement != null)) && (fieldType != 128)) {
+            if (((xmlSchemaName != null) || (xmlSchemaElement != null)) && (fieldType != VWFieldType.FIELD_TYPE_XML)) {
                 VWString theMessage = new VWString("vw.api.VWFieldDefinitionNonXMLFieldHasXMLAttributes",
                                                    "Field definition has non-null schema name or element name, but the field is not an XML field.");
                 VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
@@ -641,7 +641,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
                 EDefVector.addElement(theError);
             }
 
-            if ((fieldType == 128) && (xmlSchemaName == null) && (xmlSchemaElement != null)) {
+            if ((fieldType == VWFieldType.FIELD_TYPE_XML) && (xmlSchemaName == null) && (xmlSchemaElement != null)) {
                 VWString theMessage = new VWString("vw.api.VWFieldDefinitionNonXMLFieldHasElementButNoSchema",
                                                    "Field definition has an element name, {0}, but no schema name.", xmlSchemaElement);
                 VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_FIELD, 
@@ -652,7 +652,7 @@ public final class VWFieldDefinition implements Serializable, IVWField, IField, 
 
             // The schema is looked up in this workflow first and then in the base workclass. An
             // error is recorded only when neither has it, or when there is no base workclass.
-            if ((fieldType == 128) && (xmlSchemaName != null)) 
+            if ((fieldType == VWFieldType.FIELD_TYPE_XML) && (xmlSchemaName != null)) 
 	        {
 	            try {
 	                myWorkflow.getSchema(xmlSchemaName);

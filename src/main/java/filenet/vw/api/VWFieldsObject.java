@@ -328,7 +328,7 @@ abstract class VWFieldsObject implements java.io.Serializable
 	        value = field.getValue();
 	
 	        // attachment field
-	        if( field.getType() == 32 )
+	        if( field.getType() == VWFieldType.FIELD_TYPE_ATTACHMENT )
 	        {
 	            if( field.isArray() )
 	            {
@@ -351,7 +351,7 @@ abstract class VWFieldsObject implements java.io.Serializable
 	            }
 	        }
 	        // XML field
-	        else if( field.getType() == 128 )
+	        else if( field.getType() == VWFieldType.FIELD_TYPE_XML )
 	        {
 	            if( field.isArray() )
 	            {

@@ -158,12 +158,12 @@ public final class VWIndexDefinition implements Serializable, Cloneable
 
                VWQueueDefinition qDef = (VWQueueDefinition) tableDefinition;
 
-               // Take out a leading F_BoundUser for queues of type 2 whose name does not end in ')'
+               // Take out a leading F_BoundUser for queues of type QUEUE_TYPE_USER_CENTRIC whose name does not end in ')'
                if (fieldNamesHandler.getElementCount() > 0 && fNames[0].equals("F_BoundUser"))
                {
-                  // The leading F_BoundUser is hidden only for queue type 2 whose name does not
+                  // The leading F_BoundUser is hidden only for queue type QUEUE_TYPE_USER_CENTRIC whose name does not
                   // end in ')'; otherwise it stays visible.
-                  if (qDef.getQueueType() == 2 && !qDef.getName().endsWith(")"))
+                  if (qDef.getQueueType() == VWQueueDefinition.QUEUE_TYPE_USER_CENTRIC && !qDef.getName().endsWith(")"))
                   {
                      fieldNamesHandler.deleteElementFromArray(fNames, 0);
                   }

@@ -79,7 +79,7 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 		VWWorkObject resultObject = new VWWorkObject(null, workObjectId, sourceQuery);
 
 		// with the new work object, fetch all fields from the server
-		resultObject.fetchFields(1, lockWorkObject, overrideIfLocked);
+		resultObject.fetchFields(VWFetchType.FETCH_TYPE_WORKOBJECT, lockWorkObject, overrideIfLocked);
 
 		// Every call builds and returns a new VWWorkObject. With lockWorkObject true, the caller
 		// must unlock the returned object, or other applications stay locked out.
@@ -105,7 +105,7 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 	{
 		// Uses fetch mode 2, not the 1 that fetchWorkObject uses. Any local field changes are
 		// overwritten.
-		fetchFields(2, lock, overrideLock);
+		fetchFields(VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT, lock, overrideLock);
 	}
 
 	/**
@@ -122,7 +122,7 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 	public void doRefresh(boolean lock, boolean overrideLock) throws VWException
 	{
 		// Must stay identical to refresh(boolean, boolean).
-		fetchFields(2, lock, overrideLock);
+		fetchFields(VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT, lock, overrideLock);
 	}
 
 	/**
@@ -840,7 +840,7 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 		for (int i = parameters.length; --i >= 0;)
 		{
 			fType = parameters[i].getFieldType();
-			if (fType != 64 && fType != 32)
+			if (fType != VWFieldType.FIELD_TYPE_PARTICIPANT && fType != VWFieldType.FIELD_TYPE_ATTACHMENT)
 				dataFields = (VWParameter[]) dFsHandler.addElementToArray(dataFields, parameters[i]);
 		}
 

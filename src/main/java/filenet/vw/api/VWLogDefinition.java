@@ -40,7 +40,7 @@ public final class VWLogDefinition extends VWTableDefinition implements Serializ
 	protected VWLogDefinition(String theName) throws VWException
 	{
 		// call super with the log definition type
-		super(theName, 3);
+		super(theName, CONFIG_TYPE_LOG);
 	}
 
 	/*
@@ -389,9 +389,9 @@ public final class VWLogDefinition extends VWTableDefinition implements Serializ
 	 **************************************************************************/
 	public static VWExposedFieldDefinition[] optionalSystemFields() throws VWException
 	{
-		// Passes the same definition-type value 3 as the constructor, so the optional fields match
+		// Passes the same definition type CONFIG_TYPE_LOG as the constructor, so the optional fields match
 		// log definitions.
-		return VWTableDefinition.optionalSystemFields(3);
+		return VWTableDefinition.optionalSystemFields(CONFIG_TYPE_LOG);
 	}
 
 

@@ -223,7 +223,7 @@ public final class VWLogQuery
 		throws VWException
 	{
 		switch (fType) {
-			case 1: {
+			case VWFieldType.FIELD_TYPE_INT: {
 				int if1 = ((Integer)f1).intValue();
 				int if2 = ((Integer)f2).intValue();
 				if (if1 < if2) {
@@ -234,13 +234,13 @@ public final class VWLogQuery
 					return FIELD_IS_EQUAL;
 				}
 			}
-			case 2:
-			case 32:
-			case 64:
+			case VWFieldType.FIELD_TYPE_STRING:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 				// String compareTo returns any sign, not only -1, 0 or 1; the caller checks only
 				// the sign.
 				return ((String)f1).compareTo((String)f2);
-			case 4: {
+			case VWFieldType.FIELD_TYPE_BOOLEAN: {
 				boolean bf1 = ((Boolean)f1).booleanValue();
 				boolean bf2 = ((Boolean)f2).booleanValue();
 				// False sorts before true.
@@ -252,7 +252,7 @@ public final class VWLogQuery
 					return FIELD_IS_GREATER;
 				}
 			}
-			case 8: {
+			case VWFieldType.FIELD_TYPE_FLOAT: {
 				double df1 = ((Double)f1).doubleValue();
 				double df2 = ((Double)f2).doubleValue();
 				if (df1 < df2) {
@@ -263,7 +263,7 @@ public final class VWLogQuery
 					return FIELD_IS_EQUAL;
 				}
 			}
-			case 16: {
+			case VWFieldType.FIELD_TYPE_TIME: {
 				long lf1 = ((Date)f1).getTime();
 				long lf2 = ((Date)f2).getTime();
 				if (lf1 < lf2) {

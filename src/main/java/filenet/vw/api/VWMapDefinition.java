@@ -500,12 +500,12 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 			if( theInsts != null )
 			{
 				int instCount = theInsts.length;
-				// look through instructions for receive (40) and reply (41) instructions.
+				// look through instructions for receive (ACTION_TYPE_RECEIVE) and reply (ACTION_TYPE_REPLY) instructions.
 				for( int k = 0; k < instCount; k++ )
 				{
 					// Partner link references held by receive and reply instructions are removed
 					// so the partner link stays consistent once the step is gone.
-					if( theInsts[k].getAction() == 40 )
+					if( theInsts[k].getAction() == VWActionType.ACTION_TYPE_RECEIVE )
 					{
 						if ( ((VWReceiveInstruction)theInsts[k]).getPartnerLinkName() != null &&
 						     ((VWReceiveInstruction)theInsts[k]).getPartnerLinkName().length() > 0 &&
@@ -515,7 +515,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 						}
 					}
 
-					if( theInsts[k].getAction() == 41 )
+					if( theInsts[k].getAction() == VWActionType.ACTION_TYPE_REPLY )
 					{
 						if ( ((VWReplyInstruction)theInsts[k]).getPartnerLinkName() != null &&
 							((VWReplyInstruction)theInsts[k]).getPartnerLinkName().length()>0 && 
@@ -726,10 +726,10 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 			if( theInsts != null )
 			{
 				int instCount = theInsts.length;
-				// look through instructions for receive (40) and reply (41) instructions.
+				// look through instructions for receive (ACTION_TYPE_RECEIVE) and reply (ACTION_TYPE_REPLY) instructions.
 				for( int k = 0; k < instCount; k++ )
 				{
-					if( theInsts[k].getAction() == 40 )
+					if( theInsts[k].getAction() == VWActionType.ACTION_TYPE_RECEIVE )
 					{
 						if ( ((VWReceiveInstruction)theInsts[k]).getPartnerLinkName() != null && ((VWReceiveInstruction)theInsts[k]).getPartnerLinkName().length() > 0 )
 						{
@@ -737,7 +737,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 						}
 					}
 
-					if( theInsts[k].getAction() == 41 )
+					if( theInsts[k].getAction() == VWActionType.ACTION_TYPE_REPLY )
 					{
 						if ( ((VWReplyInstruction)theInsts[k]).getPartnerLinkName() != null && ((VWReplyInstruction)theInsts[k]).getPartnerLinkName().length()>0 )
 							getWorkflow().getPartnerLink(((VWReplyInstruction)theInsts[k]).getPartnerLinkName()).removeReplyStepRef((VWReplyInstruction)theInsts[k]);
@@ -1213,15 +1213,15 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 			int currentStepIndex = BFSQueue.get();
 			seen[currentStepIndex] = ++visitOrd;
 
-			// split/join type 1 is "and"
-			if(	   (steps[ currentStepIndex ].getSplitType() != 1) &&
-				   (steps[ currentStepIndex ].getJoinType()  != 1)	)
+			// SPLIT_TYPE_AND and JOIN_TYPE_AND are "and"
+			if(	   (steps[ currentStepIndex ].getSplitType() != VWSplitType.SPLIT_TYPE_AND) &&
+				   (steps[ currentStepIndex ].getJoinType()  != VWJoinType.JOIN_TYPE_AND)	)
 			{
 				// Ordinary steps inherit the color of the step they were first reached from in the
 				// BFS, so all steps inside one and-split block share that block's color.
 				colorStrings[currentStepIndex] = colorStrings[previous[currentStepIndex]];
 			} else {
-				if( (steps[ currentStepIndex ].getJoinType() == 1) && 
+				if( (steps[ currentStepIndex ].getJoinType() == VWJoinType.JOIN_TYPE_AND) && 
 					(!colorStrings[ previous[currentStepIndex] ].equals("")) )
 				{
 					// An and-join closes the innermost block, so the last ".id" segment is
@@ -1232,12 +1232,12 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 					colorStrings[currentStepIndex] = newColor;
 				}
 				
-				if(	   ( steps[ currentStepIndex ].getSplitType()  == 1 ))
+				if(	   ( steps[ currentStepIndex ].getSplitType()  == VWSplitType.SPLIT_TYPE_AND ))
 				{
 					// A step that is both and-join and and-split first closes the inherited block,
 					// then opens its own, so the suffix is appended to the already shortened color
 					// rather than the predecessor's.
-					if(	(steps[ currentStepIndex ].getJoinType() == 1)  )
+					if(	(steps[ currentStepIndex ].getJoinType() == VWJoinType.JOIN_TYPE_AND)  )
           
 						colorStrings[currentStepIndex] = 
 							colorStrings[currentStepIndex] +
@@ -1300,9 +1300,9 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 			{	int currentStepIndex = BFSQueue.get();
 				seen[currentStepIndex] = ++visitOrd;
 
-				// Join steps (type 1 "and", type 2 "or")
-				if(	   (steps[ currentStepIndex ].getJoinType()  == 1) ||
-						   (steps[ currentStepIndex ].getJoinType()  == 2) )
+				// Join steps (JOIN_TYPE_AND "and", JOIN_TYPE_OR "or")
+				if(	   (steps[ currentStepIndex ].getJoinType()  == VWJoinType.JOIN_TYPE_AND) ||
+						   (steps[ currentStepIndex ].getJoinType()  == VWJoinType.JOIN_TYPE_OR) )
 				{
 					if( (incomingRoutes = getRoutesByDestinationStep(steps[ currentStepIndex ].getStepId())) != null )
 					{
@@ -1327,7 +1327,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 						}
 
 						if(   !gotError && 
-								(steps[ currentStepIndex ].getJoinType() == 1) && 
+								(steps[ currentStepIndex ].getJoinType() == VWJoinType.JOIN_TYPE_AND) && 
 								!colorStrings[ getIndexOfStepId(incomingRoutes[0].getSourceStepId())].equals("") )
 						{
 							// Extract and-split step from end of string
@@ -1386,7 +1386,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
   			{
   	  			for(i=0; i < maxSteps ; i++)
   	  			{
-  	  				if(	(steps[i].getSplitType() == 1) && 
+  	  				if(	(steps[i].getSplitType() == VWSplitType.SPLIT_TYPE_AND) && 
   	  					(steps[i].getJoinStepId() == -1)			
   	  				) 
   	  				{
@@ -1431,9 +1431,9 @@ public final class VWMapDefinition implements Serializable, Cloneable {
   				++BFSvisitOrd;
   				BFSseen[currentStepIndex] = BFSvisitOrd;
 
-	  				// split type 1 is "and", 2 is "or"
-	  				if(	(steps[ currentStepIndex ].getSplitType() == 1) ||
-	  					(steps[ currentStepIndex ].getSplitType() == 2)	)
+	  				// SPLIT_TYPE_AND is "and", SPLIT_TYPE_OR is "or"
+	  				if(	(steps[ currentStepIndex ].getSplitType() == VWSplitType.SPLIT_TYPE_AND) ||
+	  					(steps[ currentStepIndex ].getSplitType() == VWSplitType.SPLIT_TYPE_OR)	)
 	  				{
 	  					// Step 1 - get location of target join step from inside the AndSplitStep. if exists
 	  					//          note that OR splits support "on-the-fly" join matching.
@@ -1446,7 +1446,7 @@ public final class VWMapDefinition implements Serializable, Cloneable {
 			  	  		// And-splits use their paired join; or-splits inherit the join of the
 			  	  		// enclosing and-split taken from their color, and have no target when
 			  	  		// uncolored.
-			  	  		if(steps[ currentStepIndex ].getSplitType() == 1)
+			  	  		if(steps[ currentStepIndex ].getSplitType() == VWSplitType.SPLIT_TYPE_AND)
 			  	  		{
 			  	  			targetJoinStepId = steps[ currentStepIndex ].getJoinStepId();
 			  	  		} else if(!colorStrings[ getIndexOfStepId( steps[ currentStepIndex ].getStepId() )].equals("") )

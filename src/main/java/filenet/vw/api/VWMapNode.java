@@ -78,11 +78,11 @@ public abstract class VWMapNode implements Serializable, Cloneable
 	private String description = null;
 	private Point location;
 	/**
-	 * Split and join types start at 3. That value is assigned here directly and not checked
+	 * Split and join types start at SPLIT_TYPE_NONE and JOIN_TYPE_NONE. These values are assigned here directly and not checked
 	 * through the isValid methods used by the setters.
 	 */
-	private int splitType = 3;
-	private int joinType = 3;
+	private int splitType = VWSplitType.SPLIT_TYPE_NONE;
+	private int joinType = VWJoinType.JOIN_TYPE_NONE;
 	/**
 	 * Stays -1 until setJoinStepId is called.
 	 */
@@ -844,17 +844,17 @@ public abstract class VWMapNode implements Serializable, Cloneable
 	//////////////////////////////////////////////////////////////////////////// 
 	public int getNodeType()
 	{
-		// Returns 1 for step id 0 in a map named "Workflow", 2 for step id 0 in any other map, and
-		// 3 for every other id. Step id 0 requires a map.
+		// Returns NODE_TYPE_LAUNCH for step id 0 in a map named "Workflow", NODE_TYPE_START for step id 0 in any other map, and
+		// NODE_TYPE_OTHER for every other id. Step id 0 requires a map.
 		if( stepId == 0 )
 		{
 			if( getMap().getName().equals("Workflow") )
 			{
-				return(1);
+				return(VWNodeType.NODE_TYPE_LAUNCH);
 			}
-			return(2);
+			return(VWNodeType.NODE_TYPE_START);
 		}
-		return(3);
+		return(VWNodeType.NODE_TYPE_OTHER);
 	}
 	
 	//////////////////////////////////////////////////////////////////////////

@@ -302,7 +302,7 @@ public final class VWMilestoneDefinition implements Serializable, Cloneable
 				// The message compiles cleanly, but its result must be a non-array of type 2. The
 				// text added below calls that a string.
 				if (compRes.getResultIsArray() || 
-					compRes.getResultType() != 2 )
+					compRes.getResultType() != VWFieldType.FIELD_TYPE_STRING )
 				{
 					VWString theMessage =
 						new VWString(   "vw.api.VWMilestoneDefinitionMessageNotString",

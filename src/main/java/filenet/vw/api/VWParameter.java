@@ -93,7 +93,7 @@ public final class VWParameter implements IVWField
         if (this.value == null)
             return null;
 
-        if (this.fieldType == 2) // string
+        if (this.fieldType == VWFieldType.FIELD_TYPE_STRING) // string
         {
             if (this.isArray == true)
             {
@@ -107,7 +107,7 @@ public final class VWParameter implements IVWField
             // this cast fail.
             return ((String) this.value).toString();
         }
-        else if (this.fieldType == 1) // integer
+        else if (this.fieldType == VWFieldType.FIELD_TYPE_INT) // integer
         {
             if (this.isArray == true)
             {
@@ -119,7 +119,7 @@ public final class VWParameter implements IVWField
             // types are handled.
             return new Integer(((Integer) this.value).intValue());
         }
-        else if (this.fieldType == 4) // boolean
+        else if (this.fieldType == VWFieldType.FIELD_TYPE_BOOLEAN) // boolean
         {
             if (this.isArray == true)
             {
@@ -129,7 +129,7 @@ public final class VWParameter implements IVWField
             }
             return new Boolean(((Boolean) this.value).booleanValue());
         }
-        else if (this.fieldType == 16) // time
+        else if (this.fieldType == VWFieldType.FIELD_TYPE_TIME) // time
         {
             if (this.isArray == true)
             {
@@ -141,7 +141,7 @@ public final class VWParameter implements IVWField
             // time.
             return new Date(((Date) this.value).getTime());
         }
-        else if (this.fieldType == 8) // floating point
+        else if (this.fieldType == VWFieldType.FIELD_TYPE_FLOAT) // floating point
         {
             if (this.isArray == true)
             {
@@ -151,7 +151,7 @@ public final class VWParameter implements IVWField
             }
             return new Double(((Double) this.value).doubleValue());
         }
-		else if (this.fieldType == 32) // attachment
+		else if (this.fieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) // attachment
         {
             // Attachment arrays may be stored either as VWAttachment[] or as an array of strings;
             // the string form is turned into new attachments on every call.
@@ -185,7 +185,7 @@ public final class VWParameter implements IVWField
                 newAttachment = new VWAttachment((String)this.value);
             return newAttachment;
         }
-		else if (this.fieldType == 128) // XML
+		else if (this.fieldType == VWFieldType.FIELD_TYPE_XML) // XML
         {
             // XML data follows the same rules as attachments: an existing VWXMLData[] is passed
             // back, and string elements are wrapped in new VWXMLData objects.
@@ -220,7 +220,7 @@ public final class VWParameter implements IVWField
             }
             return newXML;
         }
-		else if (this.fieldType == 64) // participant
+		else if (this.fieldType == VWFieldType.FIELD_TYPE_PARTICIPANT) // participant
         {
             // A participant array never comes back null or empty: a missing or empty value gives
             // one participant built from an empty string, and null elements become empty
@@ -288,7 +288,7 @@ public final class VWParameter implements IVWField
      */
     public void setValue(Object theValue) throws VWException
     {
-        if (this.mode == 1) // IN
+        if (this.mode == VWModeType.MODE_TYPE_IN) // IN
         {
             throw new VWException("vw.api.VWParameterCannotSetIn",
                                   "Cannot set this value.  The mode for this parameter is set to IN.");
@@ -363,7 +363,7 @@ public final class VWParameter implements IVWField
         {
             // Attachments are written as string values; a stored VWAttachment object, as getValue
             // may return, would fail the String cast here.
-            case 32: // attachment
+            case VWFieldType.FIELD_TYPE_ATTACHMENT: // attachment
                 // Unlike the other field types, the Attachments element is written with no indent.
                 theBuffer.append("\n<Attachments");
                 if (this.value != null)
@@ -395,7 +395,7 @@ public final class VWParameter implements IVWField
 
             // Participant arrays are read as an Object[]; a scalar participant value is written
             // as a single element.
-            case 64: // participant
+            case VWFieldType.FIELD_TYPE_PARTICIPANT: // participant
                 theBuffer.append("\n" + ATTRIB_INDENT + "<Values");
                 if (this.value != null)
                 {

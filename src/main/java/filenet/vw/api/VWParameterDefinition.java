@@ -137,7 +137,7 @@ public final class VWParameterDefinition implements Serializable, Cloneable
         if ((this.getStep() != null) &&
             (theName.equals("F_Trackers") == true) &&
             (this.getValue().equals("F_Trackers") == true) &&
-            (this.getDataType() == 64) &&
+            (this.getDataType() == VWFieldType.FIELD_TYPE_PARTICIPANT) &&
             this.getIsArray() == true &&
             this.getStep().getStepId() == 0 &&
             this.getStep().getMap().getName().equals("Workflow") == true)
@@ -384,10 +384,10 @@ public final class VWParameterDefinition implements Serializable, Cloneable
 			VWCompiledExpr compRes = null;
 			String[] theErrorStrings = null;
 
-			// Mode values 2 and 3 compile the value as an assignment target by putting ":=" in
+			// Modes MODE_TYPE_OUT and MODE_TYPE_IN_OUT compile the value as an assignment target by putting ":=" in
 			// front of it, so it has to be a reference and not a general expression.
-			if (this.mode == 3 ||
-				this.mode == 2)
+			if (this.mode == VWModeType.MODE_TYPE_IN_OUT ||
+				this.mode == VWModeType.MODE_TYPE_OUT)
 			{
 				// This parameter is intended to get a reference
 				compRes = new VWCompiledRefExpr();

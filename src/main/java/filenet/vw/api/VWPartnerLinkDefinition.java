@@ -451,7 +451,7 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 							VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
 									,VWValidationError.VALIDATION_LEVEL_ERROR
 									, repA.myCompoundStep.getName()
-									,VWActionType.typeToString(41) 
+									,VWActionType.typeToString(VWActionType.ACTION_TYPE_REPLY) 
 									,theMessage.toString()
 									,repA.myCompoundStep.getMap().getName()
 									,repA.myCompoundStep.getStepId()
@@ -479,7 +479,7 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 							VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
 										,VWValidationError.VALIDATION_LEVEL_ERROR
 										, repA.myCompoundStep.getName()
-										,VWActionType.typeToString(41) 
+										,VWActionType.typeToString(VWActionType.ACTION_TYPE_REPLY) 
 										,theMessage.toString()
 										,repA.myCompoundStep.getMap().getName()
 										,repA.myCompoundStep.getStepId()
@@ -531,7 +531,7 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 					VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
 							,VWValidationError.VALIDATION_LEVEL_ERROR
 							, repA.myCompoundStep.getName()
-							,VWActionType.typeToString(41) 
+							,VWActionType.typeToString(VWActionType.ACTION_TYPE_REPLY) 
 							,theMessage.toString()
 							,repA.myCompoundStep.getMap().getName()
 							,repA.myCompoundStep.getStepId()
@@ -613,7 +613,7 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 								VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
 										,VWValidationError.VALIDATION_LEVEL_ERROR
 										, recA.myCompoundStep.getName()
-										,VWActionType.typeToString(40) 
+										,VWActionType.typeToString(VWActionType.ACTION_TYPE_RECEIVE) 
 										,theMessage.toString()
 										,recA.myCompoundStep.getMap().getName()
 										,recA.myCompoundStep.getStepId()
@@ -640,7 +640,7 @@ public final class VWPartnerLinkDefinition implements Serializable, Cloneable
 								VWValidationError theError = new VWValidationError( VWValidationError.VALIDATION_TYPE_INSTRUCTION
 											,VWValidationError.VALIDATION_LEVEL_ERROR
 											, recA.myCompoundStep.getName()
-											,VWActionType.typeToString(40) 
+											,VWActionType.typeToString(VWActionType.ACTION_TYPE_RECEIVE) 
 											,theMessage.toString()
 											,recA.myCompoundStep.getMap().getName()
 											,recA.myCompoundStep.getStepId()

@@ -166,9 +166,9 @@ public final class VWQueue extends VWPersistentCollection implements Serializabl
 				!FFifo.equals(indexName) )
                 this.fetchIndexKeyFields( indexName );
 
-        // Rejects any fetch type VWFetchType does not accept, and also 4 even when that test
+        // Rejects any fetch type VWFetchType does not accept, and also FETCH_TYPE_ROSTER_ELEMENT even when that test
         // passes.
-        if ( !VWFetchType.isValid( fetchType ) || fetchType == 4 )
+        if ( !VWFetchType.isValid( fetchType ) || fetchType == VWFetchType.FETCH_TYPE_ROSTER_ELEMENT )
             throw new VWException( "vw.api.VWQueuefetchTypeInvalid", "Fetch type for VWQueue is not valid. {0}", new Integer( fetchType ) );
         else
             return new VWQueueQuery( this, indexName, minValues, maxValues, queryFlags, filter, substitutionVars, 2, bufferSize, fetchType );

@@ -92,8 +92,8 @@ public final class VWQueueDefinition extends VWTableDefinition
 	 * name.
 	 */
 	protected VWQueueDefinition(String theName, int theType) throws VWException {
-		// 2 is the queue table type
-		super(theName, 2);
+		// CONFIG_TYPE_QUEUE is the queue table type
+		super(theName, CONFIG_TYPE_QUEUE);
 		// The type is stored unchecked here; isValid is not applied, so callers must pass one of
 		// the QUEUE_TYPE_* values.
 		queueType = theType;
@@ -617,8 +617,8 @@ public final class VWQueueDefinition extends VWTableDefinition
 	 * @return Returns a list of fields.
 	 */
 	public static VWExposedFieldDefinition[] optionalSystemFields() throws VWException {
-		// 2 is the queue table type
-		return VWTableDefinition.optionalSystemFields(2);
+		// CONFIG_TYPE_QUEUE is the queue table type
+		return VWTableDefinition.optionalSystemFields(CONFIG_TYPE_QUEUE);
 	}
 
 	/**

@@ -100,10 +100,10 @@ public final class VWQueueElement extends VWWorkElement implements IVWtoXML, Ser
 	 * @return The VWInstructionElement object.
 	 */
 	public VWInstructionElement fetchInstructionElement(boolean lock, boolean overrideLock) throws VWException {
-		// The element starts with no fields and fetchFields with 2 loads the instruction element
+		// The element starts with no fields and fetchFields with FETCH_TYPE_INSTRUCTION_ELEMENT loads the instruction element
 		// fields from the server.
 		VWInstructionElement resultObject = new VWInstructionElement(null, this.workObjectId, this.sourceQuery);
-		resultObject.fetchFields(2, lock, overrideLock);
+		resultObject.fetchFields(VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT, lock, overrideLock);
 		return resultObject;
 	}
 
@@ -120,7 +120,7 @@ public final class VWQueueElement extends VWWorkElement implements IVWtoXML, Ser
 		VWWorkObject resultObject = new VWWorkObject(null, this.workObjectId, this.sourceQuery);
 		// Passing 1 selects the work object fields, so the result holds data independent of this
 		// element's own field array.
-		resultObject.fetchFields(1, lock, overrideLock);
+		resultObject.fetchFields(VWFetchType.FETCH_TYPE_WORKOBJECT, lock, overrideLock);
 		return resultObject;
 	}
 
@@ -498,7 +498,7 @@ public final class VWQueueElement extends VWWorkElement implements IVWtoXML, Ser
 		VWStepElement resultObject = new VWStepElement(null, this.workObjectId, this.sourceQuery);
 		// Passing 5 selects the step element fields; the new element shares this element's work
 		// object id and query.
-		resultObject.fetchFields(5, lock, overrideLock);
+		resultObject.fetchFields(VWFetchType.FETCH_TYPE_STEP_ELEMENT, lock, overrideLock);
 		return resultObject;
 	}
 

@@ -93,14 +93,14 @@ public final class VWQueueQuery extends VWQuery
 		// server cursor with a different class.
 		if (fetchType != -1)
 		{
-			if (fetchType != 1 )
+			if (fetchType != VWFetchType.FETCH_TYPE_WORKOBJECT )
 			{
 				throw new VWException("vw.api.QQFetchWorkObjectTypeChange", "New QueueQuery object required to change fetched object type" );
 			}
 		}
         // The type is recorded before the fetch, so the query stays locked to work objects even if
         // the fetch below throws.
-        fetchType = 1;
+        fetchType = VWFetchType.FETCH_TYPE_WORKOBJECT;
         setBufferSize(max_buffer_size);
         
         return (VWWorkObject[])fetch(1, workObjectClass != null ? workObjectClass : (workObjectClass = classForName("filenet.vw.api.VWWorkObject")) );
@@ -133,7 +133,7 @@ public final class VWQueueQuery extends VWQuery
 		}
 
 		if (fetchType != -1) {
-			if (fetchType != 3) {
+			if (fetchType != VWFetchType.FETCH_TYPE_QUEUE_ELEMENT) {
 				throw new VWException(
 						"vw.api.QQFetchQueueElementTypeChange",
 						"New QueueQuery object required to change fetched object type");
@@ -141,7 +141,7 @@ public final class VWQueueQuery extends VWQuery
 		}
 		// Type code 3 stands for queue elements here and in dofetch() and fetchCount(). The codes
 		// must stay the same across all three.
-		fetchType = 3;
+		fetchType = VWFetchType.FETCH_TYPE_QUEUE_ELEMENT;
 		setBufferSize(max_buffer_size);
 
 		return (VWQueueElement[]) fetch(3,
@@ -162,12 +162,12 @@ public final class VWQueueQuery extends VWQuery
         }
 	    if (fetchType != -1)
 		{
-			if (fetchType != 2 )
+			if (fetchType != VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT )
 				throw new VWException("vw.api.QQFetchInstructionElementTypeChange", "New QueueQuery object required to change fetched object type");
 		}
-		// Type code 2 stands for instruction elements, matching case 2 in dofetch() and
+		// FETCH_TYPE_INSTRUCTION_ELEMENT stands for instruction elements, matching its case in dofetch() and
 		// fetchCount().
-		fetchType = 2;
+		fetchType = VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT;
 	    setBufferSize( max_buffer_size );
 	    return( (VWInstructionElement[]) fetch( 2, instructionElementClass != null ? instructionElementClass : (instructionElementClass = classForName("filenet.vw.api.VWInstructionElement")) ) );
     }
@@ -261,31 +261,31 @@ public final class VWQueueQuery extends VWQuery
 		    // At the end of the query no server call is made, so fetchCount stays 0.
 		    if (!endOfQuery()) {
 		        switch (queryFetchType) {
-		            case 1:
+		            case VWFetchType.FETCH_TYPE_WORKOBJECT:
 		                fetchedObjects = (Object[]) 
 		                	fetch(1,
 		                		workObjectClass != null ? workObjectClass
 		                				: (workObjectClass = classForName("filenet.vw.api.VWWorkObject")));
 		                break;
-	                case 2:
+	                case VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT:
 	                    fetchedObjects = (Object[]) 
 	                    	fetch(2,
 	                    			instructionElementClass != null ? instructionElementClass
 	                    					: (instructionElementClass = classForName("filenet.vw.api.VWInstructionElement")));
 	                    break;
-		            case 3:
+		            case VWFetchType.FETCH_TYPE_QUEUE_ELEMENT:
 		                fetchedObjects = (Object[]) 
 		                	fetch(3,
 		                			queueElementClass != null ? queueElementClass
 		                					: (queueElementClass = classForName("filenet.vw.api.VWQueueElement")));
 		                break;
-					case 5:
+					case VWFetchType.FETCH_TYPE_STEP_ELEMENT:
 		                fetchedObjects = (Object[]) 
 							fetch(5,
 								stepElementClass != null ? stepElementClass
 										: (stepElementClass = classForName("filenet.vw.api.VWStepElement")));
 		                break;
-		            // Type 4 and any other unlisted code are rejected here, and the same set is
+		            // FETCH_TYPE_ROSTER_ELEMENT and any other unlisted code are rejected here, and the same set is
 		            // rejected in fetchCount(). The two switches must be changed together.
 		            default:
 		                throw new VWException( "vw.api.QQBadType", "VWQueueQuery unsupported type of fetch.");
@@ -328,17 +328,17 @@ public final class VWQueueQuery extends VWQuery
 	    // The same type codes as dofetch() are accepted. A query created without a fetch type (-1)
 	    // falls into the default branch and throws.
 	    switch (queryFetchType) {
-			case 1:
-			    work = super.fetchCount(1);
+			case VWFetchType.FETCH_TYPE_WORKOBJECT:
+			    work = super.fetchCount(VWFetchType.FETCH_TYPE_WORKOBJECT);
 				break;
-		    case 2:
-		        work = super.fetchCount(2);
+		    case VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT:
+		        work = super.fetchCount(VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT);
 				break;
-			case 3:
-			    work = super.fetchCount(3);
+			case VWFetchType.FETCH_TYPE_QUEUE_ELEMENT:
+			    work = super.fetchCount(VWFetchType.FETCH_TYPE_QUEUE_ELEMENT);
 				break;
-			case 5:
-			    work = super.fetchCount(5);
+			case VWFetchType.FETCH_TYPE_STEP_ELEMENT:
+			    work = super.fetchCount(VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 				break;
 			default:
 				throw new VWException( "vw.api.QQBadType", "VWQueueQuery unsupported type of fetch" );

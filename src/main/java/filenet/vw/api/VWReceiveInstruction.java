@@ -469,8 +469,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
             else
             {
                 if ( compRes.getResultIsArray() ||
-                        (compRes.getResultType() != 2
-                         && compRes.getResultType() != 128 ))
+                        (compRes.getResultType() != VWFieldType.FIELD_TYPE_STRING
+                         && compRes.getResultType() != VWFieldType.FIELD_TYPE_XML ))
                 {
                     VWString theMessage = new VWString(
                             "vw.api.VWReceiveInstructionMessageNotString",
@@ -632,7 +632,7 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
              else
              {
                    if (compRes.getResultIsArray() ||
-                     compRes.getResultType() != 16 )
+                     compRes.getResultType() != VWFieldType.FIELD_TYPE_TIME )
                    {	
                        VWString theMessage = new VWString(
                             "vw.api.VWWFEInstructionTimeOutNotTime",
@@ -809,8 +809,8 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                         else
                         {
 				if (compRes.getResultIsArray() ||
-                                        (compRes.getResultType() != 2
-                                         && compRes.getResultType() != 128 ))
+                                        (compRes.getResultType() != VWFieldType.FIELD_TYPE_STRING
+                                         && compRes.getResultType() != VWFieldType.FIELD_TYPE_XML ))
                                 {
 					VWString theMessage = new VWString(
    						"vw.api.VWReceiveInstructionCorrelationValueNotString",

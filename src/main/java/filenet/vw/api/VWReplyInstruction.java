@@ -453,8 +453,8 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
             	}
         	}
         	else if( !compRes.getResultIsArray() && 
-        			( (compRes.getResultType() == 2)
-        					|| (compRes.getResultType() == 128) ) )
+        			( (compRes.getResultType() == VWFieldType.FIELD_TYPE_STRING)
+        					|| (compRes.getResultType() == VWFieldType.FIELD_TYPE_XML) ) )
         	{
         		// we're good
         	}

@@ -68,9 +68,9 @@ public final class VWRosterElement extends VWWorkElement implements
 				workObjectId, sourceQuery);
 
 		// Verify and retrieve the instruction element.
-		resultObject.fetchFields(2, lock,
+		resultObject.fetchFields(VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT, lock,
 				overrideLock);
-		// The new element starts with no field values; the fetchFields call with type 2 fills it
+		// The new element starts with no field values; the fetchFields call with FETCH_TYPE_INSTRUCTION_ELEMENT fills it
 		// from the server, passing lock and overrideLock through. Each call builds and fetches a
 		// fresh object, so two calls give two separate instances.
 		return resultObject;
@@ -90,7 +90,7 @@ public final class VWRosterElement extends VWWorkElement implements
 				sourceQuery);
 
 		// Verify and retrieve the work object.
-		resultObject.fetchFields(1, lock,
+		resultObject.fetchFields(VWFetchType.FETCH_TYPE_WORKOBJECT, lock,
 				overrideLock);
 		// Same pattern as fetchInstructionElement, but with fetch type 1, so the result holds the
 		// work object's fields rather than an instruction element.

@@ -66,15 +66,15 @@ public final class VWRosterQuery extends VWQuery {
 					"vw.api.RQFetchRosterElementBadRosterQuery",
 					"VWRosterQuery object was created with createQuery. Use method next() to fetch objects.");
 		}
-		// fetchType latches on the first fetch. Here 4 means roster elements and 1 means work
+		// fetchType latches on the first fetch. Here FETCH_TYPE_ROSTER_ELEMENT means roster elements and FETCH_TYPE_WORKOBJECT means work
 		// objects; once one is set, asking for the other type throws.
-		if (fetchType != -1 && fetchType != 4) {
+		if (fetchType != -1 && fetchType != VWFetchType.FETCH_TYPE_ROSTER_ELEMENT) {
 			throw new VWException("vw.api.RQFetchRosterElementTypeChange",
 					"New RosterQuery object required to change fetched object type");
 		}
 		// The type is recorded before the fetch, so a fetch that throws still fixes this query to
 		// roster elements.
-		fetchType = 4;
+		fetchType = VWFetchType.FETCH_TYPE_ROSTER_ELEMENT;
 		// The buffer size is set before every fetch, so each call can ask for a different number
 		// of elements.
 		setBufferSize(bufferSize);
@@ -100,11 +100,11 @@ public final class VWRosterQuery extends VWQuery {
 					"vw.api.RQFetchWorkObjectsBadRosterQuery",
 					"VWRosterQuery object was created with createQuery. Use method next() to fetch objects.");
 		}
-		if (fetchType != -1 && fetchType != 1) {
+		if (fetchType != -1 && fetchType != VWFetchType.FETCH_TYPE_WORKOBJECT) {
 			throw new VWException("vw.api.RQFetchWorkObjectTypeChange",
 					"New RosterQuery object required to change fetched object type");
 		}
-		fetchType = 1;
+		fetchType = VWFetchType.FETCH_TYPE_WORKOBJECT;
 		// Build buffer, get some elements
 		setBufferSize(bufferSize);
 		VWWorkObject[] WOs = (VWWorkObject[]) fetch(
@@ -225,19 +225,19 @@ public final class VWRosterQuery extends VWQuery {
 			fetchedObjects = null;
 
 			if (!endOfQuery()) {
-				// Types 4, 1 and 5 can be fetched through next(); any other type throws here, even
+				// FETCH_TYPE_ROSTER_ELEMENT, FETCH_TYPE_WORKOBJECT and FETCH_TYPE_STEP_ELEMENT can be fetched through next(); any other type throws here, even
 				// if it passed the isValid check.
 				switch (queryFetchType) {
-				case 4:
+				case VWFetchType.FETCH_TYPE_ROSTER_ELEMENT:
 					fetchedObjects = (Object[]) fetch(
 							4, VWRosterElement.class);
 					break;
-				case 1:
+				case VWFetchType.FETCH_TYPE_WORKOBJECT:
 					fetchedObjects = (Object[]) fetch(
 							1,
 							VWWorkObject.class);
 					break;
-				case 5:
+				case VWFetchType.FETCH_TYPE_STEP_ELEMENT:
 					fetchedObjects = (Object[]) fetch(
 							5,
 							VWStepElement.class);
@@ -278,14 +278,14 @@ public final class VWRosterQuery extends VWQuery {
 	public int fetchCount() throws VWException {
 		int result = 0;
 
-		// Only types 1 and 4 can be counted. Type 5 (step elements), which next() supports, and -1
+		// Only FETCH_TYPE_WORKOBJECT and FETCH_TYPE_ROSTER_ELEMENT can be counted. FETCH_TYPE_STEP_ELEMENT (step elements), which next() supports, and -1
 		// from startQuery both throw.
 		switch (queryFetchType) {
-		case 1:
-			result = super.fetchCount(1);
+		case VWFetchType.FETCH_TYPE_WORKOBJECT:
+			result = super.fetchCount(VWFetchType.FETCH_TYPE_WORKOBJECT);
 			break;
-		case 4:
-			result = super.fetchCount(4);
+		case VWFetchType.FETCH_TYPE_ROSTER_ELEMENT:
+			result = super.fetchCount(VWFetchType.FETCH_TYPE_ROSTER_ELEMENT);
 			break;
 
 		default:

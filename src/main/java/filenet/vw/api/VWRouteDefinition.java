@@ -343,8 +343,8 @@ public final class VWRouteDefinition implements Serializable, Cloneable
                 return;
             }
             
-            // Make sure the result is boolean (field type 4)
-            if (compRes.getResultIsArray() || (compRes.getResultType() != 4))
+            // Make sure the result is boolean (FIELD_TYPE_BOOLEAN)
+            if (compRes.getResultIsArray() || (compRes.getResultType() != VWFieldType.FIELD_TYPE_BOOLEAN))
             {
                 // An array of booleans is rejected too; its type name is shown with "[ ]"
                 // appended.

@@ -492,9 +492,9 @@ public final class VWSession implements Serializable
 					queueConfig = findQueueConfig(queueName); // use queueName.
 					if (queueConfig != null) {
 						queueType = queueConfig.getQueueType();
-						// Queue type 1 cannot carry a server subscript, so a name like "Q(1)" for
+						// QUEUE_TYPE_PROCESS cannot carry a server subscript, so a name like "Q(1)" for
 						// such a queue is refused.
-						if ((1 == queueType) && (queueName.endsWith(rpar) == true))
+						if ((VWQueue.QUEUE_TYPE_PROCESS == queueType) && (queueName.endsWith(rpar) == true))
 						{
 							throw new VWException("vw.api.SQueueInvalidServerSub", "The queue type does not support a server subsript.");
 						}
@@ -649,8 +649,8 @@ public final class VWSession implements Serializable
 		int type = 0;
 		for (int i = 0; i < queueNames.length; i++) {
 			type = findQueueType(queueNames[i]);
-			// Type 3 is folded into QUEUE_SYSTEM so that it passes the bit test for system queues.
-			if (type == 3)
+			// QUEUE_TYPE_SYSTEM is folded into QUEUE_SYSTEM so that it passes the bit test for system queues.
+			if (type == VWQueue.QUEUE_TYPE_SYSTEM)
 				type =QUEUE_SYSTEM;
 			// User-centric queues asked for with the for-user-only flag are kept only when their
 			// subscript equals the user's server, with -1 mapped to 0. A name with no subscript
@@ -791,7 +791,7 @@ public final class VWSession implements Serializable
 
 		// The user list is built once per session and reused. updateAPIUserCache replaces it.
 		if (secList == null)
-			secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, 3, null, null, 0, 0, 0L);
+			secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, VWSecurityList.LIST_USER_AND_GROUP, null, null, 0, 0, 0L);
 
 		String [] results = null;
 		if (secList != null)
@@ -834,7 +834,7 @@ public final class VWSession implements Serializable
 			return USER_USER_DEFAULTS;
 
 		if (secList == null)
-			secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, 3, userName, cmdSession.getSecurityId(), null, null, 0, 0, 0L, false);
+			secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, VWSecurityList.LIST_USER_AND_GROUP, userName, cmdSession.getSecurityId(), null, null, 0, 0, 0L, false);
 
 		if (secList != null)
 		{
@@ -897,7 +897,7 @@ public final class VWSession implements Serializable
 				break;
 			default:
 				if (secList == null)
-					secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, 3, userName, cmdSession.getSecurityId(), null, null, 0, 0, 0L, false);
+					secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, VWSecurityList.LIST_USER_AND_GROUP, userName, cmdSession.getSecurityId(), null, null, 0, 0, 0L, false);
 
 				if (cmdSession.getSecurityType() <= DS_TYPE_SEC)
 					result = secList.findName(new Long(aUserId));
@@ -923,7 +923,7 @@ public final class VWSession implements Serializable
 		checkSession();
 		// Under LDAP the cache is left alone.
 		if (cmdSession.getSecurityType() <= DS_TYPE_SEC)
-			secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, 3, null, null, 0, 0, 0L);
+			secList = new VWSecurityList(cmdSession, this, BUFFERSIZE, VWSecurityList.LIST_USER_AND_GROUP, null, null, 0, 0, 0L);
 	}
 
 
@@ -1088,7 +1088,7 @@ public final class VWSession implements Serializable
 					{
 						result = classInfo.getName();
 						// strip the server subscript from non-system queue names
-						if (classInfo.getQueueFlag() && 1 != classInfo.getQueueType())
+						if (classInfo.getQueueFlag() && VWQueue.QUEUE_TYPE_PROCESS != classInfo.getQueueType())
 						{
 							String tmp = result;
 							int inx = tmp.indexOf(lpar);
@@ -1563,7 +1563,7 @@ public final class VWSession implements Serializable
 		checkSession();
 		logger.finest(new StringBuffer().append("fetchUserGroups --  cmdSession=+").append(cmdSession).toString());
 
-		VWSecurityList result = new VWSecurityList(cmdSession, this, maxBufferSize, 2, null, null, 0, 0, 0L);
+		VWSecurityList result = new VWSecurityList(cmdSession, this, maxBufferSize, VWSecurityList.LIST_GROUP, null, null, 0, 0, 0L);
 
 		return result;
 	}
@@ -1582,7 +1582,7 @@ public final class VWSession implements Serializable
 		// This check runs before checkSession, so calling it logged off fails on the null
 		// cmdSession rather than with SNoLogon. The same order applies in fetchUsersPx, findUsers
 		// and findUsersByDomain.
-		if (cmdSession.getSecurityType() > 0)
+		if (cmdSession.getSecurityType() > DS_TYPE_SEC)
 		{
 			throw new VWException("vw.api.SfetchUserGroupsPx", "fetchUserGroupsPx is only supported for SEC Security Databases.");
 		}
@@ -1591,7 +1591,7 @@ public final class VWSession implements Serializable
 
 		checkSession();
 
-		result = new VWParticipantList(this, maxBufferSize, 2, null, null, 0, 0, 0L);
+		result = new VWParticipantList(this, maxBufferSize, VWParticipantList.LIST_GROUP, null, null, 0, 0, 0L);
 
 		return result;
 
@@ -1614,15 +1614,15 @@ public final class VWSession implements Serializable
 
 		checkSession();
 
-		// List type 3 includes groups and 1 gives users only. fetchUserGroups uses 2 for groups
+		// LIST_USER_AND_GROUP includes groups and LIST_USER gives users only. fetchUserGroups uses LIST_GROUP for groups
 		// only.
 		if (includeGroups)
 		{
-			result = new VWSecurityList(cmdSession, this, maxBufferSize, 3, null, null, 0, 0, 0L);
+			result = new VWSecurityList(cmdSession, this, maxBufferSize, VWSecurityList.LIST_USER_AND_GROUP, null, null, 0, 0, 0L);
 		}
 		else
 		{
-			result = new VWSecurityList(cmdSession, this, maxBufferSize, 1, null, null, 0, 0, 0L);
+			result = new VWSecurityList(cmdSession, this, maxBufferSize, VWSecurityList.LIST_USER, null, null, 0, 0, 0L);
 		}
 
 		return result;
@@ -1642,16 +1642,16 @@ public final class VWSession implements Serializable
 
 	    VWParticipantList result = null;
 
-	    if (cmdSession.getSecurityType() > 0) //LDAP
+	    if (cmdSession.getSecurityType() > DS_TYPE_SEC) //LDAP
 	    {
 	        throw new VWException("vw.api.SfetchUsersPx", "fetchUsersPx is only supported for SEC Security Databases.");
 	    }
 
-	    int listType = 1;
+	    int listType = VWParticipantList.LIST_USER;
 
 	    if (bIncludeGroups)
 	    {
-	        listType = 3;
+	        listType = VWParticipantList.LIST_USER_AND_GROUP;
 	    }
 
 	    logger.finest("findUsersPx-- ");
@@ -1689,7 +1689,7 @@ public final class VWSession implements Serializable
 		checkSession();
 
 		// The final flag 1 is passed for the LDAP searches; the SEC lists pass 0.
-		result = new VWSecurityList(cmdSession, this, maxBufferSize, 1, searchPattern, null, searchType, sortType, 1L);
+		result = new VWSecurityList(cmdSession, this, maxBufferSize, VWSecurityList.LIST_USER, searchPattern, null, searchType, sortType, 1L);
 
 		return result;
 	}
@@ -1717,7 +1717,7 @@ public final class VWSession implements Serializable
 		}
 		logger.finest(new StringBuffer().append("findGroups --  cmdSession=+").append(cmdSession).toString());
 
-		result = new VWSecurityList(cmdSession, this, maxBufferSize, 2, searchPattern, null, searchType, sortType, 1L);
+		result = new VWSecurityList(cmdSession, this, maxBufferSize, VWSecurityList.LIST_GROUP, searchPattern, null, searchType, sortType, 1L);
 
 		return result;
 	}
@@ -1749,7 +1749,7 @@ public final class VWSession implements Serializable
 
         checkSession();
 
-        result = new VWParticipantList(this, maxBufferSize, 1, searchPattern, secDomainName, searchType, sortType, 1L);
+        result = new VWParticipantList(this, maxBufferSize, VWParticipantList.LIST_USER, searchPattern, secDomainName, searchType, sortType, 1L);
 
         return result;
     }
@@ -1782,7 +1782,7 @@ public final class VWSession implements Serializable
         logger.finest(new StringBuffer().append("findGroups --  domain=+").append(secDomainName).toString());
 
 
-        result = new VWParticipantList(this, maxBufferSize, 2, searchPattern, secDomainName, searchType, sortType, 1L);
+        result = new VWParticipantList(this, maxBufferSize, VWParticipantList.LIST_GROUP, searchPattern, secDomainName, searchType, sortType, 1L);
 
         return result;
     }
@@ -1961,9 +1961,9 @@ public final class VWSession implements Serializable
 			{
 				for(int i=0; i<fieldList.length; i++)
 				{
-					// Field type 16 is the type this method treats as a date. Only fields whose
+					// Field type FIELD_TYPE_TIME is the type this method treats as a date. Only fields whose
 					// value is a java.util.Date are rewritten.
-					if(fieldList[i].getFieldType() ==  16)
+					if(fieldList[i].getFieldType() ==  VWFieldType.FIELD_TYPE_TIME)
 					{
 
 						Object value = fieldList[i].getValue();
@@ -1977,7 +1977,7 @@ public final class VWSession implements Serializable
 					        java.util.StringTokenizer dTk = new java.util.StringTokenizer(stringValue, "\"'`");
 					        String dateString = dTk.nextToken();
                             String canonicalForm = new StringBuffer().append("stringtotime(\"").append(dateString).append("\",\"").append("mm/dd/yyyy hh:tt:ss").append("\")").toString();
-					        fieldList[i].setValue(canonicalForm, 16,false);
+					        fieldList[i].setValue(canonicalForm, VWFieldType.FIELD_TYPE_TIME,false);
 						}
 					}
 				}
@@ -2682,7 +2682,7 @@ public VWNewWorkObject createNewWorkObject (String workClassName)
 
 						int fieldType = VWFieldType.getVWFieldType(fieldValues[i]);
 
-						fields[i] = new VWField(fieldNames[i],3, fieldValues[i], false, fieldType, isArray,null);
+						fields[i] = new VWField(fieldNames[i],VWModeType.MODE_TYPE_IN_OUT, fieldValues[i], false, fieldType, isArray,null);
 						// The field is built with the raw value and then its value is replaced
 						// with the converted one. The conversion needs the field type worked out
 						// from the raw value.
@@ -2995,7 +2995,7 @@ public VWNewWorkObject createNewWorkObject (String workClassName)
 			 */
 			String bogusQueryRosterName = fetchRosterNames(true)[0];
 			VWRoster bogusRoster = getRoster(bogusQueryRosterName);
-			VWRosterQuery bogusQuery = bogusRoster.createQuery("F_WobNum", null, null, 0, "", null, 4);
+			VWRosterQuery bogusQuery = bogusRoster.createQuery("F_WobNum", null, null, 0, "", null, VWFetchType.FETCH_TYPE_ROSTER_ELEMENT);
 
 			response = new VWRosterElement[fromServer.fieldValues.length];
 
@@ -3013,7 +3013,7 @@ public VWNewWorkObject createNewWorkObject (String workClassName)
 							if (! thisRosterName.equals(bogusQueryRosterName)) {
 								bogusQueryRosterName = thisRosterName;
 								bogusRoster = getRoster(thisRosterName);
-								bogusQuery = bogusRoster.createQuery("F_WobNum",null,null,0, "", null, 4);
+								bogusQuery = bogusRoster.createQuery("F_WobNum",null,null,0, "", null, VWFetchType.FETCH_TYPE_ROSTER_ELEMENT);
 							}
 						}
 					}
@@ -3482,14 +3482,14 @@ public VWNewWorkObject createNewWorkObject (String workClassName)
   		}
   		VWRosterQuery rosterQuery = null;
   		if( indexName != null )
-  			rosterQuery = theRoster.createQuery(indexName, maxValues, minValues, queryOptions, null, null, 1);
+  			rosterQuery = theRoster.createQuery(indexName, maxValues, minValues, queryOptions, null, null, VWFetchType.FETCH_TYPE_WORKOBJECT);
   		else  // F_WorkFlowNumber without a index, use the where clause.
   		{
   			String [] theValues = new String[1];
   			theValues[0] = queryValue;
-  			// Database type 2 is DATABASE_SQL2000, where the workflow number is compared with a
+  			// Database type DATABASE_SQL2000 is MS-SQL, where the workflow number is compared with a
   			// "0x" prefix added. For example "ABC" becomes "0xABC".
-  			if (getDatabaseType() == 2)
+  			if (getDatabaseType() == DATABASE_SQL2000)
   			{
   				// Must add the 0x to the WorkFlow number for MS-SQL
   				if (queryValue.startsWith("0x") == false)
@@ -3497,7 +3497,7 @@ public VWNewWorkObject createNewWorkObject (String workClassName)
   					theValues[0] = new String( "0x" + queryValue );
   				}
   			}
-  			rosterQuery = theRoster.createQuery( "", null, null, 0, "F_WorkFlowNumber = :x", theValues, 1);
+  			rosterQuery = theRoster.createQuery( "", null, null, 0, "F_WorkFlowNumber = :x", theValues, VWFetchType.FETCH_TYPE_WORKOBJECT);
   		}
 
   		if (rosterQuery != null)

@@ -37,10 +37,10 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          String [] theParameters )throws VWException
    {
       super(theInstructionId, theInstructionType);
-      // Action types 29 and 19 cannot be held by this class; they are refused before any
+      // Action types ACTION_TYPE_ROLLBACK_CHECKPOINT and ACTION_TYPE_WAIT_FOR_EVENT cannot be held by this class; they are refused before any
       // parameters are set.
-      if( theInstructionType == 29 ||
-            theInstructionType == 19 )
+      if( theInstructionType == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT ||
+            theInstructionType == VWActionType.ACTION_TYPE_WAIT_FOR_EVENT )
          throw new VWException( "vw.api.VWSimpleInstructonBadActionType",
                "The instruction type {0} is not a valid instruction for a VWSimpleInstruction object",
                VWActionType.typeToString( theInstructionType ) );
@@ -84,10 +84,10 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
       if (theParams == null) newCount = 0;
       else newCount = theParams.length;
       
-      // 999 means the action takes a variable number of parameters
-      if( requiredParamCount != 999 &&
+      // VARIABLE_PARAMS means the action takes a variable number of parameters
+      if( requiredParamCount != VWActionType.VARIABLE_PARAMS &&
             newCount != requiredParamCount &&
-            !(this.action == 1 && newCount == 3) )
+            !(this.action == VWActionType.ACTION_TYPE_BEGIN_TIMER && newCount == 3) )
          throw new VWException("vw.api.VWSimpleInstructionBadParamCount",         
                "Length of the params array is {0}, expected length for action {1} should be {2}",
                String.valueOf(newCount),
@@ -124,7 +124,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
       {
          // These instruction require "expression_1 = expression_2" forms
          // an even number of parameters.
-         case 0:
+         case VWActionType.ACTION_TYPE_ASSIGN:
          {
             if(paramCount == 0)
             {
@@ -151,7 +151,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
 
-         case 1:
+         case VWActionType.ACTION_TYPE_BEGIN_TIMER:
          {
             if (paramCount != 3 && paramCount != 4) {
                String theMessage = new VWString("vw.api.VWSimpleInstructionexpectedFourParams",
@@ -167,12 +167,12 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          break;
 
          // These instruction require 1 parameter
-         case 5:
-         case 7:
-         case 9:
-         case 13:
-         case 14:
-         case 16:
+         case VWActionType.ACTION_TYPE_CALL:
+         case VWActionType.ACTION_TYPE_DELAY:
+         case VWActionType.ACTION_TYPE_END_TIMER:
+         case VWActionType.ACTION_TYPE_RESUME_TIMER:
+         case VWActionType.ACTION_TYPE_RETURN:
+         case VWActionType.ACTION_TYPE_SUSPEND_TIMER:
          {
             if(paramCount != 1 )
             {
@@ -187,16 +187,16 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
             }
          }
          break;
-         // Action 6 takes any count here; its first parameter and the name-value pairs are checked
+         // ACTION_TYPE_CREATE takes any count here; its first parameter and the name-value pairs are checked
          // in the second switch.
-         case 6:
+         case VWActionType.ACTION_TYPE_CREATE:
          break;
-         case 8:
-         case 17:
-         case 24:
-         case 27:
-         case 28:
-         case 42:
+         case VWActionType.ACTION_TYPE_END_ALL_TIMERS:
+         case VWActionType.ACTION_TYPE_TERMINATE_BRANCH:
+         case VWActionType.ACTION_TYPE_NOOP:
+         case VWActionType.ACTION_TYPE_BEGIN_CHECKPOINT:
+         case VWActionType.ACTION_TYPE_END_CHECKPOINT:
+         case VWActionType.ACTION_TYPE_TERMINATE_PROCESS:
          {
             if(paramCount != 0 )
             {
@@ -214,8 +214,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
          // These instruction require two or more parameters
-         case 23:
-         case 37:
+         case VWActionType.ACTION_TYPE_EXECUTE:
+         case VWActionType.ACTION_TYPE_DB_EXECUTE:
          {
             if(paramCount < 2 )
             {
@@ -232,7 +232,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
             }
          }
          break;        
-         case 38:
+         case VWActionType.ACTION_TYPE_LOG:
          {
             if(paramCount != 2 )
             {
@@ -261,10 +261,10 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
 
       for(int i=0; i<paramCount; i++)
       {
-         // Parameter 3 of action 1 is the one slot allowed to be null or empty, matching the
+         // Parameter 3 of ACTION_TYPE_BEGIN_TIMER is the one slot allowed to be null or empty, matching the
          // optional fourth parameter accepted by setParams.
          if( (params[i] == null || params[i].compareTo("") == 0) && 
-             !(action == 1 && i == 3))
+             !(action == VWActionType.ACTION_TYPE_BEGIN_TIMER && i == 3))
          {
             String theMessage = new VWString("vw.api.VWSimpleInstructionNullParameter",
                "parameter {0} is null or empty, it must have a non-null/non-empty value.", String.valueOf(i)).toString();
@@ -279,7 +279,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
       // validate each parameter
       switch(action)
       {
-         case 0:
+         case VWActionType.ACTION_TYPE_ASSIGN:
          {
             // The even-count test repeats the earlier check so that params[i+1] always exists; an
             // odd count was already reported above and is skipped here.
@@ -383,7 +383,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break; 
          
-         case 1:
+         case VWActionType.ACTION_TYPE_BEGIN_TIMER:
          {
             // Empty or null parameters were already reported by the loop above, so only non-empty
             // text is compiled here.
@@ -507,7 +507,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                }
             }
 
-            // Parameter 3 exists only in the four-parameter form of action 1, so the length test
+            // Parameter 3 exists only in the four-parameter form of ACTION_TYPE_BEGIN_TIMER, so the length test
             // comes first; an empty value here means it was left out, and nothing is compiled.
             if( params != null && params.length == 4 &&
                 (params[3] != null && params[3].length() != 0) ) {
@@ -554,7 +554,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
          
-         case 5:
+         case VWActionType.ACTION_TYPE_CALL:
          {
             // Like the timer map, a called map is looked up only when mapNameToId returns 0, and
             // an instruction sheet name is accepted when the lookup fails.
@@ -590,7 +590,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
 
-         case 6:
+         case VWActionType.ACTION_TYPE_CREATE:
          {
             // WorkObject and WorkObjectEx are rejected as work class names for a create; this is
             // reported even without a session.
@@ -635,7 +635,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                }
 
                if(params.length > 1) {
-                  // For action 6, parameter 0 is the work class name and the pairs start at index
+                  // For ACTION_TYPE_CREATE, parameter 0 is the work class name and the pairs start at index
                   // 1, so i walks 1, 3, 5 and params[i+1] is the right side of each pair.
                   for(int i=1; i+1<params.length; i+=2) {
                      VWCompiledRefExpr lCompRes = new VWCompiledRefExpr();
@@ -725,7 +725,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
 
-         case 7:
+         case VWActionType.ACTION_TYPE_DELAY:
          {
             if((params != null && params[0] != null && params[0].length() != 0)) {
                VWCompiledExpr compRes = new VWCompiledExpr();
@@ -771,11 +771,11 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
          
-         case 9:
-         case 13:
-         case 16:
+         case VWActionType.ACTION_TYPE_END_TIMER:
+         case VWActionType.ACTION_TYPE_RESUME_TIMER:
+         case VWActionType.ACTION_TYPE_SUSPEND_TIMER:
          {
-            // Actions 9, 13 and 16 share one rule: their single parameter must be a scalar string
+            // ACTION_TYPE_END_TIMER, ACTION_TYPE_RESUME_TIMER and ACTION_TYPE_SUSPEND_TIMER share one rule: their single parameter must be a scalar string
             // expression.
             if((params != null && params[0] != null && params[0].length() != 0)) {
                VWCompiledExpr compRes = new VWCompiledExpr();
@@ -820,9 +820,9 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
          
-         case 14:
+         case VWActionType.ACTION_TYPE_RETURN:
          {
-            // Action 14 takes one boolean expression, the retry option.
+            // ACTION_TYPE_RETURN takes one boolean expression, the retry option.
             if((params != null && params[0] != null && params[0].length() != 0)) {
                VWCompiledExpr compRes = new VWCompiledExpr();
                String[] theErrorStrings =
@@ -866,7 +866,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
          
-         case 23:
+         case VWActionType.ACTION_TYPE_EXECUTE:
          {
             if( theSession != null )
             {
@@ -965,9 +965,9 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         // for errors
                         VWCompiledExpr compRes = null;
                         String[] theErrorStrings = null;
-                        // modes 3 and 2 write back to the parameter, so it must be an LValue
-                        if( theParamDefs[i - 2].getMode() == 3
-                              || theParamDefs[i - 2].getMode() == 2 )
+                        // modes MODE_TYPE_IN_OUT and MODE_TYPE_OUT write back to the parameter, so it must be an LValue
+                        if( theParamDefs[i - 2].getMode() == VWModeType.MODE_TYPE_IN_OUT
+                              || theParamDefs[i - 2].getMode() == VWModeType.MODE_TYPE_OUT )
                         {
                            compRes = new VWCompiledRefExpr();
                            theErrorStrings =
@@ -990,8 +990,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         // message is added before the raw syntax errors.
                         if( theErrorStrings != null )
                         {
-                           if( theParamDefs[i - 2].getMode() == 3
-                                 || theParamDefs[i - 2].getMode() == 2 )
+                           if( theParamDefs[i - 2].getMode() == VWModeType.MODE_TYPE_IN_OUT
+                                 || theParamDefs[i - 2].getMode() == VWModeType.MODE_TYPE_OUT )
                            {
                               VWCompiledExpr tmpRes = new VWCompiledExpr();
                               if( VWExpr.compileVWExpr(params[i], myStep.getMap()
@@ -1099,7 +1099,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
 
-         case 37:
+         case VWActionType.ACTION_TYPE_DB_EXECUTE:
          {
             // There must be at least two strings, one DB name and
             // one sp name.  A validation error is already flagged when 
@@ -1262,8 +1262,8 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
          }
          break;
          
-         case 38: {
-            // Parameter 0 of action 38 is the event type and parameter 1 the event text.
+         case VWActionType.ACTION_TYPE_LOG: {
+            // Parameter 0 of ACTION_TYPE_LOG is the event type and parameter 1 the event text.
             if( params != null && params[0] != null ) {
                VWCompiledExpr compRes = new VWCompiledExpr();
                String[] theErrorStrings =

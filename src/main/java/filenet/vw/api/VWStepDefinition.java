@@ -627,7 +627,7 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 					 	EDefVector.addElement(theError);
 					}
 				}
-				else if( compRes.getResultIsArray() || compRes.getResultType() != 16)	// 16: time
+				else if( compRes.getResultIsArray() || compRes.getResultType() != VWFieldType.FIELD_TYPE_TIME)	// time
 				{
 					VWString theMessage = new VWString("vw.api.VWStepDefinitionErrorInDeadlineTimeExpr", "deadline must be a time expression and it cannot be an array.");
 					VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,
@@ -771,10 +771,10 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 			{
 				VWQueue theQueue = theSession.getQueue( queueName);
 				int queueType = theQueue.getQueueType();
-				// Queue type 2 marks a user-centric queue, which must have at least one
+				// QUEUE_TYPE_USER_CENTRIC marks a user-centric queue, which must have at least one
 				// participant; every other queue type must have none, and a failed queue lookup is
 				// reported with the queue name added.
-				if( queueType == 2)	// user-centric queue
+				if( queueType == VWQueue.QUEUE_TYPE_USER_CENTRIC)	// user-centric queue
 				{	
 					if((participants == null) || participants.length == 0)
 					{
@@ -950,12 +950,12 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 						}
 						else if( theParamDefs != null && theParamDefs.length == operationParameters.length)
 						{
-							if( theParamDefs[i].getMode() == 3 ||
-								theParamDefs[i].getMode() == 2 )
+							if( theParamDefs[i].getMode() == VWModeType.MODE_TYPE_IN_OUT ||
+								theParamDefs[i].getMode() == VWModeType.MODE_TYPE_OUT )
 							{
 								// this should be an lvalue
 								compRes = new VWCompiledRefExpr();
-								// Modes 2 and 3 bind the operation parameter as an assignment
+								// Modes MODE_TYPE_OUT and MODE_TYPE_IN_OUT bind the operation parameter as an assignment
 								// target, so the value is compiled behind ":=" into a reference
 								// expression and must name something writable, not just yield a
 								// value.
@@ -1234,7 +1234,7 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 		}
 		
 		// a step without queue and participants may not have responses
-		if( responses != null && responses.length > 0 && super.getNodeType() != 1 && (participants == null 
+		if( responses != null && responses.length > 0 && super.getNodeType() != VWNodeType.NODE_TYPE_LAUNCH && (participants == null 
 				|| participants.length == 0 ) && (queueName == null || queueName.length()==0))
 		{
 			VWString theMessage = new VWString("vw.api.VWStepDefinitionDummyNoResponses", "A step with no queue and no participants assigned to it cannot contain responses.");
@@ -1277,9 +1277,9 @@ public final class VWStepDefinition extends VWMapNode implements Serializable, I
 				else
 				{
 					// A participant expression passes when its result type is compatible with type
-					// 64 or when its result type is exactly 1; any other result type is reported
+					// FIELD_TYPE_PARTICIPANT or when its result type is exactly FIELD_TYPE_INT; any other result type is reported
 					// as a bad participant.
-					if ((VWFieldType.isCompatibleType(64, compRes.getResultType()) != true) && (compRes.getResultType() != 1))
+					if ((VWFieldType.isCompatibleType(VWFieldType.FIELD_TYPE_PARTICIPANT, compRes.getResultType()) != true) && (compRes.getResultType() != VWFieldType.FIELD_TYPE_INT))
 					{
 						VWString theMessage = new VWString("vw.api.VWStepDefinitionBadParticipantField", "Participant {0} is not a valid participant, it may be a field of the wrong type.", parName);
 						VWValidationError theError = new VWValidationError(VWValidationError.VALIDATION_TYPE_STEP,

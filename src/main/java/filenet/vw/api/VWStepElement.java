@@ -256,7 +256,7 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
 
         // The work object is built fresh from the id and source query, so it shares no field state
         // with this step element.
-        resultObject.fetchFields(1, lock, overrideLock);
+        resultObject.fetchFields(VWFetchType.FETCH_TYPE_WORKOBJECT, lock, overrideLock);
         return (resultObject);
     }
 
@@ -926,7 +926,7 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
                     {
                         throw new VWException("vw.api.SESetParametersNameIsNull", "The parameter name is null.");
                     }
-                    else if (parameters[i].getMode() == 1)
+                    else if (parameters[i].getMode() == VWModeType.MODE_TYPE_IN)
                     {
                         throw new VWException("vw.api.SESetParametersModeIsIN", "Cannot set the value for parameter {0}.  The mode for this parameter is set to IN.", parameterName);
                     }
@@ -1048,15 +1048,15 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
     public void setParameterValue(String parameterName, Object parameterValue, boolean compareValue)
     throws VWException
     {
-        // The field must exist and must not be mode 1, the IN mode.
+        // The field must exist and must not be MODE_TYPE_IN, the IN mode.
         VWField field = getField(parameterName);
         if (field == null)
         	throw new VWException("vw.api.SEParameterNotFound", "setParameterValue:parameter name not found.");
-        if (field.getMode() == 1)
+        if (field.getMode() == VWModeType.MODE_TYPE_IN)
         	throw new VWException("vw.api.SEParameterNotWritable", "setParameterValue:parameter cannot be modified since it is MODE_TYPE_IN.");
 
         field.getMode();
-        if (field.getMode() == 1)
+        if (field.getMode() == VWModeType.MODE_TYPE_IN)
         	throw new VWException("vw.api.SEFieldNotWritable", "setParameterValue:field cannot be modified since it is MODE_IN.");
 
         // Null is accepted only for array fields and is replaced by an empty array whose element
@@ -1070,25 +1070,25 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
 
             switch(field.getType())
             {
-                case 1:
+                case VWFieldType.FIELD_TYPE_INT:
                     parameterValue = new Integer[0];
                     break;
-                case 2:
+                case VWFieldType.FIELD_TYPE_STRING:
                     parameterValue = new String[0];
                     break;
-                case 4:
+                case VWFieldType.FIELD_TYPE_BOOLEAN:
                     parameterValue = new Boolean[0];
                     break;
-                case 8:
+                case VWFieldType.FIELD_TYPE_FLOAT:
                     parameterValue = new Double[0];
                     break;
-                case 16:
+                case VWFieldType.FIELD_TYPE_TIME:
                     parameterValue = new Date[0];
                     break;
-                case 32:
+                case VWFieldType.FIELD_TYPE_ATTACHMENT:
                     parameterValue = new VWAttachment[0];
                     break;
-                case 64:
+                case VWFieldType.FIELD_TYPE_PARTICIPANT:
                     parameterValue = new VWParticipant[0];
                     break;
                 default:
@@ -1118,7 +1118,7 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
         VWField field = getField(parameterName);
         if (field == null)
         	throw new VWException("vw.api.SEParameterNotFound", "internalSetParameterValue:parameter name not found.");
-        if (field.getMode() == 1)
+        if (field.getMode() == VWModeType.MODE_TYPE_IN)
         	throw new VWException("vw.api.SEParameterNotWritable", "internalSetParameterValue:parameter cannot be modified since it is MODE_TYPE_IN.");
         // Now set this value in the field.
         super.setFieldValue(parameterName, parameterValue, compareValue);
@@ -1396,9 +1396,9 @@ public final class VWStepElement extends VWWorkElement implements Serializable, 
 	}
 	// PARAMETERS
         theBuffer.append(INDENT_1+"<"+"Parameters");
-	// With type flag 255, any parameter whose type bits lie in the low eight bits passes. Together
+	// With type flag ALL_FIELD_TYPES, any parameter whose type bits lie in the low eight bits passes. Together
 	// with both creator flags, that covers all such parameters.
-	VWParameter[] pars = getParameters(255, VWStepElement.FIELD_USER_AND_SYSTEM_DEFINED);
+	VWParameter[] pars = getParameters(VWFieldType.ALL_FIELD_TYPES, VWStepElement.FIELD_USER_AND_SYSTEM_DEFINED);
 
 	if (pars != null)
 	{

@@ -171,10 +171,10 @@ public final class VWStepOccurrenceHistory
          if( m_workObjectHistory.size() > 0 )
          {
             VWStepWorkObjectHistory woHistory = (VWStepWorkObjectHistory)m_workObjectHistory.elementAt(m_index);
-            // A rendezvous work object is hidden from iteration unless its status is 3 (the
+            // A rendezvous work object is hidden from iteration unless its status is STATUS_EXCEPTION (the
             // exception status). The recursion advances m_index past each hidden entry, so a later
             // next() only ever lands on a visible one.
-            if( isRendezvous(m_index) && woHistory.getStatus() != 3 )
+            if( isRendezvous(m_index) && woHistory.getStatus() != VWStepWorkObjectHistory.STATUS_EXCEPTION )
             {
                m_index++;
                // This recursion depth grows with the number of consecutive hidden entries. When
@@ -342,8 +342,8 @@ public final class VWStepOccurrenceHistory
          {
             int woStatus = ((VWStepWorkObjectHistory)m_workObjectHistory.elementAt(i)).getStatus();                        
             // The rule matches the one in hasNext(). A rendezvous work object counts toward time
-            // and status only when its status is 3, so iteration and status stay consistent.
-            if ( isRendezvous(i) && woStatus != 3)
+            // and status only when its status is STATUS_EXCEPTION, so iteration and status stay consistent.
+            if ( isRendezvous(i) && woStatus != VWStepWorkObjectHistory.STATUS_EXCEPTION)
                continue;
 
             long time = ((VWStepWorkObjectHistory)m_workObjectHistory.elementAt(i)).getCompletionTime();
@@ -356,22 +356,22 @@ public final class VWStepOccurrenceHistory
             if( !bInProcess && time > completionTime )
                completionTime = time;
             
-            // These cases use the same numbers as the STATUS_ constants.
+            // These cases use the VWStepWorkObjectHistory STATUS_ constants.
             switch (woStatus)
             {
-               case 0:
+               case VWStepWorkObjectHistory.STATUS_COMPLETED:
                   bCompleted = true;
                   break;
-               case 1:
+               case VWStepWorkObjectHistory.STATUS_IN_PROGRESS:
                   bInProcess = true;
                   break;
-               case 2:
+               case VWStepWorkObjectHistory.STATUS_DELETED:
                  bDeleted = true;
                  break;
-               case 3:   
+               case VWStepWorkObjectHistory.STATUS_EXCEPTION:   
                  bException = true;
                  break;
-               case 4:
+               case VWStepWorkObjectHistory.STATUS_GOTO_SUBMAP:
                  bGotoSubmap = true;
                  break;
             }
@@ -429,9 +429,9 @@ public final class VWStepOccurrenceHistory
          String indexName = null;
    
          String sWorkOrderIdFilter = null;
-         // For a compound step, the filter matches every instruction id whose action is not 24.
+         // For a compound step, the filter matches every instruction id whose action is not ACTION_TYPE_NOOP.
          // For example, ids 3 and 5 give "(F_WorkOrderId = 3 OR F_WorkOrderId = 5)". Instructions
-         // with action 24 are left out.
+         // with ACTION_TYPE_NOOP are left out.
          if( m_stepHistory.isCompoundStep() )   
          {
             VWInstructionDefinition instructionDef[] = m_stepHistory.getInstructions();
@@ -441,7 +441,7 @@ public final class VWStepOccurrenceHistory
                for( int i = 0; i < instructionDef.length; i++ )
                {
                   int action = instructionDef[i].getAction();
-                  if( action != 24 )
+                  if( action != VWActionType.ACTION_TYPE_NOOP )
                   {
                      int id = instructionDef[i].getInstructionId();
                      if( !bStarted )
@@ -510,11 +510,11 @@ public final class VWStepOccurrenceHistory
                if (stepId == 0 && instructionSheetId == -2)
                {
                   m_logQuery = m_eventLog.startQuery(indexName, minValues, maxValues, 
-                        96, 
+                        VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE, 
                         "(F_InstrSheetId = -2 AND  F_EventType = 140 ) ", null );
                } else {
                   m_logQuery = m_eventLog.startQuery(indexName, minValues, maxValues, 
-                        96, 
+                        VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE, 
                         "(F_InstrSheetId = :a AND " + sWorkOrderIdFilter + " AND F_OccurrenceId = :b AND ( " +
                         " F_EventType = :c )) "
                         , subVars );
@@ -539,11 +539,11 @@ public final class VWStepOccurrenceHistory
                if (stepId == 0 && instructionSheetId == -2)
                {
                   m_logQuery = m_eventLog.startQuery(indexName, minValues, maxValues, 
-                        96, 
+                        VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE, 
                         "(F_InstrSheetId = -2 AND  F_EventType = 140 ) ", null );
                } else {
                   m_logQuery = m_eventLog.startQuery(indexName, minValues, maxValues,
-                     96, 
+                     VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE, 
                      "(F_InstrSheetId = :a AND " + sWorkOrderIdFilter + " AND F_OccurrenceId = :b AND ( " +
                      " F_EventType = :c OR F_EventType = :d OR F_EventType = :e OR F_EventType = :f" +
                      " OR F_EventType = :g OR F_EventType = :h OR F_EventType = :i OR F_EventType = :j OR F_EventType = :k OR F_EventType = :l ) )"
@@ -567,10 +567,10 @@ public final class VWStepOccurrenceHistory
                 if (stepId == 0 && instructionSheetId == -2)
                 {
                    m_logQuery = m_eventLog.startQuery(indexName, null, null,
-                         0, 
+                         VWLog.QUERY_NO_OPTIONS, 
                          "(F_InstrSheetId = -2 AND  F_EventType = 140 ) ", null );
                 } else {
-                   m_logQuery = m_eventLog.startQuery(indexName, null, null, 0, 
+                   m_logQuery = m_eventLog.startQuery(indexName, null, null, VWLog.QUERY_NO_OPTIONS, 
                          "F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND " + sWorkOrderIdFilter + " AND F_OccurrenceId = :c AND (  F_EventType = :d )"
                          , subVars );
                 }
@@ -595,10 +595,10 @@ public final class VWStepOccurrenceHistory
                  if (stepId == 0 && instructionSheetId == -2)
                  {
                     m_logQuery = m_eventLog.startQuery(indexName, null, null,
-                          0, 
+                          VWLog.QUERY_NO_OPTIONS, 
                           "(F_InstrSheetId = -2 AND  F_EventType = 140 ) ", null );
                  } else {
-                    m_logQuery = m_eventLog.startQuery(indexName, null, null, 0, 
+                    m_logQuery = m_eventLog.startQuery(indexName, null, null, VWLog.QUERY_NO_OPTIONS, 
                        "F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND " + sWorkOrderIdFilter + " AND F_OccurrenceId = :c AND ( " +
                        " F_EventType = :d OR F_EventType = :e OR F_EventType = :f OR F_EventType = :g" +
                        " OR F_EventType = :h OR F_EventType = :i OR F_EventType = :j OR F_EventType = :k OR F_EventType = :l OR F_EventType = :m )"

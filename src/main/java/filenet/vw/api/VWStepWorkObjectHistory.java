@@ -548,7 +548,7 @@ public final class VWStepWorkObjectHistory
             	if (m_participants.size() > 0) {
             		participant = (VWParticipantHistory)m_participants.lastElement();
             		int status = participant.getStepStatus();
-            		if (status != 1)
+            		if (status != VWParticipantHistory.STATUS_IN_PROGRESS)
             			participant = null;
             	}
             	

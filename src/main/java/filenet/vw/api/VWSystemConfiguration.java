@@ -402,7 +402,7 @@ public final class VWSystemConfiguration
 	}
 
 	/**
-	 * Type must be 1 or 2. Mandatory server fields are added first, then F_TimeOut and F_Subject,
+	 * Type must be QUEUE_TYPE_PROCESS or QUEUE_TYPE_USER_CENTRIC. Mandatory server fields are added first, then F_TimeOut and F_Subject,
 	 * which are marked unchanged. The shared mandatory index objects are re-pointed at this queue
 	 * before they are copied in, so their table link always refers to the most recently built
 	 * queue.
@@ -412,7 +412,7 @@ public final class VWSystemConfiguration
 			throw new VWException("vw.api.VWSystemConfigurationIllFormedQueueName", "Syntax error in Queue name.");
 		}
 		// 1 = process queue, 2 = user-centric queue
-		if ((theQueueType != 1) && (theQueueType != 2)) {
+		if ((theQueueType != VWQueueDefinition.QUEUE_TYPE_PROCESS) && (theQueueType != VWQueueDefinition.QUEUE_TYPE_USER_CENTRIC)) {
 			throw new VWException(
 					"vw.api.VWSystemConfigurationInvalidQueueType",
 					"Invalid queue type, Queue type must be QUEUE_TYPE_PROCESS or QUEUE_TYPE_USER_CENTRIC.");
@@ -421,10 +421,10 @@ public final class VWSystemConfiguration
 		if (mandatoryQExpFields != null) {
 			theQDef.createFieldDefinitions(mandatoryQExpFields);
 		}
-		VWExposedFieldDefinition theNewField = theQDef.createFieldDefinition("F_TimeOut", 16, 0);
+		VWExposedFieldDefinition theNewField = theQDef.createFieldDefinition("F_TimeOut", VWFieldType.FIELD_TYPE_TIME, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(false);
-		theNewField = theQDef.createFieldDefinition("F_Subject", 2, 80);
+		theNewField = theQDef.createFieldDefinition("F_Subject", VWFieldType.FIELD_TYPE_STRING, 80);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(false);
 		if (mandatoryQIndexes != null) {
@@ -514,37 +514,37 @@ public final class VWSystemConfiguration
 		if (mandatoryLExpFields != null) {
 			theLDef.createFieldDefinitions(mandatoryLExpFields);
 		}
-		VWExposedFieldDefinition theNewField = theLDef.createFieldDefinition("F_Originator", 1, 0);
+		VWExposedFieldDefinition theNewField = theLDef.createFieldDefinition("F_Originator", VWFieldType.FIELD_TYPE_INT, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_Subject", 2, 80);
+		theNewField = theLDef.createFieldDefinition("F_Subject", VWFieldType.FIELD_TYPE_STRING, 80);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_Comment", 2, 80);
+		theNewField = theLDef.createFieldDefinition("F_Comment", VWFieldType.FIELD_TYPE_STRING, 80);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_Response", 2, 31);
+		theNewField = theLDef.createFieldDefinition("F_Response", VWFieldType.FIELD_TYPE_STRING, 31);
 		theNewField.setHasChanged(true);
 		theNewField.setSystemField(true);
-		theNewField = theLDef.createFieldDefinition("F_WorkFlowNumber", 2, 16);
+		theNewField = theLDef.createFieldDefinition("F_WorkFlowNumber", VWFieldType.FIELD_TYPE_STRING, 16);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_StepStatus", 1, 0);
+		theNewField = theLDef.createFieldDefinition("F_StepStatus", VWFieldType.FIELD_TYPE_INT, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_TrackerStatus", 1, 0);
+		theNewField = theLDef.createFieldDefinition("F_TrackerStatus", VWFieldType.FIELD_TYPE_INT, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_UniqueId", 8, 0);
+		theNewField = theLDef.createFieldDefinition("F_UniqueId", VWFieldType.FIELD_TYPE_FLOAT, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_StartTime", 16, 0);
+		theNewField = theLDef.createFieldDefinition("F_StartTime", VWFieldType.FIELD_TYPE_TIME, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_EnqueueTime", 16, 0);
+		theNewField = theLDef.createFieldDefinition("F_EnqueueTime", VWFieldType.FIELD_TYPE_TIME, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
-		theNewField = theLDef.createFieldDefinition("F_WFDeadline", 1, 0);
+		theNewField = theLDef.createFieldDefinition("F_WFDeadline", VWFieldType.FIELD_TYPE_INT, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(true);
 		if (mandatoryLIndexes != null) {
@@ -610,16 +610,16 @@ public final class VWSystemConfiguration
 		if (mandatoryRExpFields != null) {
 			theRDef.createFieldDefinitions(mandatoryRExpFields);
 		}
-		VWExposedFieldDefinition theNewField = theRDef.createFieldDefinition("F_Originator", 1, 0);
+		VWExposedFieldDefinition theNewField = theRDef.createFieldDefinition("F_Originator", VWFieldType.FIELD_TYPE_INT, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(false);
-		theNewField = theRDef.createFieldDefinition("F_Subject", 2, 80);
+		theNewField = theRDef.createFieldDefinition("F_Subject", VWFieldType.FIELD_TYPE_STRING, 80);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(false);
-		theNewField = theRDef.createFieldDefinition("F_StartTime", 16, 0);
+		theNewField = theRDef.createFieldDefinition("F_StartTime", VWFieldType.FIELD_TYPE_TIME, 0);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(false);
-		theNewField = theRDef.createFieldDefinition("F_WorkFlowNumber", 2, 16);
+		theNewField = theRDef.createFieldDefinition("F_WorkFlowNumber", VWFieldType.FIELD_TYPE_STRING, 16);
 		theNewField.setSystemField(true);
 		theNewField.setHasChanged(false);
 		if (mandatoryRIndexes != null) {

@@ -815,9 +815,9 @@ abstract class VWTableDefinition implements Serializable, Cloneable
 				VWFieldType.FIELD_TYPE_INTEGER, 0, true, "ALL", theType);
 		VWExposedFieldDefinition EFWorkFlowNum = new VWExposedFieldDefinition(IWFWorkFlowNum,
 				VWFieldType.FIELD_TYPE_STRING, 16, true, "ALL", theType);
-		VWExposedFieldDefinition EFTimeout = new VWExposedFieldDefinition(IWFTimeOut, 16, 0,
+		VWExposedFieldDefinition EFTimeout = new VWExposedFieldDefinition(IWFTimeOut, VWFieldType.FIELD_TYPE_TIME, 0,
 				true, "ALL", theType);
-		VWExposedFieldDefinition EFStartTime = new VWExposedFieldDefinition(IWFStartTime, 16,
+		VWExposedFieldDefinition EFStartTime = new VWExposedFieldDefinition(IWFStartTime, VWFieldType.FIELD_TYPE_TIME,
 				0, true, "ALL", theType);
 		VWExposedFieldDefinition EFSubject = new VWExposedFieldDefinition(IWFSubject, VWFieldType.FIELD_TYPE_STRING, 255,
 				true, "ALL", theType);
@@ -836,8 +836,8 @@ abstract class VWTableDefinition implements Serializable, Cloneable
 		VWExposedFieldDefinition EFWFDeadline = new VWExposedFieldDefinition(IWFDeadline, VWFieldType.FIELD_TYPE_INTEGER,
 				0, true, "ALL", theType);
 		VWExposedFieldDefinition EFEnqueueTime = new VWExposedFieldDefinition(IWFEnqueueTime,
-				16, 0, true, "ALL", theType);
-		VWExposedFieldDefinition EFUniqueueId = new VWExposedFieldDefinition(IWFUniqueId, 8, 0,
+				VWFieldType.FIELD_TYPE_TIME, 0, true, "ALL", theType);
+		VWExposedFieldDefinition EFUniqueueId = new VWExposedFieldDefinition(IWFUniqueId, VWFieldType.FIELD_TYPE_FLOAT, 0,
 				true, "ALL", theType);
 		VWExposedFieldDefinition EFStepName = new VWExposedFieldDefinition(IWFStepName, VWFieldType.FIELD_TYPE_STRING, 64,
 				true, "ALL", theType);

@@ -608,11 +608,11 @@ public final class VWUserInfo implements Serializable, IVWtoXML
 
         theUserInfo.setUserPx(userPx);
 
-        // security database type 0 identifies the user by participant name, others by GUID
+        // security database type DS_TYPE_SEC identifies the user by participant name, others by GUID
         String distinguishedName;
-        // Security database type 0 identifies the user by participant name and any other type by
+        // Security database type DS_TYPE_SEC identifies the user by participant name and any other type by
         // GUID. toXML uses the same type test but writes the distinguished name instead.
-        if (serviceSession.getSecurityDatabaseType() == 0)
+        if (serviceSession.getSecurityDatabaseType() == VWSession.DS_TYPE_SEC)
             distinguishedName = this.userPx.getParticipantName();
         else
             distinguishedName = this.userPx.getGUID();
@@ -762,7 +762,7 @@ public final class VWUserInfo implements Serializable, IVWtoXML
         // strings, even if a proxy is set.
         if (userPx != null)
         {
-            if (serviceSession.getSecurityDatabaseType() == 0)
+            if (serviceSession.getSecurityDatabaseType() == VWSession.DS_TYPE_SEC)
             {
                 if (userPx != null)
                     userName = userPx.getParticipantName();

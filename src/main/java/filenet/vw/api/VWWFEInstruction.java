@@ -211,7 +211,7 @@ public final class VWWFEInstruction extends VWInstructionDefinition
 					EDefVector.addElement(theError);
 				}
 			}
-			else if (compRes.getResultIsArray() || compRes.getResultType() != 16)
+			else if (compRes.getResultIsArray() || compRes.getResultType() != VWFieldType.FIELD_TYPE_TIME)
 			{
 				// Data type of time out value must be a date time
 				theMessage = new VWString(	"vw.api.VWWFEInstructionTimeOutNotTime", "Time Out value expression must be a time expression, found a {0}{1}.",
@@ -291,7 +291,7 @@ public final class VWWFEInstruction extends VWInstructionDefinition
 					EDefVector.addElement(theError);
 				}
 			}
-			else if (compRes.getResultIsArray() || (compRes.getResultType() != 1 && compRes.getResultType() != 8))
+			else if (compRes.getResultIsArray() || (compRes.getResultType() != VWFieldType.FIELD_TYPE_INT && compRes.getResultType() != VWFieldType.FIELD_TYPE_FLOAT))
 			{
 				// Data type of event number loc value must be a numeric reference expression
 				theMessage = new VWString(	"vw.api.VWWFEInstructionEventNumLocNotNumericLValue", "eventNumLoc (field name where the triggering event number will be stored), {0}, is not a valid numeric LValue", eventNumLoc);

@@ -105,9 +105,9 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 				if (queueId != -999)
 				{
 					String qName = sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-		        	if (1 == sourceQuery.querySource.serviceSession.getQueueType(queueId))
+		        	if (VWQueue.QUEUE_TYPE_PROCESS == sourceQuery.querySource.serviceSession.getQueueType(queueId))
 					{
-					    // For a queue whose type is 1, the destination is built with server id -1
+					    // For a queue whose type is QUEUE_TYPE_PROCESS, the destination is built with server id -1
 					    // instead of the work object's own server id.
 					    serverId = -1;
 					}
@@ -131,9 +131,9 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 				}
 				else
 				{
-					// With an unknown queue and no lock requested, or with result type 4,
+					// With an unknown queue and no lock requested, or with FETCH_TYPE_ROSTER_ELEMENT,
 					// trynormal stays true and the fetch goes through the query's session.
-					if ((lock) && (resultType != 4))
+					if ((lock) && (resultType != VWFetchType.FETCH_TYPE_ROSTER_ELEMENT))
 					{   // have to find out what server to lock it first then get the data.
 						// The queue is not known yet, so a first fetch runs without a lock through
 						// the query's session. Its result supplies the queue id needed to route
@@ -156,7 +156,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 						}
 						
 						String qName = sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-			        	if (1 == sourceQuery.querySource.serviceSession.getQueueType(queueId))
+			        	if (VWQueue.QUEUE_TYPE_PROCESS == sourceQuery.querySource.serviceSession.getQueueType(queueId))
 						{
 						    serverId = -1;
 						}
@@ -238,7 +238,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 						int serverId = elements[0].workObjectId.getServerId();
 						int queueId = elements[0].workObjectId.getQueueId();
 						String qName = elements[0].sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-			        	if (1 == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
+			        	if (VWQueue.QUEUE_TYPE_PROCESS == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
 						{
 							serverId = -1;
 						}
@@ -397,7 +397,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 						int serverId = elements[0].workObjectId.getServerId();
 						int queueId = elements[0].workObjectId.getQueueId();
 						String qName = elements[0].sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-			        	if (1 == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
+			        	if (VWQueue.QUEUE_TYPE_PROCESS == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
 						{
 							serverId = -1;
 						}
@@ -515,7 +515,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 						int serverId = elements[0].workObjectId.getServerId();
 						int queueId = elements[0].workObjectId.getQueueId();
 						String qName = elements[0].sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-			        	if (1 == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
+			        	if (VWQueue.QUEUE_TYPE_PROCESS == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
 						{
 							serverId = -1;
 						}
@@ -616,7 +616,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 						int serverId = elements[0].workObjectId.getServerId();
 						int queueId = elements[0].workObjectId.getQueueId();
 						String qName = elements[0].sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-			        	if (1 == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
+			        	if (VWQueue.QUEUE_TYPE_PROCESS == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
 						{
 							serverId = -1;
 						}
@@ -838,7 +838,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 				int serverId = elements[0].workObjectId.getServerId();
 				int queueId = elements[0].workObjectId.getQueueId();
 				String qName = elements[0].sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-	        	if (1 == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
+	        	if (VWQueue.QUEUE_TYPE_PROCESS == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
 				{
 					serverId = -1;
 				}
@@ -880,7 +880,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 				int serverId = elements[0].workObjectId.getServerId();
 				int queueId = elements[0].workObjectId.getQueueId();
 				String qName = elements[0].sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-	        	if (1 == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
+	        	if (VWQueue.QUEUE_TYPE_PROCESS == elements[0].sourceQuery.querySource.serviceSession.getQueueType(queueId))
 				{
 					serverId = -1;
 				}
@@ -1034,7 +1034,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
 				int queueId = workObjectId.getQueueId();
 
 				String qName = sourceQuery.querySource.serviceSession.convertIdToClassName(queueId, true);
-	        	if (1 == sourceQuery.querySource.serviceSession.getQueueType(queueId))
+	        	if (VWQueue.QUEUE_TYPE_PROCESS == sourceQuery.querySource.serviceSession.getQueueType(queueId))
 				{
 				    serverId = -1;
 				}

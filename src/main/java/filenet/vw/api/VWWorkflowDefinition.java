@@ -271,11 +271,11 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
             VWExpr.compileVWExpr(subject, this.getWorkflowSignature(), this.getBaseWorkclassSignature(), 
                                  null, null, false, CompRes);
 
-        // The subject must compile without errors, must not be an array, must have result type 2,
+        // The subject must compile without errors, must not be an array, must have result type FIELD_TYPE_STRING,
         // and its trimmed text must start with a double or single quote. For example, "Claim" in
         // double quotes passes, while a bare Claim fails even if it compiles.
         if  ((TheErrorStrings != null) || (CompRes.getResultIsArray()) || 
-			 (CompRes.getResultType() != 2) ||
+			 (CompRes.getResultType() != VWFieldType.FIELD_TYPE_STRING) ||
 			 (subject.trim().charAt(0) != '"' && subject.trim().charAt(0) != '\''))
         {
 	        TheMessage =
@@ -515,8 +515,8 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 			maType = InheritedField.getFieldType();
 
 		// maType stays -1 when the field is found nowhere, so a missing field and a field of any
-		// type other than 32 get the same error.
-		if (maType != 32)
+		// type other than FIELD_TYPE_ATTACHMENT get the same error.
+		if (maType != VWFieldType.FIELD_TYPE_ATTACHMENT)
 		{
 			TheMessage =
 				new VWString("vw.api.VWWorkflowDefinitionValidationBadMainAttachment",
@@ -610,7 +610,7 @@ public VWValidationError[] validate(VWSession the_session, boolean fix_params_on
 
 		// test, attachment must be a folder only
 		if (testIncomingAttachmentFolder != null && 
-			testIncomingAttachmentFolder.getType() != 2)
+			testIncomingAttachmentFolder.getType() != VWAttachmentType.ATTACHMENT_TYPE_FOLDER)
 		{
 			TheMessage =
 				new VWString("vw.api.VWWorkflowDefinitionIncomingAttachmentFolderNotAFolder",
@@ -763,12 +763,12 @@ protected VWFieldDefinition createFieldNoValidateName(String theName, String the
 
 	// fix locker field data type
 	if (theIsArray == true && 
-		theType == 2 &&
+		theType == VWFieldType.FIELD_TYPE_STRING &&
 		theName.equals("F_Trackers") )
 	{
-		// An F_Trackers array requested with type 2 is stored as type 64, matching the field the
+		// An F_Trackers array requested with FIELD_TYPE_STRING is stored as FIELD_TYPE_PARTICIPANT, matching the field the
 		// default constructor creates. Any other name, type or non-array is left unchanged.
-		theType = 64;
+		theType = VWFieldType.FIELD_TYPE_PARTICIPANT;
 	}
 
 	VWFieldDefinition newDataField = new VWFieldDefinition(this, theName, theValueString,
@@ -1012,7 +1012,7 @@ protected void deleteMap(String theMapName, boolean cleanUpPORefs)
                         for (int k = 0; k < instCount; k++)
                         {
                             // receive instruction
-                            if (theInsts[k].getAction() == 40 &&
+                            if (theInsts[k].getAction() == VWActionType.ACTION_TYPE_RECEIVE &&
                                (((VWReceiveInstruction) theInsts[k]).getPartnerLinkName() != null &&
                                ((VWReceiveInstruction) theInsts[k]).getPartnerLinkName().length() > 0) &&
                                this.isExistingPartnerLinkName(((VWReceiveInstruction) theInsts[k]).getPartnerLinkName()))
@@ -1021,7 +1021,7 @@ protected void deleteMap(String theMapName, boolean cleanUpPORefs)
                                          removeReceiveStepRef((VWReceiveInstruction)theInsts[k]);
                             }
                             // reply instruction
-                            if (theInsts[k].getAction() == 41 &&
+                            if (theInsts[k].getAction() == VWActionType.ACTION_TYPE_REPLY &&
                                (((VWReplyInstruction) theInsts[k]).getPartnerLinkName() != null &&
                                ((VWReplyInstruction) theInsts[k]).getPartnerLinkName().length() > 0) &&
                                this.isExistingPartnerLinkName(((VWReplyInstruction) theInsts[k]).getPartnerLinkName()))

@@ -133,7 +133,7 @@ public final class VWWorkflowHistory
 			// data from 140 and ignores 160.
 			Object[] subVars0 = { new Integer(140), new Integer(160)};
 			logQuery = m_eventLog.startQuery( indexName, minValues, maxValues, 
-											96, 
+											VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE, 
 											" F_EventType = :a OR  F_EventType = :b",
 											subVars0 );
 											
@@ -148,14 +148,14 @@ public final class VWWorkflowHistory
 			if( m_instructionSheetId == -2 )
 			{
 				m_logQuery = m_eventLog.startQuery( indexName, minValues, maxValues, 
-							96,
+							VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE,
 							"(F_InstrSheetId = :a AND ( F_EventType = :b OR  F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_OperationId = :f OR  F_EventType = 140 OR " + systemInstQuery + " ) )", 
 							subVars );
 			}
 			else
 			{
 				m_logQuery = m_eventLog.startQuery( indexName, minValues, maxValues, 
-							96,
+							VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE,
 							"(F_InstrSheetId = :a AND ( F_EventType = :b OR  F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_OperationId = :f OR "  + systemInstQuery + " ) )", 
 							subVars );
 			}		
@@ -174,19 +174,19 @@ public final class VWWorkflowHistory
 									new Integer(5)};
 			indexName = "F_LogTime";
 			// Check all steps which are complete along with the start step entry
-			logQuery = m_eventLog.startQuery( indexName, null, null, 0,
+			logQuery = m_eventLog.startQuery( indexName, null, null, VWLog.QUERY_NO_OPTIONS,
 											"F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND ( F_EventType = 140 OR  F_EventType = 160 ) ",
 											subVars );
 			// Check system and regular steps which are complete along with the start step entry
 			if( m_instructionSheetId == -2 )			
 			{
-				m_logQuery = m_eventLog.startQuery( indexName, null, null, 0,
+				m_logQuery = m_eventLog.startQuery( indexName, null, null, VWLog.QUERY_NO_OPTIONS,
 								"(F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND ( F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_EventType = :f OR  F_OperationId = :g OR  F_EventType = 140 OR " + systemInstQuery + " ) )", 
 								subVars );
 			}
 			else
 			{
-				m_logQuery = m_eventLog.startQuery( indexName, null, null, 0,
+				m_logQuery = m_eventLog.startQuery( indexName, null, null, VWLog.QUERY_NO_OPTIONS,
 								"F_WorkFlowNumber = :a AND F_InstrSheetId = :b AND ( F_EventType = :c OR  F_EventType = :d OR  F_EventType = :e OR  F_EventType = :f OR  F_OperationId = :g OR " + systemInstQuery + " ) ", 
 								subVars );
 			}

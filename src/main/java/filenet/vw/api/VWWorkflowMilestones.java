@@ -85,7 +85,7 @@ public final class VWWorkflowMilestones
 			// F_MachineId is compared against theLevel, so only milestones at or below the
 			// requested level are returned. The binds are :a and :b, in the order of the
 			// substitution values.
-			m_logQuery = m_eventLog.startQuery( indexName, minValues, maxValues, 96, 
+			m_logQuery = m_eventLog.startQuery( indexName, minValues, maxValues, VWLog.QUERY_MIN_VALUES_INCLUSIVE | VWLog.QUERY_MAX_VALUES_INCLUSIVE, 
 											" F_EventType = :a AND F_MachineId <= :b",
 											subVars0 );
 		}
@@ -93,7 +93,7 @@ public final class VWWorkflowMilestones
 		{
 			Object[] subVars = { workFlowNumber, new Integer(125), new Integer(theLevel)};
 			indexName = "F_LogTime";	
-			m_logQuery = m_eventLog.startQuery( indexName, null, null, 0,
+			m_logQuery = m_eventLog.startQuery( indexName, null, null, VWLog.QUERY_NO_OPTIONS,
 										    	"F_WorkFlowNumber = :a AND " +
 												" F_EventType = :b " +
 												" AND F_MachineId <= :c", 

@@ -1712,7 +1712,7 @@ public final class VWXMLConfiguration {
 				sKeyVal = aTableElem.getAttribute("Name");
 				oKeyVal = null;
 				
-				// Key and value types are decoded by field type number. Type 16 is handled as a
+				// Key and value types are decoded by field type. FIELD_TYPE_TIME is handled as a
 				// UTC date/time string.
 				switch(keyType)
 				{
@@ -1736,7 +1736,7 @@ public final class VWXMLConfiguration {
 						oKeyVal = new Double(sKeyVal);
 						break;
 					}
-					case 16: // date/time
+					case VWFieldType.FIELD_TYPE_TIME: // date/time
 					{
 						oKeyVal = VWXMLUtil.convertUTCStringToDate(sKeyVal);
 						break;
@@ -1782,7 +1782,7 @@ public final class VWXMLConfiguration {
 							oVal = new Double(valueStr);
 							break;
 						}
-						case 16: // date/time
+						case VWFieldType.FIELD_TYPE_TIME: // date/time
 						{
 							oVal = VWXMLUtil.convertUTCStringToDate(valueStr);
 							break;
@@ -2320,32 +2320,32 @@ public final class VWXMLConfiguration {
 	{
 		int result = targetFlag;
 		// bits set in the imported configuration are added to the system
-		if((sourceFlag & 0x1) == 0x1)
-			result |= 0x1;
-		if((sourceFlag & 0x2) == 0x2)
-			result |= 0x2;
-		if((sourceFlag & 0x4) == 0x4)
-			result |= 0x4;	
-		if((sourceFlag & 0x200) == 0x200)
-	    result |= 0x200;	
-		if((sourceFlag & 0x400) == 0x400)
-	    result |= 0x400;	
-	    if((sourceFlag & 0x800) == 0x800)
-	    result |= 0x800;	
+		if((sourceFlag & VWSystemAdministration.SYSTEM_WIDE_LOOP_DETECTION) == VWSystemAdministration.SYSTEM_WIDE_LOOP_DETECTION)
+			result |= VWSystemAdministration.SYSTEM_WIDE_LOOP_DETECTION;
+		if((sourceFlag & VWSystemAdministration.SYSTEM_WIDE_REMOVE_EXPIRED_TIMERS) == VWSystemAdministration.SYSTEM_WIDE_REMOVE_EXPIRED_TIMERS)
+			result |= VWSystemAdministration.SYSTEM_WIDE_REMOVE_EXPIRED_TIMERS;
+		if((sourceFlag & VWSystemAdministration.SYSTEM_WIDE_DELETE_PARENT) == VWSystemAdministration.SYSTEM_WIDE_DELETE_PARENT)
+			result |= VWSystemAdministration.SYSTEM_WIDE_DELETE_PARENT;	
+		if((sourceFlag & VWSystemAdministration.SYSTEM_WIDE_FLAG_CONSISTENT_RETURN) == VWSystemAdministration.SYSTEM_WIDE_FLAG_CONSISTENT_RETURN)
+	    result |= VWSystemAdministration.SYSTEM_WIDE_FLAG_CONSISTENT_RETURN;	
+		if((sourceFlag & VWSystemAdministration.SYSTEM_WIDE_FLAG_ENABLE_RULES) == VWSystemAdministration.SYSTEM_WIDE_FLAG_ENABLE_RULES)
+	    result |= VWSystemAdministration.SYSTEM_WIDE_FLAG_ENABLE_RULES;	
+	    if((sourceFlag & VWSystemAdministration.SYSTEM_WIDE_FLAG_ALLOW_ASYNC_RULES) == VWSystemAdministration.SYSTEM_WIDE_FLAG_ALLOW_ASYNC_RULES)
+	    result |= VWSystemAdministration.SYSTEM_WIDE_FLAG_ALLOW_ASYNC_RULES;	
 
 	    // if a bit exists in the system but not in the imported configuration, unset it
-	    if((targetFlag & 0x10) == 0x10 &&
-			(sourceFlag & 0x10) == 0)
-			result ^= 0x10;
-	    if((targetFlag & 0x40) == 0x40 &&
-			(sourceFlag & 0x40) == 0)
-			result ^= 0x40;
-	    if((targetFlag & 0x20) == 0x20 &&
-			(sourceFlag & 0x20) == 0)
-			result ^= 0x20;
-	    if((targetFlag & 0x100) == 0x100 &&
-			(sourceFlag & 0x100) == 0)
-			result ^= 0x100;
+	    if((targetFlag & VWSystemAdministration.SYSTEM_WIDE_DISABLE_STATISTICS) == VWSystemAdministration.SYSTEM_WIDE_DISABLE_STATISTICS &&
+			(sourceFlag & VWSystemAdministration.SYSTEM_WIDE_DISABLE_STATISTICS) == 0)
+			result ^= VWSystemAdministration.SYSTEM_WIDE_DISABLE_STATISTICS;
+	    if((targetFlag & VWSystemAdministration.SYSTEM_WIDE_DISABLE_NOTIFICATION) == VWSystemAdministration.SYSTEM_WIDE_DISABLE_NOTIFICATION &&
+			(sourceFlag & VWSystemAdministration.SYSTEM_WIDE_DISABLE_NOTIFICATION) == 0)
+			result ^= VWSystemAdministration.SYSTEM_WIDE_DISABLE_NOTIFICATION;
+	    if((targetFlag & VWSystemAdministration.SYSTEM_WIDE_DISABLE_TERMINATE) == VWSystemAdministration.SYSTEM_WIDE_DISABLE_TERMINATE &&
+			(sourceFlag & VWSystemAdministration.SYSTEM_WIDE_DISABLE_TERMINATE) == 0)
+			result ^= VWSystemAdministration.SYSTEM_WIDE_DISABLE_TERMINATE;
+	    if((targetFlag & VWSystemAdministration.SYSTEM_WIDE_FLAG_NO_ANALYSIS_ENG) == VWSystemAdministration.SYSTEM_WIDE_FLAG_NO_ANALYSIS_ENG &&
+			(sourceFlag & VWSystemAdministration.SYSTEM_WIDE_FLAG_NO_ANALYSIS_ENG) == 0)
+			result ^= VWSystemAdministration.SYSTEM_WIDE_FLAG_NO_ANALYSIS_ENG;
 		return result;
 	}
 }

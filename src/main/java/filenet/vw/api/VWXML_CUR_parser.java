@@ -1652,23 +1652,23 @@ class VWXML_CUR_parser {
 
                          // 1 = integer, 2 = string, 4 = boolean, 8 = float, 16 = date/time
                          switch (typeInt){
-                            case 4:
+                            case VWFieldType.FIELD_TYPE_BOOLEAN:
                                val = new Boolean(valueStr);
                                break;
 
-                            case 16:
+                            case VWFieldType.FIELD_TYPE_TIME:
                                val = VWXMLUtil.convertUTCStringToDate(valueStr);
                                break;
 
-                            case 8:
+                            case VWFieldType.FIELD_TYPE_FLOAT:
                                val = new Double(valueStr);
                                break;
 
-                            case 1:
+                            case VWFieldType.FIELD_TYPE_INT:
                                val = new Integer(valueStr);
                                break;
 
-                            case 2:
+                            case VWFieldType.FIELD_TYPE_STRING:
                                if(valueStr != null){
                                   val = new String(valueStr);
                                }
@@ -1712,23 +1712,23 @@ class VWXML_CUR_parser {
                    // The array's element class matches the type code, so copyInto stores the
                    // values without ArrayStoreException.
                    switch (typeInt){
-                      case 4:
+                      case VWFieldType.FIELD_TYPE_BOOLEAN:
                          tmpArray = new Boolean[arrayElementsFromXML_vect.size()];
                          break;
 
-                      case 16:
+                      case VWFieldType.FIELD_TYPE_TIME:
                          tmpArray = new java.util.Date[arrayElementsFromXML_vect.size()];
                          break;
 
-                      case 8:
+                      case VWFieldType.FIELD_TYPE_FLOAT:
                          tmpArray = new Double[arrayElementsFromXML_vect.size()];
                          break;
 
-                      case 1:
+                      case VWFieldType.FIELD_TYPE_INT:
                          tmpArray = new Integer[arrayElementsFromXML_vect.size()];
                          break;
 
-                      case 2:
+                      case VWFieldType.FIELD_TYPE_STRING:
                          tmpArray = new String[arrayElementsFromXML_vect.size()];
                          break;
 

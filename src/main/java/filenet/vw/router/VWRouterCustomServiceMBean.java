@@ -298,8 +298,8 @@ public class VWRouterCustomServiceMBean
         if(xmlHandler == null)
             return;
         Node routerAdminNode = VWTaskXMLHandler.getNodeNamed(xmlHandler.getRootNode(), "RouterAdminNode");
-        // Node type 1 is ELEMENT_NODE; anything else is ignored.
-        if(routerAdminNode == null || routerAdminNode.getNodeType() != 1)
+        // Only an ELEMENT_NODE is read; anything else is ignored.
+        if(routerAdminNode == null || routerAdminNode.getNodeType() != Node.ELEMENT_NODE)
             return;
         Node theDefinitionNode = null;
         Node definitionNodes[] = VWTaskXMLHandler.getNodesNamed(routerAdminNode, "RouterDefinition");

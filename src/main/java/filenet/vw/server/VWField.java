@@ -1,5 +1,6 @@
 package filenet.vw.server;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParticipant;
 
 import java.io.Serializable;
@@ -57,7 +58,7 @@ public class VWField implements Serializable
 
     protected Object getStoredValue() {
         // participant fields are stored by participant name
-        if (fieldType == 64 && value != null) {
+        if (fieldType == VWFieldType.FIELD_TYPE_PARTICIPANT && value != null) {
             if (isArray) {
                 // Every element must be a VWParticipant; a null element is stored
                 // as a null name.
@@ -233,7 +234,7 @@ public class VWField implements Serializable
                       // copyInto throws ArrayStoreException if an element does not fit that type.
                       switch (fieldType)
                       {
-                          case 16:
+                          case VWFieldType.FIELD_TYPE_TIME:
                           {
                               // Convert the Vector into an Object array of ISO Times
                               Date[] ttmp = new Date[theValue.size()];
@@ -241,8 +242,8 @@ public class VWField implements Serializable
                               value = ttmp;
                               break;
                           }
-                          case 2:
-                          case 32:
+                          case VWFieldType.FIELD_TYPE_STRING:
+                          case VWFieldType.FIELD_TYPE_ATTACHMENT:
                           {
                               // Convert the Vector into an Object array of Strings
                               String[] stmp = new String[theValue.size()];
@@ -250,7 +251,7 @@ public class VWField implements Serializable
                               value = stmp;
                               break;
                           }
-                          case 1:
+                          case VWFieldType.FIELD_TYPE_INT:
                           {
                               // Convert the Vector into an Object array of Integers
                               Integer[] itmp = new Integer[theValue.size()];
@@ -258,7 +259,7 @@ public class VWField implements Serializable
                               value = itmp;
                               break;
                           }
-                          case 4:
+                          case VWFieldType.FIELD_TYPE_BOOLEAN:
                           {
                               // Convert the Vector into an Object array of Booleans
                               Boolean[] btmp = new Boolean[theValue.size()];
@@ -266,7 +267,7 @@ public class VWField implements Serializable
                               value = btmp;
                               break;
                           }
-                          case 8:
+                          case VWFieldType.FIELD_TYPE_FLOAT:
                           {
                               // Convert the Vector into an Object array of Doubles
                               Double[] dtmp = new Double[theValue.size()];
@@ -274,7 +275,7 @@ public class VWField implements Serializable
                               value = dtmp;
                               break;
                           }
-                          case 64:
+                          case VWFieldType.FIELD_TYPE_PARTICIPANT:
                           {
                               // Convert the Vector into a VWParticipant[]
                               VWParticipant[] pxList = new VWParticipant[theValue.size()];

@@ -4,9 +4,11 @@ import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWCreateLiveWOResult;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWLogDefinition;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWProcess;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.api.VWQueueStats;
 import filenet.vw.api.VWReturnStackElement;
@@ -1276,11 +1278,11 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 			javaSideLogToVWTRACE(sbuf.toString());
 		}
 
-		// For result types 3 and 4, flag 0x200 also turns on 0x100. Example: queryFlags 0x201
-		// becomes 0x301. Other result types pass the flags through unchanged.
-		if (((resultType == 3) || (resultType == 4))
-				&& ((queryFlags & 0x200) == 512)) {
-			queryFlags = queryFlags | 0x100;
+		// For FETCH_TYPE_QUEUE_ELEMENT and FETCH_TYPE_ROSTER_ELEMENT, QUERY_GET_TRANSLATED_SYSTEM_FIELDS also turns on
+		// QUERY_GET_SYSTEM_FIELDS. Example: queryFlags 0x201 becomes 0x301. Other result types pass the flags through unchanged.
+		if (((resultType == VWFetchType.FETCH_TYPE_QUEUE_ELEMENT) || (resultType == VWFetchType.FETCH_TYPE_ROSTER_ELEMENT))
+				&& ((queryFlags & VWQueue.QUERY_GET_TRANSLATED_SYSTEM_FIELDS) == VWQueue.QUERY_GET_TRANSLATED_SYSTEM_FIELDS)) {
+			queryFlags = queryFlags | VWQueue.QUERY_GET_SYSTEM_FIELDS;
 		}
 
 		try {
@@ -1443,10 +1445,10 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 		Object[] workElementFields = null;
 		String msg = null;
 
-		// Applies the same flag widening as fetch: 0x200 adds 0x100 for result types 3 and 4.
-		if (((resultType == 3) || (resultType == 4))
-				&& ((queryFlags & 0x200) == 512)) {
-			queryFlags = queryFlags | 0x100;
+		// Applies the same flag widening as fetch: QUERY_GET_TRANSLATED_SYSTEM_FIELDS adds QUERY_GET_SYSTEM_FIELDS for FETCH_TYPE_QUEUE_ELEMENT and FETCH_TYPE_ROSTER_ELEMENT.
+		if (((resultType == VWFetchType.FETCH_TYPE_QUEUE_ELEMENT) || (resultType == VWFetchType.FETCH_TYPE_ROSTER_ELEMENT))
+				&& ((queryFlags & VWQueue.QUERY_GET_TRANSLATED_SYSTEM_FIELDS) == VWQueue.QUERY_GET_TRANSLATED_SYSTEM_FIELDS)) {
+			queryFlags = queryFlags | VWQueue.QUERY_GET_SYSTEM_FIELDS;
 		}
 
 		// One output slot per work object id, in the same order. A null workObjectIds array fails
@@ -1474,18 +1476,18 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 						}
 					}
 
-					// With lock set, result type 1 locks the work object and types 2 and 5 lock
+					// With lock set, FETCH_TYPE_WORKOBJECT locks the work object and FETCH_TYPE_INSTRUCTION_ELEMENT and FETCH_TYPE_STEP_ELEMENT lock
 					// the invocation. Either call overwrites the fetched fields in this slot.
 					// Other result types leave the slot as the fetch set it, or null.
 					if (lock) {
-						if (resultType == 1) {
+						if (resultType == VWFetchType.FETCH_TYPE_WORKOBJECT) {
 							workElementFields[i] = rLockWorkObject0(
 									new Integer(logonHandle.getHandle()),
 									viewId, workObjectIds[i], msg,
 									overrideLock, queryFlags);
 						}
-						if ((resultType == 2)
-								|| (resultType == 5)) {
+						if ((resultType == VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT)
+								|| (resultType == VWFetchType.FETCH_TYPE_STEP_ELEMENT)) {
 							workElementFields[i] = rLockInvocation0(
 									new Integer(logonHandle.getHandle()),
 									viewId, workObjectIds[i], msg,
@@ -1517,14 +1519,14 @@ public class VWServer extends VWUnicastRemoteObject implements IVWCommand,
 						}
 					}
 					if (lock) {
-						if (resultType == 1) {
+						if (resultType == VWFetchType.FETCH_TYPE_WORKOBJECT) {
 							workElementFields[i] = qLockWorkObject0(
 									new Integer(logonHandle.getHandle()),
 									viewId, workObjectIds[i], msg,
 									overrideLock, queryFlags);
 						}
-						if ((resultType == 2)
-								|| (resultType == 5)) {
+						if ((resultType == VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT)
+								|| (resultType == VWFetchType.FETCH_TYPE_STEP_ELEMENT)) {
 							workElementFields[i] = qLockInvocation0(
 									new Integer(logonHandle.getHandle()),
 									viewId, workObjectIds[i], msg,

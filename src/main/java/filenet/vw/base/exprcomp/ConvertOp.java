@@ -1,6 +1,7 @@
 package filenet.vw.base.exprcomp;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -195,7 +196,7 @@ class ConvertOp extends OpCode
 
 		switch( datatype )
 		{
-			case 1:		// integer
+			case VWFieldType.FIELD_TYPE_INT:		// integer
 				if( val instanceof String )
 				{
 					// Strings are parsed as doubles first and then truncated toward zero, so "3.9"
@@ -229,9 +230,9 @@ class ConvertOp extends OpCode
 										  "Invalid data type to convert from" );
 				}
 				break;
-			case 2:		// string types
-			case 32:
-			case 64:
+			case VWFieldType.FIELD_TYPE_STRING:		// string types
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 				// Dates are formatted as "MM/dd/yyyy HH:mm:ss". Every other type uses toString, so
 				// a null value throws here.
 				if( val instanceof Date )
@@ -243,7 +244,7 @@ class ConvertOp extends OpCode
 					newVal = val.toString();
 				}
 				break;
-			case 8:		// double
+			case VWFieldType.FIELD_TYPE_FLOAT:		// double
 				if( val instanceof String )
 				{
 					newVal = new Double( (String)val );
@@ -277,7 +278,7 @@ class ConvertOp extends OpCode
 				break;
 			// Only exact 1 or 0 numbers and case-insensitive "true" or "false" strings convert.
 			// Any other value throws, as do dates.
-			case 4:		// boolean
+			case VWFieldType.FIELD_TYPE_BOOLEAN:		// boolean
 				if( val instanceof String )
 				{
 					if( ((String)val).toString().compareToIgnoreCase( "true" ) == 0 )
@@ -323,7 +324,7 @@ class ConvertOp extends OpCode
 										  "Invalid data type to convert from" );
 				}
 				break;
-			case 16:	// date/time
+			case VWFieldType.FIELD_TYPE_TIME:	// date/time
 				if( val instanceof String )
 				{
 					// The empty string maps to a fixed sentinel instant. Any other string must
@@ -384,21 +385,21 @@ class ConvertOp extends OpCode
 
 		switch( dataType )
 		{
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 				newArray = (Object[])new Boolean[length];
 				break;
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 				newArray = (Object[])new Integer[length];
 				break;
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 				newArray = (Object[])new Double[length];
 				break;
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 				newArray = (Object[])new Date[length];
 				break;
-			case 2:
-			case 32:
-			case 64:
+			case VWFieldType.FIELD_TYPE_STRING:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 				newArray = (Object[])new String[length];
 				break;
 			default:

@@ -90,7 +90,7 @@ JLabel jLabel2 = new JLabel();
 
   private void jbInit() throws Exception {
     this.getContentPane().setLayout(borderLayout1);
-    Status.setFont(new java.awt.Font("Dialog", 2, 9));
+    Status.setFont(new java.awt.Font("Dialog", Font.ITALIC, 9));
     Status.setText("Not Connected");
     StatusPanel.setLayout(gridLayout1);
     ControlPanel.setLayout(gridLayout2);
@@ -100,9 +100,9 @@ JLabel jLabel2 = new JLabel();
     gridLayout2.setHgap(5);
     gridLayout2.setRows(2);
     gridLayout2.setVgap(5);
-    jLabel1.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel1.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jLabel1.setText("Server");
-    jLabel3.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel3.setFont(new java.awt.Font("Dialog", Font.BOLD, 12));
     jLabel3.setText("Router");
     HostName.setText("localhost:32771");
     RouterName.setText("vwrouter");
@@ -145,7 +145,7 @@ JLabel jLabel2 = new JLabel();
       }
     });
     EditBlank.setBackground(new Color(212, 208, 200));
-    EditBlank.setFont(new java.awt.Font("Dialog", 2, 14));
+    EditBlank.setFont(new java.awt.Font("Dialog", Font.ITALIC, 14));
     EditBlank.setForeground(Color.gray);
     EditBlank.setEditable(false);
     EditBlank.setMargin(new Insets(18, 12, 18, 36));
@@ -164,7 +164,7 @@ JLabel jLabel2 = new JLabel();
         FetchButton_actionPerformed(e);
       }
     });
-    jLabel2.setFont(new java.awt.Font("Dialog", 2, 9));
+    jLabel2.setFont(new java.awt.Font("Dialog", Font.ITALIC, 9));
     jLabel2.setForeground(Color.gray);
     jLabel2.setText("Batch Feature Disabled");
     this.getContentPane().add(jTabbedPane1,  BorderLayout.CENTER);
@@ -326,25 +326,25 @@ class FlagRenderer extends JLabel
         // NullPointerException on a null cell; the Notification column holds Integer values, so
         // this reads the flag word directly.
         FlagInt=Integer.parseInt(flags.toString());
-        if ((FlagInt & 1) == 1)
+        if ((FlagInt & NotificationInput.NOTIFICATION_STEP_NEW_ASSIGNMENT) == NotificationInput.NOTIFICATION_STEP_NEW_ASSIGNMENT)
             FlagState+="0"; else FlagState+="-";
-        if ((FlagInt & 4) == 4)
+        if ((FlagInt & NotificationInput.NOTIFICATION_STEP_REMINDERS) == NotificationInput.NOTIFICATION_STEP_REMINDERS)
             FlagState+="0"; else FlagState+="-";
-        if ((FlagInt & 2) == 2)
+        if ((FlagInt & NotificationInput.NOTIFICATION_STEP_EXPIRED_DEADLINE) == NotificationInput.NOTIFICATION_STEP_EXPIRED_DEADLINE)
             FlagState+="0|"; else FlagState+="-|";
-        if ((FlagInt & 512) == 512)
+        if ((FlagInt & NotificationInput.NOTIFICATION_MILESTONE_ORIGINATOR) == NotificationInput.NOTIFICATION_MILESTONE_ORIGINATOR)
             FlagState+="0|"; else FlagState+="-|";
-        if ((FlagInt & 32) == 32)
+        if ((FlagInt & NotificationInput.NOTIFICATION_TRACKER_NEW_ASSIGNMENT) == NotificationInput.NOTIFICATION_TRACKER_NEW_ASSIGNMENT)
             FlagState+="0"; else FlagState+="-";
-        if ((FlagInt & 64) == 64)
+        if ((FlagInt & NotificationInput.NOTIFICATION_TRACKER_REMINDERS) == NotificationInput.NOTIFICATION_TRACKER_REMINDERS)
             FlagState+="0"; else FlagState+="-";
-        if ((FlagInt & 16) == 16)
+        if ((FlagInt & NotificationInput.NOTIFICATION_TRACKER_EXPIRED_DEADLINE) == NotificationInput.NOTIFICATION_TRACKER_EXPIRED_DEADLINE)
             FlagState+="0"; else FlagState+="-";
-        if ((FlagInt & 8) == 8)
+        if ((FlagInt & NotificationInput.NOTIFICATION_TRACKER_WORKFLOW_EXCEPTION) == NotificationInput.NOTIFICATION_TRACKER_WORKFLOW_EXCEPTION)
             FlagState+="0"; else FlagState+="-";
-        if ((FlagInt & 128) == 128)
+        if ((FlagInt & NotificationInput.NOTIFICATION_TRACKER_STEP_EXPIRED_DEADLINE) == NotificationInput.NOTIFICATION_TRACKER_STEP_EXPIRED_DEADLINE)
             FlagState+="0"; else FlagState+="-";
-        if ((FlagInt & 256) == 256)
+        if ((FlagInt & NotificationInput.NOTIFICATION_MILESTONE_TRACKER) == NotificationInput.NOTIFICATION_MILESTONE_TRACKER)
             FlagState+="0|"; else FlagState+="-|";
         setText(FlagState);
         return this;
@@ -499,7 +499,7 @@ switch (ActionIndex) {
      TransferArray=theUsers.getRetrievedData();
       }
       else {
-      JOptionPane.showMessageDialog(this, "Logon before trying to retrieve data.", "oops!", 2);
+      JOptionPane.showMessageDialog(this, "Logon before trying to retrieve data.", "oops!", JOptionPane.WARNING_MESSAGE);
       }
       break; // end of retrieve case
   case 2 :
