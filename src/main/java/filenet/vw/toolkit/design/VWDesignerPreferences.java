@@ -103,7 +103,7 @@ public class VWDesignerPreferences implements IVWToolbarActionListener
 				m_bDisplayInheritedInformation = ((Boolean)obj).booleanValue();
 
 			// Notify listeners that the preferences have changed.
-			m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, 606);
+			m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.CHANGED_DISPLAY_OPTIONS);
 		}
 		catch(VWException ex)
 		{
@@ -206,7 +206,7 @@ public class VWDesignerPreferences implements IVWToolbarActionListener
 				userInfo.save();
 
 				// Notify listeners that the preferences have changed.
-				m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, 606);
+				m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.CHANGED_DISPLAY_OPTIONS);
 			}
 		}
 		catch(VWException ex)

@@ -311,7 +311,7 @@ public class VWTrkDataField
 		// value unchanged.
 		switch (m_type)
 		{
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 			{
 				if (!(value instanceof Date)) {
 					return;
@@ -321,7 +321,7 @@ public class VWTrkDataField
 				obj = new Date(((Date)value).getTime());
 				break;
 			}
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 			{
 				if (!(value instanceof String)) {
 					return;
@@ -329,7 +329,7 @@ public class VWTrkDataField
 				obj = (String)value;
 				break;
 			}
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 			{
 				if (!(value instanceof Integer)) {
 					return;
@@ -337,7 +337,7 @@ public class VWTrkDataField
 				obj = new Integer(((Integer)value).intValue());
 				break;
 			}
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 			{
 				if (!(value instanceof Double)) {
 					return;
@@ -345,7 +345,7 @@ public class VWTrkDataField
 				obj = new Double(((Double)value).doubleValue());
 				break;
 			}
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 			{
 				if (!(value instanceof Boolean)) {
 					return;
@@ -353,7 +353,7 @@ public class VWTrkDataField
 				obj = new Boolean(((Boolean)value).booleanValue());
 				break;
 			}
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 			{
 				if (!(value instanceof VWAttachment)) {
 					return;
@@ -361,7 +361,7 @@ public class VWTrkDataField
 				obj = (VWAttachment)value;
 				break;
 			}
-			case 128:
+			case VWFieldType.FIELD_TYPE_XML:
 			{
 				if (!(value instanceof VWXMLData)) {
 					return;
@@ -434,7 +434,7 @@ public class VWTrkDataField
 		
 		switch (m_type)
 		{
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 			{
 				if (value instanceof Date[])
 				{
@@ -442,7 +442,7 @@ public class VWTrkDataField
 				}
 				break;
 			}
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 			{
 				if (value instanceof String[])
 				{
@@ -450,7 +450,7 @@ public class VWTrkDataField
 				}
 				break;
 			}
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 			{
 				if (value instanceof Integer[])
 				{
@@ -458,7 +458,7 @@ public class VWTrkDataField
 				}
 				break;
 			}
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 			{
 				if (value instanceof Double[])
 				{
@@ -466,7 +466,7 @@ public class VWTrkDataField
 				}
 				break;
 			}
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 			{
 				if (value instanceof Boolean[])
 				{
@@ -474,7 +474,7 @@ public class VWTrkDataField
 				}
 				break;
 			}
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 			{
 				if (value instanceof VWAttachment[])
 				{
@@ -482,7 +482,7 @@ public class VWTrkDataField
 				}
 				break;
 			}
-			case 128:
+			case VWFieldType.FIELD_TYPE_XML:
 			{
 				if (value instanceof VWXMLData[])
 				{
@@ -490,7 +490,7 @@ public class VWTrkDataField
 				}
 				break;
 			}
-			case 64:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 			{
 				if (value instanceof VWParticipant[])
 				{
@@ -1364,25 +1364,25 @@ public class VWTrkDataField
 		{
 			// Date, Attachment and Participant types fall to the default and yield null, so date
 			// and attachment fields have no string form here.
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 			{
 				// A value whose class does not match m_type throws ClassCastException in these
 				// casts.
 				return ((String)value).toString();
 			}
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 			{
 				return ((Integer)value).toString();
 			}
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 			{
 				return ((Double)value).toString();
 			}
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 			{
 				return ((Boolean)value).toString();
 			}
-			case 128:
+			case VWFieldType.FIELD_TYPE_XML:
 			{
 					return ((VWXMLData)value).toString();
 			}
@@ -1623,56 +1623,56 @@ public class VWTrkDataField
 
 		switch (m_type)
 		{
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 			{
 				if (value instanceof Date[]) {
 					bTypeMatch = true;
 		    	}
 				break; 
 			}
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 			{
 				if (value instanceof String[]) {
 					bTypeMatch = true;
 		    	}
 				break; 
 			}
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 			{
 				if (value instanceof Integer[]) {
 					bTypeMatch = true;
 		    	}
 				break; 
 			}
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 			{
 				if (value instanceof Double[]) {
 					bTypeMatch = true;
 		    	}
 				break; 
 			}
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 			{
 				if (value instanceof Boolean[]) {
 					bTypeMatch = true;
 		    	}
 				break;
 			}
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 			{
 				if (value instanceof VWAttachment[]) {
 					bTypeMatch = true;
 		    	}
 				break;
 			}
-			case 128:
+			case VWFieldType.FIELD_TYPE_XML:
 			{
 					if (value instanceof VWXMLData[]) {
 					bTypeMatch = true;
 		    	}
 				break;
 			}
-			case 64:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 			{
 				if (value instanceof VWParticipant[]) {
 					bTypeMatch = true;
@@ -1704,55 +1704,55 @@ public class VWTrkDataField
 		
 		switch (m_type)
 		{
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 			{
 				if (value instanceof Date)
 					bTypeMatch = true;
 				break;
 			}
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 			{
 				if (value instanceof String) {
 					bTypeMatch = true;
 		    	}
 				break; 
 			}
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 			{
 				if (value instanceof Integer) {
 					bTypeMatch = true;
 		    	}
 				break; 
 			}
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 			{
 				if (value instanceof Double) {
 					bTypeMatch = true;
 		    	}
 				break; 
 			}
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 			{
 				if (value instanceof Boolean) {
 					bTypeMatch = true;
 		    	}
 				break;
 			}
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 			{
 				if (value instanceof VWAttachment) {
 					bTypeMatch = true;
 		    	}
 				break;
 			}
-			case 128:
+			case VWFieldType.FIELD_TYPE_XML:
 			{
 					if (value instanceof VWXMLData) {
 					bTypeMatch = true;
 		    	}
 				break;
 			}
-			case 64:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 			{
 				if (value instanceof VWParticipant) {
 					bTypeMatch = true;

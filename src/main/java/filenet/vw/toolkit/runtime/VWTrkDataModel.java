@@ -1428,12 +1428,12 @@ public class VWTrkDataModel
 			}
 		}
 
-		// refresh() notifies listeners itself with type 704. Setting the type again afterwards
+		// refresh() notifies listeners itself with RUNTIME_DATA_REFRESHED. Setting the type again afterwards
 		// only affects later calls to getItemsChanged().
 		if ( m_stepsChanged.size() > 0 )
 		{
 			refresh( m_stepsChanged, false );
-			m_propertyChangeType = 704;
+			m_propertyChangeType = VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED;
 		}
 
 		// Restore the original cursor.
@@ -1678,14 +1678,14 @@ public class VWTrkDataModel
 	 */
 	public Vector getItemsChanged()
 	{
-		// The meaning depends on the last event type. 704 and 705 return the changed steps, and
-		// 710 returns the tracker work objects. Any other type returns null.
+		// The meaning depends on the last event type. RUNTIME_DATA_REFRESHED and ENTIRE_WORKFLOW_REFRESHED return the changed steps, and
+		// TRACKER_LIST_REFRESHED returns the tracker work objects. Any other type returns null.
 		switch( m_propertyChangeType )
 		{
-		case 704:
-		case 705:
+		case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+		case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 			return m_stepsChanged;
-		case 710:
+		case VWPropertyChangeEvent.TRACKER_LIST_REFRESHED:
 			return m_trackerWorkObjects;
 		}
 
@@ -2575,8 +2575,8 @@ public class VWTrkDataModel
 			// Find all work objects which have exceptions.
 			initExceptionWorkObjects();
 
-			// Type 705 tells listeners that every step of every map may have changed.
-			m_propertyChangeType = 705;
+			// ENTIRE_WORKFLOW_REFRESHED tells listeners that every step of every map may have changed.
+			m_propertyChangeType = VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED;
 			
 			if ( m_maps.size() != 0 )
 			{
@@ -2707,8 +2707,8 @@ public class VWTrkDataModel
 		{
 			VWDebug.logException( e );
 		}
-		// Type 704 together with m_stepsChanged tells listeners exactly which steps were reloaded.
-		m_propertyChangeType = 704;
+		// RUNTIME_DATA_REFRESHED together with m_stepsChanged tells listeners exactly which steps were reloaded.
+		m_propertyChangeType = VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED;
 		m_stepsChanged = steps;
 		notifyPropertyChange();
 
@@ -2765,11 +2765,11 @@ public class VWTrkDataModel
 					m_trackerWorkObjects.addElement( wob );
 				}
 			}
-			// Type 710 makes getItemsChanged() return the tracker list.
+			// TRACKER_LIST_REFRESHED makes getItemsChanged() return the tracker list.
 			m_trackerWorkObjects = sortVWWorkObjectList ( m_trackerWorkObjects );
 			
 			// Change event type.
-			m_propertyChangeType = 710;
+			m_propertyChangeType = VWPropertyChangeEvent.TRACKER_LIST_REFRESHED;
 
 			// Notify listeners
 			notifyPropertyChange();
@@ -3028,8 +3028,8 @@ public class VWTrkDataModel
 	{
 		switch ( m_propertyChangeType )
 		{
-		case 704:
-		case 705:
+		case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+		case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 			// A steps event is sent only when there is a step list to report. A tracker-list event
 			// is always sent.
 			if ( m_stepsChanged != null )
@@ -3038,7 +3038,7 @@ public class VWTrkDataModel
 			}
 			break;
 
-		case 710:
+		case VWPropertyChangeEvent.TRACKER_LIST_REFRESHED:
 			VWPropertyChangeNotifier.notifyPropertyChange( new VWPropertyChangeEvent( this, m_propertyChangeType ) );
 			break;
 		}
@@ -3057,12 +3057,12 @@ public class VWTrkDataModel
 
 			int id = evt.getID();
 
-			// Events 703, 707 and 708 cause a full reload without saving. Other ids are ignored.
+			// REFRESH_RUNTIME_DATA, CHANGED_REASSIGN_WORK and CHANGED_DELETE_WORK cause a full reload without saving. Other ids are ignored.
 			switch ( id )
 			{
-			case 703:
-			case 707:
-			case 708:
+			case VWPropertyChangeEvent.REFRESH_RUNTIME_DATA:
+			case VWPropertyChangeEvent.CHANGED_REASSIGN_WORK:
+			case VWPropertyChangeEvent.CHANGED_DELETE_WORK:
 				refresh( false );
 				break;
 

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWFieldDefinition;
@@ -106,8 +107,8 @@ public class VWTrkStep
 	                {
 	                    for(int i = 0; i < instructions.length; i++)
 	                    {
-	                        // action 5 is a call instruction
-	                        if(instructions[i].getAction() == 5)
+	                        // ACTION_TYPE_CALL is a call instruction
+	                        if(instructions[i].getAction() == VWActionType.ACTION_TYPE_CALL)
 	                        {
 	                            // Find the calling step
 	                            

@@ -2,6 +2,7 @@ package filenet.vw.toolkit.runtime;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWProcess;
 import filenet.vw.api.VWStepOccurrenceHistory;
 import filenet.vw.api.VWStepWorkObjectHistory;
@@ -457,18 +458,18 @@ public final class VWTrkStepOccurrence {
 							   dataField = new VWTrkDataField(vwDataField);
 							   // Sort the new field into data fields, attachments or workflow groups by type
 							   switch (vwDataField.getFieldType()) {
-                           case 1:
-                           case 2:
-                           case 4: 
-                           case 8:
-                           case 16: 
-                           case 128:
+                           case VWFieldType.FIELD_TYPE_INT:
+                           case VWFieldType.FIELD_TYPE_STRING:
+                           case VWFieldType.FIELD_TYPE_BOOLEAN: 
+                           case VWFieldType.FIELD_TYPE_FLOAT:
+                           case VWFieldType.FIELD_TYPE_TIME: 
+                           case VWFieldType.FIELD_TYPE_XML:
 								       m_dataFieldObjects.addElement(dataField);
 								       break;
-                           case 32:
+                           case VWFieldType.FIELD_TYPE_ATTACHMENT:
 								       m_attachments.addElement(dataField);
 								       break;
-                           case 64:
+                           case VWFieldType.FIELD_TYPE_PARTICIPANT:
 								       m_workflowGroups.addElement(dataField);
 								       break;
 							   }

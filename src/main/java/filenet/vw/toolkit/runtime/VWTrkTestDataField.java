@@ -4,6 +4,7 @@ import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWDataField;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWWorkObject;
 import filenet.vw.api.VWXMLData;
 import filenet.vw.base.VWDebug;
@@ -60,17 +61,17 @@ public class VWTrkTestDataField
 		if (value.getClass().isArray())
 			obj = ((Object[])value)[0];
 		if (obj instanceof Boolean)
-			m_type = 4;
+			m_type = VWFieldType.FIELD_TYPE_BOOLEAN;
 		else if (obj instanceof Integer)
-			m_type = 1;
+			m_type = VWFieldType.FIELD_TYPE_INT;
 		else if (obj instanceof Double)
-			m_type = 8;
+			m_type = VWFieldType.FIELD_TYPE_FLOAT;
 		else if (obj instanceof Date)
-			m_type = 16;
+			m_type = VWFieldType.FIELD_TYPE_TIME;
 		else if (obj instanceof String)
-			m_type = 2;
+			m_type = VWFieldType.FIELD_TYPE_STRING;
 		else if (obj instanceof VWXMLData)
-			m_type = 128;
+			m_type = VWFieldType.FIELD_TYPE_XML;
 	}
 
 	public String getDescription()
@@ -142,7 +143,7 @@ public class VWTrkTestDataField
 		{
 			VWDebug.logException(ex);
 			// attachment fields fall back to an empty attachment
-			if (m_dataField.getFieldType() == 32)
+			if (m_dataField.getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT)
 			{
 				if (m_dataField.isArray())
 					return new VWAttachment[0];

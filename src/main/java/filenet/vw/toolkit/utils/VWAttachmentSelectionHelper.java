@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.utils;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.VWDebug;
 import filenet.vw.idm.toolkit.IVWIDMDialog;
@@ -59,7 +60,7 @@ public class VWAttachmentSelectionHelper
 							return null;
 						// create VWAttachment for the selected file
 						newAttachment = new VWAttachment();
-						newAttachment.setType(5);
+						newAttachment.setType(VWAttachmentType.ATTACHMENT_TYPE_URL);
 						newAttachment.setId(fileName);
 						break;
 					}

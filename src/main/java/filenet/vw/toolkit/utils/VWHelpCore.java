@@ -217,7 +217,7 @@ public class VWHelpCore
 		catch(Exception e )
 		{
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog((JFrame) null, e.getMessage(), 1);
+			VWMessageDialog.showOptionDialog((JFrame) null, e.getMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class VWHelpCore
 		catch(Exception e )
 		{
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog((JFrame) null, e.getMessage(), 1);
+			VWMessageDialog.showOptionDialog((JFrame) null, e.getMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.utils;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWEventDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWRollbackInstruction;
@@ -23,9 +24,9 @@ public class VWInstruction {
 		// Every setter logs and swallows its exceptions, so a failed update leaves the instruction
 		// unchanged without informing the caller.
 		try {
-			// The action code 0 identifies an assign instruction; any other instruction, or null,
+			// ACTION_TYPE_ASSIGN identifies an assign instruction; any other instruction, or null,
 			// leaves it unchanged.
-			if (instruction != null && instruction.getAction() == 0) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_ASSIGN) {	
 				VWSimpleInstruction assign = (VWSimpleInstruction) instruction;
 				
 				if (assignments != null) {
@@ -65,7 +66,7 @@ public class VWInstruction {
 	public static String[][] AssignInstructionGetAssignment(VWInstructionDefinition instruction) {
 		String[][] assignments = null;
 		
-		if (instruction != null && instruction.getAction() == 0) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_ASSIGN) {	
 			VWSimpleInstruction assign = (VWSimpleInstruction) instruction;
 		
 			String[] params = assign.getParams();
@@ -101,9 +102,9 @@ public class VWInstruction {
 	 */
 	public static void BeginTimerInstructionSetName(VWInstructionDefinition instruction, String name) {
 		try {
-			// Action code 1 marks a begin timer instruction; every setter checks the code before
+			// ACTION_TYPE_BEGIN_TIMER marks a begin timer instruction; every setter checks the code before
 			// casting so other instruction kinds are left untouched.
-			if (instruction != null && instruction.getAction() == 1) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_BEGIN_TIMER) {	
 				VWSimpleInstruction beginTimer = (VWSimpleInstruction) instruction;
 
 				String[] params = beginTimer.getParams();
@@ -130,7 +131,7 @@ public class VWInstruction {
 	 */
 	public static void BeginTimerInstructionSetExpirationTime(VWInstructionDefinition instruction, String expirationTime) {
 		try {
-			if (instruction != null && instruction.getAction() == 1) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_BEGIN_TIMER) {	
 				VWSimpleInstruction beginTimer = (VWSimpleInstruction) instruction;
 				
 				String[] params = beginTimer.getParams();
@@ -152,7 +153,7 @@ public class VWInstruction {
 	 */
 	public static void BeginTimerInstructionSetSubmapName(VWInstructionDefinition instruction, String submapName) {
 		try {
-			if (instruction != null && instruction.getAction() == 1) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_BEGIN_TIMER) {	
 				VWSimpleInstruction beginTimer = (VWSimpleInstruction) instruction;
 				
 				String[] params = beginTimer.getParams();
@@ -177,7 +178,7 @@ public class VWInstruction {
 		
 		// Getters have no catch, so a cast failure or a short or null params array reaches the
 		// caller as an exception, while a null or non-matching instruction returns null.
-		if (instruction != null && instruction.getAction() == 1) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_BEGIN_TIMER) {	
 			VWSimpleInstruction beginTimer = (VWSimpleInstruction) instruction;
 
 		    String[] params = beginTimer.getParams();
@@ -196,7 +197,7 @@ public class VWInstruction {
 	public static String BeginTimerInstructionGetExpirationTime(VWInstructionDefinition instruction) {
 		String expirationTime = null;
 		
-		if (instruction != null && instruction.getAction() == 1) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_BEGIN_TIMER) {	
 			VWSimpleInstruction beginTimer = (VWSimpleInstruction) instruction;
 
 		    String[] params = beginTimer.getParams();
@@ -215,7 +216,7 @@ public class VWInstruction {
 	public static String BeginTimerInstructionGetSubmapName (VWInstructionDefinition instruction) {
 		String submapName = null;
 		
-		if (instruction != null && instruction.getAction() == 1) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_BEGIN_TIMER) {	
 			VWSimpleInstruction beginTimer = (VWSimpleInstruction) instruction;
 		
 			String[] params = beginTimer.getParams();
@@ -234,7 +235,7 @@ public class VWInstruction {
 	 */
 	public static void CallInstructionSetSubmap(VWInstructionDefinition instruction, String name) {
 		try {
-			if (instruction != null && instruction.getAction() == 5) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_CALL) {	
 				VWSimpleInstruction call = (VWSimpleInstruction) instruction;
 
 				String[] params = call.getParams();
@@ -257,7 +258,7 @@ public class VWInstruction {
 	public static String CallInstructionGetSubmap (VWInstructionDefinition instruction) {
 		String name = null;
 
-		if (instruction != null && instruction.getAction() == 5) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_CALL) {	
 			VWSimpleInstruction call = (VWSimpleInstruction) instruction;
 				
 		    String[] params = call.getParams();
@@ -276,7 +277,7 @@ public class VWInstruction {
 	 */
 	public static void CreateInstructionSetWorkClass(VWInstructionDefinition instruction, String workClass) {
 		try {
-			if (instruction != null && instruction.getAction() == 6) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_CREATE) {	
 				VWSimpleInstruction create = (VWSimpleInstruction) instruction;
 
 				String[] params = create.getParams();
@@ -298,7 +299,7 @@ public class VWInstruction {
 	 */
 	public static void CreateInstructionSetAssignments(VWInstructionDefinition instruction, String[][] assignments) {
 		try {
-			if (instruction != null && instruction.getAction() == 6) {
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_CREATE) {
 				VWSimpleInstruction create = (VWSimpleInstruction) instruction;
 
 				String[] params = create.getParams();	
@@ -340,7 +341,7 @@ public class VWInstruction {
 	public static String CreateInstructionGetWorkClass (VWInstructionDefinition instruction) {
 		String workClass = null;
 
-		if (instruction != null && instruction.getAction() == 6) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_CREATE) {	
 			VWSimpleInstruction create = (VWSimpleInstruction) instruction;
 		
 		    String[] params = create.getParams();
@@ -359,7 +360,7 @@ public class VWInstruction {
 	public static String[][] CreateInstructionGetAssignments(VWInstructionDefinition instruction) {
 		String[][] assignments = null;
 		
-		if (instruction != null && instruction.getAction() == 6) {
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_CREATE) {
 			VWSimpleInstruction create = (VWSimpleInstruction) instruction;
 
 			String[] params = create.getParams();
@@ -395,8 +396,8 @@ public class VWInstruction {
 	public static String ExecuteInstructionGetQueueName(VWInstructionDefinition instruction) {
 		String queueName = null;
 		
-		// Action code 23 marks an execute instruction, whose params begin with the queue name.
-		if (instruction != null && instruction.getAction() == 23) {
+		// ACTION_TYPE_EXECUTE marks an execute instruction, whose params begin with the queue name.
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_EXECUTE) {
 			VWSimpleInstruction systemFunction = (VWSimpleInstruction) instruction;
 			
 			String[] params = systemFunction.getParams(); 
@@ -414,7 +415,7 @@ public class VWInstruction {
 	 */
 	public static void ExecuteInstructionSetQueueName(VWInstructionDefinition instruction, String queueName) {
 		try {
-			if (instruction != null && instruction.getAction() == 23) {
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_EXECUTE) {
 				VWSimpleInstruction systemFunction = (VWSimpleInstruction) instruction;
 			
 				String[] params = systemFunction.getParams();
@@ -437,7 +438,7 @@ public class VWInstruction {
 	public static String ExecuteInstructionGetOperationName(VWInstructionDefinition instruction) {
 		String operationName = null;
 		
-		if (instruction != null && instruction.getAction() == 23) {
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_EXECUTE) {
 			VWSimpleInstruction systemFunction = (VWSimpleInstruction) instruction;
 	
 			String[] params = systemFunction.getParams();
@@ -455,7 +456,7 @@ public class VWInstruction {
 	 */
 	public static void ExecuteInstructionSetOperationName(VWInstructionDefinition instruction, String operationName) {
 		try {
-			if (instruction != null && instruction.getAction() == 23) {
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_EXECUTE) {
 				VWSimpleInstruction systemFunction = (VWSimpleInstruction) instruction;
 		
 				String[] params = systemFunction.getParams();
@@ -478,7 +479,7 @@ public class VWInstruction {
 	public static String[] ExecuteInstructionGetParameterList(VWInstructionDefinition instruction) {
 		String[] paramList = null;
 		
-		if (instruction != null && instruction.getAction() == 23) {
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_EXECUTE) {
 			VWSimpleInstruction systemFunction = (VWSimpleInstruction) instruction;
 			
 			String[] params = systemFunction.getParams();
@@ -510,7 +511,7 @@ public class VWInstruction {
 	 */
 	public static void ExecuteInstructionSetParameterList(VWInstructionDefinition instruction, String[] paramList) {
 		try {
-			if (instruction != null && instruction.getAction() == 23) {
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_EXECUTE) {
 				VWSimpleInstruction systemFunction = (VWSimpleInstruction) instruction;
 				
 				String[] params = systemFunction.getParams();
@@ -549,9 +550,9 @@ public class VWInstruction {
 	 */
 	public static void DatabaseExecuteInstructionSetDatabaseName(VWInstructionDefinition instruction, String dbName) {
 		try {
-			// Action code 37 marks a stored procedure execute instruction, whose params begin with
+			// ACTION_TYPE_DB_EXECUTE marks a stored procedure execute instruction, whose params begin with
 			// the database name.
-			if (instruction != null && instruction.getAction() == 37) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DB_EXECUTE) {	
 				VWSimpleInstruction storedProcExec = (VWSimpleInstruction) instruction;
 
 				String[] params = storedProcExec.getParams();
@@ -578,7 +579,7 @@ public class VWInstruction {
 	public static String DatabaseExecuteInstructionGetDatabaseName(VWInstructionDefinition instruction) {
 		String dbName = null;
 		
-		if (instruction != null && instruction.getAction() == 37) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DB_EXECUTE) {	
 			VWSimpleInstruction storedProcExec = (VWSimpleInstruction) instruction;
 
 			String[] params = storedProcExec.getParams();
@@ -599,7 +600,7 @@ public class VWInstruction {
 	 */
 	public static void DatabaseExecuteInstructionSetStoredProcName(VWInstructionDefinition instruction, String storedProcName) {
 		try {
-			if (instruction != null && instruction.getAction() == 37) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DB_EXECUTE) {	
 				VWSimpleInstruction storedProcExec = (VWSimpleInstruction) instruction;
 	
 				String[] params = storedProcExec.getParams();
@@ -624,7 +625,7 @@ public class VWInstruction {
 	public static String DatabaseExecuteInstructionGetStoredProcName(VWInstructionDefinition instruction) {
 		String storedProcName = null;	
 	
-		if (instruction != null && instruction.getAction() == 37) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DB_EXECUTE) {	
 			VWSimpleInstruction storedProcExec = (VWSimpleInstruction) instruction;
 	
 			String[] params = storedProcExec.getParams();
@@ -644,7 +645,7 @@ public class VWInstruction {
 	 */
 	public static void DatabaseExecuteInstructionSetParameters(VWInstructionDefinition instruction, String[] paramList) {
 		try {
-			if (instruction != null && instruction.getAction() == 37) {
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DB_EXECUTE) {
 				VWSimpleInstruction storedProcExec = (VWSimpleInstruction) instruction;
 				
 				String[] params = storedProcExec.getParams();
@@ -682,7 +683,7 @@ public class VWInstruction {
 	public static String[] DatabaseExecuteInstructionGetParameters(VWInstructionDefinition instruction) {
 		String[] paramList = null;
 
-		if (instruction != null && instruction.getAction() == 37) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DB_EXECUTE) {	
 			VWSimpleInstruction storedProcExec = (VWSimpleInstruction) instruction;
 
 			String[] params = storedProcExec.getParams();
@@ -715,7 +716,7 @@ public class VWInstruction {
 	 */
 	public static void DelayInstructionSetTime(VWInstructionDefinition instruction, String time) {
 		try {
-			if (instruction != null && instruction.getAction() == 7) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DELAY) {	
 				VWSimpleInstruction delay = (VWSimpleInstruction) instruction;
 
 				String[] params = delay.getParams();
@@ -738,7 +739,7 @@ public class VWInstruction {
 	public static String DelayInstructionGetTime(VWInstructionDefinition instruction) {
 		String time = null;
 		
-		if (instruction != null && instruction.getAction() == 7) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_DELAY) {	
 			VWSimpleInstruction delay = (VWSimpleInstruction) instruction;
 
 			String[] params = delay.getParams();
@@ -757,7 +758,7 @@ public class VWInstruction {
 	 */
 	public static void EndTimerInstructionSetTime(VWInstructionDefinition instruction, String time) {
 		try {
-			if (instruction != null && instruction.getAction() == 9) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_END_TIMER) {	
 				VWSimpleInstruction endTimer = (VWSimpleInstruction) instruction;
 
 				String[] params = endTimer.getParams();
@@ -780,7 +781,7 @@ public class VWInstruction {
 	public static String EndTimerInstructionGetTime(VWInstructionDefinition instruction) {
 		String time = null;
 		
-		if (instruction != null && instruction.getAction() == 9) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_END_TIMER) {	
 			VWSimpleInstruction endTimer = (VWSimpleInstruction) instruction;
 
 			String[] params = endTimer.getParams();
@@ -800,7 +801,7 @@ public class VWInstruction {
 	public static void LogInstructionSetEventType(VWInstructionDefinition instruction, String eventType) {
 		try {
 			// For the log instruction, index 0 holds the event type and index 1 the message.
-			if (instruction != null && instruction.getAction() == 38) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_LOG) {	
 				VWSimpleInstruction log = (VWSimpleInstruction) instruction;
 
 				String[] params = log.getParams();
@@ -823,7 +824,7 @@ public class VWInstruction {
 	public static String LogInstructionGetEventType(VWInstructionDefinition instruction) {
 		String eventType = null;
 
-		if (instruction != null && instruction.getAction() == 38) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_LOG) {	
 			VWSimpleInstruction log = (VWSimpleInstruction) instruction;
 	
 			String[] params = log.getParams();
@@ -841,7 +842,7 @@ public class VWInstruction {
 	 */
 	public static void LogInstructionSetEventMessage(VWInstructionDefinition instruction, String msg) {
 		try {
-			if (instruction != null && instruction.getAction() == 38) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_LOG) {	
 				VWSimpleInstruction log = (VWSimpleInstruction) instruction;
 
 				String[] params = log.getParams();
@@ -864,7 +865,7 @@ public class VWInstruction {
 	public static String LogInstructionGetEventMessage(VWInstructionDefinition instruction) {
 		String msg = null;
 		
-		if (instruction != null && instruction.getAction() == 38) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_LOG) {	
 			VWSimpleInstruction log = (VWSimpleInstruction) instruction;
 
 			String[] params = log.getParams();
@@ -882,7 +883,7 @@ public class VWInstruction {
 	 */
 	public static void ResumeTimerInstructionSetTime(VWInstructionDefinition instruction, String time) {
 		try {
-			if (instruction != null && instruction.getAction() == 13) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_RESUME_TIMER) {	
 				VWSimpleInstruction resumeTimer = (VWSimpleInstruction) instruction;
 
 				String[] params = resumeTimer.getParams();
@@ -905,7 +906,7 @@ public class VWInstruction {
 	public static String ResumeTimerInstructionGetTime(VWInstructionDefinition instruction) {
 		String time = null;
 		
-		if (instruction != null && instruction.getAction() == 13) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_RESUME_TIMER) {	
 			VWSimpleInstruction resumeTimer = (VWSimpleInstruction) instruction;
 
 			String[] params = resumeTimer.getParams();
@@ -925,7 +926,7 @@ public class VWInstruction {
 	public static void ReturnInstructionSetRetryOption(VWInstructionDefinition instruction, String retryOption) {
 		try {
 			// The return instruction keeps its retry option in params index 0.
-			if (instruction != null && instruction.getAction() == 14) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_RETURN) {	
 				VWSimpleInstruction returnInstr = (VWSimpleInstruction) instruction;
 
 				String[] params = returnInstr.getParams();
@@ -948,7 +949,7 @@ public class VWInstruction {
 	public static String ReturnInstructionGetRetryOption(VWInstructionDefinition instruction) {
 		String retryOption = null;
 		
-		if (instruction != null && instruction.getAction() == 14) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_RETURN) {	
 			VWSimpleInstruction returnInstr = (VWSimpleInstruction) instruction;
 		
 			String[] params = returnInstr.getParams();
@@ -967,7 +968,7 @@ public class VWInstruction {
 	 */
 	public static void RollBackCheckPointInstructionSetReDoFlag(VWInstructionDefinition instruction, String reDoFlag) {
 		try {
-			if ((instruction != null) && (instruction.getAction() == 29)) {
+			if ((instruction != null) && (instruction.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)) {
 				// The type check runs in addition to the action code check, so an instruction with
 				// code 29 that is not a rollback instruction is left as is.
 				if (instruction instanceof VWRollbackInstruction) {
@@ -988,7 +989,7 @@ public class VWInstruction {
 	 */
 	public static void RollBackCheckPointInstructionSetMap(VWInstructionDefinition instruction, String map) {
 		try {
-			if ((instruction != null) && (instruction.getAction() == 29)) {
+			if ((instruction != null) && (instruction.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)) {
 				if (instruction instanceof VWRollbackInstruction) {
 					((VWRollbackInstruction)instruction).setCompCall(map);
 				}
@@ -1009,7 +1010,7 @@ public class VWInstruction {
 	 */
 	public static void RollBackCheckPointInstructionSetNonRolledBackFieldList(VWInstructionDefinition instruction, String[] fieldList) {
 		try {
-			if ((instruction != null) && (instruction.getAction() == 29)) {
+			if ((instruction != null) && (instruction.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)) {
 				if (instruction instanceof VWRollbackInstruction) {
 					((VWRollbackInstruction)instruction).setParams(fieldList);
 				}
@@ -1029,7 +1030,7 @@ public class VWInstruction {
 	public static String RollBackCheckPointInstructionGetReDoFlag(VWInstructionDefinition instruction) {
 		String reDoFlag = null;
 
-		if ((instruction != null) && (instruction.getAction() == 29)) {
+		if ((instruction != null) && (instruction.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)) {
 			if (instruction instanceof VWRollbackInstruction) {
 				reDoFlag = ((VWRollbackInstruction)instruction).getReDo();
 			}
@@ -1048,7 +1049,7 @@ public class VWInstruction {
 	public static String RollBackCheckPointInstructionGetMap(VWInstructionDefinition instruction) {
 		String map = null;
 
-		if ((instruction != null) && (instruction.getAction() == 29)) {
+		if ((instruction != null) && (instruction.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)) {
 			if (instruction instanceof VWRollbackInstruction) {
 				map = ((VWRollbackInstruction)instruction).getCompCall();
 			}
@@ -1065,7 +1066,7 @@ public class VWInstruction {
 	public static String[] RollBackCheckPointInstructionGetNonRolledBackFieldList(VWInstructionDefinition instruction) {
 		String[] fieldList = null;
 
-		if ((instruction != null) && (instruction.getAction() == 29)) {
+		if ((instruction != null) && (instruction.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)) {
 			if (instruction instanceof VWRollbackInstruction) {
 				fieldList = ((VWRollbackInstruction)instruction).getParams();
 			}
@@ -1083,7 +1084,7 @@ public class VWInstruction {
 	 */
 	public static void SuspendTimerInstructionSetTime(VWInstructionDefinition instruction, String time) {
 		try {
-			if (instruction != null && instruction.getAction() == 16) {	
+			if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_SUSPEND_TIMER) {	
 				VWSimpleInstruction suspendTimer = (VWSimpleInstruction) instruction;
 
 				String[] params = suspendTimer.getParams();	
@@ -1105,7 +1106,7 @@ public class VWInstruction {
 	public static String SuspendTimerInstructionGetTime(VWInstructionDefinition instruction) {
 		String time = null;
 		
-		if (instruction != null && instruction.getAction() == 16) {	
+		if (instruction != null && instruction.getAction() == VWActionType.ACTION_TYPE_SUSPEND_TIMER) {	
 			VWSimpleInstruction suspendTimer = (VWSimpleInstruction) instruction;
 
 			String[] params = suspendTimer.getParams();	

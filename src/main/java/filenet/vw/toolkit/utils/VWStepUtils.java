@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.utils;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWException;
@@ -402,11 +403,11 @@ public final class VWStepUtils {
 				int size = instructionDefs.length;
 				// Exactly two instructions with actions 24 then 5 is a submap step. Two or more
 				// starting with 24, 24 is a component step.
-				if (size == 2 && instructionDefs[0].getAction() == 24
-						&& instructionDefs[1].getAction() == 5) {
+				if (size == 2 && instructionDefs[0].getAction() == VWActionType.ACTION_TYPE_NOOP
+						&& instructionDefs[1].getAction() == VWActionType.ACTION_TYPE_CALL) {
 					stepType = (isStartType ? START_SUBMAP_STEP : SUBMAP_STEP);
-				} else if (size >= 2 && instructionDefs[0].getAction() == 24
-						&& instructionDefs[1].getAction() == 24) {
+				} else if (size >= 2 && instructionDefs[0].getAction() == VWActionType.ACTION_TYPE_NOOP
+						&& instructionDefs[1].getAction() == VWActionType.ACTION_TYPE_NOOP) {
 					stepType = (isStartType ? START_COMPONENT_STEP : COMPONENT_STEP);
 				} else {
 					stepType = (isStartType ? START_SYSTEM_STEP : SYSTEM_STEP);
@@ -560,7 +561,7 @@ public final class VWStepUtils {
 				VWInstructionDefinition[] instructions = ((VWCompoundStepDefinition)mapNode).getInstructions();
 				if (instructions != null && instructions.length > 0) {
 					for(int i = 0; i < instructions.length; i++) {
-						if(instructions[i].getAction() == 5) { // submap call instruction
+						if(instructions[i].getAction() == VWActionType.ACTION_TYPE_CALL) { // submap call instruction
 							mapName = VWInstruction.CallInstructionGetSubmap(instructions[i]);
 							// An empty submap name is reported as null, the same as having no
 							// call.
@@ -597,7 +598,7 @@ public final class VWStepUtils {
 				VWInstructionDefinition[] instructionDefs = stepDef.getInstructions();
 				if (instructionDefs != null) {
 					for(int i = 0; i < instructionDefs.length; i++) {
-						if(instructionDefs[i].getAction() == 5) { // submap call instruction
+						if(instructionDefs[i].getAction() == VWActionType.ACTION_TYPE_CALL) { // submap call instruction
 							String calledMapName = VWInstruction.CallInstructionGetSubmap(instructionDefs[i]);
 							// Empty names are skipped, and repeated names are kept once, in
 							// first-seen order.

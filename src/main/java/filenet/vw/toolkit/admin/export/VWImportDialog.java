@@ -183,17 +183,17 @@ public class VWImportDialog extends VWModalDialog	implements ActionListener, Doc
 			if ( m_bSuccess )
 			{
 				Dimension dim = VWStringUtils.stringToDimension( VWResource.ImportMsgDlgDim );
-				VWMessageDialog.showOptionDialog( m_parentFrame, m_operationOutput, null, 2, 16, null, dim.width, dim.height );
+				VWMessageDialog.showOptionDialog( m_parentFrame, m_operationOutput, null, VWMessageDialog.INFORMATION_MESSAGE, 16, null, dim.width, dim.height );
 			}
 			else
-				VWMessageDialog.showOptionDialog( m_parentFrame, m_operationOutput, 1 );
+				VWMessageDialog.showOptionDialog( m_parentFrame, m_operationOutput, VWMessageDialog.ERROR_MESSAGE );
 		}
 		else if ( object == m_importButton )
 		{
-			int ret = VWMessageDialog.showOptionDialog( this.m_parentFrame, VWResource.ImportWarning2, VWResource.Import, 3, 3, null, 0, 0 );
-			// Only a return value of 1 starts the import. Any other answer leaves the dialog in
+			int ret = VWMessageDialog.showOptionDialog( this.m_parentFrame, VWResource.ImportWarning2, VWResource.Import, VWMessageDialog.WARNING_MESSAGE, 3, null, 0, 0 );
+			// Only a return value of YES_OPTION starts the import. Any other answer leaves the dialog in
 			// its file entry layout with the Import button still available.
-			if ( ret == 1 )
+			if ( ret == VWMessageDialog.YES_OPTION )
 			{
 				// The progress panel built here records m_lStartTimeMillis, so this call must come
 				// before the timer thread starts. If the timer started first, it would measure

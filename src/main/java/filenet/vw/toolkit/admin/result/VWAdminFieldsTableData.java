@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.admin.result;
 
 import filenet.vw.api.VWDataField;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWLogElement;
 import filenet.vw.api.VWLoggingOptionType;
 import filenet.vw.api.VWParticipant;
@@ -123,8 +124,8 @@ public class VWAdminFieldsTableData extends VWFieldDataForTable {
 			boolean bCompare = true;
 			// Array fields of these two field types are written without comparison
 			if (m_bArray) {
-				if (m_type == 64 
-					|| m_type == 32) {
+				if (m_type == VWFieldType.FIELD_TYPE_PARTICIPANT 
+					|| m_type == VWFieldType.FIELD_TYPE_ATTACHMENT) {
 						bCompare = false;
 				}
 			}

@@ -452,7 +452,7 @@ public class VWAdminOutOfOfficeDialog extends VWModalDialog implements
 			{
 				m_userInfo = null;
 				VWDebug.logException(ex);
-				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 		else
@@ -523,7 +523,7 @@ public class VWAdminOutOfOfficeDialog extends VWModalDialog implements
 					isOutOfOffice = false;
 					assignee = null;
 					VWDebug.logException(ex);
-					VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+					VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 				}
 				if (m_outOfOfficeCheckBox != null)
 				{
@@ -536,7 +536,7 @@ public class VWAdminOutOfOfficeDialog extends VWModalDialog implements
 			{
 				disableControls();
 				VWDebug.logException(ex);
-				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 		else
@@ -585,7 +585,7 @@ public class VWAdminOutOfOfficeDialog extends VWModalDialog implements
 					catch (VWException ex)
 					{
 						VWDebug.logException(ex);
-						VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+						VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 						// A VWException here is reported and ends the assignment. Other exceptions
 						// reach the outer handler, which also returns false.
 						return false;
@@ -603,7 +603,7 @@ public class VWAdminOutOfOfficeDialog extends VWModalDialog implements
 		catch (Exception ex)
 		{
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			return false;
 		}
 	}

@@ -700,13 +700,13 @@ public abstract class VWAdminResultTableModelBase extends AbstractTableModel
 			return;
 		try
 		{
-			// No user filter is applied when a participant of type 3 is selected
+			// No user filter is applied when an ITEM_ALL participant is selected
 			boolean bFound = false;
-			// If any selected participant has type 3, the whole user restriction is skipped,
+			// If any selected participant is ITEM_ALL, the whole user restriction is skipped,
 			// whatever the other selections are.
 			for(int i=0; i<m_selectedUsers.length; i++)
 			{
-				if(m_selectedUsers[i].getType() == 3)
+				if(m_selectedUsers[i].getType() == VWParticipantItem.ITEM_ALL)
 				{
 					bFound = true;
 					break;
@@ -1405,8 +1405,8 @@ public abstract class VWAdminResultTableModelBase extends AbstractTableModel
 	}
 	
 	/**
-	 * Checks whether the VWFieldData contains invalid data, i.e., data of type 32
-	 * or type 64, or in read-only mode
+	 * Checks whether the VWFieldData contains invalid data, i.e., data of type FIELD_TYPE_ATTACHMENT
+	 * or FIELD_TYPE_PARTICIPANT, or in read-only mode
 	 * @param fieldData - the VWFieldData which is corresponding to (row, col)
 	 */
 	protected boolean isValidFieldDataToEdit(
@@ -1426,8 +1426,8 @@ public abstract class VWAdminResultTableModelBase extends AbstractTableModel
 	
 			// Checks field type
 			int type = fieldData.getType();
-	  		if(	type == 32 ||
-	  		    type == 64 )
+	  		if(	type == VWFieldType.FIELD_TYPE_ATTACHMENT ||
+	  		    type == VWFieldType.FIELD_TYPE_PARTICIPANT )
 				return false;
 		}
 		catch(Exception ex)

@@ -562,7 +562,7 @@ public abstract class VWAdminWOTableModel
 		    {
 		    	VWAdminWorkObjectTableData woData = (VWAdminWorkObjectTableData)m_objectCache.elementAt(i);
 		    	curWorkObject = woData.getWob();
-				// The arguments 255 and 3 are passed to getDataFields unchanged.
+				// ALL_FIELD_TYPES and FIELD_USER_AND_SYSTEM_DEFINED are passed to getDataFields unchanged.
 				vwDataFields = curWorkObject.getDataFields(VWFieldType.ALL_FIELD_TYPES, VWWorkObject.FIELD_USER_AND_SYSTEM_DEFINED);
 				for (int j=0; j<vwDataFields.length; j++)
 				{

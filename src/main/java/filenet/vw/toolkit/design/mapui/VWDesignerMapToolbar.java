@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.mapui;
 
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
+import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.mapui.VWBaseMapToolbar;
 import filenet.vw.toolkit.utils.mapui.VWMap;
 
@@ -49,7 +50,7 @@ public class VWDesignerMapToolbar extends VWBaseMapToolbar
 	protected void performNewMap(ActionEvent event)
 	{
 		super.performNewMap(event);
-		m_workflowPane.getToolbarActionNotifier().notifyToolbarAction(this, 500);
+		m_workflowPane.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.NEW_MAP);
 	}
 
 	/**
@@ -60,7 +61,7 @@ public class VWDesignerMapToolbar extends VWBaseMapToolbar
 	protected void performDeleteMap(ActionEvent event)
 	{
 		super.performDeleteMap(event);
-		m_workflowPane.getToolbarActionNotifier().notifyToolbarAction(this, 501);
+		m_workflowPane.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.DELETE_MAP);
 	}
 
 	/**
@@ -90,7 +91,7 @@ public class VWDesignerMapToolbar extends VWBaseMapToolbar
 			super.performMapSelectionChanged(vwMap);
 
 			// Notify action listeners about the map change.
-			m_workflowPane.getToolbarActionNotifier().notifyToolbarAction(this, 502, mapName);
+			m_workflowPane.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.CHANGE_MAP, mapName);
 
 			// Display the new map in the design pane.
 			m_workflowPane.displayMap(vwMap);

@@ -348,7 +348,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return bSuccess;
@@ -372,7 +372,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return bSuccess;
@@ -405,17 +405,17 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		} catch (IOException ex) {
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		} catch (UnsupportedFlavorException ex) {
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -779,7 +779,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					VWDebug.logException(ex);
 					// Display error dialog to user
 					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 				}
 			}
 		}
@@ -924,7 +924,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					VWDebug.logException(ex);
 					// Display error dialog to user
 					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 				}
 			}
 
@@ -1096,10 +1096,10 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 				IVWPropertyChangeSource propertyChangeSource = (IVWPropertyChangeSource) source;
 
 				switch (event.getID()) {
-				// For IDs 501 and 503, changed steps reload their images and changed routes are
+				// For CHANGED_NAME and CHANGED_TYPE, changed steps reload their images and changed routes are
 				// repainted.
-				case 501:
-				case 503: {
+				case VWPropertyChangeEvent.CHANGED_NAME:
+				case VWPropertyChangeEvent.CHANGED_TYPE: {
 					// getItemsChanged is expected to return a vector for these IDs.
 					items = propertyChangeSource.getItemsChanged();
 					for (int i = 0; i < items.size(); i++) {
@@ -1121,8 +1121,8 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					}
 				}
 					break;
-				// For ID 502, only the outgoing routes of the changed steps are repainted.
-				case 502: {
+				// For CHANGED_ORDER, only the outgoing routes of the changed steps are repainted.
+				case VWPropertyChangeEvent.CHANGED_ORDER: {
 					items = propertyChangeSource.getItemsChanged();
 					for (int i = 0; i < items.size(); i++) {
 						item = items.elementAt(i);
@@ -1149,8 +1149,8 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					}
 				}
 					break;
-				// For ID 524, a changed step definition repaints the step and its incoming routes.
-				case 524: {
+				// For CHANGED_MILESTONE, a changed step definition repaints the step and its incoming routes.
+				case VWPropertyChangeEvent.CHANGED_MILESTONE: {
 					items = propertyChangeSource.getItemsChanged();
 					for (int i = 0; i < items.size(); i++) {
 						item = items.elementAt(i);
@@ -1183,7 +1183,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -1192,9 +1192,9 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 	 * documentation.
 	 */
 	public void notifyPropertyChange() {
-		// Change notices from this pane use ID 504, and getItemsChanged returns null for them.
+		// Change notices from this pane use ITEMS_IN_CLIPBOARD, and getItemsChanged returns null for them.
 		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this,
-				504);
+				VWPropertyChangeEvent.ITEMS_IN_CLIPBOARD);
 	}
 
 	/**
@@ -1203,7 +1203,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 	 * @return always null.
 	 */
 	public Vector getItemsChanged() {
-		// This pane reports its changes with ID 504 and no item list.
+		// This pane reports its changes with ITEMS_IN_CLIPBOARD and no item list.
 		return null;
 	}
 
@@ -1363,7 +1363,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					VWDebug.logException(ex);
 					// Display error dialog to user
 					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 				}
 				try {
 					if ((xmlString != null) && (xmlString.length() > 0)) {
@@ -1376,7 +1376,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 					VWDebug.logException(ex);
 					// Display error dialog to user
 					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+							ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 				}
 				// The drop is reported complete even when the text was empty and nothing was
 				// pasted.
@@ -1389,12 +1389,12 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		} catch (UnsupportedFlavorException ex) {
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -1433,7 +1433,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -1776,7 +1776,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -1805,7 +1805,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -1841,7 +1841,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -1866,7 +1866,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -1904,7 +1904,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -1929,7 +1929,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -1960,7 +1960,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -1985,7 +1985,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return step;
@@ -2022,7 +2022,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 			// remove any selectedSteps that have been added to the vector
 			xmlStream = null;
 			selectedSteps.removeAllElements();
@@ -2153,7 +2153,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -2294,7 +2294,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 		return newStepUI;
 	}
@@ -2371,7 +2371,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return newStepUI;
@@ -2438,7 +2438,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return newStepUI;
@@ -2509,7 +2509,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return newStepUI;
@@ -2802,7 +2802,7 @@ public class VWDesignerWorkflowMapPane extends VWBaseWorkflowMapPane implements 
 			VWDebug.logException(ex);
 			// Display error dialog to user
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+					ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		} finally {
 			// set the cursor to the default cursor.
 			setCursor(m_defaultCursor);

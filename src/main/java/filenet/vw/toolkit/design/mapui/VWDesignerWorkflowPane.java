@@ -19,6 +19,7 @@ import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeListener;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
 import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
+import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.mapui.VWBaseMapToolbar;
 import filenet.vw.toolkit.utils.mapui.VWBaseRouteUI;
 import filenet.vw.toolkit.utils.mapui.VWBaseStepUI;
@@ -337,7 +338,7 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 						ex.getLocalizedMessage(),
 						filenet.vw.toolkit.utils.resources.VWResource.s_error,
-						1);
+						VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -381,7 +382,7 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 					ex.getLocalizedMessage(),
 					filenet.vw.toolkit.utils.resources.VWResource.s_error,
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -397,9 +398,9 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 			if(mapsDlg.getStatus() == VWMapsDialog.STATUS_GOTO) {
 				String mapName = mapsDlg.getMapName();
 				if(mapName != null) {
-					// Action 503 is sent with the chosen map name. It goes through the toolbar
+					// GOTO_MAP is sent with the chosen map name. It goes through the toolbar
 					// notifier rather than switching maps here directly.
-					m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, 503, mapName);
+					m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.GOTO_MAP, mapName);
 				}
 			}
 		}
@@ -409,7 +410,7 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 					ex.getLocalizedMessage(),
 					filenet.vw.toolkit.utils.resources.VWResource.s_error,
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -619,10 +620,10 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 			IVWPropertyChangeSource source = (IVWPropertyChangeSource)object;
 			
 			switch(event.getID()) {
-				case 501:
-				case 503:
+				case VWPropertyChangeEvent.CHANGED_NAME:
+				case VWPropertyChangeEvent.CHANGED_TYPE:
 				{
-					// The changed item list is assumed to be non-null for IDs 501 and 503. This
+					// The changed item list is assumed to be non-null for CHANGED_NAME and CHANGED_TYPE. This
 					// class's own getItemsChanged returns null, so events with this pane as the
 					// source must not use those IDs.
 					Vector items = source.getItemsChanged();
@@ -649,7 +650,7 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 					break;
 				}
 				
-				case 504:
+				case VWPropertyChangeEvent.ITEMS_IN_CLIPBOARD:
 				{
 					// This class only ever sets the flag to true. It stays set for the life of the
 					// pane.
@@ -699,13 +700,13 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 	{
 		// Other map change IDs are ignored.
 		switch(event.getID()) {
-			case 516:
+			case VWMapChangedEvent.ADDED_MAP:
 				onAddedMap(event.getEventParams());
 				break;
-			case 517:
+			case VWMapChangedEvent.REMOVED_MAP:
 				onRemovedMap(event.getEventParams());
 				break;
-			case 519:
+			case VWMapChangedEvent.RENAMED_MAP:
 				onRenamedMap(event.getEventParams());
 				break;
 		}
@@ -898,7 +899,7 @@ public class VWDesignerWorkflowPane extends VWBaseWorkflowPane implements IVWPro
 				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 						ex.getLocalizedMessage(),
 						filenet.vw.toolkit.utils.resources.VWResource.s_error,
-						1);
+						VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 	}

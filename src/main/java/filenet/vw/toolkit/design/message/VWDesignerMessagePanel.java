@@ -125,7 +125,7 @@ public class VWDesignerMessagePanel extends JPanel implements ItemSelectable {
 						VWMessageDialog.showOptionDialog(m_authPropertyData
 								.getMainContainer(),
 								VWResource.s_validMessage,
-								2);
+								VWMessageDialog.INFORMATION_MESSAGE);
 					}
 					bValid = true;
 				} else {
@@ -159,7 +159,7 @@ public class VWDesignerMessagePanel extends JPanel implements ItemSelectable {
 			// Assumes init set m_authPropertyData; if it is null this handler throws too.
 			VWMessageDialog.showOptionDialog(m_authPropertyData
 					.getMainContainer(), ex.getLocalizedMessage(),
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 
 			bValid = false;
 		}
@@ -212,7 +212,7 @@ public class VWDesignerMessagePanel extends JPanel implements ItemSelectable {
 				VWMessageDialog.showOptionDialog(m_authPropertyData
 						.getMainContainer(), messages,
 						VWResource.s_importErrorMessage,
-						1, 16,
+						VWMessageDialog.ERROR_MESSAGE, 16,
 						null, 350, 250);
 			}
 		} catch (Exception ex) {

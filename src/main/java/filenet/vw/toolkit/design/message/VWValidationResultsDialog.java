@@ -11,6 +11,7 @@ import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.VWWindowAdapter;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.dialog.VWModelessDialog;
+import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -161,9 +162,9 @@ class VWValidationResultsDialog extends VWModelessDialog implements IVWFrameInte
 		}
 		else if (source.equals(m_revalidateButton))
 		{
-			// 700 is the toolbar action that validates the workflow
+			// VALIDATE_WORKFLOW is the toolbar action that validates the workflow
 			m_authPropertyData.getToolbarActionNotifier().
-				notifyToolbarAction(this, 700);
+				notifyToolbarAction(this, VWToolbarActionEvent.VALIDATE_WORKFLOW);
 		}
 		else if (source.equals(m_closeButton))
 		{
@@ -244,7 +245,7 @@ class VWValidationResultsDialog extends VWModelessDialog implements IVWFrameInte
 				// Display a message if desired
 				if (bDisplayMessage)
 					VWMessageDialog.showOptionDialog(
-						m_authPropertyData.getMainContainer(), VWResource.s_validMessage, 2);
+						m_authPropertyData.getMainContainer(), VWResource.s_validMessage, VWMessageDialog.INFORMATION_MESSAGE);
 	
 				// A null result from validate is treated as a fully valid workflow.
 				bValid = true;
@@ -257,7 +258,7 @@ class VWValidationResultsDialog extends VWModelessDialog implements IVWFrameInte
 			
 			// Show the exception info to the user
 			VWMessageDialog.showOptionDialog(
-				this, ex.getLocalizedMessage(), 1);
+				this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			// Any failure during validation counts as invalid, after the user has seen the
 			// exception text.
 			return false;

@@ -585,7 +585,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
 		
 		return false;
@@ -628,7 +628,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
 		return false;
 	}
@@ -664,7 +664,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnOpenErrTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnOpenErrTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally {
 			m_authPropertyData.restoreDefaultCursor();
@@ -707,7 +707,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnAddErrTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnAddErrTitle, VWMessageDialog.ERROR_MESSAGE);
 			return false;
 		}
 		finally {
@@ -732,7 +732,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnCheckInErrTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnCheckInErrTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally {
 			m_authPropertyData.restoreDefaultCursor();
@@ -753,7 +753,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnCancelCheckoutErrTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnCancelCheckoutErrTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally {
 			m_authPropertyData.restoreDefaultCursor();
@@ -776,7 +776,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnSaveErrTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fnSaveErrTitle, VWMessageDialog.ERROR_MESSAGE);
 			return false;
 		}
 		finally {
@@ -819,7 +819,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception ex) {
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -834,7 +834,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception ex) {
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -1294,11 +1294,11 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 											VWResource.s_fileNotFound.toString(filePath),
 											VWResource.s_fileOpenErrorTitle,
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 				updateSavedFilePath(null);
 			}
 			catch (Exception ex)  {
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileOpenErrorTitle, 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileOpenErrorTitle, VWMessageDialog.ERROR_MESSAGE);
 				updateSavedFilePath(null);
 			}
 		}
@@ -1346,7 +1346,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (SecurityException e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSecurityErrorTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSecurityErrorTitle, VWMessageDialog.ERROR_MESSAGE);
 			// A failed load resets the palette through the "new" action. That action first runs
 			// tryToSaveStepPalette, so the user may be asked to save the partly loaded palette.
 			performNewItemAction(vwStepPaletteWrapper);
@@ -1356,7 +1356,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 										VWResource.s_errorReadingFile.toString(filePath, e.getLocalizedMessage()),
 										VWResource.s_fileOpenErrorTitle,
-										1);
+										VWMessageDialog.ERROR_MESSAGE);
 			performNewItemAction(vwStepPaletteWrapper);
 		}
 		finally {
@@ -1439,7 +1439,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		catch (Exception e)
 		{
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, VWMessageDialog.ERROR_MESSAGE);
 			// Any exception while checking or saving blocks the caller's action, so a new or open
 			// does not discard unsaved steps after an error.
 			bContinue = false;
@@ -1479,7 +1479,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (SecurityException ex) {
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileSecurityErrorTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileSecurityErrorTitle, VWMessageDialog.ERROR_MESSAGE);
 			
 			// clear the current file name
 			m_saveFileDialog.setFile(VWResource.s_fileSaveFilterName);
@@ -1487,7 +1487,7 @@ public class VWStepPalettePanel extends JPanel implements java.awt.event.ActionL
 		}
 		catch (Exception ex) {
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileSaveErrorTitle, VWMessageDialog.ERROR_MESSAGE);
 			
 			// clear the current file name
 			m_saveFileDialog.setFile(VWResource.s_fileSaveFilterName);

@@ -191,7 +191,7 @@ class VWStepPaletteWrapper
 		catch (Exception ex)
         {
 			VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog(parent, ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, 1);
+            VWMessageDialog.showOptionDialog(parent, ex.getLocalizedMessage(), filenet.vw.toolkit.utils.resources.VWResource.s_error, VWMessageDialog.ERROR_MESSAGE);
         }		
 	}
 	
@@ -344,7 +344,7 @@ class VWStepPaletteWrapper
                 catch (Exception ex)
                 {
                 	VWDebug.logException(ex);
-                    VWMessageDialog.showOptionDialog(parentFrame, ex.getLocalizedMessage(), VWResource.s_fnOpenErrTitle, 1);
+                    VWMessageDialog.showOptionDialog(parentFrame, ex.getLocalizedMessage(), VWResource.s_fnOpenErrTitle, VWMessageDialog.ERROR_MESSAGE);
                     return (false);
                 }
         	}

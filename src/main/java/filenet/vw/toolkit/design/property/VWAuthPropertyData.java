@@ -188,7 +188,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 		m_bShowInheritedProperties = bShow;
 
 		// fire a map changed event so that all the trees refresh
-		getMapChangeEventNotifier().notifyMapChange(103);
+		getMapChangeEventNotifier().notifyMapChange(VWMapChangedEvent.NEW_BASE_CLASS);
 	}
 
 	/**
@@ -712,7 +712,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 						.toString(baseWorkClassName);
 			}
 			VWMessageDialog.showOptionDialog(getMainContainer(), errorMsg,
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return null;
@@ -796,7 +796,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 
 		// Update the maps w/ notification of the new Workflow map and its Start
 		// Step
-		getMapChangeEventNotifier().notifyMapChange(554);
+		getMapChangeEventNotifier().notifyMapChange(VWMapChangedEvent.NEW_WORKFLOW_DEFINITION);
 
 		// Set the Workflow map editable
 		setCurrentMapEditable(getMapCache().isEditable("Workflow"));
@@ -840,7 +840,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 			if (mapCache != null && mapCache.get(newName, true) != null) {
 				String message = VWResource.s_mapExists.toString(newName);
 				VWMessageDialog.showOptionDialog(getMainContainer(), message,
-						1);
+						VWMessageDialog.ERROR_MESSAGE);
 				return null;
 			}
 
@@ -870,7 +870,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 						// send the map added event
 						getMapChangeEventNotifier().notifyMapChange(
 								new VWMapChangedEvent(eventSource,
-										516,
+										VWMapChangedEvent.ADDED_MAP,
 										eventParams));
 					}
 				}
@@ -879,7 +879,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 		} catch (Exception e) {
 			VWDebug.logException(e);
 			VWMessageDialog.showOptionDialog(getMainContainer(),
-					e.getLocalizedMessage(), 1);
+					e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		} finally {
 			// Runs on every exit path, including the exception path, so the cursor never stays in
 			// the wait state.
@@ -925,13 +925,13 @@ public class VWAuthPropertyData implements IVWPropertyData {
 				// send the map deleted event
 				getMapChangeEventNotifier().notifyMapChange(
 						new VWMapChangedEvent(eventSource,
-								517, eventParams));
+								VWMapChangedEvent.REMOVED_MAP, eventParams));
 			}
 			return vwMapDef;
 		} catch (Exception e) {
 			VWDebug.logException(e);
 			VWMessageDialog.showOptionDialog(getMainContainer(),
-					e.getLocalizedMessage(), 1);
+					e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		} finally {
 			restoreDefaultCursor();
 		}
@@ -1000,7 +1000,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 						// send the map overridden event
 						getMapChangeEventNotifier().notifyMapChange(
 								new VWMapChangedEvent(eventSource,
-										516,
+										VWMapChangedEvent.ADDED_MAP,
 										eventParams));
 					}
 				}
@@ -1008,7 +1008,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 		} catch (Exception e) {
 			VWDebug.logException(e);
 			VWMessageDialog.showOptionDialog(getMainContainer(),
-					e.getLocalizedMessage(), 1);
+					e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			// Any failure returns null even if the map was already inserted.
 			return null;
 		} finally {
@@ -1129,7 +1129,7 @@ public class VWAuthPropertyData implements IVWPropertyData {
 									.getValidateUsingSchema());
 
 					// Update the map change panels
-					getMapChangeEventNotifier().notifyMapChange(103);
+					getMapChangeEventNotifier().notifyMapChange(VWMapChangedEvent.NEW_BASE_CLASS);
 					setDirty(); // ensure an update is called on save
 				}
 			}

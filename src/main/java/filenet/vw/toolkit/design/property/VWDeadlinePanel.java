@@ -197,14 +197,14 @@ public class VWDeadlinePanel extends JPanel implements ItemListener, ActionListe
 	}
 
     /**
-     * Only event 554 reloads the workflow values. Every other map change is ignored.
+     * Only NEW_WORKFLOW_DEFINITION reloads the workflow values. Every other map change is ignored.
      */
     public void mapChanged(VWMapChangedEvent event)
     {
         switch (event.getID())
         {
             // map updated: reload the workflow deadline/reminder
-            case 554:
+            case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
                 setWorkflow();
                 break;
                 

@@ -8,6 +8,7 @@ import filenet.vw.toolkit.design.property.dialog.VWCheckWorkflowNameDialog;
 import filenet.vw.toolkit.design.property.event.IVWMapChangedEventSource;
 import filenet.vw.toolkit.design.property.event.IVWMapChangedListener;
 import filenet.vw.toolkit.utils.VWStringUtils;
+import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.mapui.IVWMapItemsListener;
 import filenet.vw.toolkit.utils.mapui.VWMapItemsEvent;
 
@@ -346,12 +347,12 @@ public class VWDesignerPropertyPane extends JPanel implements ItemSelectable, IV
 			}
 			else if ((items[0] instanceof VWMapNode) || (items[0] instanceof VWRouteDefinition))
             {				        
-                // The map is shown (action 503) before the selection is forwarded.
+                // The map is shown (GOTO_MAP) before the selection is forwarded.
                 if( (items.length > 1) && (items[1] instanceof String) )
                 {
                     String mapName = items[1].toString();                    
-                    // Show the associated map in the action panel (action 503).
-                    m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, 503, mapName);
+                    // Show the associated map in the action panel (GOTO_MAP).
+                    m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.GOTO_MAP, mapName);
                 }
 
                 // send change in selection

@@ -330,7 +330,7 @@ public class VWExpressionTextField extends JPanel implements ActionListener, Doc
 		expressionBuilderDialog.setVisible(true);
 
 		// If expression string was updated, then launch notifier.
-		if (expressionBuilderDialog.getDialogResult() == 0)
+		if (expressionBuilderDialog.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK)
 		{
 			// setText suppresses document events, so listeners are told once here, after the whole
 			// builder result is in the field, rather than once per document edit.

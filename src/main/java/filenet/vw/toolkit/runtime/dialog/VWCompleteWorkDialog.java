@@ -1085,7 +1085,7 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 	 *            event for the property change.
 	 */
 	public void propertyChange(VWPropertyChangeEvent event) {
-		// Only events raised by a property change source are handled; 704 and 705 rebuild the
+		// Only events raised by a property change source are handled; RUNTIME_DATA_REFRESHED and ENTIRE_WORKFLOW_REFRESHED rebuild the
 		// whole dialog from the data model.
 		Object obj = event.getSource();
 		if (!(obj instanceof IVWPropertyChangeSource))
@@ -1096,8 +1096,8 @@ public final class VWCompleteWorkDialog extends VWModalDialog implements IVWProp
 		int type = event.getID();
 
 		switch (type) {
-		case 704:
-		case 705:
+		case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+		case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 			currentCursor = getCursor();
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 

@@ -737,8 +737,8 @@ public final class VWDeleteWorkDialog extends VWModalDialog implements IVWProper
         switch (type) {
             // Only these two event IDs trigger a rebuild, and every other ID is ignored.
             // Exceptions are logged only, since no user action caused the refresh.
-            case 704:
-            case 705:
+            case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+            case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
                 // refresh
                 Cursor currentCursor = null;
                 // set cursor to wait

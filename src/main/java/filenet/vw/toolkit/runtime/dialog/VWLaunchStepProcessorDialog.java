@@ -614,12 +614,12 @@ public final class VWLaunchStepProcessorDialog extends VWModalDialog implements 
 										participant.unlockWork( true, false );
 										// The event type is stored and passed to listeners through
 										// notifyPropertyChange(); the choice without saving sends
-										// 704 instead.
-										notifyPropertyChange( 701 );
+										// RUNTIME_DATA_REFRESHED instead.
+										notifyPropertyChange( VWPropertyChangeEvent.CHANGED_LOCK );
 										break;
 									case JOptionPane.NO_OPTION: // Unlock without saving
 										participant.unlockWork( false, false );
-										notifyPropertyChange( 704 );
+										notifyPropertyChange( VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED );
 										break;
 									case JOptionPane.CLOSED_OPTION:
 									case JOptionPane.CANCEL_OPTION: // Don't save or unlock.
@@ -633,7 +633,7 @@ public final class VWLaunchStepProcessorDialog extends VWModalDialog implements 
 								{
 									case JOptionPane.OK_OPTION: // Unlock
 										participant.unlockWork( false, false );
-										notifyPropertyChange( 701 );
+										notifyPropertyChange( VWPropertyChangeEvent.CHANGED_LOCK );
 										break;
 									case JOptionPane.CLOSED_OPTION:
 									case JOptionPane.CANCEL_OPTION: // Don't unlock.

@@ -436,7 +436,7 @@ public final class VWLockWork implements IVWPropertyChangeSource
         if(m_participants == null || m_participants.size() <= 0)
             return;
             
-        VWPropertyChangeEvent evt = new VWPropertyChangeEvent(this, 701);
+        VWPropertyChangeEvent evt = new VWPropertyChangeEvent(this, VWPropertyChangeEvent.CHANGED_LOCK);
         VWPropertyChangeNotifier.notifyPropertyChange(evt);
     }
     

@@ -467,7 +467,7 @@ public final class VWManageTrackersDialog extends VWModalDialog
 		{
 			// The help page shown is specific to failed additions.
 			VWMessageDialog.showOptionDialog(this, e.getLocalizedMessage() + "\n" + VWResource.s_referToHelpForInfo,
-					filenet.vw.toolkit.utils.resources.VWResource.s_manageTrackers, 1, 40,
+					filenet.vw.toolkit.utils.resources.VWResource.s_manageTrackers, VWMessageDialog.ERROR_MESSAGE, 40,
 					"general/vwfailedaddingtrackers.htm", null, 0, 0);
 
 			return false;

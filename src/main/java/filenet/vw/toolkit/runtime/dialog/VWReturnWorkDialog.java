@@ -879,10 +879,10 @@ public final class VWReturnWorkDialog extends VWModalDialog implements IVWProper
 			switch (id)
 			{
 				// model changed
-				case 704:
+				case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
 				// Both event ids reload steps and participants from the model. The ids are
 				// compared as literal values.
-				case 705:
+				case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 					Cursor cursor = null;
 					cursor = getCursor();
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));

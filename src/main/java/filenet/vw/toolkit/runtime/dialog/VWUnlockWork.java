@@ -534,9 +534,9 @@ public final class VWUnlockWork implements IVWPropertyChangeSource
 		if (bRefreshed)
 		{
 			// notify listeners to refresh
-			notifyPropertyChange(704);
+			notifyPropertyChange(VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED);
 		}
-		notifyPropertyChange(701);
+		notifyPropertyChange(VWPropertyChangeEvent.CHANGED_LOCK);
 	}
 
 	/**

@@ -538,9 +538,9 @@ public class VWTrackerStepUI implements IVWTrackerStepUI
 	@Override
 	public void notifyPropertyChange()
 	{
-		// 702 is the event id handed to listeners; they then call getItemsChanged to find the
+		// CHANGED_OCCURRENCE is the event id handed to listeners; they then call getItemsChanged to find the
 		// affected step.
-		VWPropertyChangeNotifier.notifyPropertyChange(new VWPropertyChangeEvent(this, 702));
+		VWPropertyChangeNotifier.notifyPropertyChange(new VWPropertyChangeEvent(this, VWPropertyChangeEvent.CHANGED_OCCURRENCE));
 	}
 
 	/**

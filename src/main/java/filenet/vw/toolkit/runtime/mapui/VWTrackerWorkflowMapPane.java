@@ -724,10 +724,10 @@ public class VWTrackerWorkflowMapPane extends VWBaseWorkflowMapPane
 
 			switch (id)
 			{
-			case 701:
-			case 702:
-			case 704:
-				// Update the steps whose items changed; event 701 updates the
+			case VWPropertyChangeEvent.CHANGED_LOCK:
+			case VWPropertyChangeEvent.CHANGED_OCCURRENCE:
+			case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+				// Update the steps whose items changed; CHANGED_LOCK updates the
 				// lock status icon, the others the step occurrence.
 				v = source.getItemsChanged();
 
@@ -754,9 +754,9 @@ public class VWTrackerWorkflowMapPane extends VWBaseWorkflowMapPane
 
 						if (step != null)
 						{
-							// Event 701 refreshes the lock status icon; 702 and 704 refresh the
+							// CHANGED_LOCK refreshes the lock status icon; CHANGED_OCCURRENCE and RUNTIME_DATA_REFRESHED refresh the
 							// step occurrence.
-							if (id == 701)
+							if (id == VWPropertyChangeEvent.CHANGED_LOCK)
 								step.updateLockStatusIcon();
 							else
 								step.updateStepOccurrence();
@@ -770,7 +770,7 @@ public class VWTrackerWorkflowMapPane extends VWBaseWorkflowMapPane
 
 				break;
 
-			case 705:
+			case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 				{
 					//
 					// Update the step occurrence information of every step

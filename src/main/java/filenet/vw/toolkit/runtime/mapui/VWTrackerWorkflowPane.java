@@ -146,7 +146,7 @@ public class VWTrackerWorkflowPane extends VWBaseWorkflowPane implements ItemLis
 				{
 					// Clears the selected occurrence of every step that has run at least once,
 					// then redraws it, so each step shows its latest state.
-					case 705: 
+					case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED: 
 					
 						stepCollection = m_trackerDataModel.getStepCollection();
 						if (stepCollection != null && stepCollection.size() > 0)
@@ -174,9 +174,9 @@ public class VWTrackerWorkflowPane extends VWBaseWorkflowPane implements ItemLis
 						}
 						break;
 						
-					case 702: 
-					case 704:
-					case 701:
+					case VWPropertyChangeEvent.CHANGED_OCCURRENCE: 
+					case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+					case VWPropertyChangeEvent.CHANGED_LOCK:
 						// The changed items may be steps or step occurrences; an occurrence is
 						// resolved to its step before lookup. Other item types are skipped.
 						items = source.getItemsChanged();
@@ -202,8 +202,8 @@ public class VWTrackerWorkflowPane extends VWBaseWorkflowPane implements ItemLis
 								
 								if (stepUI != null)
 								{
-									// 701 signals a lock status change
-									if (type == 701)
+									// CHANGED_LOCK signals a lock status change
+									if (type == VWPropertyChangeEvent.CHANGED_LOCK)
 										stepUI.updateLockStatusIcon();
 									else
 										stepUI.updateStepOccurrence();

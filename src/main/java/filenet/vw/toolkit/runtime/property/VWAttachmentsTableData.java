@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime.property;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.runtime.VWTrkTestDataField;
 import filenet.vw.toolkit.runtime.resources.VWResource;
@@ -26,9 +27,9 @@ public class VWAttachmentsTableData extends VWFieldsTableData
 		// The type check runs only after the superclass has taken the fields, so a mismatch still
 		// throws before the object can be used.
 		super(stepData, participantData);
-		// 32 is the attachment field type
-		if ((stepData != null && stepData.getFieldType() != 32)
-				|| (participantData != null && participantData.getFieldType() != 32))
+		// a non-null field must be of the attachment field type
+		if ((stepData != null && stepData.getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT)
+				|| (participantData != null && participantData.getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT))
 		{
 			Exception ex = new Exception(VWResource.s_failedToCreateVWAttachmentsTableDataObject);
 			throw ex;
@@ -51,7 +52,7 @@ public class VWAttachmentsTableData extends VWFieldsTableData
 
 		super(data, isStepData);
 		// A null field passes the check, so an empty attachment entry can still be built.
-		if (data != null && data.getFieldType() != 32)
+		if (data != null && data.getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT)
 		{
 			Exception ex = new Exception(VWResource.s_failedToCreateVWAttachmentsTableDataObject);
 			throw ex;
@@ -87,7 +88,7 @@ public class VWAttachmentsTableData extends VWFieldsTableData
 	{
 		// A null field is accepted and handed to the superclass; only a non-null field of another
 		// type is rejected.
-		if (data == null || data.getFieldType() == 32)
+		if (data == null || data.getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT)
 		{
 			try
 			{
@@ -118,7 +119,7 @@ public class VWAttachmentsTableData extends VWFieldsTableData
 	 */
 	public void initParticipantData(VWTrkTestDataField data) throws Exception
 	{
-		if (data == null || data.getFieldType() == 32)
+		if (data == null || data.getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT)
 		{
 			try
 			{

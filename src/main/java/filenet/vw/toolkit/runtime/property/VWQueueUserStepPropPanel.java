@@ -850,7 +850,7 @@ public class VWQueueUserStepPropPanel extends VWBaseStepPropPanel implements Cha
 			int type = event.getID();
 			switch (type)
 			{
-				case 704:
+				case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
 				{
 					// check to see if it is the current step in our view...
 					Vector items = source.getItemsChanged();
@@ -892,7 +892,7 @@ public class VWQueueUserStepPropPanel extends VWBaseStepPropPanel implements Cha
 					break;
 				}
 				// This is the last case, so the missing break has no effect.
-				case 705:
+				case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 					// Reinitialize the participants and refresh the panels so that
 					// information is updated
 					initParticipants();

@@ -765,7 +765,7 @@ public class VWStepAttachmentsPanel extends VWStepPropTabPanel implements MouseL
 			switch( type )
 			{
 				/* Attachment button state update request */
-				case 701:
+				case VWPropertyChangeEvent.CHANGED_LOCK:
 					updateButtonState();
 					break;
 

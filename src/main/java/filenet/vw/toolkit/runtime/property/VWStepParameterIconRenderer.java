@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime.property;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.toolkit.utils.VWStringUtils;
 
@@ -37,16 +38,16 @@ class VWStepParameterIconRenderer extends DefaultTableCellRenderer
 			{
 				VWParameterDefinition parameter = (VWParameterDefinition )value;
 				label.setText(parameter.getName());
-				// Codes 32 and 64 pick their own icons; every other data type gets the data field
+				// FIELD_TYPE_ATTACHMENT and FIELD_TYPE_PARTICIPANT pick their own icons; every other data type gets the data field
 				// icon.
 				switch (parameter.getDataType())
 				{
 				 // attachment data type
-				 case 32:
+				 case VWFieldType.FIELD_TYPE_ATTACHMENT:
 					 icon = VWStepParameterPanel.m_attachmentIcon;
 					 break;
 				 // workflow group data type
-				 case 64:
+				 case VWFieldType.FIELD_TYPE_PARTICIPANT:
 					 icon = VWStepParameterPanel.m_workflowGroupIcon;
 					 break;
 				 

@@ -307,9 +307,9 @@ public class VWStepWFGroupsPanel extends VWStepPropTabPanel
 		    int                     type = event.getID();
 		    switch (type)
 		    {
-			    // Only event ID 701 is handled, to refresh the button state; all other IDs are
+			    // Only CHANGED_LOCK is handled, to refresh the button state; all other IDs are
 			    // ignored.
-			    case 701:
+			    case VWPropertyChangeEvent.CHANGED_LOCK:
 				    updateButtonState();
 				    break;
 			    default:

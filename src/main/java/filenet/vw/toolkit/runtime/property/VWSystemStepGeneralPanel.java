@@ -1447,7 +1447,7 @@ public class VWSystemStepGeneralPanel extends VWStepPropTabPanel implements List
     }
 
     /**
-     * Builds the type label for a web service parameter. Type code 32 passed by value maps to the
+     * Builds the type label for a web service parameter. FIELD_TYPE_ATTACHMENT passed by value maps to the
      * attach-by-value strings; everything else is the localized field type name, with "[ ]"
      * appended for arrays.
      */
@@ -1460,7 +1460,7 @@ public class VWSystemStepGeneralPanel extends VWStepPropTabPanel implements List
     		if(paramDef != null){
     			fieldType = paramDef.getDataType();
     			// attachment passed by value
-    			if((fieldType == 32) &&
+    			if((fieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) &&
     					paramDef.isAttachmentByValue()){
     				if(paramDef.getIsArray())
     					type = ATTACH_BY_VALUE_ARRAY;

@@ -354,11 +354,11 @@ public class VWTrackerProperty
 	
 	        switch(type)
 	        {
-	            // Event IDs 701, 704 and 705 trigger a refresh of the step tab's lock icon; other
+	            // CHANGED_LOCK, RUNTIME_DATA_REFRESHED and ENTIRE_WORKFLOW_REFRESHED trigger a refresh of the step tab's lock icon; other
 	            // IDs are ignored.
-	            case 701:
-	            case 704:
-	            case 705:
+	            case VWPropertyChangeEvent.CHANGED_LOCK:
+	            case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+	            case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 	                // Refresh the locked status icon of the step tab.
 	                m_propertyTabbedPane.setIconAt(m_stepTabIndex, m_stepPropPanel.getLockedStatusIcon());
 	                break;

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.runtime.property;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.toolkit.runtime.VWTrkTestDataField;
 import filenet.vw.toolkit.runtime.resources.VWResource;
 
@@ -17,10 +18,10 @@ public class VWWflowGroupsTableData extends VWFieldsTableData
     {
         super(vwStep, vwParticipant);
 
-        // Either field may be null, but any field supplied must have type 64, the same type the
+        // Either field may be null, but any field supplied must have FIELD_TYPE_PARTICIPANT, the same type the
         // groups table model selects; otherwise construction fails.
-        if (((vwStep != null) && (vwStep.getFieldType() != 64)) ||
-            ((vwParticipant != null) && (vwParticipant.getFieldType() != 64)))
+        if (((vwStep != null) && (vwStep.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT)) ||
+            ((vwParticipant != null) && (vwParticipant.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT)))
         {
             Exception e = new Exception(VWResource.s_failedToCreateVWWflowGroupsTableDataObject);
             throw e;
@@ -35,7 +36,7 @@ public class VWWflowGroupsTableData extends VWFieldsTableData
     {
         super(vwData, bStep);
 
-        if ((vwData != null) && (vwData.getFieldType() != 64))
+        if ((vwData != null) && (vwData.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT))
         {
             Exception e = new Exception(VWResource.s_failedToCreateVWWflowGroupsTableDataObject);
             throw e;
@@ -59,7 +60,7 @@ public class VWWflowGroupsTableData extends VWFieldsTableData
     {
         // Checked before the base call so a wrong-typed field never replaces the current step
         // data.
-        if ((vwData != null) && (vwData.getFieldType() != 64))
+        if ((vwData != null) && (vwData.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT))
         {
             Exception e = new Exception(VWResource.s_failedToInitializeVWWflowGroupsTableDataObject);
             throw e;
@@ -82,7 +83,7 @@ public class VWWflowGroupsTableData extends VWFieldsTableData
     {
         // Same type guard as for step data; a null field passes the check and goes to the base
         // class.
-        if ((vwData != null) && (vwData.getFieldType() != 64))
+        if ((vwData != null) && (vwData.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT))
         {
             Exception e = new Exception(VWResource.s_failedToInitializeVWWflowGroupsTableDataObject);
             throw e;

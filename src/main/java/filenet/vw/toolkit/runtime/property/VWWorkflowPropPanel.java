@@ -210,11 +210,11 @@ public class VWWorkflowPropPanel extends JPanel implements IVWPropertyChangeList
             IVWPropertyChangeSource source = (IVWPropertyChangeSource) obj;
             int type = event.getID();
             switch (type) {
-                // Event IDs 704, 705 and 710 refresh the general and tracker tabs; every other ID
+                // RUNTIME_DATA_REFRESHED, ENTIRE_WORKFLOW_REFRESHED and TRACKER_LIST_REFRESHED refresh the general and tracker tabs; every other ID
                 // is ignored. The source is cast but never used.
-                case 704:
-                case 705:
-                case 710:
+                case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+                case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
+                case VWPropertyChangeEvent.TRACKER_LIST_REFRESHED:
                     updateWorkflowPropInfo();
                     break;
                 default:

@@ -323,9 +323,9 @@ public class VWWorkflowTrackerPanel extends JPanel implements IVWPropertyChangeL
 			{
 				// Only these three event IDs from a property change source rebuild the list and
 				// update the button state; every other ID is ignored.
-				case 704:
-				case 705:
-				case 710:
+				case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+				case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
+				case VWPropertyChangeEvent.TRACKER_LIST_REFRESHED:
 					updateTrackerListUI();
 					break;
 			}

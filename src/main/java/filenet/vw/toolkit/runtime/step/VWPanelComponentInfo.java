@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step;
 
 import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.base.VWDebug;
@@ -14,7 +15,7 @@ import java.util.Date;
 
 /**
  * Holds one step parameter bound to a panel control, showing its value as a string and writing it
- * back to the step element on save. Unprotected only when the parameter is not mode 1, or is
+ * back to the step element on save. Unprotected only when the parameter is not MODE_TYPE_IN, or is
  * F_Comment, or is F_Subject with no current queue.
  */
 public class VWPanelComponentInfo implements IVWPanelComponent
@@ -97,7 +98,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
 
     /**
      * Converts the displayed string back to the parameter's field type before writing it. Returns
-     * false when there is no value or step element, or when conversion or saving throws. A mode 1
+     * false when there is no value or step element, or when conversion or saving throws. A MODE_TYPE_IN
      * parameter is skipped but still reports success.
      */
     public boolean doSave()
@@ -115,14 +116,14 @@ public class VWPanelComponentInfo implements IVWPanelComponent
 
             if (m_vwParameter != null)
             {
-                // Mode 1 parameters are read-only and are not saved.
-                if ((m_vwParameter.getMode() != 1))
+                // MODE_TYPE_IN parameters are read-only and are not saved.
+                if ((m_vwParameter.getMode() != VWModeType.MODE_TYPE_IN))
                 {
                     // Only String values are converted. A value already held as the target type
                     // passes through unchanged.
                     switch (m_vwParameter.getFieldType())
                     {
-                        case 1:
+                        case VWFieldType.FIELD_TYPE_INT:
                             if (m_value instanceof String)
                             {
                                 // Need to convert the string to an Integer object.
@@ -130,7 +131,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
                             }
                             break;
 
-                        case 4:
+                        case VWFieldType.FIELD_TYPE_BOOLEAN:
                             if (m_value instanceof String)
                             {
                                 // Any text other than "true", ignoring case, becomes false, so a
@@ -139,7 +140,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
                             }
                             break;
 
-                        case 8:
+                        case VWFieldType.FIELD_TYPE_FLOAT:
                             if (m_value instanceof String)
                             {
                                 // Need to convert the string to a Double object.
@@ -147,7 +148,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
                             }
                             break;
 
-                        case 16:
+                        case VWFieldType.FIELD_TYPE_TIME:
                             if (m_value instanceof String)
                             {
                                 // Need to convert the string to a Date object.
@@ -160,8 +161,8 @@ public class VWPanelComponentInfo implements IVWPanelComponent
                     }
 
                     fieldType = m_vwParameter.getFieldType();
-                    // Array values of field types 32 and 64 are set without comparison.
-                    if (((fieldType == 32) || (fieldType == 64)) && m_vwParameter.isArray())
+                    // Array values of FIELD_TYPE_ATTACHMENT and FIELD_TYPE_PARTICIPANT are set without comparison.
+                    if (((fieldType == VWFieldType.FIELD_TYPE_ATTACHMENT) || (fieldType == VWFieldType.FIELD_TYPE_PARTICIPANT)) && m_vwParameter.isArray())
                     {
                         bCompare = false;
                     }
@@ -232,7 +233,7 @@ public class VWPanelComponentInfo implements IVWPanelComponent
                             m_value = tempValue.toString();
                         }
                     }
-                    if ((m_vwParameter.getMode() != 1))
+                    if ((m_vwParameter.getMode() != VWModeType.MODE_TYPE_IN))
                     {
                         m_bIsProtected = false;
                     }

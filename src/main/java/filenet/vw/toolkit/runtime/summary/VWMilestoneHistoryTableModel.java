@@ -283,7 +283,7 @@ public class VWMilestoneHistoryTableModel extends AbstractTableModel implements 
 
    public void propertyChange(VWPropertyChangeEvent evt)
     {
-        // An empty milestone list is still reloaded by 704 and 705.
+        // An empty milestone list is still reloaded by RUNTIME_DATA_REFRESHED and ENTIRE_WORKFLOW_REFRESHED.
         if (evt==null || m_milestones==null)
             return;
 
@@ -299,8 +299,8 @@ public class VWMilestoneHistoryTableModel extends AbstractTableModel implements 
             switch (type)
             {
             	// events that require reloading the milestones
-            	case 704:
-            	case 705:
+            	case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+            	case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
             	{
             		initData();
             		break;

@@ -703,7 +703,7 @@ public class VWSummaryInfoTableModel extends AbstractTableModel implements IVWPr
 	// For each changed step or occurrence, walks the rows in m_history order and refreshes only
 	// the step or participant cell on rows with a matching step id. The running row offset must
 	// advance by each history's count to keep the positions right.
-	case 701: {
+	case VWPropertyChangeEvent.CHANGED_LOCK: {
 		items = source.getItemsChanged();
 		if (items == null || items.size() == 0)
 			return;
@@ -735,7 +735,7 @@ public class VWSummaryInfoTableModel extends AbstractTableModel implements IVWPr
 		}
 		break;
 	}
-	case 704: {
+	case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED: {
 		items = source.getItemsChanged();
 		if (items == null || items.size() == 0)
 			return;
@@ -765,7 +765,7 @@ public class VWSummaryInfoTableModel extends AbstractTableModel implements IVWPr
 		break;
 	}
 	// This event always rebuilds every row.
-	case 705: 
+	case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED: 
 		initData();
 		break;	
 	}

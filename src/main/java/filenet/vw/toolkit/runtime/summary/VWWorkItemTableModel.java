@@ -440,7 +440,7 @@ public class VWWorkItemTableModel extends AbstractTableModel implements IVWPrope
      */
     public void propertyChange(VWPropertyChangeEvent event)
     {
-		// An empty table has no cells to update for 701, but is still rebuilt by 704 and 705.
+		// An empty table has no cells to update for CHANGED_LOCK, but is still rebuilt by RUNTIME_DATA_REFRESHED and ENTIRE_WORKFLOW_REFRESHED.
 		if (event == null  ||  m_workItems == null)
 			return;
 				
@@ -459,9 +459,9 @@ public class VWWorkItemTableModel extends AbstractTableModel implements IVWPrope
 		
 		switch (type)
 		{
-			// Event 701 repaints cells in place; events 704 and 705 rebuild the whole row list,
+			// CHANGED_LOCK repaints cells in place; RUNTIME_DATA_REFRESHED and ENTIRE_WORKFLOW_REFRESHED rebuild the whole row list,
 			// and any other event id is ignored.
-			case 701:	// items changed
+			case VWPropertyChangeEvent.CHANGED_LOCK:	// items changed
 				items = source.getItemsChanged();
 
 				if (items == null  ||  items.size() == 0)
@@ -582,8 +582,8 @@ public class VWWorkItemTableModel extends AbstractTableModel implements IVWPrope
 
 				return;
 
-			case 704:
-			case 705:
+			case VWPropertyChangeEvent.RUNTIME_DATA_REFRESHED:
+			case VWPropertyChangeEvent.ENTIRE_WORKFLOW_REFRESHED:
 				// initData replaces the row list and fires a data-changed event, which makes the
 				// sorter re-sort by received date.
 				initData();

@@ -196,7 +196,7 @@ public class VWEditXMLFieldDialog extends VWModalDialog
                      
                		m_textArea.setText( xmlString);
                      String s = VWResource.s_xmlIsWellFormed;
-                     VWMessageDialog.showOptionDialog( this, s, 2);
+                     VWMessageDialog.showOptionDialog( this, s, VWMessageDialog.INFORMATION_MESSAGE);
              		}
              		catch ( Exception ex)
              		{
@@ -207,7 +207,7 @@ public class VWEditXMLFieldDialog extends VWModalDialog
                      {
                         s = VWResource.s_xmlIsNotWellFormed;
                      }
-                     VWMessageDialog.showOptionDialog( this, s, 1);
+                     VWMessageDialog.showOptionDialog( this, s, VWMessageDialog.ERROR_MESSAGE);
              		}
                }
                break;

@@ -3,6 +3,7 @@ package filenet.vw.toolkit.utils.dialog;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWExposedFieldDefinition;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWSystemConfiguration;
 import filenet.vw.base.VWDebug;
@@ -449,7 +450,7 @@ public class VWFieldNameSelectorDialog extends VWModalDialog implements
 								if (!fields[i].isSystemField()) {
 
 									// Exposed fields from different sources that share name and
-									// type (and length, for type 2) are merged into one item, and
+									// type (and length, for FIELD_TYPE_STRING) are merged into one item, and
 									// each extra source is added to that item's source list
 									// instead of producing a second entry.
 									VWDataFieldItem item = findItem(fields[i],
@@ -622,15 +623,15 @@ public class VWFieldNameSelectorDialog extends VWModalDialog implements
 							.elementAt(i);
 
 					// A match needs the same name under VWStringUtils.compare and the same field
-					// type; for field type 2 the lengths must also be equal, so two type-2 fields
+					// type; for FIELD_TYPE_STRING the lengths must also be equal, so two string fields
 					// with one name but different lengths stay as separate available items.
 					if (item != null
 							&& VWStringUtils.compare(obj.getName(), item
 									.getName()) == 0
 							&& obj.getFieldType() == item.getType()) {
 
-						// field type 2 also has to match in length
-						if (obj.getFieldType() != 2)
+						// FIELD_TYPE_STRING also has to match in length
+						if (obj.getFieldType() != VWFieldType.FIELD_TYPE_STRING)
 							return item;
 
 						else {

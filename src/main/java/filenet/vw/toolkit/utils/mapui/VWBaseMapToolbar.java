@@ -251,16 +251,16 @@ public abstract class VWBaseMapToolbar extends JPanel implements IVWToolbarActio
 	 */
 	public void toolbarActionPerformed(VWToolbarActionEvent actionEvt)
 	{
-		// 503 carries a map name in getParam; 602 and 603 show and hide this toolbar.
+		// GOTO_MAP carries a map name in getParam; SHOW_MAP_TOOLBAR and HIDE_MAP_TOOLBAR show and hide this toolbar.
 		switch (actionEvt.getID())
 		{
-		case 503:
+		case VWToolbarActionEvent.GOTO_MAP:
 			performGotoSubmapAction((String) actionEvt.getParam());
 			break;
-		case 602:
+		case VWToolbarActionEvent.SHOW_MAP_TOOLBAR:
 			performSubmapToolbarAction(true); // Show submaps toolbar.
 			break;
-		case 603:
+		case VWToolbarActionEvent.HIDE_MAP_TOOLBAR:
 			performSubmapToolbarAction(false); // Hide submaps toolbar.
 			break;
 		default:

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.utils.mapui;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWEventDefinition;
@@ -319,9 +320,9 @@ public class VWPrintableStepProperty extends VWPrintableProperty
 					boolean bHasOperation = false;
 					for (int i=0; i < instructionDefs.length; i++)
 					{
-						// action 23 is a component operation call
+						// ACTION_TYPE_EXECUTE is a component operation call
 						if (instructionDefs[i] instanceof VWSimpleInstruction &&
-							instructionDefs[i].getAction() == 23)
+							instructionDefs[i].getAction() == VWActionType.ACTION_TYPE_EXECUTE)
 						{
 							if (!bHasOperation)
 							{
@@ -381,7 +382,7 @@ public class VWPrintableStepProperty extends VWPrintableProperty
 						}
 					}
 					
-					// If instructions exist but none has action 23, the section prints as "none",
+					// If instructions exist but none has ACTION_TYPE_EXECUTE, the section prints as "none",
 					// the same as for an empty array.
 					if (!bHasOperation)
 						appendTextLine(VWResource.s_colon.toString(VWResource.s_operations) + " " + VWResource.s_none, 1, false); //$NON-NLS-1$
@@ -1247,12 +1248,12 @@ public class VWPrintableStepProperty extends VWPrintableProperty
 		{
 			int actionType = instructionDefs[i].getAction();
 			
-			// action 24 is not printed
-			if (actionType == 24)
+			// ACTION_TYPE_NOOP is not printed
+			if (actionType == VWActionType.ACTION_TYPE_NOOP)
 				continue;
 
 			// Numbers come from the instruction's position i, not from a running count. A skipped
-			// action 24 therefore leaves a gap, so instructions at positions 0 and 2 print as "1."
+			// ACTION_TYPE_NOOP therefore leaves a gap, so instructions at positions 0 and 2 print as "1."
 			// and "3.".
 			appendTextLine(Integer.toString(i + 1) + ". " + VWFunctionStrings.getLocalizedString(actionType), 2, true); //$NON-NLS-1$
 

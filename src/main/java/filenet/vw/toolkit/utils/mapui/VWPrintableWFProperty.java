@@ -234,9 +234,9 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 			for (int i=0; i<m_fields.length; i++) {
 				int fieldType = m_fields[i].getFieldType();
 				// attachment, workflow group and XML fields are printed in their own sections
-				if (fieldType == 64 ||
-					fieldType == 32 ||
-					fieldType == 128)
+				if (fieldType == VWFieldType.FIELD_TYPE_PARTICIPANT ||
+					fieldType == VWFieldType.FIELD_TYPE_ATTACHMENT ||
+					fieldType == VWFieldType.FIELD_TYPE_XML)
 					continue;
 				ix++;  // index for each data field
 
@@ -300,8 +300,8 @@ public class VWPrintableWFProperty extends VWPrintableProperty
         if (m_fields != null && m_fields.length > 0) {
 			int ix=0;
 			for (int i=0; i<m_fields.length; i++) {
-				// Field type 32 marks attachment fields; all other fields are skipped here.
-				if (m_fields[i].getFieldType() != 32)
+				// FIELD_TYPE_ATTACHMENT marks attachment fields; all other fields are skipped here.
+				if (m_fields[i].getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT)
 					continue;
 
 				ix++;  // index for each attachment field
@@ -357,8 +357,8 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 			boolean  bUnassigned = false;
 
 			// if the attachment is not assigned at all (type 0).
-			int nAttType = attachment != null ? attachment.getType() : 0;
-			if(attachment == null || nAttType == 0) {
+			int nAttType = attachment != null ? attachment.getType() : VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED;
+			if(attachment == null || nAttType == VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED) {
 				bUnassigned = true;
 			}
 
@@ -371,8 +371,8 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 				}
 				else {
 					String attName = null;
-					// type 5 attachments are named by their id
-					if (nAttType == 5)
+					// URL attachments are named by their id
+					if (nAttType == VWAttachmentType.ATTACHMENT_TYPE_URL)
 						attName = attachment.getId();
 					else
 						attName = attachment.getAttachmentName();
@@ -394,15 +394,15 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 			appendTextLine(aLine, nIdentLevel, false);
 
 			// print id
-			if(nAttType != 5) {
+			if(nAttType != VWAttachmentType.ATTACHMENT_TYPE_URL) {
 				aLine = VWResource.s_colon.toString(VWResource.s_id) + attachment.getId();
 				appendTextLine(aLine, nIdentLevel, false);
 			}
 
 			// print repository
 			switch(nAttType) {
-			case 1:
-			case 2:
+			case VWAttachmentType.ATTACHMENT_TYPE_LIBRARY:
+			case VWAttachmentType.ATTACHMENT_TYPE_FOLDER:
 				// library name
 				strText = VWResource.s_colon.toString(VWResource.s_repository)+attachment.getLibraryName();
 				appendTextLine(strText, nIdentLevel, false);
@@ -413,8 +413,8 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 				appendTextLine(strText, nIdentLevel, false);
 				break;
 
-			case 3:
-			case 4:
+			case VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT:
+			case VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH:
 				// library name
 				strText = VWResource.s_colon.toString(VWResource.s_repository)+attachment.getLibraryName();
 				appendTextLine(strText, nIdentLevel, false);
@@ -452,8 +452,8 @@ public class VWPrintableWFProperty extends VWPrintableProperty
     	if (m_fields != null && m_fields.length > 0) {
 			int ix=0;
 			for (int i=0, fsz=m_fields.length; i < fsz; i++) {
-				// Field type 64 marks workflow group fields.
-				if (m_fields[i].getFieldType() != 64)
+				// FIELD_TYPE_PARTICIPANT marks workflow group fields.
+				if (m_fields[i].getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT)
 					continue;
 				ix++;
 
@@ -625,7 +625,7 @@ public class VWPrintableWFProperty extends VWPrintableProperty
 					VWFieldDefinition field = fields[i];
 					int fieldType = field.getFieldType();
 					// XML data fields only
-					if (fieldType == 128) {
+					if (fieldType == VWFieldType.FIELD_TYPE_XML) {
 						if (xmlDataFieldCount == 0)
 							appendTextLine(VWResource.s_colon.toString(VWResource.s_xmlDataFields), 0, false);
 						appendTextLine(++xmlDataFieldCount + ". " + field.getName(), 1, false);

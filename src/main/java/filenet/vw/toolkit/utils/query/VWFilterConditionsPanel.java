@@ -2,6 +2,7 @@ package filenet.vw.toolkit.utils.query;
 
 import filenet.vw.api.IVWTableDefinition;
 import filenet.vw.api.VWExposedFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWIndexDefinition;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.utils.VWStringUtils;
@@ -160,7 +161,7 @@ public class VWFilterConditionsPanel extends JPanel implements IVWScopeChangeLis
                 // This relies on the combo listing the fields in the same order as getFields.
                 int fieldType = fields[m_fieldsCombo.getSelectedIndex()].getFieldType();
                 // date/time value, inserted as seconds
-                if(fieldType == 16)
+                if(fieldType == VWFieldType.FIELD_TYPE_TIME)
                 {
                     String value = m_dataTextField.getText();
                     if (value == null || value.length() <= 0)
@@ -186,7 +187,7 @@ public class VWFilterConditionsPanel extends JPanel implements IVWScopeChangeLis
                 else
                 {
                     // integer value
-                    if (fieldType == 1)
+                    if (fieldType == VWFieldType.FIELD_TYPE_INT)
                     {
                         String value = m_dataTextField.getText();
                         if (value == null || value.length() <= 0)
@@ -211,7 +212,7 @@ public class VWFilterConditionsPanel extends JPanel implements IVWScopeChangeLis
 
                     }
                     // string value, quoted with embedded quotes doubled
-                    else if (fieldType == 2)
+                    else if (fieldType == VWFieldType.FIELD_TYPE_STRING)
                     {
                         String op = (String)m_operatorsCombo.getSelectedItem();
                         // The null tests take no value, so only field and operator are appended.
@@ -264,7 +265,7 @@ public class VWFilterConditionsPanel extends JPanel implements IVWScopeChangeLis
                         
                     }
                     // boolean value, inserted as 1 or 0
-                    else if ( fieldType == 4 )
+                    else if ( fieldType == VWFieldType.FIELD_TYPE_BOOLEAN )
                     {
                         String text = m_dataTextField.getText();
                         if(text == null || text.length() <=0)
@@ -811,7 +812,7 @@ public class VWFilterConditionsPanel extends JPanel implements IVWScopeChangeLis
             VWExposedFieldDefinition[] fields = m_definition.getFields();
             int fieldType = fields[index].getFieldType();
             // string fields
-            if(fieldType==2)
+            if(fieldType==VWFieldType.FIELD_TYPE_STRING)
             {
                 m_operatorsCombo.addItem(VWResource.s_isEqualOp);
                 m_operatorsCombo.addItem(VWResource.s_notEqualOp);
@@ -825,7 +826,7 @@ public class VWFilterConditionsPanel extends JPanel implements IVWScopeChangeLis
                 m_operatorsCombo.addItem(VWResource.s_isNotNullOp);
             }
             // boolean fields
-            else if(fieldType==4)
+            else if(fieldType==VWFieldType.FIELD_TYPE_BOOLEAN)
             {
                 m_operatorsCombo.addItem(VWResource.s_isEqualOp);
                 m_operatorsCombo.addItem(VWResource.s_notEqualOp);

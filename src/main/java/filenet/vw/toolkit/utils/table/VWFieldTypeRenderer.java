@@ -32,35 +32,35 @@ public class VWFieldTypeRenderer extends DefaultTableCellRenderer
          // empty, so an array of it shows just "[]".
          switch (type)
          {
-         case 1:
+         case VWFieldType.FIELD_TYPE_INT:
             // Integer
             string = VWResource.s_integer.toString();
             break;
-         case 4:
+         case VWFieldType.FIELD_TYPE_BOOLEAN:
             // Boolean
             string = VWResource.s_boolean.toString();
             break;
-         case 2:
+         case VWFieldType.FIELD_TYPE_STRING:
             // String
             string = VWResource.s_string.toString();
             break;
-         case 16:
+         case VWFieldType.FIELD_TYPE_TIME:
             // Date
             string = VWResource.s_date.toString();
             break;
-         case 8:
+         case VWFieldType.FIELD_TYPE_FLOAT:
             // Float
             string = VWResource.s_float.toString();
             break;
-         case 32:
+         case VWFieldType.FIELD_TYPE_ATTACHMENT:
             // attachment
             string = VWResource.s_attachment.toString();
             break;
-         case 64:
+         case VWFieldType.FIELD_TYPE_PARTICIPANT:
             // workflow group
             string = VWResource.s_workflowGroup.toString();
             break;
-         case 128:
+         case VWFieldType.FIELD_TYPE_XML:
             // XML
             string = VWResource.s_xml.toString();
             break;
@@ -81,8 +81,8 @@ public class VWFieldTypeRenderer extends DefaultTableCellRenderer
     */    
    public int getMaxWidth()
    {
-      // 0xFF covers the eight type bits, 1 through 128, listed in typeToString.
-      return getMaxWidth(0xFF);
+      // ALL_FIELD_TYPES covers the eight type bits listed in typeToString.
+      return getMaxWidth(VWFieldType.ALL_FIELD_TYPES);
    }
 
    public int getMaxWidth(int types)
@@ -121,9 +121,9 @@ public class VWFieldTypeRenderer extends DefaultTableCellRenderer
    
    public int getMaxWidth(boolean bBasicOnly)
    {
-      // 0x1F limits the scan to types 1, 2, 4, 8 and 16.
+      // BASIC_FIELD_TYPES limits the scan to the five basic types.
       if (bBasicOnly)
-         return getMaxWidth(0x1F);
+         return getMaxWidth(VWFieldType.BASIC_FIELD_TYPES);
       
       return getMaxWidth();
    }

@@ -1,5 +1,7 @@
 package filenet.vw.toolkit.utils.table;
 
+import filenet.vw.api.VWAttachmentType;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.toolkit.utils.dialog.VWFileURLDialog;
 
@@ -212,23 +214,23 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 		// the text editor stores as a string.
 		if (obj instanceof Integer)
 		{
-			m_nFieldType = 1; // integer
+			m_nFieldType = VWFieldType.FIELD_TYPE_INT; // integer
 		}
 		else if (obj instanceof Boolean)
 		{
-			m_nFieldType = 4; // boolean
+			m_nFieldType = VWFieldType.FIELD_TYPE_BOOLEAN; // boolean
 		}
 		else if (obj instanceof Double)
 		{
-			m_nFieldType = 8; // float
+			m_nFieldType = VWFieldType.FIELD_TYPE_FLOAT; // float
 		}
 		else if (obj instanceof Date)
 		{
-			m_nFieldType = 16; // time
+			m_nFieldType = VWFieldType.FIELD_TYPE_TIME; // time
 		}
 		else if (obj instanceof String)
 		{
-			m_nFieldType = 2; // string
+			m_nFieldType = VWFieldType.FIELD_TYPE_STRING; // string
 		}
 		else
 		{
@@ -445,10 +447,10 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 				}
 
 				m_nEditorType = EDITOR_ASSIGN_ATTACHMENT_DIALOG;
-				// The numeric field type codes used in this class are 1 integer, 2 string, 4
-				// boolean, 8 float, 16 time, 32 attachment, 64 participant and 128 XML, as the
-				// inline notes name them.
-				m_nFieldType = 32; // attachment
+				// The field types used in this class are the VWFieldType constants INT, STRING,
+				// BOOLEAN, FLOAT, TIME, ATTACHMENT, PARTICIPANT and XML, as the inline notes
+				// name them.
+				m_nFieldType = VWFieldType.FIELD_TYPE_ATTACHMENT; // attachment
 			}
 			catch(Exception e)
 			{
@@ -468,7 +470,7 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 			m_textField.setText(filenet.vw.toolkit.utils.resources.VWResource.s_editing); 
 			
 			m_nEditorType = EDITOR_WORKFLOW_GROUP_DIALOG;
-			m_nFieldType = 64; // participant
+			m_nFieldType = VWFieldType.FIELD_TYPE_PARTICIPANT; // participant
 			
 			if (value != null)
 			{
@@ -476,7 +478,7 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 			}
 		}
 		else if ( (obj instanceof filenet.vw.api.VWXMLData) ||
-				    (m_nFieldType	== 128) )
+				    (m_nFieldType	== VWFieldType.FIELD_TYPE_XML) )
 		{
 			m_textField.setEditable(false); // make read-only
 			m_textField.setText(filenet.vw.toolkit.utils.resources.VWResource.s_editing); 
@@ -508,7 +510,7 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 				}
 				
 				m_nEditorType = EDITOR_XML_DIALOG;
-				m_nFieldType = 128; // XML
+				m_nFieldType = VWFieldType.FIELD_TYPE_XML; // XML
 			}
 			catch(Exception e)
 			{
@@ -523,11 +525,11 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 			  	m_currentValue = value;
 			}
 		}
-		else if ( (obj instanceof Boolean) || (m_nFieldType == 4) )
+		else if ( (obj instanceof Boolean) || (m_nFieldType == VWFieldType.FIELD_TYPE_BOOLEAN) )
 		{
 			// The combo box is returned directly, and it does not fall through to return the text
 			// field like the other branches.
-			m_nFieldType = 4; // boolean
+			m_nFieldType = VWFieldType.FIELD_TYPE_BOOLEAN; // boolean
 			m_nEditorType = EDITOR_COMBOBOX;
 			m_editorComponent = m_comboBox;
 			
@@ -563,19 +565,19 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 			
 			if (value instanceof Integer)
 			{
-				m_nFieldType = 1; // integer
+				m_nFieldType = VWFieldType.FIELD_TYPE_INT; // integer
 			}
 			else if (value instanceof Double)
 			{
-				m_nFieldType = 8; // float
+				m_nFieldType = VWFieldType.FIELD_TYPE_FLOAT; // float
 			}
 			else if (value instanceof Date)
 			{
-				m_nFieldType = 16; // time
+				m_nFieldType = VWFieldType.FIELD_TYPE_TIME; // time
 			}
 			else if (value instanceof String)
 			{
-				m_nFieldType = 2; // string
+				m_nFieldType = VWFieldType.FIELD_TYPE_STRING; // string
 			}
 		}
 
@@ -1042,7 +1044,7 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 						
 						switch (m_nFieldType)
 						{
-							case 1: // integer
+							case VWFieldType.FIELD_TYPE_INT: // integer
 								try
 								{
 									Integer newIntValue = new Integer(string);
@@ -1066,7 +1068,7 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 								}
 								break;
 								
-							case 8: // float
+							case VWFieldType.FIELD_TYPE_FLOAT: // float
 								try
 								{
 									newNumberValue = VWFieldsCellRenderer.parse(string);
@@ -1087,7 +1089,7 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 								}
 								break;
 								
-							case 16: // time
+							case VWFieldType.FIELD_TYPE_TIME: // time
 								date = null;
 								int count = s_dateTimeFormatters.length;
 								
@@ -1222,7 +1224,7 @@ public class VWFieldsCellEditor implements TableCellEditor, ActionListener, Item
 								if (fileName != null)
 								{
 									newAttachment = new filenet.vw.api.VWAttachment();
-									newAttachment.setType(5);
+									newAttachment.setType(VWAttachmentType.ATTACHMENT_TYPE_URL);
 									newAttachment.setId(fileName);
 								}
 							}

@@ -698,11 +698,11 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 					// get no message.
 					if (m_parent instanceof JDialog )
 					{
-						VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+						VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 					}
 					else if (m_parent instanceof Frame)
 					{
-						VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+						VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 					}
 				}
 			}
@@ -738,11 +738,11 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 
 					if (m_parent instanceof JDialog )
 					{
-						VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+						VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 					}
 					else if (m_parent instanceof Frame)
 					{
-						VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+						VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 					}
 				}
 			}
@@ -894,11 +894,11 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
 
 			if (m_parent instanceof JDialog )
 			{
-				VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+				VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 			}
 			else if (m_parent instanceof Frame)
 			{
-				VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+				VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToRetrieveBusinessDetails + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 			}
 		}
 	}
@@ -1371,11 +1371,11 @@ public final class VWUDDIWorkflowBrowsePanel extends JPanel implements ActionLis
         {
             if (m_parent instanceof JDialog )
 			{
-				VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToQueryForBusinesses + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+				VWMessageDialog.showOptionDialog( (JDialog)m_parent, VWResource.s_failedToQueryForBusinesses + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 			}
 			else if (m_parent instanceof Frame)
 			{
-				VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToQueryForBusinesses + "\n" + e.getLocalizedMessage(), VWResource.s_error, 1 ); //$NON-NLS-1$
+				VWMessageDialog.showOptionDialog( (Frame)m_parent, VWResource.s_failedToQueryForBusinesses + "\n" + e.getLocalizedMessage(), VWResource.s_error, VWMessageDialog.ERROR_MESSAGE ); //$NON-NLS-1$
 			}
         }
         finally

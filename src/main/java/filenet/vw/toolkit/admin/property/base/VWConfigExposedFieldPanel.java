@@ -287,7 +287,7 @@ public class VWConfigExposedFieldPanel extends JPanel implements	TableModelListe
 							VWMessageDialog.showOptionDialog(m_parentFrame, 
 									VWResource.CannotDeleteCommittedLogFields.toString(fieldName), 
 									VWResource.ErrorMessage,
-									1);
+									VWMessageDialog.ERROR_MESSAGE);
 							continue;
 						}
 					}
@@ -333,16 +333,16 @@ public class VWConfigExposedFieldPanel extends JPanel implements	TableModelListe
 						VWMessageDialog.showOptionDialog(m_parentFrame, 
 								VWResource.CannotDeleteCommittedLogFields.toString(fieldName), 
 								VWResource.ErrorMessage, 
-								1);
+								VWMessageDialog.ERROR_MESSAGE);
 						return;
 					}
 					ret = VWMessageDialog.showConfirmDialog(m_parentFrame, 
 							VWResource.ConfirmDeleteField.toString(fieldName), 
 							VWResource.ConfirmDeleteField.toString(fieldName), 
 							3);
-					// Only a return value of 1 from the confirm dialog deletes the row; any other
+					// Only a return value of YES_OPTION from the confirm dialog deletes the row; any other
 					// answer leaves the table unchanged.
-					if (ret == 1) {
+					if (ret == VWMessageDialog.YES_OPTION) {
 						m_fieldTableModel.deleteItem(rows[0]);
 					}
 				}

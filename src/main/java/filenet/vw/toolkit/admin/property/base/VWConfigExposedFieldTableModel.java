@@ -43,7 +43,7 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
     private boolean m_bIsModified = false;
 	
     /** field type and length used for the trailing blank row **/
-    private int m_nType = 4;
+    private int m_nType = VWFieldType.FIELD_TYPE_BOOLEAN;
     private int m_nLength = 10;
 
     private VWSession m_vwSession = null;
@@ -82,11 +82,11 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
             	// getFieldType and onUpdateFieldType do.
             	m_fieldTypeComboBox = new JComboBox();
             	// localized field type names
-            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4));
-            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8));
-            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1));
-            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2));
-            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16));
+            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN));
+            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT));
+            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
+            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING));
+            	m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME));
             }
         } 
         catch (Exception e) 
@@ -139,11 +139,11 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
             // tell which field failed.
             if (dataFieldItem != null)
             {
-            	VWMessageDialog.showOptionDialog(m_parentFrame, new StringBuffer().append(dataFieldItem.getName()).append(" - ").append(e.getLocalizedMessage()).toString(), VWResource.ErrorMessage, 1);
+            	VWMessageDialog.showOptionDialog(m_parentFrame, new StringBuffer().append(dataFieldItem.getName()).append(" - ").append(e.getLocalizedMessage()).toString(), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
             }
             else
             {
-            	VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, 1);
+            	VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
             }
         }
     }    
@@ -176,7 +176,7 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
         catch (Exception e) 
         {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, 1);
+            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
         }
     }   
     
@@ -204,7 +204,7 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
         catch (Exception e) 
         {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, 1);
+            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
         }
     }
     
@@ -352,11 +352,11 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
 
 	            case COLUMN_LENGTH:
 	            	// the length is shown only for the string type
-                	if (fieldDef != null && fieldDef.getFieldType() == 2)
+                	if (fieldDef != null && fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_STRING)
                 	{
                 		return Integer.toString(fieldDef.getLength());
                 	}
-                	else if(fieldDef == null && m_nType == 2) {
+                	else if(fieldDef == null && m_nType == VWFieldType.FIELD_TYPE_STRING) {
                 		return Integer.toString(m_nLength);
                 	}
                 	else
@@ -398,11 +398,11 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
             	// The rule here must match the length column of getValueAt, or a blank length cell
             	// would become editable.
             	VWExposedFieldDefinition fieldDef = getFieldItemAt(nRowIndex);
-            	if(fieldDef != null && fieldDef.getFieldType() == 2)
+            	if(fieldDef != null && fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_STRING)
             	{
             		return true;
             	}
-            	if(fieldDef == null && m_nType == 2)
+            	if(fieldDef == null && m_nType == VWFieldType.FIELD_TYPE_STRING)
             	{
             		return true;
             	}
@@ -505,9 +505,9 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
             else 
             {
             	// create a new field
-            	if(m_nType != 2)
+            	if(m_nType != VWFieldType.FIELD_TYPE_STRING)
             	{
-                    // Types other than 2 are created with length 0. The pending m_nLength is
+                    // Types other than FIELD_TYPE_STRING are created with length 0. The pending m_nLength is
                     // ignored for them.
                     fieldDef = m_vwTableDef.createFieldDefinition(aValue.toString(), m_nType, 0);   		
             	}
@@ -530,12 +530,12 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
         {
         	VWDebug.logException(e);
         	// Unlike the other handlers, this dialog is called without the ErrorMessage title.
-        	VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), 1);
+        	VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }   	
     
     /**
-     * On an existing row, a change of type replaces the field under the same name. Type 2 takes
+     * On an existing row, a change of type replaces the field under the same name. FIELD_TYPE_STRING takes
      * the current m_nLength and every other type takes 0.
      */
     private void onUpdateFieldType(Object aValue, int nRowIndex) 
@@ -552,23 +552,23 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
     				if (VWStringUtils.compare(VWFieldType.getLocalizedString(fieldDef.getFieldType()), aValue.toString()) != 0)
     				{
         				// replace the field definition
-        				if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(1))==0)
+        				if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT))==0)
     					{
     						replaceField(nRowIndex, fieldDef.getName(), 1, 0);
     					}
-    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(2))==0)
+    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING))==0)
     					{
     						replaceField(nRowIndex, fieldDef.getName(), 2, m_nLength);
     					}
-    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(4))==0)
+    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN))==0)
     					{
     						replaceField(nRowIndex, fieldDef.getName(), 4, 0);
     					}
-    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(8))==0)
+    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT))==0)
     					{
     						replaceField(nRowIndex, fieldDef.getName(), 8, 0);
     					}
-    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(16))==0)
+    					else if(VWStringUtils.compare(aValue.toString(), VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME))==0)
     					{
     						replaceField(nRowIndex, fieldDef.getName(), 16, 0);
     					}        					
@@ -635,7 +635,7 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
         	{
         		msg = new StringBuffer().append(msg).append(" (").append(fieldDef.getName()).append(")").toString(); 
         	}
-        	VWMessageDialog.showOptionDialog(m_parentFrame, VWResource.InvalidDataFieldLength.toString(msg), VWResource.ErrorMessage, 1);
+        	VWMessageDialog.showOptionDialog(m_parentFrame, VWResource.InvalidDataFieldLength.toString(msg), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
             
         } catch (Exception e) {            
             VWDebug.logException(e);
@@ -650,25 +650,25 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
     {
         try
         {        
-            if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(4)) == 0) 
+            if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)) == 0) 
             {
-                return 4;
+                return VWFieldType.FIELD_TYPE_BOOLEAN;
             } 
-            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(8)) == 0) 
+            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)) == 0) 
             {
-                return 8;
+                return VWFieldType.FIELD_TYPE_FLOAT;
             } 
-            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(1)) == 0) 
+            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)) == 0) 
             {
-                return 1;
+                return VWFieldType.FIELD_TYPE_INT;
             } 
-            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(2)) == 0) 
+            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == 0) 
             {
-                return 2;
+                return VWFieldType.FIELD_TYPE_STRING;
             } 
-            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(16)) == 0) 
+            else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)) == 0) 
             {
-                return 16;
+                return VWFieldType.FIELD_TYPE_TIME;
             } 
         } 
         catch (Exception e)
@@ -757,7 +757,7 @@ public class VWConfigExposedFieldTableModel extends AbstractTableModel
         catch (Exception e) 
         {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, 1);
+            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
         }
     }        
 }

@@ -196,7 +196,7 @@ public class VWConfigIndexPropertyDialog extends VWModalDialog implements Action
 	            VWDebug.logException(ex);
 				// On failure the dialog stays open with the same status, so the user can fix the
 				// input and press OK again.
-				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 		else if (obj == m_helpButton)

@@ -162,7 +162,7 @@ public class VWConfigOperationTableModel  extends AbstractTableModel
         catch( Exception ex )
         {
             VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog( m_parent, ex.getLocalizedMessage(), 1 );
+            VWMessageDialog.showOptionDialog( m_parent, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
         }
     }
 
@@ -189,7 +189,7 @@ public class VWConfigOperationTableModel  extends AbstractTableModel
         catch( Exception ex )
         {
             VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog( m_parent, ex.getLocalizedMessage(), 1 );
+            VWMessageDialog.showOptionDialog( m_parent, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
         }
     }
 
@@ -429,7 +429,7 @@ public class VWConfigOperationTableModel  extends AbstractTableModel
         catch( Exception ex )
         {
             VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog( m_parent, ex.getLocalizedMessage(), 1 );
+            VWMessageDialog.showOptionDialog( m_parent, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
         }   
     }
 

@@ -61,8 +61,8 @@ public class VWConfigParameterTableModel extends AbstractTableModel
 
             // These are the defaults for the trailing entry row. They are used by createParameter
             // when a name is typed before a type or mode is chosen.
-            m_type = VWFieldType.getLocalizedString(4);
-            m_nMode = 3;
+            m_type = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
+            m_nMode = VWModeType.MODE_TYPE_IN_OUT;
             m_description = new String();
 
             m_rowData = new Vector();
@@ -88,18 +88,18 @@ public class VWConfigParameterTableModel extends AbstractTableModel
                 // Each base type is followed by its array variant. The strings built here are the
                 // ones getParameterType and isArrayType match, so adding a type means updating all
                 // three places.
-                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(32) );
-                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(s_array).toString() );
-                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(4) );
-                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(4)).append(s_array).toString() );
-                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(8) );
-                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(8)).append(s_array).toString() );
-                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(1) );
-                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(1)).append(s_array).toString() );
-                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(2) );
-                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(2)).append(s_array).toString() );
-                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(16) );
-                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(16)).append(s_array).toString() );
+                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) );
+                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(s_array).toString() );
+                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) );
+                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)).append(s_array).toString() );
+                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) );
+                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)).append(s_array).toString() );
+                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) );
+                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)).append(s_array).toString() );
+                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) );
+                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)).append(s_array).toString() );
+                m_parameterTypeComboBox.addItem( VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) );
+                m_parameterTypeComboBox.addItem( new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)).append(s_array).toString() );
                 // The group entry has no array variant, and isArrayType treats it as an array.
                 m_parameterTypeComboBox.addItem( VWResource.s_workflowGroup );
             }   
@@ -125,9 +125,9 @@ public class VWConfigParameterTableModel extends AbstractTableModel
                 m_parameterModeComboBox = new JComboBox();
                 // The mode strings here must match the ones getMode compares, or a selected mode
                 // maps to -1.
-                m_parameterModeComboBox.addItem( VWModeType.getLocalizedString(1) );
-                m_parameterModeComboBox.addItem( VWModeType.getLocalizedString(3) );
-                m_parameterModeComboBox.addItem( VWModeType.getLocalizedString(2) );
+                m_parameterModeComboBox.addItem( VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN) );
+                m_parameterModeComboBox.addItem( VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN_OUT) );
+                m_parameterModeComboBox.addItem( VWModeType.getLocalizedString(VWModeType.MODE_TYPE_OUT) );
             }   
         }
         catch( Exception ex )
@@ -209,7 +209,7 @@ public class VWConfigParameterTableModel extends AbstractTableModel
         catch( Exception ex )
         {
             VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog( m_parentDialog, ex.getLocalizedMessage(), 1 );
+            VWMessageDialog.showOptionDialog( m_parentDialog, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
         }
     }
 	/**
@@ -492,7 +492,7 @@ public class VWConfigParameterTableModel extends AbstractTableModel
 		catch( Exception ex )
 		{
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog( m_parentDialog, ex.getLocalizedMessage(), 1 );
+			VWMessageDialog.showOptionDialog( m_parentDialog, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 		}	
 	}
 	/**
@@ -618,7 +618,7 @@ public class VWConfigParameterTableModel extends AbstractTableModel
 				{
 				// The group type is shown with its own resource string and never gets the array
 				// suffix, even when getIsArray is true.
-				case 64:
+				case VWFieldType.FIELD_TYPE_PARTICIPANT:
 					{
 						nType = VWResource.s_workflowGroup;
 						break;
@@ -656,41 +656,41 @@ public class VWConfigParameterTableModel extends AbstractTableModel
 		try
 		{
 			// Each branch accepts both the plain and the suffixed text, so the base type is the
-			// same for scalar and array variants. For example, the text for 4 plus "[ ]" still
-			// returns 4.
-			if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(32)) == 0 ||
-				VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(s_array).toString()) == 0 )
+			// same for scalar and array variants. For example, the text for FIELD_TYPE_BOOLEAN plus "[ ]" still
+			// returns FIELD_TYPE_BOOLEAN.
+			if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)) == 0 ||
+				VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(s_array).toString()) == 0 )
 			{
-				return 32;
+				return VWFieldType.FIELD_TYPE_ATTACHMENT;
 			}
-			else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(4)) == 0 ||
-					 VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(4)).append(s_array).toString()) == 0 )
+			else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)) == 0 ||
+					 VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)).append(s_array).toString()) == 0 )
 			{
-				return 4;
+				return VWFieldType.FIELD_TYPE_BOOLEAN;
 			}
-			else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(8)) == 0 ||
-					 VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(8)).append(s_array).toString()) == 0 )
+			else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)) == 0 ||
+					 VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)).append(s_array).toString()) == 0 )
 			{
-				return 8;
+				return VWFieldType.FIELD_TYPE_FLOAT;
 			}
-			else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(1)) == 0 ||
-					 VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(1)).append(s_array).toString()) == 0 )
+			else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)) == 0 ||
+					 VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)).append(s_array).toString()) == 0 )
 			{
-				return 1;
+				return VWFieldType.FIELD_TYPE_INT;
 			}
 			else if( VWStringUtils.compare(sType, VWResource.s_workflowGroup) == 0 )
 			{
-				return 64;
+				return VWFieldType.FIELD_TYPE_PARTICIPANT;
 			}
-            else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(2)) == 0 ||
-                     VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(2)).append(s_array).toString()) == 0 )
+            else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == 0 ||
+                     VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)).append(s_array).toString()) == 0 )
 			{
-				return 2;
+				return VWFieldType.FIELD_TYPE_STRING;
 			}
-            else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(16)) == 0 ||
-                     VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(16)).append(s_array).toString()) == 0 )
+            else if( VWStringUtils.compare(sType, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)) == 0 ||
+                     VWStringUtils.compare(sType, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)).append(s_array).toString()) == 0 )
 			{
-				return 16;
+				return VWFieldType.FIELD_TYPE_TIME;
 			}
 		}
 		catch( Exception ex )
@@ -715,13 +715,13 @@ public class VWConfigParameterTableModel extends AbstractTableModel
 		{
 			// Only suffixed texts, plus the group text, count as arrays. Plain type names and
 			// unknown strings give false.
-			if( VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(s_array).toString() ) == 0 ||
-				VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(4)).append(s_array).toString() ) == 0 ||
-				VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(8)).append(s_array).toString() ) == 0 ||
-				VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(1)).append(s_array).toString() ) == 0 ||
+			if( VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(s_array).toString() ) == 0 ||
+				VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)).append(s_array).toString() ) == 0 ||
+				VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)).append(s_array).toString() ) == 0 ||
+				VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)).append(s_array).toString() ) == 0 ||
 				VWStringUtils.compare( type, VWResource.s_workflowGroup ) == 0 ||
-                VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(2)).append(s_array).toString() ) == 0 ||
-                VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(16)).append(s_array).toString() ) == 0 )
+                VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)).append(s_array).toString() ) == 0 ||
+                VWStringUtils.compare( type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)).append(s_array).toString() ) == 0 )
 			{
 				bIsArray = true;
 			}
@@ -744,17 +744,17 @@ public class VWConfigParameterTableModel extends AbstractTableModel
 		{
 			// The order of these checks does not matter, because each localized mode string is
 			// compared exactly. Unknown text returns -1.
-			if( VWStringUtils.compare(modeText, VWModeType.getLocalizedString(1)) == 0 )
+			if( VWStringUtils.compare(modeText, VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN)) == 0 )
 			{
-				return 1;
+				return VWModeType.MODE_TYPE_IN;
 			}
-			else if( VWStringUtils.compare(modeText, VWModeType.getLocalizedString(3)) == 0 )
+			else if( VWStringUtils.compare(modeText, VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN_OUT)) == 0 )
 			{
-				return 3;
+				return VWModeType.MODE_TYPE_IN_OUT;
 			}
-			else if( VWStringUtils.compare(modeText, VWModeType.getLocalizedString(2)) == 0 )
+			else if( VWStringUtils.compare(modeText, VWModeType.getLocalizedString(VWModeType.MODE_TYPE_OUT)) == 0 )
 			{
-				return 2;
+				return VWModeType.MODE_TYPE_OUT;
 			}
 		}
 		catch( Exception ex )

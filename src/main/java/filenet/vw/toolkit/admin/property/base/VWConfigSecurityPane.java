@@ -116,7 +116,7 @@ public class VWConfigSecurityPane extends VWUsersAndGroupsPanel implements IVWLi
 			accessSecurity = (ConfigAccessSecurity)listModel.elementAt(i);
 			// The mask must match in full, so a combined mask such as READ|WRITE selects only
 			// entries holding both rights.
-			if( accessSecurity.getType() != 3 && (accessSecurity.m_userAccessSecurity & accessPermission) == accessPermission) {
+			if( accessSecurity.getType() != VWParticipantItem.ITEM_ALL && (accessSecurity.m_userAccessSecurity & accessPermission) == accessPermission) {
 				list.addElement(accessSecurity.getVWParticipant());
 			}
 		}
@@ -904,14 +904,14 @@ public class VWConfigSecurityPane extends VWUsersAndGroupsPanel implements IVWLi
 					}
 				}
 
-                // participant type: 1 = group, 0 = user
+                // participant type: ITEM_GROUP or ITEM_USER
                 if( aEle.m_userAccessSecurity == ACCESS_INVALID) {
                     setIcon(ICON_INVALID);
                 }
-                else if( aEle.getType() == 1) {
+                else if( aEle.getType() == VWParticipantItem.ITEM_GROUP) {
 					setIcon(ICON_GROUP);
 				}
-				else if( aEle.getType() == 0) {
+				else if( aEle.getType() == VWParticipantItem.ITEM_USER) {
 					setIcon(ICON_USER);
 				}
                 else {
@@ -998,7 +998,7 @@ public class VWConfigSecurityPane extends VWUsersAndGroupsPanel implements IVWLi
 				int[] selectedIndices = pane.m_selectedList.getSelectedIndices();
 				if( selectedIndices.length > 0) {
 					ConfigAccessSecurity sItem = (ConfigAccessSecurity)pane.m_selectedList.getSelectedValue();
-					if(sItem.getType() != 3) {
+					if(sItem.getType() != VWParticipantItem.ITEM_ALL) {
 						Point pt = event.getPoint();
 						pane.m_accessRightMenu.show(pane.m_selectedList, pt.x, pt.y);
 					}

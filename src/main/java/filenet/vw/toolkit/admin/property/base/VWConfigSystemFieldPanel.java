@@ -480,7 +480,7 @@ public class VWConfigSystemFieldPanel extends JPanel implements TableModelListen
 							if(fieldDef != null && fieldDef.hasChanged() == false && bIsDB2LogTable)
 							{
 								String errStr = VWResource.CannotDeleteCommittedLogFields.toString(fieldName);
-								VWMessageDialog.showOptionDialog(m_parentFrame, errStr, VWResource.ErrorMessage, 1); 														
+								VWMessageDialog.showOptionDialog(m_parentFrame, errStr, VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE); 														
 							}
 							else
 							{
@@ -535,7 +535,7 @@ public class VWConfigSystemFieldPanel extends JPanel implements TableModelListen
    					if(fieldDef.hasChanged() == false && bIsDB2LogTable)
    					{
    						String errStr = VWResource.CannotDeleteCommittedLogFields.toString(fieldName);
-			   	     	VWMessageDialog.showOptionDialog(m_parentFrame, errStr, VWResource.ErrorMessage, 1);
+			   	     	VWMessageDialog.showOptionDialog(m_parentFrame, errStr, VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
    					}
    					else
    					{
@@ -546,7 +546,7 @@ public class VWConfigSystemFieldPanel extends JPanel implements TableModelListen
 		    		 								     		     3);
 		    		 								  
    						// A return of 1 is taken as the confirmation from this dialog type.
-   						if (ret == 1)
+   						if (ret == VWMessageDialog.YES_OPTION)
    						{
    							m_fieldTableModel.deleteItem(rows[0]);
    						}

@@ -124,7 +124,7 @@ public class VWConfigSystemFieldTableModel extends AbstractTableModel {
                         }
                         catch (Exception e) {
                             VWDebug.logException(e);
-                            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), 1);
+                            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public class VWConfigSystemFieldTableModel extends AbstractTableModel {
                     }
                     catch (Exception e) {
                         VWDebug.logException(e);
-                        VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), 1);
+                        VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
                     }
                 }
             }
@@ -209,7 +209,7 @@ public class VWConfigSystemFieldTableModel extends AbstractTableModel {
         }
         catch (Exception e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -516,11 +516,11 @@ public class VWConfigSystemFieldTableModel extends AbstractTableModel {
                 msg = msg + " (" + fieldDef.getName() + ")"; //$NON-NLS-1$ //$NON-NLS-2$
             }
             VWMessageDialog.showOptionDialog(m_parentFrame, VWResource.InvalidDataFieldLength.toString(msg),
-                    VWResource.ErrorMessage, 1);
+                    VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
         }
         catch (Exception e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, 1);
+            VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
         }
     }
 

@@ -183,7 +183,7 @@ public class VWConfigUDDIListPanel extends JPanel implements
 			bSuccess = false;
 			VWMessageDialog.showOptionDialog(m_parentDialog, ex
 					.getLocalizedMessage(), VWResource.ErrorMessage,
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 
 		return bSuccess;

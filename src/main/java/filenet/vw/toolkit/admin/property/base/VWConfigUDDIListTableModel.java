@@ -149,7 +149,7 @@ public class VWConfigUDDIListTableModel extends AbstractTableModel {
 					VWMessageDialog.showOptionDialog(
 							m_parentDialog, msg,
 							m_dialogTitle,
-							1);
+							VWMessageDialog.ERROR_MESSAGE);
 
 					// A blank or duplicate name stops the check before validateUDDI runs.
 					return;
@@ -167,7 +167,7 @@ public class VWConfigUDDIListTableModel extends AbstractTableModel {
 							m_parentDialog, VWResource.InvalidUDDIRegistry
 									.toString(rowItem.getName(), msg,
 											String.valueOf(nRow + 1)),
-							m_dialogTitle, 3);
+							m_dialogTitle, VWMessageDialog.WARNING_MESSAGE);
 				}
 				//
 				// Success
@@ -177,7 +177,7 @@ public class VWConfigUDDIListTableModel extends AbstractTableModel {
 							m_parentDialog,
 							VWResource.ValidationIsSuccess,
 							m_dialogTitle,
-							2);
+							VWMessageDialog.INFORMATION_MESSAGE);
 				}
 			}
 		} catch (Exception ex) {
@@ -224,7 +224,7 @@ public class VWConfigUDDIListTableModel extends AbstractTableModel {
 					VWMessageDialog.showOptionDialog(
 							m_parentDialog, msg,
 							m_dialogTitle,
-							1);
+							VWMessageDialog.ERROR_MESSAGE);
 					return false;
 				}
 				//
@@ -238,7 +238,7 @@ public class VWConfigUDDIListTableModel extends AbstractTableModel {
 									.toString(rowItem.getName(), msg,
 											String.valueOf(i + 1)),
 							m_dialogTitle,
-							1);
+							VWMessageDialog.ERROR_MESSAGE);
 					return false;
 				}
 			}

@@ -152,7 +152,7 @@ public class VWComponentRegistrationDialog extends VWModalDialog implements Acti
             {
                 int nReturn = VWMessageDialog.showConfirmDialog(this,
                                                                 VWResource.ComponentRegistrationWarning1);
-                if (nReturn != 1)
+                if (nReturn != VWMessageDialog.YES_OPTION)
                     return;
             }
 

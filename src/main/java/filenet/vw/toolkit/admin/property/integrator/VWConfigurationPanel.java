@@ -781,14 +781,14 @@ public class VWConfigurationPanel extends JPanel implements IVWPanelInterface, A
          else {
             // Reached when no module has been chosen, for example after selecting an adaptor_name
             // entry that has no hashtable entry.
-            VWMessageDialog.showOptionDialog(m_parentFrame, VWResource.CannotRetrieveAdaptorConfiguration, VWResource.ErrorMessage, 1);
+            VWMessageDialog.showOptionDialog(m_parentFrame, VWResource.CannotRetrieveAdaptorConfiguration, VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
          }
       }
       catch(Exception error)
       {
          VWDebug.logException(error);
          // Errors from the module's dialog are shown to the admin as well as logged.
-         VWMessageDialog.showOptionDialog(m_parentFrame, error.getLocalizedMessage(), VWResource.ErrorMessage, 1);
+         VWMessageDialog.showOptionDialog(m_parentFrame, error.getLocalizedMessage(), VWResource.ErrorMessage, VWMessageDialog.ERROR_MESSAGE);
       }
    }
 

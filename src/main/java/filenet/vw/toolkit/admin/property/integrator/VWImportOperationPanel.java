@@ -486,7 +486,7 @@ public class VWImportOperationPanel extends JPanel implements TableModelListener
 					m_parentFrame,
 					VWResource.CannotRetrieveOperations, 
 					VWResource.ErrorMessage, 
-					1);				
+					VWMessageDialog.ERROR_MESSAGE);				
 			}
 		}
 		catch (Exception ex)
@@ -497,7 +497,7 @@ public class VWImportOperationPanel extends JPanel implements TableModelListener
 				m_parentFrame,
 				ex.getLocalizedMessage(), 
 				VWResource.ErrorMessage, 
-				1);
+				VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	

@@ -212,7 +212,7 @@ public class VWOperationTableModel extends AbstractTableModel {
 			fireTableRowsInserted(nRowIndex, nRowIndex);
 		} catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -235,7 +235,7 @@ public class VWOperationTableModel extends AbstractTableModel {
 			fireTableRowsDeleted(nRowIndex, nRowIndex);
 		} catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -417,7 +417,7 @@ public class VWOperationTableModel extends AbstractTableModel {
 			fireTableCellUpdated(nRowIndex, COL_NAME);
 		} catch (Exception e) {
 			VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_parentFrame, e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 

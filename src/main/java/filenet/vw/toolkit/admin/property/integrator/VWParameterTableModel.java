@@ -329,7 +329,7 @@ public class VWParameterTableModel extends AbstractTableModel
 		catch (Exception ex)
 		{
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(m_parentFrame, ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_parentFrame, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -383,7 +383,7 @@ public class VWParameterTableModel extends AbstractTableModel
 				switch (parameterDef.getDataType())
 				{
 					// workflow group type
-					case 64:
+					case VWFieldType.FIELD_TYPE_PARTICIPANT:
 						// This type shows its own label and never gets the array suffix.
 						type = filenet.vw.toolkit.utils.resources.VWResource.s_workflowGroup;
 						break;

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.admin.property.queue;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWQueueDefinition;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.admin.VWConfigBaseNode;
@@ -371,7 +372,7 @@ public class VWConfigNewQueueDialog extends VWModalDialog implements ActionListe
                 qDef.setDescription(m_descriptionTextArea.getText());
 
                 //add default field
-                qDef.createFieldDefinition("F_Overdue", 1, 0);
+                qDef.createFieldDefinition("F_Overdue", VWFieldType.FIELD_TYPE_INT, 0);
                 m_newQueue = new VWConfigQueueNode(serverNode.getSessionInfo(), qDef, serverNode.getServiceName(), serverNode.getRegionID(), serverNode.getServerID(), serverNode.getSystemConfiguration());
             }
             else

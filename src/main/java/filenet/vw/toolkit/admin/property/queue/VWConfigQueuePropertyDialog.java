@@ -306,7 +306,7 @@ public class VWConfigQueuePropertyDialog extends VWModalDialog implements Action
 							{
 								// Returning here keeps the dialog open with nothing stored and the
 								// status unchanged.
-								VWMessageDialog.showOptionDialog(m_parentFrame, VWResource.QueueSecurityError, 1);
+								VWMessageDialog.showOptionDialog(m_parentFrame, VWResource.QueueSecurityError, VWMessageDialog.ERROR_MESSAGE);
 								return;
 							}
 						}

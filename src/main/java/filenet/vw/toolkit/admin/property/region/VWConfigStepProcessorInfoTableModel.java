@@ -590,7 +590,7 @@ public class VWConfigStepProcessorInfoTableModel extends AbstractTableModel
 				int nReply = VWMessageDialog.showConfirmDialog(m_parentFrame, 
 						   VWResource.ModifyStepProcessorWarning.toString(stepInfo.getName()), 
 						   filenet.vw.toolkit.utils.resources.VWResource.s_warning, 3);
-				if (nReply != 1) {
+				if (nReply != VWMessageDialog.YES_OPTION) {
 					return;
 				}
 				stepInfo.setCanModify(true);

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.admin.property.roster;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWRosterDefinition;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.admin.VWConfigBaseNode;
@@ -339,7 +340,7 @@ public class VWConfigNewRosterDialog extends VWModalDialog implements
             rDef.setDescription(m_descriptionTextArea.getText());
 
             // Add a field called F_TrackerStatus.
-            rDef.createFieldDefinition("F_TrackerStatus", 1, 0);
+            rDef.createFieldDefinition("F_TrackerStatus", VWFieldType.FIELD_TYPE_INT, 0);
 
             // VWConfigRosterNode
             VWSessionInfo sessionInfo = serverNode.getSessionInfo();

@@ -308,7 +308,7 @@ public class VWConfigRuntimeOptionsPane extends JPanel implements ActionListener
 			// Falls back to 500x320 when the resource string does not parse as a dimension.
 			if(dim==null)
 				dim = new Dimension(500, 320);
-			VWMessageDialog.showOptionDialog(m_parentFrame, msg, null, 2, 8, null, dim.width, dim.height); 
+			VWMessageDialog.showOptionDialog(m_parentFrame, msg, null, VWMessageDialog.INFORMATION_MESSAGE, VWMessageDialog.OK_OPTION, null, dim.width, dim.height); 
          }
          
       }

@@ -13,6 +13,7 @@ import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.design.property.tables.VWMapListCellRenderer;
 import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.VWStringUtils;
+import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.table.VWQuickSort;
 import filenet.vw.toolkit.utils.uicontrols.border.IVWToolbarBorderActionListener;
 import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
@@ -225,9 +226,9 @@ public class VWBeginTimerParamPanel extends JPanel implements ActionListener, IV
         {
         // Only these three map-change IDs reload the submap list and reselect the instruction's
         // submap. All other IDs leave it as is.
-        case 516:
-        case 517:
-        case 519:
+        case VWMapChangedEvent.ADDED_MAP:
+        case VWMapChangedEvent.REMOVED_MAP:
+        case VWMapChangedEvent.RENAMED_MAP:
             setInstructionDefinition(m_instructionDef);
             break;
         }
@@ -317,14 +318,14 @@ public class VWBeginTimerParamPanel extends JPanel implements ActionListener, IV
      */
     private void performGotoAction()
     {
-        // The selected name is sent with event 503. Listeners use it to switch to that map.
+        // The selected name is sent with GOTO_MAP. Listeners use it to switch to that map.
         try
         {
             // Get the name of the submap
             String mapName = (String) m_submapComboBox.getSelectedItem();
 
             // Kick off the event (application will switch to submap)
-            m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, 503, mapName);
+            m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.GOTO_MAP, mapName);
         }
         catch (Exception ex)
         {

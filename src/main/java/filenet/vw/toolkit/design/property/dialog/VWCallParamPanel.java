@@ -10,6 +10,7 @@ import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.design.property.tables.VWMapListCellRenderer;
 import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.VWStringUtils;
+import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.table.VWQuickSort;
 import filenet.vw.toolkit.utils.uicontrols.border.IVWToolbarBorderActionListener;
 import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
@@ -77,9 +78,9 @@ public class VWCallParamPanel extends JPanel implements ActionListener,
 	
 	public void mapChanged(VWMapChangedEvent event) {
 		switch (event.getID()) {
-		case 516:
-		case 517:
-		case 519: {
+		case VWMapChangedEvent.ADDED_MAP:
+		case VWMapChangedEvent.REMOVED_MAP:
+		case VWMapChangedEvent.RENAMED_MAP: {
 			// Any of these map events rebuilds the list and reselects the instruction's submap. The
 			// listener stays detached during the rebuild, so the change does not reach the instruction.
 			setInstructionDefinition(m_instructionDef);
@@ -241,7 +242,7 @@ public class VWCallParamPanel extends JPanel implements ActionListener,
 			// Sends the selected item as it stands, including "None" or one of the fixed entries.
 			String mapName = (String) m_submapComboBox.getSelectedItem();
 			m_authPropertyData.getToolbarActionNotifier()
-					.notifyToolbarAction(this, 503, mapName);
+					.notifyToolbarAction(this, VWToolbarActionEvent.GOTO_MAP, mapName);
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 		}

@@ -15,6 +15,7 @@ import filenet.vw.toolkit.utils.VWHelp;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWModalDialog;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.mapui.VWMapCache;
 import filenet.vw.toolkit.utils.table.VWQubbleSort;
 import filenet.vw.toolkit.utils.table.VWQuickSort;
@@ -196,10 +197,10 @@ public class VWFieldUsageDialog
         	        continue;
         	    VWStepDefinition stepDef = (VWStepDefinition)mapNode;
                 // The new parameter takes the field's name as both its name and its mapped
-                // expression, with mode 3, the third entry of the mode combo box, and the field's
+                // expression, with MODE_TYPE_IN_OUT, the third entry of the mode combo box, and the field's
                 // type and array flag.
                 VWParameterDefinition paramDef = stepDef.createParameter(fieldDef.getName(),
-               		3, fieldDef.getName(), fieldDef.getFieldType(), fieldDef.isArray());
+               		VWModeType.MODE_TYPE_IN_OUT, fieldDef.getName(), fieldDef.getFieldType(), fieldDef.isArray());
             	paramDef.setDescription(fieldDef.getDescription());
             	item.setSelected(true);
             	m_stepVector.addElement(item);
@@ -209,7 +210,7 @@ public class VWFieldUsageDialog
         	m_authPropertyData.setDirty();
 
         	// notify the event manager that the step's access rights were changed
-        	m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 551);
+        	m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_STEP);
     	}
     	catch(Exception ex)
     	{
@@ -246,7 +247,7 @@ public class VWFieldUsageDialog
         	m_authPropertyData.setDirty();
 
         	// notify the event manager that the step's access rights were changed
-        	m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 552);
+        	m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REMOVED_STEP);
     	}
     	catch(Exception ex)
     	{
@@ -541,9 +542,9 @@ public class VWFieldUsageDialog
 		gbCons.weighty = 1.0;
 		m_modeComboBox = new JComboBox();
         m_modeComboBox.setName("m_modeComboBox_VWFieldUsageDialog");
-		m_modeComboBox.addItem(VWModeType.getLocalizedString(1));
-		m_modeComboBox.addItem(VWModeType.getLocalizedString(2));
-		m_modeComboBox.addItem(VWModeType.getLocalizedString(3));
+		m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN));
+		m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_OUT));
+		m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN_OUT));
 		m_modeComboBox.setSelectedIndex(0);
 		m_modeComboBox.addActionListener(this);
 		accessRightPanel.add(m_modeComboBox, gbCons);
@@ -623,9 +624,9 @@ public class VWFieldUsageDialog
 		    			// Maps the combo index back to the mode value; it must mirror the order of
 		    			// the items added in createControls and the mapping in
 		    			// updateSelectedStepProperties.
-		    			case 0: paramDef.setMode(1); break;
-		    			case 1: paramDef.setMode(2); break;
-		    			case 2: paramDef.setMode(3); break;
+		    			case 0: paramDef.setMode(VWModeType.MODE_TYPE_IN); break;
+		    			case 1: paramDef.setMode(VWModeType.MODE_TYPE_OUT); break;
+		    			case 2: paramDef.setMode(VWModeType.MODE_TYPE_IN_OUT); break;
 		    			}
 	                }
                 }
@@ -642,7 +643,7 @@ public class VWFieldUsageDialog
         	m_authPropertyData.setDirty();
 
 	    	// notify the event manager that the step's mode was changed
-	    	m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 553);
+	    	m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_STEP);
 	    }
 	    catch (Exception ex)
 	    {

@@ -142,9 +142,9 @@ public class VWInvokeAdvancedPanel extends JPanel implements ActionListener, IVW
         // box contents as they are.
         switch (event.getID())
         {
-            case 516:
-            case 517:
-            case 519:
+            case VWMapChangedEvent.ADDED_MAP:
+            case VWMapChangedEvent.REMOVED_MAP:
+            case VWMapChangedEvent.RENAMED_MAP:
                 initTimeoutMapComboBox();
                 break;
         }

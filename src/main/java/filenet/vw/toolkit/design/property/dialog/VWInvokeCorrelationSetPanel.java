@@ -85,7 +85,7 @@ class VWInvokeCorrelationSetPanel extends VWCorrelationSetPanel
             VWDebug.logException(ex);
             if( m_authPropertyData != null )
                 VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),ex.getLocalizedMessage(),
-                                                 1);
+                                                 VWMessageDialog.ERROR_MESSAGE);
             m_name.setText(oldName);
             m_name.requestFocus();
         }

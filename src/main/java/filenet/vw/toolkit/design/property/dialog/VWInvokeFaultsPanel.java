@@ -2,6 +2,7 @@ package filenet.vw.toolkit.design.property.dialog;
 
 import filenet.vw.api.VWFaultDefinition;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWInvokeInstruction;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.base.VWDebug;
@@ -288,13 +289,13 @@ public class VWInvokeFaultsPanel extends JPanel implements ActionListener,
     public void propertyChange(VWPropertyChangeEvent event)
     {
         switch (event.getID()) {
-            case 511:
-            case 512:
-            case 513:
-            case 514:
-            case 563:
-            case 564:
-            case 565:
+            case VWPropertyChangeEvent.ADDED_FIELD:
+            case VWPropertyChangeEvent.CHANGED_FIELD:
+            case VWPropertyChangeEvent.REMOVED_FIELD:
+            case VWPropertyChangeEvent.RENAMED_FIELD:
+            case VWPropertyChangeEvent.ADDED_XMLFIELD:
+            case VWPropertyChangeEvent.RENAMED_XMLFIELD:
+            case VWPropertyChangeEvent.REMOVED_XMLFIELD:
                 // Return value unused; the call is made only for its effect on the model's field
                 // combo box before the panel reloads.
                 m_specificFaultsTableModel.getXMLFieldComboBox();
@@ -310,9 +311,9 @@ public class VWInvokeFaultsPanel extends JPanel implements ActionListener,
     public void mapChanged(VWMapChangedEvent event)
     {
         switch (event.getID()) {
-            case 516:
-            case 517:
-            case 519:
+            case VWMapChangedEvent.ADDED_MAP:
+            case VWMapChangedEvent.REMOVED_MAP:
+            case VWMapChangedEvent.RENAMED_MAP:
                 // Return value unused; the call is made only for its effect on the model's map
                 // combo box before the panel reloads.
                 m_specificFaultsTableModel.getMapComboBox();
@@ -525,9 +526,9 @@ public class VWInvokeFaultsPanel extends JPanel implements ActionListener,
                         for (int i = 0; i < fieldCount; i++) {
                             VWFieldDefinition fieldDef = fieldDefs[i];
                             String fieldName = fieldDef.getName();
-                            // only fields of type 128 or 2 are offered
-                            if (fieldDef.getFieldType() == 128 ||
-                                fieldDef.getFieldType() == 2)
+                            // only fields of type FIELD_TYPE_XML or FIELD_TYPE_STRING are offered
+                            if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_XML ||
+                                fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_STRING)
                             {
                                 model.addElement(fieldName);
                             }

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.dialog;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWInvokeInstruction;
 import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.base.VWDebug;
@@ -139,24 +140,24 @@ public class VWInvokeGeneralPanel extends JPanel implements ActionListener,
 		int id = event.getID();
 		switch (id) {
 		// field changes
-		case 506:
-		case 507:
-		case 508:
-		case 509:
-		// Any field change rebuilds the incoming XML field list, since the fields of type 128 or 2
+		case VWPropertyChangeEvent.ADDED_ATTACHMENT:
+		case VWPropertyChangeEvent.CHANGED_ATTACHMENT:
+		case VWPropertyChangeEvent.REMOVED_ATTACHMENT:
+		case VWPropertyChangeEvent.RENAMED_ATTACHMENT:
+		// Any field change rebuilds the incoming XML field list, since the fields of FIELD_TYPE_XML or FIELD_TYPE_STRING
 		// may have changed.
-		case 563:
-		case 564:
-		case 565:
+		case VWPropertyChangeEvent.ADDED_XMLFIELD:
+		case VWPropertyChangeEvent.RENAMED_XMLFIELD:
+		case VWPropertyChangeEvent.REMOVED_XMLFIELD:
 			initIncomingXMLDataFieldComboBox();
 			break;
 		// partner link changes
-		case 526:
-		case 527:
+		case VWPropertyChangeEvent.ADDED_PARTNERLINK:
+		case VWPropertyChangeEvent.RENAMED_PARTNERLINK:
 		// Partner link changes require a full reload, because the links offered and the operations
 		// found through them may have changed.
-		case 528:
-		case 529:
+		case VWPropertyChangeEvent.REMOVED_PARTNERLINK:
+		case VWPropertyChangeEvent.CHANGED_PARTNERLINK:
 			reinitialize();
 			break;
 		}
@@ -170,13 +171,13 @@ public class VWInvokeGeneralPanel extends JPanel implements ActionListener,
 						m_authPropertyData.getMainContainer(),
 						m_authPropertyData, null,
 						m_outgoingMsgTextArea.getText(),
-						655);
+						VWExpressionBuilderDialog.BASIC_ATTRIBUTES);
 
 				expressionBuilderDlg.init();
 				expressionBuilderDlg.setVisible(true);
 				// A result of 0 from the dialog is taken as acceptance; any other result leaves
 				// the message unchanged.
-				if (expressionBuilderDlg.getDialogResult() == 0) {
+				if (expressionBuilderDlg.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK) {
 					setOutgoingMsgText(expressionBuilderDlg
 							.getExpressionString());
 				}
@@ -505,11 +506,11 @@ public class VWInvokeGeneralPanel extends JPanel implements ActionListener,
 						VWFieldDefinition fieldDef = fieldDefs[i];
 						int fieldType = fieldDef.getFieldType();
 						String fieldName = fieldDef.getName();
-						// Only fields whose type code is 128 or 2 are offered as targets for the
+						// Only fields whose type is FIELD_TYPE_XML or FIELD_TYPE_STRING are offered as targets for the
 						// incoming XML; any other field name is still compared against the stored
 						// expression so it can be re-added below.
-						if ((fieldType == 128)
-								|| (fieldType == 2))
+						if ((fieldType == VWFieldType.FIELD_TYPE_XML)
+								|| (fieldType == VWFieldType.FIELD_TYPE_STRING))
 							model.addElement(fieldName);
 						if (!found && incomingXMLDataField != null)
 							found = (VWStringUtils.compare(fieldName,

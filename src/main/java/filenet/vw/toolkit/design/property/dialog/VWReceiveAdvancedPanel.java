@@ -191,9 +191,9 @@ public class VWReceiveAdvancedPanel extends JPanel implements ActionListener, IV
 		{
 			// Only these event IDs rebuild the timeout map combo box; other map events are
 			// ignored. Rebuilding keeps the instruction's current map selected.
-			case 516:
-			case 517:
-			case 519:
+			case VWMapChangedEvent.ADDED_MAP:
+			case VWMapChangedEvent.REMOVED_MAP:
+			case VWMapChangedEvent.RENAMED_MAP:
 				// re-initialize map combo boxes
 				initTimeoutMapComboBox();
 				break;
@@ -823,7 +823,7 @@ public class VWReceiveAdvancedPanel extends JPanel implements ActionListener, IV
 			VWDebug.logException(ex);
 			
 			// Unlike the other handlers, failures here are also shown to the user.
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 

@@ -47,7 +47,7 @@ class VWReceiveCorrelationSetPanel extends VWCorrelationSetPanel {
     		VWDebug.logException(ex);
 	        if(m_authPropertyData != null){
 	            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-	                ex.getLocalizedMessage(), 1);
+	                ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 	        }
 	        // On failure the field reverts to the stored name and keeps focus, so the text never
 	        // shows a name the instruction refused.

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.dialog;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.api.VWReceiveInstruction;
 import filenet.vw.api.VWSchema;
@@ -193,31 +194,31 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
         // partner links or schemas. IDs outside these groups are ignored.
         switch(event.getID())
         {
-        case 511:
-        case 512:
-        case 513:
-        case 514:
-        case 563:
-        case 564:
-        case 565:
-        case 566:
+        case VWPropertyChangeEvent.ADDED_FIELD:
+        case VWPropertyChangeEvent.CHANGED_FIELD:
+        case VWPropertyChangeEvent.REMOVED_FIELD:
+        case VWPropertyChangeEvent.RENAMED_FIELD:
+        case VWPropertyChangeEvent.ADDED_XMLFIELD:
+        case VWPropertyChangeEvent.RENAMED_XMLFIELD:
+        case VWPropertyChangeEvent.REMOVED_XMLFIELD:
+        case VWPropertyChangeEvent.CHANGED_XMLFIELD:
             {
                 // Fields
                 initXMLDataFieldComboBox();
             }
             break;
-        case 526:
-        case 527:
-        case 528:
-        case 529:
+        case VWPropertyChangeEvent.ADDED_PARTNERLINK:
+        case VWPropertyChangeEvent.RENAMED_PARTNERLINK:
+        case VWPropertyChangeEvent.REMOVED_PARTNERLINK:
+        case VWPropertyChangeEvent.CHANGED_PARTNERLINK:
             {
                 // Partner Links
                 initPartnerLinkComboBox();
             }
             break;
-        case 547:
-        case 548:
-        case 549:
+        case VWPropertyChangeEvent.ADDED_SCHEMA:
+        case VWPropertyChangeEvent.RENAMED_SCHEMA:
+        case VWPropertyChangeEvent.REMOVED_SCHEMA:
             {
                 // Schemas
                 initSchemaComboBox();
@@ -457,7 +458,7 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
                                     if(m_authPropertyData != null)
                                     {
                                         String errorMsg = innerE.getLocalizedMessage();
-                                        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), errorMsg, VWResource.s_errorLoadingSchemaFromFile, 1);
+                                        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), errorMsg, VWResource.s_errorLoadingSchemaFromFile, VWMessageDialog.ERROR_MESSAGE);
                                     }
                                 }
                              }
@@ -491,7 +492,7 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
             // dialog. Rebuilds during initialization pass true and only log, so loading a
             // definition with a bad schema does not pop up an error.
             if(m_authPropertyData != null && !bAddSetting) // if not re-initialize
-                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_errorRetrievingSchemaElements, 1);
+                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_errorRetrievingSchemaElements, VWMessageDialog.ERROR_MESSAGE);
         }
         finally
         {
@@ -767,8 +768,8 @@ public class VWReceiveGeneralPanel extends JPanel implements FocusListener, Acti
                         int fieldType = fieldDef.getFieldType();
                         // Get the field name
                         String fieldName = fieldDef.getName();
-                        // If the field is an XML (128) or STRING (2) data field add its name
-                        if(fieldType == 128 || fieldType == 2)
+                        // If the field is an XML or STRING data field add its name
+                        if(fieldType == VWFieldType.FIELD_TYPE_XML || fieldType == VWFieldType.FIELD_TYPE_STRING)
                             // Add field name to the combo box
                             model.addElement(fieldName);
                         

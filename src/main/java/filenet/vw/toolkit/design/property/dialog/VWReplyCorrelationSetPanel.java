@@ -47,7 +47,7 @@ class VWReplyCorrelationSetPanel extends VWCorrelationSetPanel
         {
             VWDebug.logException(ex);
             if( m_authPropertyData!=null )
-                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             m_name.setText(oldName);
             m_name.requestFocus();
         }

@@ -187,19 +187,19 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 		switch(event.getID()) 
 		{
 			// Partner link changes
-			case 526:
-			case 527:
-			case 528:
-			case 529:
+			case VWPropertyChangeEvent.ADDED_PARTNERLINK:
+			case VWPropertyChangeEvent.RENAMED_PARTNERLINK:
+			case VWPropertyChangeEvent.REMOVED_PARTNERLINK:
+			case VWPropertyChangeEvent.CHANGED_PARTNERLINK:
 			{
 				initPartnerLinkComboBox();
 				break;
 			}
 	
 			// Schema changes
-			case 547:
-			case 548:
-			case 549:
+			case VWPropertyChangeEvent.ADDED_SCHEMA:
+			case VWPropertyChangeEvent.RENAMED_SCHEMA:
+			case VWPropertyChangeEvent.REMOVED_SCHEMA:
 			{
 				initSchemaComboBox();
 				break;
@@ -221,10 +221,10 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 			{
 				// Opens the expression builder on the current message. A result of 0 replaces the
 				// text, and the document listener then stores the new text in the instruction.
-				VWExpressionBuilderDialog expressionBuilderDlg = new VWExpressionBuilderDialog(m_authPropertyData.getMainContainer(), m_authPropertyData, null, m_outgoingMsgTextArea.getText(), 655);
+				VWExpressionBuilderDialog expressionBuilderDlg = new VWExpressionBuilderDialog(m_authPropertyData.getMainContainer(), m_authPropertyData, null, m_outgoingMsgTextArea.getText(), VWExpressionBuilderDialog.BASIC_ATTRIBUTES);
 				expressionBuilderDlg.init();
 				expressionBuilderDlg.setVisible(true);
-				if(expressionBuilderDlg.getDialogResult() == 0) {
+				if(expressionBuilderDlg.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK) {
 					String expressionString = expressionBuilderDlg.getExpressionString();
 					m_outgoingMsgTextArea.setText(expressionString);
 				}			
@@ -767,7 +767,7 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 								}
 								catch(Exception ex1) {
 									if(m_authPropertyData != null) {
-										VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex1.getLocalizedMessage(), VWResource.s_errorLoadingSchemaFromFile, 1);
+										VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex1.getLocalizedMessage(), VWResource.s_errorLoadingSchemaFromFile, VWMessageDialog.ERROR_MESSAGE);
 									}
 									// A schema that fails to load leaves only "None" and, when
 									// kept, the stored element.
@@ -816,7 +816,7 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 												 ex.getLocalizedMessage(),
 												 VWResource.s_errorRetrievingSchemaElements,
-												 1);
+												 VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 		finally {
@@ -1086,14 +1086,14 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 					}
 					catch(Exception ex1) {
 						if(m_authPropertyData != null) {
-							VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex1.getLocalizedMessage(), VWResource.s_errorLoadingSchemaFromFile, 1);
+							VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex1.getLocalizedMessage(), VWResource.s_errorLoadingSchemaFromFile, VWMessageDialog.ERROR_MESSAGE);
 						}
 					}
 				}
 			}
 			else {
 				if(m_authPropertyData != null) {
-					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_unableToRetrieveSampleMessage, 2);
+					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_unableToRetrieveSampleMessage, VWMessageDialog.INFORMATION_MESSAGE);
 				}
 			}
 		}	
@@ -1106,7 +1106,7 @@ public class VWReplyGeneralPanel extends JPanel implements DocumentListener, Act
 			if((message == null) || (message.length() == 0))
 				message = VWResource.s_errorRetrievingMessageTemplate;
 			
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWMessageDialog.ERROR_MESSAGE);
 		}
 		
 		// This runs even on failure, so the outgoing message is cleared, and through the document

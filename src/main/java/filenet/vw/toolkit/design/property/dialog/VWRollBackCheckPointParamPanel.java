@@ -218,21 +218,21 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
          {
          // These three ids all reload the whole panel from the current instruction. The other two
          // groups pass the changed items on to the delete or rename handlers.
-         case 506:
-         case 511:
-         case 558:
+         case VWPropertyChangeEvent.ADDED_ATTACHMENT:
+         case VWPropertyChangeEvent.ADDED_FIELD:
+         case VWPropertyChangeEvent.ADDED_WFLGROUP:
             setInstructionDefinition( m_instructionDef );
             break;
 
-         case 508:
-         case 513:
-         case 560:
+         case VWPropertyChangeEvent.REMOVED_ATTACHMENT:
+         case VWPropertyChangeEvent.REMOVED_FIELD:
+         case VWPropertyChangeEvent.REMOVED_WFLGROUP:
             onDeletedFields( items );
             break;
 
-         case 509:
-         case 514:
-         case 561:
+         case VWPropertyChangeEvent.RENAMED_ATTACHMENT:
+         case VWPropertyChangeEvent.RENAMED_FIELD:
+         case VWPropertyChangeEvent.RENAMED_WFLGROUP:
             onRenamedFields( items );
             break;
 
@@ -268,9 +268,9 @@ public class VWRollBackCheckPointParamPanel extends JPanel implements ActionList
       switch( event.getID() )
       {
       // Only these map change ids rebuild the combo and reselect the instruction's submap.
-      case 516:
-      case 517:
-      case 519:
+      case VWMapChangedEvent.ADDED_MAP:
+      case VWMapChangedEvent.REMOVED_MAP:
+      case VWMapChangedEvent.RENAMED_MAP:
          setInstructionDefinition( m_instructionDef );
          break;
 

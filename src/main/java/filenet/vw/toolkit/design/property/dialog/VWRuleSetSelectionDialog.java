@@ -281,7 +281,7 @@ public class VWRuleSetSelectionDialog extends VWModalDialog implements ActionLis
 			VWDebug.logException(e);
 			// The user sees the failure message, and the dialog stays open for another try.
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 		
 		return false;

@@ -15,6 +15,7 @@ import filenet.vw.toolkit.utils.VWStepUtils;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWModalDialog;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.table.VWQuickSort;
 
 import java.awt.Dimension;
@@ -723,7 +724,7 @@ public class VWRuleSetUsageDialog extends VWModalDialog implements ActionListene
         
           tempRuleSets.copyInto(currentRuleSetNames);
           
-          // The node is changed in place. setDirty and event 551 then tell listeners that
+          // The node is changed in place. setDirty and ADDED_STEP then tell listeners that
           // m_stepVector holds the changed nodes.
           mapNode.setRuleSets(nType, currentRuleSetNames);
           
@@ -738,7 +739,7 @@ public class VWRuleSetUsageDialog extends VWModalDialog implements ActionListene
       m_authPropertyData.setDirty();
       
       // notify property change
-      m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 551);
+      m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_STEP);
     }
     catch (Exception e)
     {
@@ -803,7 +804,7 @@ public class VWRuleSetUsageDialog extends VWModalDialog implements ActionListene
     m_authPropertyData.setDirty();
     
     // notify property change
-    m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 552);
+    m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REMOVED_STEP);
     }
     catch (Exception e)
     {

@@ -2,6 +2,7 @@ package filenet.vw.toolkit.design.property.dialog;
 
 import filenet.vw.api.VWEventDefinition;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
@@ -223,10 +224,10 @@ public class VWWaitForConditionParamPanel extends JPanel
 		// Dispatch based on ID
 		switch (event.getID())
 		{
-		case 511:
-		case 512:
-		case 513:
-		case 514:
+		case VWPropertyChangeEvent.ADDED_FIELD:
+		case VWPropertyChangeEvent.CHANGED_FIELD:
+		case VWPropertyChangeEvent.REMOVED_FIELD:
+		case VWPropertyChangeEvent.RENAMED_FIELD:
             initResultDataField();
 			break;
 		}
@@ -685,7 +686,7 @@ public class VWWaitForConditionParamPanel extends JPanel
     }
 
 	/**
-	 * Refills the combo box with the sorted names of fields of type 1 and selects the field stored
+	 * Refills the combo box with the sorted names of FIELD_TYPE_INT fields and selects the field stored
 	 * in the instruction. It also runs when the property change IDs handled in propertyChange
 	 * arrive.
 	 */
@@ -704,7 +705,7 @@ public class VWWaitForConditionParamPanel extends JPanel
 				for (int nIndex = 0; nIndex < fields.length; nIndex++)
 				{
 					// Only integer fields
-					if (fields[nIndex].getFieldType() == 1)
+					if (fields[nIndex].getFieldType() == VWFieldType.FIELD_TYPE_INT)
 					{
 						intFields.addElement(fields[nIndex].getName());
 					}
@@ -806,18 +807,18 @@ public class VWWaitForConditionParamPanel extends JPanel
 		if (m_parentFrame != null)
 		{
 			expressionBuilderDialog = new VWExpressionBuilderDialog(m_parentFrame,m_authPropertyData,null,expressionString,
-										655);
+										VWExpressionBuilderDialog.BASIC_ATTRIBUTES);
 		}
 		else
 		{
 			expressionBuilderDialog = new VWExpressionBuilderDialog(m_parentDialog,m_authPropertyData,null,expressionString,
-										655);
+										VWExpressionBuilderDialog.BASIC_ATTRIBUTES);
 		}
 		expressionBuilderDialog.init();
 		expressionBuilderDialog.setVisible(true);
 		// Only a dialog result of 0 copies the built expression into the editor and stores it; any
 		// other result leaves the value unchanged.
-		if (expressionBuilderDialog.getDialogResult() == 0)
+		if (expressionBuilderDialog.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK)
 		{
 			m_editorTextField.setText(expressionBuilderDialog.getExpressionString());
 			performConditionResultDataFieldUpdated();

@@ -118,7 +118,7 @@ public class VWFieldPanel extends JPanel implements IVWMapChangedListener, IVWCo
 			switch (event.getID())
 			{
 			// Only this event ID reloads the field list; every other map change is ignored.
-			case 554:
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 				reinitialize();
 				break;
 			default:
@@ -171,8 +171,8 @@ public class VWFieldPanel extends JPanel implements IVWMapChangedListener, IVWCo
 
 					if (tempString != null)
 					{
-						// field type 2 is the string type
-						bIsString = tempString.lastIndexOf(VWFieldType.getLocalizedString(2)) == -1 ? false
+						// FIELD_TYPE_STRING is the string type
+						bIsString = tempString.lastIndexOf(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == -1 ? false
 								: true;
 						// The "[]" suffix marks an array field, so the condition refers to the
 						// first element. For example, "Tags (String[])" becomes "Tags[1]".
@@ -253,22 +253,22 @@ public class VWFieldPanel extends JPanel implements IVWMapChangedListener, IVWCo
 		{
 		// This fixed set of property IDs causes a full reload of the fields, which also clears the
 		// value.
-		case 506:
-		case 507:
-		case 508:
-		case 509:
-		case 511:
-		case 512:
-		case 513:
-		case 514:
-		case 558:
-		case 559:
-		case 560:
-		case 561:
-		case 563:
-		case 564:
-		case 565:
-		case 566:
+		case VWPropertyChangeEvent.ADDED_ATTACHMENT:
+		case VWPropertyChangeEvent.CHANGED_ATTACHMENT:
+		case VWPropertyChangeEvent.REMOVED_ATTACHMENT:
+		case VWPropertyChangeEvent.RENAMED_ATTACHMENT:
+		case VWPropertyChangeEvent.ADDED_FIELD:
+		case VWPropertyChangeEvent.CHANGED_FIELD:
+		case VWPropertyChangeEvent.REMOVED_FIELD:
+		case VWPropertyChangeEvent.RENAMED_FIELD:
+		case VWPropertyChangeEvent.ADDED_WFLGROUP:
+		case VWPropertyChangeEvent.CHANGED_WFLGROUP:
+		case VWPropertyChangeEvent.REMOVED_WFLGROUP:
+		case VWPropertyChangeEvent.RENAMED_WFLGROUP:
+		case VWPropertyChangeEvent.ADDED_XMLFIELD:
+		case VWPropertyChangeEvent.RENAMED_XMLFIELD:
+		case VWPropertyChangeEvent.REMOVED_XMLFIELD:
+		case VWPropertyChangeEvent.CHANGED_XMLFIELD:
 			reinitialize();
 			break;
 		default:

@@ -230,10 +230,10 @@ public class VWResponsePanel extends JPanel implements ItemListener, IVWConditio
 			switch (event.getID())
 			{
 			// These property IDs cause the response list to be rebuilt from the current route.
-			case 536:
-			case 537:
-			case 538:
-			case 539:
+			case VWPropertyChangeEvent.ADDED_RESPONSE:
+			case VWPropertyChangeEvent.RENAMED_RESPONSE:
+			case VWPropertyChangeEvent.REMOVED_RESPONSE:
+			case VWPropertyChangeEvent.REORDERED_RESPONSES:
 				setSelectedRoute(m_routeDefinition);
 				break;
 			default:

@@ -11,6 +11,7 @@ import filenet.vw.toolkit.design.property.event.VWMapChangedEvent;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.utils.VWHelp;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -306,6 +307,6 @@ public class VWRoutePropertyPanel extends JPanel implements ItemListener, IVWMap
 		m_authPropertyData.setDirty();
 		m_changedItems = new Vector();
 		m_changedItems.addElement(m_route);
-		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
 	}
 }

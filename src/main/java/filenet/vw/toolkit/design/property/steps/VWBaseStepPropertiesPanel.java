@@ -68,17 +68,17 @@ public abstract class VWBaseStepPropertiesPanel extends JPanel implements
       switch (event.getID())
       {
          // new map definition
-         case 554:
+         case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
             // Unlike the other handlers, exceptions from these derived calls are not caught here
             // and reach the notifier.
             performNewMapDefinition();
             break;
          // items added to map
-         case 101:
+         case VWMapChangedEvent.ITEMS_ADDED:
             performItemsAddedToMap();
             break;
          // items removed from map
-         case 102:
+         case VWMapChangedEvent.ITEMS_REMOVED:
             performItemsRemovedFromMap();
             break;
          // Any other map event ID is ignored.

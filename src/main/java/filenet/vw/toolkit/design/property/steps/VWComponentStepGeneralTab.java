@@ -207,8 +207,8 @@ class VWComponentStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMap
 	{
 		switch (event.getID())
 		{
-		// Only event 554 triggers a refresh; every other map change is ignored here.
-		case 554:
+		// Only NEW_WORKFLOW_DEFINITION triggers a refresh; every other map change is ignored here.
+		case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 			// reinitialize the page (title, display)
 			reinitialize();
 			break;

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.steps;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWParticipant;
@@ -202,7 +203,7 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 
 	public void mapChanged(VWMapChangedEvent event) {
 		switch (event.getID()) {
-		case 554:
+		case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 			updateGroupLists();
 			break;
 		}
@@ -286,13 +287,13 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 	public void propertyChange(VWPropertyChangeEvent event) {
 		try {
 			switch (event.getID()) {
-			case 558:
-			case 559:
-			case 560:
+			case VWPropertyChangeEvent.ADDED_WFLGROUP:
+			case VWPropertyChangeEvent.CHANGED_WFLGROUP:
+			case VWPropertyChangeEvent.REMOVED_WFLGROUP:
 				updateGroupLists();
 				break;
 
-			case 561:
+			case VWPropertyChangeEvent.RENAMED_WFLGROUP:
 				// For this event the source must be an IVWPropertyChangeSource whose changed items
 				// hold the rename pair read by onRenameWorkflowGroup.
 				IVWPropertyChangeSource source = (IVWPropertyChangeSource) event.getSource();
@@ -323,7 +324,7 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 	 * @return Vector
 	 */
 	public Vector getItemsChanged() {
-		// Holds the step last changed by this tab. It is rebuilt before every 503 notification, so
+		// Holds the step last changed by this tab. It is rebuilt before every CHANGED_TYPE notification, so
 		// listeners read the current step.
 		return m_changedItems;
 	}
@@ -657,7 +658,7 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_invalidStepParticipants, 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_invalidStepParticipants, VWMessageDialog.ERROR_MESSAGE);
 			// If quoting fails, items are rebuilt without the full-name lookup so the list still
 			// shows the raw participants.
 			if (m_vwParticipantsCache != null)
@@ -763,9 +764,9 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 
 			if (fieldDefs != null) {
 				for (int nIndex = 0; nIndex < fieldDefs.length; nIndex++) {
-					// Field type 64 fields, apart from "F_Trackers", are offered as workflow
+					// FIELD_TYPE_PARTICIPANT fields, apart from "F_Trackers", are offered as workflow
 					// groups. "F_Originator" is always appended, so the list is never empty.
-					if (fieldDefs[nIndex].getFieldType() == 64 && !fieldDefs[nIndex].getName().equals("F_Trackers")) {
+					if (fieldDefs[nIndex].getFieldType() == VWFieldType.FIELD_TYPE_PARTICIPANT && !fieldDefs[nIndex].getName().equals("F_Trackers")) {
 						fieldNames.addElement(fieldDefs[nIndex].getName());
 					}
 				}
@@ -806,7 +807,7 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 
 			m_changedItems = new Vector();
 			m_changedItems.addElement(m_stepDefinition);
-			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 		}
@@ -854,12 +855,12 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 					m_authPropertyData.setDirty();
 					m_changedItems = new Vector();
 					m_changedItems.addElement(m_stepDefinition);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
 				}
 			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -913,7 +914,7 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 			m_authPropertyData.setDirty();
 			m_changedItems = new Vector();
 			m_changedItems.addElement(m_stepDefinition);
-			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 		}
@@ -941,9 +942,9 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 			m_authPropertyData.setDirty();
 			m_changedItems = new Vector();
 			m_changedItems.addElement(m_stepDefinition);
-			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
-			// Event 531 follows 503 whenever the queue changes.
-			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 531);
+			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
+			// CHANGED_QUEUE follows CHANGED_TYPE whenever the queue changes.
+			m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_QUEUE);
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 		}
@@ -965,8 +966,8 @@ class VWGeneralStepGeneralTab extends VWLaunchStepGeneralTab implements IVWPrope
 				m_authPropertyData.setDirty();
 				m_changedItems = new Vector();
 				m_changedItems.addElement(m_stepDefinition);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 531);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_QUEUE);
 			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);

@@ -181,9 +181,9 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 	{
 		try {
 			switch( evt.getID() ) {
-				case 503:
-				case 551:
-				case 552:
+				case VWPropertyChangeEvent.CHANGED_TYPE:
+				case VWPropertyChangeEvent.ADDED_STEP:
+				case VWPropertyChangeEvent.REMOVED_STEP:
 				{
 					// need to refresh combo box
 					setSelectedStep( m_stepDefinition, false );
@@ -192,17 +192,17 @@ class VWGeneralStepParametersTab extends VWLaunchStepParametersTab implements IV
 					break;
 				}
 				
-				case 531:			
+				case VWPropertyChangeEvent.CHANGED_QUEUE:			
 				{
 					initOperationComboBox();
 					m_selectParamPanel.updateUI();
 					break;
 				}
 				
-				case 507:
-				case 512:
-				case 559:
-				case 566:
+				case VWPropertyChangeEvent.CHANGED_ATTACHMENT:
+				case VWPropertyChangeEvent.CHANGED_FIELD:
+				case VWPropertyChangeEvent.CHANGED_WFLGROUP:
+				case VWPropertyChangeEvent.CHANGED_XMLFIELD:
 				{
 					IVWPropertyChangeSource source = (IVWPropertyChangeSource)evt.getSource();
 					// getItemsChanged is read only when the event carries a source.

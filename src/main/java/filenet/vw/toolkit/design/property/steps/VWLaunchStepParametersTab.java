@@ -133,10 +133,10 @@ IVWSelectParametersParentFrame
 	 */
 	public void mapChanged(VWMapChangedEvent event )
 	{
-		// Only event 554 clears the tab; every other map change is ignored.
+		// Only NEW_WORKFLOW_DEFINITION clears the tab; every other map change is ignored.
 		switch ( event.getID() )
 		{
-			case 554: 
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION: 
 				reinitialize(); 
 				break;
 				
@@ -254,10 +254,10 @@ IVWSelectParametersParentFrame
     		{
 				// For these field-change events the changed field's type and array flag are copied
 				// onto matching parameters in every step.
-				case 507:
-				case 512:
-	    		case 559:
-	    		case 566:
+				case VWPropertyChangeEvent.CHANGED_ATTACHMENT:
+				case VWPropertyChangeEvent.CHANGED_FIELD:
+	    		case VWPropertyChangeEvent.CHANGED_WFLGROUP:
+	    		case VWPropertyChangeEvent.CHANGED_XMLFIELD:
 					IVWPropertyChangeSource source = (IVWPropertyChangeSource)event.getSource();
 					if ( source != null )
 						onChangedField(source.getItemsChanged());
@@ -267,8 +267,8 @@ IVWSelectParametersParentFrame
 					
 	    		// These events force a full reload of the current step; passing false bypasses the
 	    		// same-step check.
-	    		case 551:
-				case 552:
+	    		case VWPropertyChangeEvent.ADDED_STEP:
+				case VWPropertyChangeEvent.REMOVED_STEP:
 					setSelectedStep(m_stepDefinition, false);
 					m_selectParamPanel.updateUI();
 					break;
@@ -485,9 +485,9 @@ IVWSelectParametersParentFrame
 			propertiesPanel.setLayout(new BorderLayout());
 			
 			m_modeComboBox = new JComboBox();
-			m_modeComboBox.addItem(VWModeType.getLocalizedString(1));
-			m_modeComboBox.addItem(VWModeType.getLocalizedString(2));
-			m_modeComboBox.addItem(VWModeType.getLocalizedString(3));
+			m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN));
+			m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_OUT));
+			m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN_OUT));
 			// The third item is the default, which matches mode 3.
 			m_modeComboBox.setSelectedIndex(2);
 			m_modeComboBox.addActionListener(this);
@@ -668,7 +668,7 @@ IVWSelectParametersParentFrame
     {
 		try
     	{
-    		// Index 0, 1 or 2 becomes mode 1, 2 or 3; the same mode is applied to every selected
+    		// Index 0, 1 or 2 becomes MODE_TYPE_IN, OUT or IN_OUT; the same mode is applied to every selected
     		// parameter.
     		int index = m_modeComboBox.getSelectedIndex();
     		if ( m_stepDefinition != null )
@@ -683,9 +683,9 @@ IVWSelectParametersParentFrame
 			    		{
 							switch ( index )
 							{
-								case 0:  paramDef.setMode(1);  break;
-								case 1:  paramDef.setMode(2);  break;
-								case 2:  paramDef.setMode(3);  break;
+								case 0:  paramDef.setMode(VWModeType.MODE_TYPE_IN);  break;
+								case 1:  paramDef.setMode(VWModeType.MODE_TYPE_OUT);  break;
+								case 2:  paramDef.setMode(VWModeType.MODE_TYPE_IN_OUT);  break;
 							}
 						}
     				}

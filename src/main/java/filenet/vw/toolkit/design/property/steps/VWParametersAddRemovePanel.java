@@ -1,6 +1,8 @@
 package filenet.vw.toolkit.design.property.steps;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.base.VWDebug;
@@ -43,9 +45,9 @@ class VWParametersAddRemovePanel extends VWAddRemovePanel implements IVWListUpda
 	{
 		try 
 		{
-			// The mask 31 sets the low five bits, so it matches every field type that has any of
+			// BASIC_FIELD_TYPES sets the low five bits, so it matches every field type that has any of
 			// those bits set.
-			displayParameters( 31, display);
+			displayParameters( VWFieldType.BASIC_FIELD_TYPES, display);
 			sortLists();
 		}
 		catch( Exception ex) 
@@ -58,7 +60,7 @@ class VWParametersAddRemovePanel extends VWAddRemovePanel implements IVWListUpda
 	{
 		try 
 		{
-			displayParameters( 32, display);
+			displayParameters( VWFieldType.FIELD_TYPE_ATTACHMENT, display);
 			sortLists();
 		}
 		catch( Exception ex) 
@@ -71,7 +73,7 @@ class VWParametersAddRemovePanel extends VWAddRemovePanel implements IVWListUpda
 	{
 		try 
 		{
-			displayParameters( 64, display);
+			displayParameters( VWFieldType.FIELD_TYPE_PARTICIPANT, display);
 			sortLists();
 		}
 		catch( Exception ex) 
@@ -84,7 +86,7 @@ class VWParametersAddRemovePanel extends VWAddRemovePanel implements IVWListUpda
 	{
 		try 
 		{
-			displayParameters( 128, display);
+			displayParameters( VWFieldType.FIELD_TYPE_XML, display);
 			sortLists();
 		}
 		catch( Exception ex) 
@@ -635,10 +637,10 @@ class VWParametersAddRemovePanel extends VWAddRemovePanel implements IVWListUpda
 					
 					// Add new parameter to step definition.
 					paramValue = fieldDef.getName();
-					// A parameter is created on the step for each added item with mode 3, using
+					// A parameter is created on the step for each added item with MODE_TYPE_IN_OUT, using
 					// the field name as its value and the field's type and array setting.
 					paramDef = m_stepDefinition.createParameter( paramName, 
-																 3, 
+																 VWModeType.MODE_TYPE_IN_OUT, 
 																 paramValue, 
 																 fieldDef.getFieldType(),
 																 fieldDef.isArray());

@@ -32,7 +32,7 @@ public class VWParticipantsPanel extends VWUsersAndGroupsPanel
 		}
 		catch(Exception ex)
 		{
-			VWMessageDialog.showOptionDialog(parentDialog, ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(parentDialog, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			m_availableParticipants = null;
 		}
 	}

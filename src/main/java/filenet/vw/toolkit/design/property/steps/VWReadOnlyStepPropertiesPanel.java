@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWEventDefinition;
@@ -376,8 +377,8 @@ public class VWReadOnlyStepPropertiesPanel extends VWBaseStepPropertiesPanel {
             if (instructionDefs != null && instructionDefs.length > 0) {
                 boolean bHasOperation = false;
                 for (int i = 0; i < instructionDefs.length; ++i) {
-                    // action 23 executes a component operation
-                    if (instructionDefs[i] instanceof VWSimpleInstruction && instructionDefs[i].getAction() == 23) {
+                    // ACTION_TYPE_EXECUTE executes a component operation
+                    if (instructionDefs[i] instanceof VWSimpleInstruction && instructionDefs[i].getAction() == VWActionType.ACTION_TYPE_EXECUTE) {
                         if (bHasOperation == false)
                             bHasOperation = true;
                         String operationName = VWInstruction.ExecuteInstructionGetOperationName(instructionDefs[i]);

@@ -118,10 +118,10 @@ public class VWRoutingPanel extends JPanel implements IVWMapChangedListener, Ite
 		{
 			switch(event.getID())
 			{
-				// Event 102 carries a list of changed steps. If the step shown here is among them,
+				// ITEMS_REMOVED carries a list of changed steps. If the step shown here is among them,
 				// the panel is cleared so it never keeps editing a node that may no longer be
 				// valid.
-				case 102:
+				case VWMapChangedEvent.ITEMS_REMOVED:
 					mapNodes = m_authPropertyData.getMapChangeEventNotifier().getChangedSteps();
 					if(mapNodes == null || mapNodes.length == 0)
 						break;
@@ -213,7 +213,7 @@ public class VWRoutingPanel extends JPanel implements IVWMapChangedListener, Ite
 					// so it must be filled before notifyPropertyChange is called.
 					m_changedItems = new Vector();
 					m_changedItems.addElement(m_mapNode);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
 				}
 			}
 			else if(event.getSource() == m_andRadioBtn)
@@ -226,10 +226,10 @@ public class VWRoutingPanel extends JPanel implements IVWMapChangedListener, Ite
 
 					m_changedItems = new Vector();
 					m_changedItems.addElement(m_mapNode);
-					// A split type change sends both 502 and 503, while reordering sends only 502
-					// and a collector change only 503.
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 502);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+					// A split type change sends both CHANGED_ORDER and CHANGED_TYPE, while reordering sends only CHANGED_ORDER
+					// and a collector change only CHANGED_TYPE.
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_ORDER);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
 				}
 			}
 			else if(event.getSource() == m_orRadioBtn)
@@ -242,8 +242,8 @@ public class VWRoutingPanel extends JPanel implements IVWMapChangedListener, Ite
 
 					m_changedItems = new Vector();
 					m_changedItems.addElement(m_mapNode);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 502);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_ORDER);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
 				}
 			}
 			else if(event.getSource() == m_moveUpButton)
@@ -256,7 +256,7 @@ public class VWRoutingPanel extends JPanel implements IVWMapChangedListener, Ite
 
 					m_changedItems = new Vector();
 					m_changedItems.addElement(m_mapNode);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 502);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_ORDER);
 				}
 			}
 			else if(event.getSource() == m_moveDownButton)
@@ -267,7 +267,7 @@ public class VWRoutingPanel extends JPanel implements IVWMapChangedListener, Ite
 
 					m_changedItems = new Vector();
 					m_changedItems.addElement(m_mapNode);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 502);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_ORDER);
 				}
 			}
 			else if(event.getSource() == m_detailsButton)
@@ -293,7 +293,7 @@ public class VWRoutingPanel extends JPanel implements IVWMapChangedListener, Ite
 
 			switch(event.getID())
 			{
-				case 501:
+				case VWPropertyChangeEvent.CHANGED_NAME:
 					if(m_routeList != null)
 						m_routeList.repaint();
 					break;

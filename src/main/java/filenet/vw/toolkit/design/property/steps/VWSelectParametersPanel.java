@@ -265,22 +265,22 @@ class VWSelectParametersPanel extends JPanel implements ActionListener, IVWPrope
 	    	// check source ID to see if a field was added, renamed, or removed
 	    	switch (id)
 	    	{
-	    		case 506:
-	    		case 511:
-	    		case 558:
-	    		case 563:
+	    		case VWPropertyChangeEvent.ADDED_ATTACHMENT:
+	    		case VWPropertyChangeEvent.ADDED_FIELD:
+	    		case VWPropertyChangeEvent.ADDED_WFLGROUP:
+	    		case VWPropertyChangeEvent.ADDED_XMLFIELD:
 						onAddedField(v);
 						break;
-	    		case 508:
-	    		case 513:
-	    		case 560:
-	    		case 565:
+	    		case VWPropertyChangeEvent.REMOVED_ATTACHMENT:
+	    		case VWPropertyChangeEvent.REMOVED_FIELD:
+	    		case VWPropertyChangeEvent.REMOVED_WFLGROUP:
+	    		case VWPropertyChangeEvent.REMOVED_XMLFIELD:
 						onRemovedField(v);
 						break;
-	    		case 509:
-	    		case 514:
-	    		case 561:
-	    		case 564:
+	    		case VWPropertyChangeEvent.RENAMED_ATTACHMENT:
+	    		case VWPropertyChangeEvent.RENAMED_FIELD:
+	    		case VWPropertyChangeEvent.RENAMED_WFLGROUP:
+	    		case VWPropertyChangeEvent.RENAMED_XMLFIELD:
 						onRenamedField(v);
 						break;
 				default:

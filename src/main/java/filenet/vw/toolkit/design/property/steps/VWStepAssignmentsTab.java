@@ -179,8 +179,8 @@ class VWStepAssignmentsTab extends JPanel implements
 	
 		// What type of action is this?
 		switch (id) {
-		// Event id 554 rebuilds the milestone lists and the models. Every other id is ignored.
-		case 554:
+		// NEW_WORKFLOW_DEFINITION rebuilds the milestone lists and the models. Every other id is ignored.
+		case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 			reinitialize();
 			break;
 		default:
@@ -297,17 +297,17 @@ class VWStepAssignmentsTab extends JPanel implements
 			int id = event.getID();
 			IVWPropertyChangeSource src = (IVWPropertyChangeSource)event.getSource();
 			switch (id) {
-			// Event id 521 rebuilds the combos. Id 522 carries the removed milestone name as the
-			// first changed item. Id 523 carries the old and new names as items 0 and 1.
-			case 521:
+			// ADDED_MILESTONE rebuilds the combos. REMOVED_MILESTONE carries the removed milestone name as the
+			// first changed item. RENAMED_MILESTONE carries the old and new names as items 0 and 1.
+			case VWPropertyChangeEvent.ADDED_MILESTONE:
 				onAddedMilestone();
 				break;
-			case 522:
+			case VWPropertyChangeEvent.REMOVED_MILESTONE:
 				Object obj = src.getItemsChanged().elementAt(0);
 				if (obj != null && obj instanceof String)
 					onRemovedMilestone((String)obj);
 				break;
-			case 523:
+			case VWPropertyChangeEvent.RENAMED_MILESTONE:
 				onRenamedMilestone(src.getItemsChanged());
 				break;
 			default:
@@ -425,7 +425,7 @@ class VWStepAssignmentsTab extends JPanel implements
 	public void notifyPropertyChange() {
 		// Notify property change
 		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-				this, 524);
+				this, VWPropertyChangeEvent.CHANGED_MILESTONE);
 	}
 	
 	/* (non-Javadoc)

@@ -133,8 +133,8 @@ class VWStepAttributesTab extends JPanel implements IVWPropertyTab, ItemListener
     {        
         switch (event.getID())
         {
-			// Map change 554 rebuilds the panel for the current step.
-			case 554:
+			// Map change NEW_WORKFLOW_DEFINITION rebuilds the panel for the current step.
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 				m_panel.reinitialize();
 				break;
 			default:

@@ -4,6 +4,7 @@ import filenet.vw.api.VWMapNode;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
 import java.awt.Component;
@@ -17,7 +18,7 @@ import javax.swing.event.DocumentListener;
 
 /**
  * Text editor for a step-name combo box. Every edit is written straight into the map node and
- * announced as property change 501.
+ * announced as property change CHANGED_NAME.
  */
 public class VWStepComboBoxEditor implements ComboBoxEditor, DocumentListener, IVWPropertyChangeSource
 {
@@ -176,7 +177,7 @@ public class VWStepComboBoxEditor implements ComboBoxEditor, DocumentListener, I
 		// notify that the step was changed
 		m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
 				(IVWPropertyChangeSource)this,
-				501);
+				VWPropertyChangeEvent.CHANGED_NAME);
 	}
 	
 	/**

@@ -146,15 +146,15 @@ class VWStepDeadlineTab extends JPanel implements IVWPropertyTab, ItemListener, 
       int type = event.getID();
       switch (type)
       {
-         case 516:
+         case VWMapChangedEvent.ADDED_MAP:
          // Both IDs need a full rebuild of the list from the map cache.
-         case 554:
+         case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
             initDeadlineSubmapComboBox();
             break;
-         case 517:
+         case VWMapChangedEvent.REMOVED_MAP:
             onRemovedMap(event.getEventParams());
             break;
-         case 519:
+         case VWMapChangedEvent.RENAMED_MAP:
             onRenamedMap(event.getEventParams());
             break;
       }

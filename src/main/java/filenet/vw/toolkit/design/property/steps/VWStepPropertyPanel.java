@@ -197,25 +197,25 @@ public class VWStepPropertyPanel extends JPanel implements IVWMapChangedListener
 
 		try
 		{
-			// 101 and 102 add or remove the changed steps in the combo box; 554 rebuilds the list
+			// ITEMS_ADDED and ITEMS_REMOVED add or remove the changed steps in the combo box; NEW_WORKFLOW_DEFINITION rebuilds the list
 			// from the workflow map.
 			switch( event.getID( ) )
 			{
-				case 101: 
+				case VWMapChangedEvent.ITEMS_ADDED: 
 					mapNodes = m_authPropertyData.getMapChangeEventNotifier( ).getChangedSteps( );
 					if( mapNodes == null || mapNodes.length == 0 )
 						return;
 					addSteps( mapNodes );
 					break;
 
-				case 102: 
+				case VWMapChangedEvent.ITEMS_REMOVED: 
 					mapNodes = m_authPropertyData.getMapChangeEventNotifier( ).getChangedSteps( );
 					if( mapNodes == null || mapNodes.length == 0 )
 						return;
 					removeSteps( mapNodes );
 					break;
 	
-				case 554: 
+				case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION: 
 					reinitialize( null );
 					break;
 			}
@@ -264,8 +264,8 @@ public class VWStepPropertyPanel extends JPanel implements IVWMapChangedListener
 	{
 		switch( event.getID( ) )
 		{
-			// 502 carries the map name to show as its parameter.
-			case 502: 
+			// CHANGE_MAP carries the map name to show as its parameter.
+			case VWToolbarActionEvent.CHANGE_MAP: 
 				reinitialize( ( String )event.getParam( ) );
 				break;
 		}

@@ -107,10 +107,10 @@ ListSelectionListener, IVWToolbarBorderActionListener
 			switch (event.getID()) {
 
 			// These property IDs all lead to a reload of the list from the current map node.
-			case 541:
-			case 542:
-			case 543:
-			case 544:
+			case VWPropertyChangeEvent.ADDED_RULE:
+			case VWPropertyChangeEvent.CHANGED_RULE:
+			case VWPropertyChangeEvent.RENAMED_RULE:
+			case VWPropertyChangeEvent.REMOVED_RULE:
 				reinitializeList(null);
 				break;
 			}

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapDefinition;
@@ -14,6 +15,7 @@ import filenet.vw.toolkit.design.property.tables.VWMapListCellRenderer;
 import filenet.vw.toolkit.utils.VWInstruction;
 import filenet.vw.toolkit.utils.VWStepUtils;
 import filenet.vw.toolkit.utils.VWStringUtils;
+import filenet.vw.toolkit.utils.event.VWToolbarActionEvent;
 import filenet.vw.toolkit.utils.mapui.VWMapCache;
 import filenet.vw.toolkit.utils.mapui.VWMapNameUtil;
 import filenet.vw.toolkit.utils.table.VWQubbleSort;
@@ -153,10 +155,10 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 		switch(event.getID())
 		{
 			// map added or pasted
-			case 516:
-			// 516 and 554 share one branch: both only rebuild the combo list and leave every
+			case VWMapChangedEvent.ADDED_MAP:
+			// ADDED_MAP and NEW_WORKFLOW_DEFINITION share one branch: both only rebuild the combo list and leave every
 			// step's instructions untouched.
-			case 554:
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 			{
 				// re-initialize the combo box and reselect the step's map
 				initMapComboBox();
@@ -164,13 +166,13 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 				break;
 			}
 			// map removed
-			case 517:
+			case VWMapChangedEvent.REMOVED_MAP:
 			{
 				onRemovedMap(event.getEventParams());
 				break;
 			}
 			// map renamed
-			case 519:
+			case VWMapChangedEvent.RENAMED_MAP:
 			{
 				onRenamedMap(event.getEventParams());
 				break;
@@ -475,7 +477,7 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 						for (int i=0; i<size; i++)
 						{
 							// call instruction
-							if (instructionDefs[i].getAction() == 5)
+							if (instructionDefs[i].getAction() == VWActionType.ACTION_TYPE_CALL)
 							{
 								String currentMapName = VWInstruction.CallInstructionGetSubmap(instructionDefs[i]);
 
@@ -521,7 +523,7 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 				{
 					for (int i=0; i<size; i++)
 					{
-						if (instructionDefs[i].getAction() == 5)
+						if (instructionDefs[i].getAction() == VWActionType.ACTION_TYPE_CALL)
 						{		   	
 							// Only the first call instruction is deleted before the new one is
 							// created, so the step keeps at most one call from this path.
@@ -644,7 +646,7 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 																		for (int l=0; l<instructionSize; l++)
 																		{
 																			// call instruction found
-																			if (instructionDefs[l].getAction() == 5)
+																			if (instructionDefs[l].getAction() == VWActionType.ACTION_TYPE_CALL)
 																			{
 																				String mapName = VWInstruction.CallInstructionGetSubmap(instructionDefs[l]);
 
@@ -747,7 +749,7 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 																for (int l=0; l<instructionSize; l++)
 																{
 																	// call instruction found
-																	if (instructionDefs[l].getAction() == 5)
+																	if (instructionDefs[l].getAction() == VWActionType.ACTION_TYPE_CALL)
 																	{
 																		String mapName = VWInstruction.CallInstructionGetSubmap(instructionDefs[l]);
 																		// skip maps that still exist as base maps
@@ -796,10 +798,10 @@ class VWSubmapStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 		try
 		{
 			// This can be the none item or "Workflow". The name is passed through as-is with
-			// action 503.
+			// GOTO_MAP.
 			mapName = (String) m_mapComboBox.getSelectedItem();
 			// ask the designer to open the selected submap
-			m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, 503, mapName);
+			m_authPropertyData.getToolbarActionNotifier().notifyToolbarAction(this, VWToolbarActionEvent.GOTO_MAP, mapName);
 		}
 		catch(Exception ex)
 		{

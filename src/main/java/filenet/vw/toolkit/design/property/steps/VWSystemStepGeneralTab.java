@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapDefinition;
@@ -131,27 +132,27 @@ class VWSystemStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 	{
 		switch (event.getID())
 		{
-		case 516:
-			// Event ids 516 and 517 only redisplay the current step. When no step is selected, the
+		case VWMapChangedEvent.ADDED_MAP:
+			// ADDED_MAP and REMOVED_MAP only redisplay the current step. When no step is selected, the
 			// controls are cleared.
 			setSelectedStep(m_stepDefinition);
 			break;
 
-		case 517:
+		case VWMapChangedEvent.REMOVED_MAP:
 			setSelectedStep(m_stepDefinition);
 			break;
 
 		// Timer submap names are updated before the redisplay so that the refreshed view shows the
 		// new name.
-		case 519:
+		case VWMapChangedEvent.RENAMED_MAP:
 			// map renamed
 			onRenamedMap(event.getEventParams());
 			setSelectedStep(m_stepDefinition);
 			break;
 
-		// Event 554 drops the display and clears m_stepDefinition, so later description edits
+		// NEW_WORKFLOW_DEFINITION drops the display and clears m_stepDefinition, so later description edits
 		// are not written to that step.
-		case 554:
+		case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 			m_stepDefinition = null;
 			reinitialize();
 			break;
@@ -449,7 +450,7 @@ class VWSystemStepGeneralTab extends JPanel implements IVWPropertyTab, IVWMapCha
 								for (int l = 0; l < instructionSize; l++)
 								{
 									// begin timer instruction
-									if (instructionDefs[l].getAction() == 1)
+									if (instructionDefs[l].getAction() == VWActionType.ACTION_TYPE_BEGIN_TIMER)
 									{
 										String mapName = VWInstruction.BeginTimerInstructionGetSubmapName(instructionDefs[l]);
 										// if the old name is not a base map and

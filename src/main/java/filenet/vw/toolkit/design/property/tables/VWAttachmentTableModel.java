@@ -2,6 +2,7 @@ package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.resources.VWResource;
@@ -86,7 +87,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
         				m_authPropertyData.setDirty();
 
         				// Add the new field to the table model - place it at the next to last row of the table.
-        				m_rowData.addElement( new VWTableItemWrapper( 0, newFieldDefinition)); 
+        				m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_LOCAL, newFieldDefinition)); 
         				// The row is appended to m_rowData, yet the index reported is one before
         				// the last row, where the table shows it; with 4 rows after the append,
         				// rows 2 to 2 are announced as inserted.
@@ -97,7 +98,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
         				// list must be replaced before notifyPropertyChange is called.
         				m_changedItems = new Vector<Object>();
         				m_changedItems.addElement( newFieldDefinition);
-        				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, 506);
+        				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, VWPropertyChangeEvent.ADDED_ATTACHMENT);
         			}
         		}
         	}
@@ -106,7 +107,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
         {
 			VWDebug.logException(exc);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), exc.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), exc.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -147,7 +148,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 
         				m_changedItems = new Vector<Object>();
         				m_changedItems.addElement( fieldDefinition);
-        				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, 508);
+        				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, VWPropertyChangeEvent.REMOVED_ATTACHMENT);
         			}
         		}
         	}
@@ -156,7 +157,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
         {
             VWDebug.logException( e);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -177,9 +178,9 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
                     {
                         for( int i = 0; i < fields.length; i++)
                         {
-                        	// 32 is the attachment field type
-                        	if (fields[i].getFieldType() == 32)
-                        		m_rowData.addElement( new VWTableItemWrapper( 1, fields[i]));
+                        	// only attachment fields are listed
+                        	if (fields[i].getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT)
+                        		m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_INHERITED, fields[i]));
                         }
                     }
             	}
@@ -189,7 +190,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
                 {
                     for( int i = 0; i < fields.length; i++)
                     {
-                    	if (fields[i].getFieldType() == 32) {
+                    	if (fields[i].getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT) {
 	                        // A local field whose name matches an inherited row overrides that row
 	                        // instead of adding a duplicate, so inherited fields must be loaded
 	                        // first.
@@ -197,7 +198,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 	                        if (nIndex != -1)
 	                        	overrideTableItem( nIndex, fields[i]);
 	                        else
-	                        	m_rowData.addElement( new VWTableItemWrapper( 0, fields[i]));
+	                        	m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_LOCAL, fields[i]));
                     	}
                     }
                 }
@@ -283,7 +284,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
                     if (fieldDefinition != null)
                         return new VWFieldDataForTable(fieldDefinition.getFieldType(), fieldDefinition.isArray(), fieldDefinition.getValue(), fieldDefinition.getName());
                     else
-                    	return new VWFieldDataForTable( 32, m_bDummyIsArray, m_dummyValue, "");
+                    	return new VWFieldDataForTable( VWFieldType.FIELD_TYPE_ATTACHMENT, m_bDummyIsArray, m_dummyValue, "");
                 case COL_DESCRIPTION:
                     if( fieldDefinition != null)
                         return fieldDefinition.getDescription();
@@ -366,7 +367,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
     {
         switch( evt.getID())
         {
-        	case 506:
+        	case VWPropertyChangeEvent.ADDED_ATTACHMENT:
         		// Events this model sent itself are ignored, so its own notifications do not
         		// trigger a reload.
         		if( evt.getSource() != VWAttachmentTableModel.this)
@@ -417,7 +418,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement( fieldNames[0]);
 				m_changedItems.addElement( fieldNames[1]);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, 509);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, VWPropertyChangeEvent.RENAMED_ATTACHMENT);
 			}
 			else if( m_authPropertyData != null  &&  m_authPropertyData.getWorkflowDefinition() != null)
 			{
@@ -425,7 +426,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
                 if( m_authPropertyData.getField( sValue) != null)
                 {
                     String strFieldExistsMsg = VWResource.s_fieldExists.toString( sValue);
-                    VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), strFieldExistsMsg, 1);
+                    VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), strFieldExistsMsg, VWMessageDialog.ERROR_MESSAGE);
                     return;
                 }
 
@@ -464,12 +465,12 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 						m_dummyValue = new VWAttachment();
 					m_dummyDescription = new String();
 
-					m_rowData.addElement( new VWTableItemWrapper( 0, fieldDefinition)); 
+					m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_LOCAL, fieldDefinition)); 
 					fireTableRowsInserted( nRowIndex, nRowIndex + 1);
 
 					m_changedItems = new Vector<Object>();
 					m_changedItems.addElement( fieldDefinition);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, 506);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, VWPropertyChangeEvent.ADDED_ATTACHMENT);
 				}
 			}
 		}
@@ -477,7 +478,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 		{
 			VWDebug.logException(e);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
     }
 
@@ -511,7 +512,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement( fieldDefinition);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, 507);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, VWPropertyChangeEvent.CHANGED_ATTACHMENT);
 			}
 			else
 			{
@@ -561,7 +562,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement( fieldDefinition);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, 507);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, VWPropertyChangeEvent.CHANGED_ATTACHMENT);
 			}
 			else
 				m_dummyValue = getNewFieldValue( m_bDummyIsArray, aValue);
@@ -613,7 +614,7 @@ public class VWAttachmentTableModel extends VWBaseFieldTableModel implements IVW
 
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement( fieldDefinition);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, 507);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( VWAttachmentTableModel.this, VWPropertyChangeEvent.CHANGED_ATTACHMENT);
 			}
 			else
 				m_dummyDescription = aValue.toString();

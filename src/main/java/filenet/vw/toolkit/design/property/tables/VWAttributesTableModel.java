@@ -10,6 +10,7 @@ import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.table.VWFieldDataForTable;
 import filenet.vw.toolkit.utils.table.VWQubbleSort;
 
@@ -98,18 +99,18 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
             m_fieldTypeComboBox = new javax.swing.JComboBox();
 
             // add items to combo box
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4));
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN));
             // The display string for each choice is the localized type name, with ARRAY appended
             // for the array form. updateAttributeValue matches these exact strings back to a type
             // code and array flag, so the two lists must stay in step; a string with no match
             // there changes nothing.
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4) + ARRAY);
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8));
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8) + ARRAY);
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1));
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1) + ARRAY);
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2));
-            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2) + ARRAY);
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + ARRAY);
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT));
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + ARRAY);
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + ARRAY);
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING));
+            m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + ARRAY);
          }
       }
       catch(Exception exception)
@@ -171,7 +172,7 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
 
          // Update the user with an error message
          if (m_authPropertyData != null)
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
       }
    }
 
@@ -289,7 +290,7 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
    public void notifyPropertyChange()
    {
       // notify a property change
-      m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 503);
+      m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_TYPE);
    }
 
    /**
@@ -567,10 +568,10 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
                   if (VWStringUtils.compare(newName, "UI_IconName") == 0 || VWStringUtils.compare(newName, "UI_StartIconName") == 0 || VWStringUtils.compare(newName, "UI_StepPropertiesPanelClass") == 0)
                   {
                      // A new row named UI_IconName, UI_StartIconName or
-                     // UI_StepPropertiesPanelClass is forced to a non-array of field type 2 with
+                     // UI_StepPropertiesPanelClass is forced to a non-array FIELD_TYPE_STRING with
                      // no map node, so the type picked in the pending row is replaced before the
                      // row is committed.
-                     m_tempStepAttribute.setType(2, false, null);
+                     m_tempStepAttribute.setType(VWFieldType.FIELD_TYPE_STRING, false, null);
                   }
 
                   // add attribute
@@ -594,7 +595,7 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
 
          // Update the user with an error message
          if (m_authPropertyData != null)
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
       }
    }
 
@@ -705,7 +706,7 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
 
          // Update the user with an error message
          if (m_authPropertyData != null)
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
       }
    }
 
@@ -720,45 +721,45 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
    {
       // The comparison is exact against the localized strings given by getFocusTypeComboBox's
       // list. An unknown string leaves the attribute unchanged and throws no error.
-      if (newType.compareTo(VWFieldType.getLocalizedString(4)) == 0)
+      if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)) == 0)
       {
          // set type
-         attribute.setType(4, false, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_BOOLEAN, false, vwMapNode);
       }
-      else if (newType.compareTo(VWFieldType.getLocalizedString(4) + ARRAY) == 0)
+      else if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + ARRAY) == 0)
       {
          // set type
-         attribute.setType(4, true, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_BOOLEAN, true, vwMapNode);
       }
-      else if (newType.compareTo(VWFieldType.getLocalizedString(8)) == 0)
+      else if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)) == 0)
       {
          // set type
-         attribute.setType(8, false, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_FLOAT, false, vwMapNode);
       }
-      else if (newType.compareTo(VWFieldType.getLocalizedString(8) + ARRAY) == 0)
+      else if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + ARRAY) == 0)
       {
          // set type
-         attribute.setType(8, true, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_FLOAT, true, vwMapNode);
       }
-      else if (newType.compareTo(VWFieldType.getLocalizedString(1)) == 0)
+      else if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)) == 0)
       {
          // set type
-         attribute.setType(1, false, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_INT, false, vwMapNode);
       }
-      else if (newType.compareTo(VWFieldType.getLocalizedString(1) + ARRAY) == 0)
+      else if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + ARRAY) == 0)
       {
          // set type
-         attribute.setType(1, true, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_INT, true, vwMapNode);
       }
-      else if (newType.compareTo(VWFieldType.getLocalizedString(2)) == 0)
+      else if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == 0)
       {
          // set type
-         attribute.setType(2, false, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_STRING, false, vwMapNode);
       }
-      else if (newType.compareTo(VWFieldType.getLocalizedString(2) + ARRAY) == 0)
+      else if (newType.compareTo(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + ARRAY) == 0)
       {
          // set type
-         attribute.setType(2, true, vwMapNode);
+         attribute.setType(VWFieldType.FIELD_TYPE_STRING, true, vwMapNode);
       }
    }
 
@@ -818,7 +819,7 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
 
          // Update the user with an error message
          if (m_authPropertyData != null)
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), exception.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
       }
    }
 }

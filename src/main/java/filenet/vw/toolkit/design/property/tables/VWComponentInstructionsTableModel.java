@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.tables;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWInstructionDefinition;
@@ -73,9 +74,9 @@ public class VWComponentInstructionsTableModel extends AbstractTableModel
 				{
 					for (int i=0; i<instructionDefs.length; i++)
 					{
-						// Only instructions with action code 23 become rows; the others in the
+						// Only instructions with ACTION_TYPE_EXECUTE become rows; the others in the
 						// step stay out of the model.
-						if (instructionDefs[i].getAction() == 23)
+						if (instructionDefs[i].getAction() == VWActionType.ACTION_TYPE_EXECUTE)
 						{
 							m_rowData.addElement(instructionDefs[i]);
 						}

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 
 /**
@@ -16,6 +17,6 @@ public class VWDataFieldNameCellEditor extends VWFieldNameCellEditor
 
 	protected boolean isFieldListed(VWFieldDefinition fieldDef)
 	{
-		return (fieldDef.getFieldType() & 31) != 0;
+		return (fieldDef.getFieldType() & VWFieldType.BASIC_FIELD_TYPES) != 0;
 	}
 }

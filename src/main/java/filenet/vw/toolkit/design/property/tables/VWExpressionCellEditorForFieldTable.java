@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.toolkit.utils.IVWPropertyData;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.resources.VWResource;
@@ -90,14 +91,14 @@ public class VWExpressionCellEditorForFieldTable extends VWExpressionCellEditor
 			if (fieldDef != null)
 			{
 				m_bIsArray = fieldDef.isArray();
-				// Field type 4 is treated as boolean here and in the new-row branch below.
-				m_bIsBoolean = ( fieldDef.getFieldType() == 4 );
+				// FIELD_TYPE_BOOLEAN is treated as boolean here and in the new-row branch below.
+				m_bIsBoolean = ( fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_BOOLEAN );
 			}
 			else // new row field type and m_bIsArray not set in table model yet -- use current field type to set them
 			{
 				String type = tableModel.getCurrentFieldType();
 				m_bIsArray = tableModel.isArrayType(type);
-				m_bIsBoolean = ( tableModel.getFieldType(type) == 4 );
+				m_bIsBoolean = ( tableModel.getFieldType(type) == VWFieldType.FIELD_TYPE_BOOLEAN );
 			}
 		}
 		else

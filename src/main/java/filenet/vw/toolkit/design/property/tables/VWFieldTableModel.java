@@ -55,9 +55,9 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
         try
         {
             // default value for dummy rows.
-            m_dummyType = VWFieldType.getLocalizedString(4);
+            m_dummyType = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
             m_dummyValue = new String("true");  
-            m_dummyMergeType = VWMergeType.getLocalizedString(3);    
+            m_dummyMergeType = VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE);    
 
             // Add field property listener.
             m_authPropertyData.getPropertyChangeEventNotifier().addPropertyChangeListener(this);
@@ -81,16 +81,16 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
             {
                 // Construct field type combo box with contents.
                 m_fieldTypeComboBox = new JComboBox();
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4));
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4) + "[ ]");
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8));
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8) + "[ ]");
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1));
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1) + "[ ]");
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2));
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2) + "[ ]");      
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16));
-                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16) + "[ ]");      
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN));
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + "[ ]");
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT));
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + "[ ]");
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + "[ ]");
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING));
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + "[ ]");      
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME));
+                m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) + "[ ]");      
      		}	      
  		}
         catch (Exception ex)
@@ -112,28 +112,28 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
             if (m_twoMergeTypeModel == null)
             {
                 m_twoMergeTypeModel = new DefaultComboBoxModel();
-                m_twoMergeTypeModel.addElement(VWMergeType.getLocalizedString(1));
-                m_twoMergeTypeModel.addElement(VWMergeType.getLocalizedString(3));
+                m_twoMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_DEFAULT));
+                m_twoMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE));
 
                 m_threeMergeTypeModel = new DefaultComboBoxModel();
-                m_threeMergeTypeModel.addElement(VWMergeType.getLocalizedString(1));
-                m_threeMergeTypeModel.addElement(VWMergeType.getLocalizedString(3));
-                m_threeMergeTypeModel.addElement(VWMergeType.getLocalizedString(5));
+                m_threeMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_DEFAULT));
+                m_threeMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE));
+                m_threeMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_ADD));
 
                 m_fiveMergeTypeModel = new DefaultComboBoxModel();
-                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(1));
-                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(3));
-                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(4));
-                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(2));
-                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(6));
+                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_DEFAULT));
+                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE));
+                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE_ENTRY));
+                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_APPEND));
+                m_fiveMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_APPEND_NO_DUP));
 
                 m_sixMergeTypeModel = new DefaultComboBoxModel();                
-                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(1));
-                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(3));
-                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(4));
-                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(2));
-                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(6));
-                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(5));
+                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_DEFAULT));
+                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE));
+                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE_ENTRY));
+                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_APPEND));
+                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_APPEND_NO_DUP));
+                m_sixMergeTypeModel.addElement(VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_ADD));
             }
             
             // A row with no field definition is the dummy row, so the choice comes from the
@@ -181,15 +181,15 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
         try 
         {
             if ((VWStringUtils.compare(type,
-            		VWFieldType.getLocalizedString(4) + "[ ]") == 0) ||
+            		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + "[ ]") == 0) ||
                 (VWStringUtils.compare(type,
-                		VWFieldType.getLocalizedString(8) + "[ ]") == 0) ||
+                		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + "[ ]") == 0) ||
                 (VWStringUtils.compare(type,
-                		VWFieldType.getLocalizedString(1)  + "[ ]") == 0)  ||                                                   
+                		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)  + "[ ]") == 0)  ||                                                   
                 (VWStringUtils.compare(type,
-                		VWFieldType.getLocalizedString(2)  + "[ ]") == 0) ||
+                		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)  + "[ ]") == 0) ||
                 (VWStringUtils.compare(type,
-                		VWFieldType.getLocalizedString(16)  + "[ ]") == 0))
+                		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)  + "[ ]") == 0))
             {
                 ret = true;
             }
@@ -210,42 +210,42 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
  		try 
  		{
             if (VWStringUtils.compare(type,
-            		VWFieldType.getLocalizedString(4)) == 0 ||
+            		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)) == 0 ||
                 VWStringUtils.compare(type,
-                		VWFieldType.getLocalizedString(4) + "[ ]") == 0)
+                		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + "[ ]") == 0)
             {
                 // Boolean
-                return 4;
+                return VWFieldType.FIELD_TYPE_BOOLEAN;
             }
             else if (VWStringUtils.compare(type,
-            		VWFieldType.getLocalizedString(8)) == 0 ||                                                
+            		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)) == 0 ||                                                
                      VWStringUtils.compare(type,
-                     		VWFieldType.getLocalizedString(8) + "[ ]")  == 0)
+                     		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + "[ ]")  == 0)
             {
-            	return 8;
+            	return VWFieldType.FIELD_TYPE_FLOAT;
             }
             else if (VWStringUtils.compare(type,
-            		VWFieldType.getLocalizedString(1))  == 0 ||
+            		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT))  == 0 ||
                      VWStringUtils.compare(type,
-                     		VWFieldType.getLocalizedString(1) + "[ ]")  == 0)                                        
+                     		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + "[ ]")  == 0)                                        
             {
                 // Long Integer
-            	return 1;
+            	return VWFieldType.FIELD_TYPE_INT;
             }        
             else if (VWStringUtils.compare(type,
-            		VWFieldType.getLocalizedString(2)) == 0 ||
+            		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == 0 ||
                      VWStringUtils.compare(type,
-                     		VWFieldType.getLocalizedString(2) + "[ ]") == 0)
+                     		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + "[ ]") == 0)
             {
                 // String
-            	return 2;
+            	return VWFieldType.FIELD_TYPE_STRING;
             }
             else if (VWStringUtils.compare(type,
-            		VWFieldType.getLocalizedString(16)) == 0 ||
+            		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)) == 0 ||
                      VWStringUtils.compare(type,
-                     		VWFieldType.getLocalizedString(16) + "[ ]") == 0)
+                     		VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) + "[ ]") == 0)
             {
-            	return 16;                
+            	return VWFieldType.FIELD_TYPE_TIME;                
             }                       
         }
         catch (Exception ex)
@@ -300,18 +300,18 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                         m_authPropertyData.resetFieldCache();
                         m_authPropertyData.setDirty();
                         // For real row.
-                        m_rowData.addElement(new VWTableItemWrapper(0, newFieldDef));
+                        m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, newFieldDef));
                         nRowIndex = getRowCount() - 2;
                         fireTableRowsInserted(nRowIndex, nRowIndex);
 
                         // Notify subscriber of field property change.
                         m_changedItems = new Vector();
                         m_changedItems.addElement(newFieldDef);
-                        // Listeners of this same notifier get 511 with this model as the source,
+                        // Listeners of this same notifier get ADDED_FIELD with this model as the source,
                         // and propertyChange ignores it, so the table is not rebuilt from its own
                         // add.
                         m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-                            this, 511);
+                            this, VWPropertyChangeEvent.ADDED_FIELD);
                     }
                 }
             }
@@ -320,7 +320,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
         {
             VWDebug.logException(ex);
             if (m_authPropertyData != null) {
-            	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+            	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             }
         }
     }    
@@ -362,7 +362,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                         m_changedItems = new Vector();
                         m_changedItems.addElement(fieldDef);
                         m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-                            this, 513);
+                            this, VWPropertyChangeEvent.REMOVED_FIELD);
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
         {
             VWDebug.logException(ex);
             if (m_authPropertyData != null) {
-            	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+            	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             }
         }
     }
@@ -399,21 +399,21 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                 {
                     m_authPropertyData.resetFieldCache();
                     m_authPropertyData.setDirty();
-                    m_rowData.addElement(new VWTableItemWrapper(0, newFieldDef));
+                    m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, newFieldDef));
                     fireTableRowsInserted(nRowIndex, nRowIndex + 1);
 
                     // Notify subscriber of field property change.
                     m_changedItems = new Vector();
                     m_changedItems.addElement(newFieldDef);
                     m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-                        this, 511);
+                        this, VWPropertyChangeEvent.ADDED_FIELD);
                 }
             }
         }
         catch (VWException ex)
         {
             VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -440,18 +440,18 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	                {
 	                    for (int i = 0; i < fieldDefs.length; i++)
 	                    {
-	                        // Only fields of types 4, 1, 8, 2 and 16 are listed. Types that the
+	                        // Only boolean, integer, float, string and time fields are listed. Types that the
 	                        // type combo and getNewMergeType do not handle get no row.
 	                        switch (fieldDefs[i].getFieldType())
 	                        {
-		                        case 4:
-		                        case 1:
-		                        case 8:
-		                        case 2:
-		                        case 16:
+		                        case VWFieldType.FIELD_TYPE_BOOLEAN:
+		                        case VWFieldType.FIELD_TYPE_INT:
+		                        case VWFieldType.FIELD_TYPE_FLOAT:
+		                        case VWFieldType.FIELD_TYPE_STRING:
+		                        case VWFieldType.FIELD_TYPE_TIME:
 		                            m_rowData.addElement(
 		                                new VWTableItemWrapper(
-		                                    1, fieldDefs[i]));
+		                                    VWTableItemWrapper.TYPE_INHERITED, fieldDefs[i]));
 		                            break;
 		                        default:
 		                            break;
@@ -469,11 +469,11 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                     {
                         switch(fieldDefs[i].getFieldType())
                         {
-	                        case 4:
-	                        case 1:
-	                        case 8:
-	                        case 2:
-	                        case 16:                            
+	                        case VWFieldType.FIELD_TYPE_BOOLEAN:
+	                        case VWFieldType.FIELD_TYPE_INT:
+	                        case VWFieldType.FIELD_TYPE_FLOAT:
+	                        case VWFieldType.FIELD_TYPE_STRING:
+	                        case VWFieldType.FIELD_TYPE_TIME:                            
 	                            // See if there's an inherited value that corresponds
 	                            // to this local property.
 	                            int nIndex = findIndex(fieldDefs[i].getName());
@@ -487,7 +487,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	                            else
 	                            {
 	                                // Add the local properties into the table.
-	                                m_rowData.addElement(new VWTableItemWrapper(0, fieldDefs[i]));
+	                                m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, fieldDefs[i]));
 	                            }
 	                            
 	                            break;
@@ -665,7 +665,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
     {
         switch (event.getID())
         {
-            case 511:
+            case VWPropertyChangeEvent.ADDED_FIELD:
                 // A field was added elsewhere.
                 if (event.getSource() != this)
                 {   
@@ -719,7 +719,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                 m_changedItems.addElement(names[0]);
                 m_changedItems.addElement(names[1]);
                 m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-                    this, 514);
+                    this, VWPropertyChangeEvent.RENAMED_FIELD);
             }
             else
             {
@@ -734,7 +734,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                     if (m_authPropertyData.getField(newFieldName) != null) {
                     	String formatted = VWResource.s_fieldExists.toString(newFieldName);
                     	VWMessageDialog.showOptionDialog(
-                                m_authPropertyData.getMainContainer(), formatted, 1);
+                                m_authPropertyData.getMainContainer(), formatted, VWMessageDialog.ERROR_MESSAGE);
                     	return;
                     }
                     
@@ -757,14 +757,14 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	        	        m_dummyValue = VWParamExpressionCellEditor.getInitialFieldValue(getFieldType(m_dummyType), isArrayType(m_dummyType));
 	        			m_dummyDescription = null;
 	
-	                    m_rowData.addElement(new VWTableItemWrapper(0, fieldDef));
+	                    m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, fieldDef));
 	                    fireTableRowsInserted(nRowIndex, nRowIndex + 1);
 	
 	                    // Notify subscriber of field property change.
 	                    m_changedItems = new Vector();
 	                    m_changedItems.addElement(fieldDef);
 	                    m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-	                        this, 511);
+	                        this, VWPropertyChangeEvent.ADDED_FIELD);
 	        		}
             	}
             }
@@ -773,7 +773,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
         {
             VWDebug.logException(ex);
             if (m_authPropertyData != null) {
-            	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+            	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             }
         }
     }
@@ -843,7 +843,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                     m_changedItems = new Vector();
                     m_changedItems.addElement(fieldDef);
                     m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-                        this, 512);
+                        this, VWPropertyChangeEvent.CHANGED_FIELD);
                 }
                 else
                 {
@@ -900,11 +900,11 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	            {
 	                // Encountered a change->request value set.
 
-                    if ((fieldDef.getFieldType() == 4) && fieldDef.isArray()) {
+                    if ((fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_BOOLEAN) && fieldDef.isArray()) {
                     	expression = VWStringUtils.replaceAll(expression, filenet.vw.toolkit.utils.resources.VWResource.s_true, "true");
                     	expression = VWStringUtils.replaceAll(expression, filenet.vw.toolkit.utils.resources.VWResource.s_false, "false");
                     }
-                    else if (fieldDef.getFieldType() == 4) {
+                    else if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_BOOLEAN) {
                     	if (VWStringUtils.compare(expression, filenet.vw.toolkit.utils.resources.VWResource.s_true) == 0) {
                     		expression = "true";
                     	}
@@ -949,13 +949,13 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	                m_changedItems = new Vector();
 	                m_changedItems.addElement(fieldDef);
 	                m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-	                    this, 512);
+	                    this, VWPropertyChangeEvent.CHANGED_FIELD);
 	            }
 	            else
 	            {
 	            	// Localized true or false values are stored as
 	            	// the plain "true" or "false".
-                    if (getFieldType(m_dummyType) == 4) {
+                    if (getFieldType(m_dummyType) == VWFieldType.FIELD_TYPE_BOOLEAN) {
 	                    // For an array value, each localized label anywhere in the expression is
 	                    // replaced, not only an exact match of the whole text.
 	                    if (isArrayType(m_dummyType)) {
@@ -1012,7 +1012,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	                m_changedItems = new Vector();
 	                m_changedItems.addElement(fieldDef);
 	                m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-	                    this, 512);
+	                    this, VWPropertyChangeEvent.CHANGED_FIELD);
 	            }
 	            else
 	            {
@@ -1080,7 +1080,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
 	                m_changedItems = new Vector();
 	                m_changedItems.addElement(fieldDef);
 	                m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(
-	                    this, 512);
+	                    this, VWPropertyChangeEvent.CHANGED_FIELD);
 	            }
 	            else
 	            {
@@ -1133,20 +1133,20 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                         // Set default initial value.
                         switch (type)
                         {
-                            case 4:
+                            case VWFieldType.FIELD_TYPE_BOOLEAN:
                                 array[0] = "true";
                                 break;
 
-                            case 1:
+                            case VWFieldType.FIELD_TYPE_INT:
                                 array[0] = "0";
                                 break;
 
-                            case 2:
-                            case 16:
+                            case VWFieldType.FIELD_TYPE_STRING:
+                            case VWFieldType.FIELD_TYPE_TIME:
                                 array[0] = "\"\"";
                                 break;
 
-                            case 8:
+                            case VWFieldType.FIELD_TYPE_FLOAT:
                                 array[0] = "0.0";
                                 break;
                         }
@@ -1199,34 +1199,34 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
  		try 
  		{
             if (VWStringUtils.compare(type,
-            		VWMergeType.getLocalizedString(5)) == 0)
+            		VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_ADD)) == 0)
             {
-                return 5;
+                return VWMergeType.MERGE_TYPE_ADD;
             }
             else if (VWStringUtils.compare(type,
-            		VWMergeType.getLocalizedString(2)) == 0)
+            		VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_APPEND)) == 0)
             {
-                return 2;
+                return VWMergeType.MERGE_TYPE_APPEND;
             }
             else if (VWStringUtils.compare(type,
-            		VWMergeType.getLocalizedString(6)) == 0)
+            		VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_APPEND_NO_DUP)) == 0)
             {
-                return 6;
+                return VWMergeType.MERGE_TYPE_APPEND_NO_DUP;
             }
             else if (VWStringUtils.compare(type,
-            		VWMergeType.getLocalizedString(1)) == 0)
+            		VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_DEFAULT)) == 0)
             {
-                return 1;
+                return VWMergeType.MERGE_TYPE_DEFAULT;
             }
             else if (VWStringUtils.compare(type,
-            		VWMergeType.getLocalizedString(3)) == 0)
+            		VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE)) == 0)
             {
-                return 3;
+                return VWMergeType.MERGE_TYPE_OVERRIDE;
             }
             else if (VWStringUtils.compare(type,
-            		VWMergeType.getLocalizedString(4)) == 0)
+            		VWMergeType.getLocalizedString(VWMergeType.MERGE_TYPE_OVERRIDE_ENTRY)) == 0)
             {
-                return 4;
+                return VWMergeType.MERGE_TYPE_OVERRIDE_ENTRY;
             }
  		}
         catch (Exception ex)
@@ -1245,8 +1245,8 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
         // picked for an earlier row.
         switch (nType)
         {
-            case 4:
-            case 16:
+            case VWFieldType.FIELD_TYPE_BOOLEAN:
+            case VWFieldType.FIELD_TYPE_TIME:
                 if (bIsArray == true)
                 {
                     m_currentMergeTypeModel = m_fiveMergeTypeModel;
@@ -1254,18 +1254,18 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                 else
                 {
                     m_currentMergeTypeModel = m_twoMergeTypeModel;
-                    if ((nMergeType != 1) &&
-                        (nMergeType != 3))
+                    if ((nMergeType != VWMergeType.MERGE_TYPE_DEFAULT) &&
+                        (nMergeType != VWMergeType.MERGE_TYPE_OVERRIDE))
                         
                     {
-                        return 1;
+                        return VWMergeType.MERGE_TYPE_DEFAULT;
                     }
                 }
                 break;
 
-            case 1:
-            case 2:
-            case 8:            	
+            case VWFieldType.FIELD_TYPE_INT:
+            case VWFieldType.FIELD_TYPE_STRING:
+            case VWFieldType.FIELD_TYPE_FLOAT:            	
                 if (bIsArray == true)
                 {
                     m_currentMergeTypeModel = m_sixMergeTypeModel;
@@ -1273,11 +1273,11 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
                 else
                 {
                     m_currentMergeTypeModel = m_threeMergeTypeModel;
-                    if ((nMergeType != 1) &&
-                        (nMergeType != 3) &&
-                        (nMergeType != 5))
+                    if ((nMergeType != VWMergeType.MERGE_TYPE_DEFAULT) &&
+                        (nMergeType != VWMergeType.MERGE_TYPE_OVERRIDE) &&
+                        (nMergeType != VWMergeType.MERGE_TYPE_ADD))
                     {
-                        return 1;
+                        return VWMergeType.MERGE_TYPE_DEFAULT;
                     }
                 }
                 break;
@@ -1345,7 +1345,7 @@ public class VWFieldTableModel extends VWBaseFieldTableModel implements IVWPrope
             // Boolean values are stored as the literal true and false and shown localized. For a
             // non-array value, anything other than exactly "true", including null, is shown as the
             // false label.
-            if (nFieldType == 4) {
+            if (nFieldType == VWFieldType.FIELD_TYPE_BOOLEAN) {
 	            if (bIsArray) {
 	            	// Replacement is by substring, so any "true" or "false" inside an array
 	            	// element's text is also relabelled.

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
@@ -51,8 +52,8 @@ public class VWInvokeWSOperationParameterTableModel extends AbstractTableModel i
 	
 			// These statics are rewritten by every constructor call, so all instances share the
 			// labels from the most recent one.
-			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32));
-			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32) + ARRAY);
+			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
+			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + ARRAY);
 
 			m_rowData = new Vector();
 		}
@@ -302,12 +303,12 @@ public class VWInvokeWSOperationParameterTableModel extends AbstractTableModel i
 		if (paramDef != null)
 			return paramDef.getMode();
 		
-		// When the row does not exist, a default mode is chosen from the table direction: 2 for
-		// incoming, 1 for outgoing.
+		// When the row does not exist, a default mode is chosen from the table direction: MODE_TYPE_OUT for
+		// incoming, MODE_TYPE_IN for outgoing.
 		if (m_nMode == PARAM_TYPE_INCOMING)
-			return 2;
+			return VWModeType.MODE_TYPE_OUT;
 		else
-			return 1;
+			return VWModeType.MODE_TYPE_IN;
 	}
 	
 	//////////////////////////////////////////////////////////////////////
@@ -363,7 +364,7 @@ public class VWInvokeWSOperationParameterTableModel extends AbstractTableModel i
 				// If the parameter is attachment by value, then return the attachment by value
 				// string
 				//
-				if (paramDef.getDataType() == 32 && paramDef.isAttachmentByValue())
+				if (paramDef.getDataType() == VWFieldType.FIELD_TYPE_ATTACHMENT && paramDef.isAttachmentByValue())
 				{
 					if (paramDef.getIsArray() == true)
 						return ATTACH_BY_VALUE_ARRAY;

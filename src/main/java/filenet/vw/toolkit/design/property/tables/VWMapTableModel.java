@@ -95,7 +95,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
         } catch (Exception e) {
         	VWDebug.logException(e);
         	if (m_authPropertyData != null)
-        		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+        		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -127,7 +127,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
                         VWMapDefinition []baseDefs = mapCache.getBaseMapDefinitions();
                         if (baseDefs != null) {
                             for (int i=0; i < baseDefs.length; i++)
-                                m_rowData.addElement(new VWTableItemWrapper(1, baseDefs[i]));
+                                m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_INHERITED, baseDefs[i]));
                         }
                     }
 
@@ -142,7 +142,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
                             if (nIndex != -1)
                                 overrideTableItem( nIndex, currentDefs[i] );
                             else
-                                m_rowData.addElement(new VWTableItemWrapper(0, currentDefs[i]));
+                                m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, currentDefs[i]));
                         }
                     }
                 }
@@ -459,7 +459,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
                     m_changedItems = new Vector<>();
                     m_changedItems.addElement(items[0]);
                     m_changedItems.addElement(items[1]);
-                    VWMapChangedEvent event = new VWMapChangedEvent(this, 519, m_changedItems);
+                    VWMapChangedEvent event = new VWMapChangedEvent(this, VWMapChangedEvent.RENAMED_MAP, m_changedItems);
                     m_authPropertyData.getMapChangeEventNotifier().notifyMapChange(event);
                 }
                 else {
@@ -468,7 +468,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
                     mapDef = m_authPropertyData.createMapDefinition(this, newName);
                     if (mapDef != null) {
                         mapDef.setDescription( m_description );
-                        m_rowData.addElement(new VWTableItemWrapper(0, mapDef));
+                        m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, mapDef));
                         m_description = "";
                         // Covers the filled row and the new blank entry row that follows it.
                         fireTableRowsInserted(nRowIndex, nRowIndex+1);
@@ -479,7 +479,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
         	VWDebug.logException(e);
 
         	if (m_authPropertyData != null)
-        		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+        		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -518,7 +518,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
 
                         m_changedItems = new Vector<>();
                         m_changedItems.addElement(mapDef);
-                        VWMapChangedEvent event = new VWMapChangedEvent(this, 518, m_changedItems);
+                        VWMapChangedEvent event = new VWMapChangedEvent(this, VWMapChangedEvent.CHANGED_MAP, m_changedItems);
                         m_authPropertyData.getMapChangeEventNotifier().notifyMapChange(event);
                     }
                 }
@@ -531,7 +531,7 @@ public final class VWMapTableModel extends VWBaseFieldTableModel
             VWDebug.logException(e);
 
             if (m_authPropertyData != null)
-                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         } finally {
             // Fired even after a failure, so the cell redraws with the value actually held.
             fireTableRowsUpdated(nRowIndex, nRowIndex);

@@ -9,6 +9,7 @@ import filenet.vw.toolkit.design.property.workflow.VWBaseFieldTableModel;
 import filenet.vw.toolkit.design.property.workflow.VWTableItemWrapper;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 
 import java.util.Vector;
 
@@ -200,9 +201,9 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 						
 						m_changedItems = new Vector();
 						m_changedItems.addElement( milestoneDef );
-						// 522 is the property-change code this model sends after a deletion, with
+						// REMOVED_MILESTONE is the property-change code this model sends after a deletion, with
 						// the deleted definition as the only changed item.
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 522 );
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.REMOVED_MILESTONE );
 					}
 				}
 			}
@@ -213,7 +214,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 			
 			if( m_authPropertyData != null )
 			{
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1 );
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 			}
 		}
 	}
@@ -242,7 +243,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 					{
 						for (int i = 0; i < milestoneDefs.length; i++) 
 						{
-							m_rowData.addElement( new VWTableItemWrapper( 1, milestoneDefs[i] ) );
+							m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_INHERITED, milestoneDefs[i] ) );
 						}
 					}
 				}
@@ -260,7 +261,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 				        }
 				        else
 				        {
-				        	m_rowData.addElement( new VWTableItemWrapper( 0, milestoneDefs[i] ) );
+				        	m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_LOCAL, milestoneDefs[i] ) );
 				        }
 					}
 				}
@@ -500,7 +501,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 					}
 					if( milestoneDef != null )
 					{
-						// Holds the old and new names; both are sent with change code 523 so
+						// Holds the old and new names; both are sent with change code RENAMED_MILESTONE so
 						// listeners can follow the rename.
 						String[] milestoneNames = new String[ 2 ];
 						milestoneNames[ 0 ] = milestoneDef.getName();
@@ -515,7 +516,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 						m_changedItems = new Vector();
 						m_changedItems.addElement( milestoneNames[ 0 ] );
 						m_changedItems.addElement( milestoneNames[ 1 ] );
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 523 );
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.RENAMED_MILESTONE );
 					}
 					else
 					{
@@ -524,7 +525,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 						if( m_authPropertyData.getMilestone(newName) != null )
 						{
 							String message = VWResource.s_milestoneExists.toString( newName );
-							VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), message, 1 );
+							VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), message, VWMessageDialog.ERROR_MESSAGE );
 							
 							return;
 						}
@@ -545,13 +546,13 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 							
 							if( m_authPropertyData != null )
 							{
-								VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1 );
+								VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 							}
 						}
 						
 						if( milestoneDef != null )
 						{
-							m_rowData.addElement( new VWTableItemWrapper( 0, milestoneDef ) );
+							m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_LOCAL, milestoneDef ) );
 							m_authPropertyData.resetMilestoneCache();
 							m_authPropertyData.setDirty();
 							
@@ -564,8 +565,8 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 							
 							m_changedItems = new Vector();
 							m_changedItems.addElement( milestoneDef );
-							// 521 is the change code for a new milestone.
-							m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 521 );
+							// ADDED_MILESTONE is the change code for a new milestone.
+							m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.ADDED_MILESTONE );
 						}
 					}
 				}
@@ -577,7 +578,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 			
 			if( m_authPropertyData != null )
 			{
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1 );
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 			}
 		}		
 	}
@@ -636,7 +637,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 									
 									if( m_authPropertyData != null )
 									{
-										VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1 );
+										VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 									}
 								}			
 								wrapper.overrideValue( newMilestoneDef );
@@ -660,7 +661,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 		{
 			if( m_authPropertyData != null && !( e instanceof NumberFormatException ) )
 			{
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1 );
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 			}
 		}		
 		finally
@@ -719,7 +720,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 								
 								if( m_authPropertyData != null )
 								{
-									VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1 );
+									VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 								}
 							}		
 							wrapper.overrideValue( newMilestoneDef );
@@ -742,7 +743,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 		{
 			if( m_authPropertyData != null )
 			{
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1 );
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 			}
 		}		
 		finally

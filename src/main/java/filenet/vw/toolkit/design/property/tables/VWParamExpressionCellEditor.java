@@ -3,6 +3,7 @@ package filenet.vw.toolkit.design.property.tables;
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.base.VWDebug;
@@ -11,6 +12,7 @@ import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.table.VWQubbleSort;
 import filenet.vw.toolkit.utils.uicontrols.expressionbuilder.VWExpressionBuilderDialog;
 
@@ -94,28 +96,28 @@ public class VWParamExpressionCellEditor implements TableCellEditor, KeyListener
 	public static String getInitialFieldValue( int nFieldType, boolean bIsArray )
 	{
 		// Builds the literal used to seed a new field; an array value wraps the scalar in braces,
-		// so type 8 gives "0.0" or "{0.0}". Types not listed return null.
+		// so FIELD_TYPE_FLOAT gives "0.0" or "{0.0}". Types not listed return null.
 		switch (nFieldType)
 		{
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 				return bIsArray ? new String("{true}") : new String("true");
 	 
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 				return bIsArray ? new String("{0.0}") : new String("0.0");
 	 
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 				return bIsArray ? new String("{0}") : new String("0");
 	 
-			case 2:
-			// Types 2, 64 and 128 all start from an empty quoted string.
-			case 64:
-			case 128:
+			case VWFieldType.FIELD_TYPE_STRING:
+			// STRING, PARTICIPANT and XML all start from an empty quoted string.
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
+			case VWFieldType.FIELD_TYPE_XML:
 				return bIsArray ? new String("{\"\"}") : new String("\"\"");
 
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 				return bIsArray ? new String("{systemtime()}") : new String("systemtime()");
 	 
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 			{
 				VWAttachment vwAtt = new VWAttachment();
 				// The attachment's string form is quoted, and wrapped in braces when an array is
@@ -272,12 +274,12 @@ public class VWParamExpressionCellEditor implements TableCellEditor, KeyListener
 	public Component getTableCellEditorComponent( JTable table, Object value, boolean isSelected, int nRow, int nColumn )
 	{
 		// read/write mode
-		int nMode = 3;
+		int nMode = VWModeType.MODE_TYPE_IN_OUT;
 
-		// Defaults used when the table model is neither parameter model: no name, type 4, scalar,
-		// and mode 3.
+		// Defaults used when the table model is neither parameter model: no name, FIELD_TYPE_BOOLEAN, scalar,
+		// and MODE_TYPE_IN_OUT.
 		m_paramName = null;
-		m_paramDataType = 4;
+		m_paramDataType = VWFieldType.FIELD_TYPE_BOOLEAN;
 		m_paramIsArray = false;
 
 		if ( table != null )
@@ -386,7 +388,7 @@ public class VWParamExpressionCellEditor implements TableCellEditor, KeyListener
 					}
 
 					// if this is a read (input) parameter, allow user to build expression
-					if ( nMode == 1 )
+					if ( nMode == VWModeType.MODE_TYPE_IN )
 					{
 						cbModel.addElement( VWResource.s_buildExpression );
 					}
@@ -657,7 +659,7 @@ public class VWParamExpressionCellEditor implements TableCellEditor, KeyListener
 				expressionDialog.setVisible( true );
 
 				// Check if the user pressed OK.
-				if ( expressionDialog.getDialogResult() == 0 )
+				if ( expressionDialog.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK )
 				{
 					m_currentValue = expressionDialog.getExpressionString();
 				}
@@ -699,8 +701,8 @@ public class VWParamExpressionCellEditor implements TableCellEditor, KeyListener
 		{
 			boolean bFieldIsArray = m_paramIsArray;
 
-			// Type 64 fields are always created as arrays, even for a scalar parameter.
-			if ( m_paramDataType == 64 )
+			// FIELD_TYPE_PARTICIPANT fields are always created as arrays, even for a scalar parameter.
+			if ( m_paramDataType == VWFieldType.FIELD_TYPE_PARTICIPANT )
 			{
 				bFieldIsArray = true;
 			}
@@ -739,25 +741,25 @@ public class VWParamExpressionCellEditor implements TableCellEditor, KeyListener
 					m_comboBox.setSelectedItem( m_currentValue );
 
 					// throw the Field Added Event there by causing others to refresh themselves
-					int nEventType = 511;
+					int nEventType = VWPropertyChangeEvent.ADDED_FIELD;
 
 					// make allowance for different types of Fields that we can add though
 					switch ( fieldDef.getFieldType() )
 					{
 						case 31:
-							nEventType = 511;
+							nEventType = VWPropertyChangeEvent.ADDED_FIELD;
 							break;
 
-						case 32:
-							nEventType = 506;
+						case VWFieldType.FIELD_TYPE_ATTACHMENT:
+							nEventType = VWPropertyChangeEvent.ADDED_ATTACHMENT;
 							break;
 
-						case 128:
-							nEventType = 563;
+						case VWFieldType.FIELD_TYPE_XML:
+							nEventType = VWPropertyChangeEvent.ADDED_XMLFIELD;
 							break;
 
-						case 64:
-							nEventType = 558;
+						case VWFieldType.FIELD_TYPE_PARTICIPANT:
+							nEventType = VWPropertyChangeEvent.ADDED_WFLGROUP;
 							break;
 
 						default:
@@ -791,7 +793,7 @@ public class VWParamExpressionCellEditor implements TableCellEditor, KeyListener
 			// is available.
 			if ( m_authPropertyData != null )
 			{
-				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1 );
+				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 			}
 		}
 	}

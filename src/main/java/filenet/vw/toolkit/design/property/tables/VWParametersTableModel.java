@@ -78,11 +78,11 @@ public class VWParametersTableModel extends
 	 * trailing "new parameter" row before a parameter exists. They become its defaults when a name
 	 * is entered.
 	 */
-	private int m_nType = 4;
+	private int m_nType = VWFieldType.FIELD_TYPE_BOOLEAN;
 
 	private boolean m_bIsArray = false;
 
-	private int m_nMode = 3;
+	private int m_nMode = VWModeType.MODE_TYPE_IN_OUT;
 
 	private String m_expression = "";
 
@@ -151,28 +151,28 @@ public class VWParametersTableModel extends
 			// must recognize every item added here.
 			if (m_fieldTypeComboBox == null) {
 				m_fieldTypeComboBox = new JComboBox();
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(32));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(32)
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)
 						+ STR_ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4)
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)
 						+ STR_ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8)
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)
 						+ STR_ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1)
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)
 						+ STR_ARRAY);
 				m_fieldTypeComboBox
 						.addItem(filenet.vw.toolkit.utils.resources.VWResource.s_workflowGroup);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2)
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)
 						+ STR_ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16)
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)
 						+ STR_ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(128));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(128)
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML)
 						+ STR_ARRAY);
 			}
 		} catch (Exception ex) {
@@ -194,9 +194,9 @@ public class VWParametersTableModel extends
 			// mode values.
 			if (m_modeTypeComboBox == null) {
 				m_modeTypeComboBox = new JComboBox();
-				m_modeTypeComboBox.addItem(VWModeType.getLocalizedString(1));
-				m_modeTypeComboBox.addItem(VWModeType.getLocalizedString(3));
-				m_modeTypeComboBox.addItem(VWModeType.getLocalizedString(2));
+				m_modeTypeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN));
+				m_modeTypeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN_OUT));
+				m_modeTypeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_OUT));
 			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
@@ -218,38 +218,38 @@ public class VWParametersTableModel extends
 			// Maps a display string, scalar or array form, back to its numeric type. The array
 			// suffix is dropped here and reported by getIsArrayType instead. Unrecognized text
 			// gives -1.
-			if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(32)) == 0
+			if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(32) + STR_ARRAY) == 0) {
-				return 32;
-			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(4)) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + STR_ARRAY) == 0) {
+				return VWFieldType.FIELD_TYPE_ATTACHMENT;
+			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(4) + STR_ARRAY) == 0) {
-				return 4;
-			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(8)) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + STR_ARRAY) == 0) {
+				return VWFieldType.FIELD_TYPE_BOOLEAN;
+			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(8) + STR_ARRAY) == 0) {
-				return 8;
-			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(1)) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + STR_ARRAY) == 0) {
+				return VWFieldType.FIELD_TYPE_FLOAT;
+			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(1) + STR_ARRAY) == 0) {
-				return 1;
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + STR_ARRAY) == 0) {
+				return VWFieldType.FIELD_TYPE_INT;
 			} else if (VWStringUtils.compare(type,
 					filenet.vw.toolkit.utils.resources.VWResource.s_workflowGroup) == 0) {
 				// The workflow group entry has no array form but maps to its own type value.
-				return 64;
-			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(2)) == 0
+				return VWFieldType.FIELD_TYPE_PARTICIPANT;
+			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(2) + STR_ARRAY) == 0) {
-				return 2;
-			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(16)) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + STR_ARRAY) == 0) {
+				return VWFieldType.FIELD_TYPE_STRING;
+			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(16) + STR_ARRAY) == 0) {
-				return 16;
-			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(128)) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) + STR_ARRAY) == 0) {
+				return VWFieldType.FIELD_TYPE_TIME;
+			} else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML)) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(128) + STR_ARRAY) == 0) {
-				return 128;
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML) + STR_ARRAY) == 0) {
+				return VWFieldType.FIELD_TYPE_XML;
 			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
@@ -273,21 +273,21 @@ public class VWParametersTableModel extends
 			// True for every "[ ]" entry and also for the workflow group entry, so choosing that
 			// entry always makes the parameter an array.
 			if (VWStringUtils.compare(type,
-					VWFieldType.getLocalizedString(32) + STR_ARRAY) == 0
+					VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + STR_ARRAY) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(4) + STR_ARRAY) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + STR_ARRAY) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(8) + STR_ARRAY) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + STR_ARRAY) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(1) + STR_ARRAY) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + STR_ARRAY) == 0
 					|| VWStringUtils.compare(type,
 							filenet.vw.toolkit.utils.resources.VWResource.s_workflowGroup) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(2) + STR_ARRAY) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + STR_ARRAY) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(16) + STR_ARRAY) == 0
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) + STR_ARRAY) == 0
 					|| VWStringUtils.compare(type,
-							VWFieldType.getLocalizedString(128) + STR_ARRAY) == 0) {
+							VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML) + STR_ARRAY) == 0) {
 				result = true;
 			}
 		} catch (Exception ex) {
@@ -742,7 +742,7 @@ public class VWParametersTableModel extends
 
 						// With no matching field the mode is forced to 1, overwriting the previous
 						// mode.
-						paramDef.setMode(1);
+						paramDef.setMode(VWModeType.MODE_TYPE_IN);
 					}
 
 					m_authPropertyData.setDirty();
@@ -767,7 +767,7 @@ public class VWParametersTableModel extends
 					} else {
 						// since there is no field with the
 						// name, set the parameter mode
-						nMode = 1;
+						nMode = VWModeType.MODE_TYPE_IN;
 					}
 
 					// add to the step definition
@@ -998,12 +998,12 @@ public class VWParametersTableModel extends
 	{
 		try {
 			// Inverse of the mode combo's labels. Unrecognized text gives -1.
-			if (VWStringUtils.compare(mode, VWModeType.getLocalizedString(1)) == 0) {
-				return 1;
-			} else if (VWStringUtils.compare(mode, VWModeType.getLocalizedString(2)) == 0) {
-				return 2;
-			} else if (VWStringUtils.compare(mode, VWModeType.getLocalizedString(3)) == 0) {
-				return 3;
+			if (VWStringUtils.compare(mode, VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN)) == 0) {
+				return VWModeType.MODE_TYPE_IN;
+			} else if (VWStringUtils.compare(mode, VWModeType.getLocalizedString(VWModeType.MODE_TYPE_OUT)) == 0) {
+				return VWModeType.MODE_TYPE_OUT;
+			} else if (VWStringUtils.compare(mode, VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN_OUT)) == 0) {
+				return VWModeType.MODE_TYPE_IN_OUT;
 			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.tables;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWInvokeInstruction;
@@ -14,6 +15,7 @@ import filenet.vw.toolkit.design.property.workflow.VWBaseFieldTableModel;
 import filenet.vw.toolkit.design.property.workflow.VWTableItemWrapper;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.ws.api.WSOperation;
 
 import java.util.Vector;
@@ -74,7 +76,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 						// listener holding the earlier vector keeps its contents.
 						m_changedItems = new Vector<Object>();
 						m_changedItems.addElement(partnerLink);
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 528);
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REMOVED_PARTNERLINK);
 					}
 				}
 			}
@@ -83,7 +85,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		{
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -122,7 +124,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 							VWDebug.logException(ex);
 						}
 
-						m_rowData.addElement(new VWTableItemWrapper(0, newPartnerLink));
+						m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, newPartnerLink));
 
 						// The wrapper was appended at the end, so the new row sits at size - 1;
 						// using getRowCount() - 2 assumes the row count includes one extra
@@ -132,7 +134,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 
 						m_changedItems = new Vector<Object>();
 						m_changedItems.addElement(newPartnerLink);
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 526);
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_PARTNERLINK);
 					}
 				}
 			}
@@ -140,7 +142,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		catch (Exception ex)
 		{
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -163,7 +165,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 					{
 						for (int i = 0; i < partnerLinkDefs.length; i++)
 						{
-							m_rowData.addElement(new VWTableItemWrapper(1, partnerLinkDefs[i]));
+							m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_INHERITED, partnerLinkDefs[i]));
 						}
 					}
 				}
@@ -183,7 +185,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 						}
 						else
 						{
-							m_rowData.addElement(new VWTableItemWrapper(0, partnerLinkDefs[i]));
+							m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, partnerLinkDefs[i]));
 						}
 					}
 				}
@@ -522,14 +524,14 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 					m_changedItems = new Vector<Object>();
 					m_changedItems.addElement(oldName);
 					m_changedItems.addElement(newName);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 527);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.RENAMED_PARTNERLINK);
 				}
 				else
 				{
 					if (m_authPropertyData.getPartnerLink(newName) != null)
 					{
 						String message = VWResource.s_partnerLinkExists.toString(newName);
-						VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, 1);
+						VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWMessageDialog.ERROR_MESSAGE);
 						return;
 					}
 
@@ -545,7 +547,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 						partnerLink.setMyPortType(m_tempProcessPortType);
 						partnerLink.setMyRole(m_tempProcessRole);
 
-						m_rowData.addElement(new VWTableItemWrapper(0, partnerLink));
+						m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, partnerLink));
 						m_authPropertyData.resetPartnerLinkCache();
 						m_authPropertyData.setDirty();
 
@@ -556,7 +558,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 
 						m_changedItems = new Vector<Object>();
 						m_changedItems.addElement(partnerLink);
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 526);
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_PARTNERLINK);
 
 						m_tempEndPoint = "";
 						m_tempPortType = null;
@@ -571,7 +573,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		{
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -604,7 +606,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 					updateInvokeInstructions(partnerLinkDef);
 					m_changedItems = new Vector<Object>();
 					m_changedItems.addElement(partnerLinkDef);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 529);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_PARTNERLINK);
 				}
 			}
 			else
@@ -614,7 +616,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		{
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally
 		{
@@ -647,7 +649,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement(partnerLink);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 529);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_PARTNERLINK);
 			}
 			else
 				m_tempPortType = portType;
@@ -656,7 +658,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		{
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally
 		{
@@ -689,7 +691,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement(partnerLink);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 529);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_PARTNERLINK);
 			}
 			else
 				m_tempRole = role;
@@ -698,7 +700,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		{
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally
 		{
@@ -731,7 +733,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement(partnerLink);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 529);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_PARTNERLINK);
 			}
 			else
 				m_tempProcessPortType = processPortType;
@@ -740,7 +742,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		{
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally
 		{
@@ -773,7 +775,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement(partnerLink);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 529);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_PARTNERLINK);
 			}
 			else
 				m_tempProcessRole = processRole;
@@ -782,7 +784,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 		{
 			VWDebug.logException(ex);
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally
 		{
@@ -850,7 +852,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 									for (int nInstructionIndex = 0; nInstructionIndex < instructionDefs.length; nInstructionIndex++)
 									{
 										// 39 is the invoke action
-										if (instructionDefs[nInstructionIndex].getAction() == 39)
+										if (instructionDefs[nInstructionIndex].getAction() == VWActionType.ACTION_TYPE_INVOKE)
 										{
 											VWInvokeInstruction invokeInst = (VWInvokeInstruction)instructionDefs[nInstructionIndex];
 

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWReceiveInstruction;
 import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.base.VWDebug;
@@ -66,14 +67,14 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
 			m_authPropertyData = authPropertyData;
 			// Both statics are rebuilt by every constructor, so all instances share the last
 			// computed localized labels.
-			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32));
-			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(ARRAY).toString());
+			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
+			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(ARRAY).toString());
 
 	    	// Group of data objects representing the table rows.
 	    	m_rowData = new Vector();
-			// Type 4 is the default type for the blank entry row, and it is restored after each
+			// FIELD_TYPE_BOOLEAN is the default type for the blank entry row, and it is restored after each
 			// new parameter is added.
-			m_type = VWFieldType.getLocalizedString(4);
+			m_type = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
 			m_fieldName = "";
 		}
 		catch (Exception ex) {
@@ -92,12 +93,12 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
 		try {
 			m_parentFrame = parentFrame;
 			m_authPropertyData = authPropertyData;
-			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32));
-			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(ARRAY).toString());
+			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
+			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(ARRAY).toString());
 
 	    	// Group of data objects representing the table rows.
 	    	m_rowData = new Vector();
-			m_type = VWFieldType.getLocalizedString(4);
+			m_type = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
 			m_fieldName = "";
 		}
 		catch (Exception ex) {
@@ -118,35 +119,35 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
 			  // getFieldType and isArrayType compare against, so labels must change in both places
 			  // together.
 			  m_fieldTypeComboBox = new JComboBox();
-			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(32));
+			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
 			  StringBuffer sb = new StringBuffer();
-			  sb.append(VWFieldType.getLocalizedString(32)).append(ARRAY);
+			  sb.append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(ARRAY);
 			  m_fieldTypeComboBox.addItem(sb.toString());
 			  m_fieldTypeComboBox.addItem(ATTACH_BY_VALUE);
 			  m_fieldTypeComboBox.addItem(ATTACH_BY_VALUE_ARRAY);
-			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4));
+			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN));
               sb = new StringBuffer();
-              sb.append(VWFieldType.getLocalizedString(4)).append(ARRAY);
+              sb.append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)).append(ARRAY);
 			  m_fieldTypeComboBox.addItem(sb.toString());
-			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8));
+			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT));
               sb = new StringBuffer();
-              sb.append(VWFieldType.getLocalizedString(8)).append(ARRAY);
+              sb.append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)).append(ARRAY);
 			  m_fieldTypeComboBox.addItem(sb.toString());
-			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1));
+			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
               sb = new StringBuffer();
-              sb.append(VWFieldType.getLocalizedString(1)).append(ARRAY);
+              sb.append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)).append(ARRAY);
 			  m_fieldTypeComboBox.addItem(sb.toString());
-			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2));
+			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING));
               sb = new StringBuffer();
-              sb.append(VWFieldType.getLocalizedString(2)).append(ARRAY);
+              sb.append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)).append(ARRAY);
 			  m_fieldTypeComboBox.addItem(sb.toString());
-			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16));
+			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME));
               sb = new StringBuffer();
-              sb.append(VWFieldType.getLocalizedString(16)).append(ARRAY);
+              sb.append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)).append(ARRAY);
 			  m_fieldTypeComboBox.addItem(sb.toString());
-			  // Type 128 has no array entry, and getFieldType and isArrayType never treat it as an
+			  // FIELD_TYPE_XML has no array entry, and getFieldType and isArrayType never treat it as an
 			  // array.
-			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(128));			
+			  m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML));			
 			}
 		}
 		catch (Exception ex) {
@@ -465,8 +466,8 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
         VWWebServiceParameterDefinition paramDef = getItemAt(nRowIndex);
         if( paramDef != null )
             return paramDef.getMode();
-        // Mode 2 is the default for the entry row.
-        return 2;
+        // MODE_TYPE_OUT is the default for the entry row.
+        return VWModeType.MODE_TYPE_OUT;
     }
 	
 	/**
@@ -496,7 +497,7 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
                 paramDef = m_instructionDef.createParameter( newName, m_fieldName, getFieldType(m_type), isArrayType(m_type));
                 if ( paramDef!=null )
                 {
-                    if( paramDef.getDataType() == 32 )
+                    if( paramDef.getDataType() == VWFieldType.FIELD_TYPE_ATTACHMENT )
                         paramDef.setAttachmentByValue(isAttachmentByValue(m_type));
                     m_rowData.addElement(paramDef);
                     m_authPropertyData.setDirty();
@@ -507,7 +508,7 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
                     // 3 rows it gets 2.
                     paramDef.setSequenceNumber(m_rowData.size()-1);
 					// The entry row is reset so the next new parameter starts from the defaults.
-					m_type = VWFieldType.getLocalizedString( 4 );
+					m_type = VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_BOOLEAN );
 					m_fieldName = "";
                     fireTableRowsInserted(nRowIndex, nRowIndex+1);
                 }
@@ -534,7 +535,7 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
 				if ( paramDef!=null ) {
 					paramDef.setDataType(getFieldType(type));
 					paramDef.setIsArray(isArrayType(type));
-	                if( paramDef.getDataType() == 32 )
+	                if( paramDef.getDataType() == VWFieldType.FIELD_TYPE_ATTACHMENT )
 	                    paramDef.setAttachmentByValue(isAttachmentByValue(type));
 					m_authPropertyData.setDirty();
 				} else m_type = type;	
@@ -570,7 +571,7 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
 			VWDebug.logException(ex);
             // A failure while setting a value is also shown to the user, unlike the other edits,
             // which are only logged.
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}	
 	
@@ -582,29 +583,29 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
 	private int getFieldType( String type)
 	{
 		try {
-			// Both by-value labels map to type 32 as well; whether the attachment is by value is
+			// Both by-value labels map to FIELD_TYPE_ATTACHMENT as well; whether the attachment is by value is
 			// decided separately by isAttachmentByValue.
-			if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( 32 )) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 32 )).append(ARRAY).toString()) == 0
+			if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_ATTACHMENT )) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_ATTACHMENT )).append(ARRAY).toString()) == 0
                     || VWStringUtils.compare(type, ATTACH_BY_VALUE) == 0
 	                || VWStringUtils.compare(type, ATTACH_BY_VALUE_ARRAY) == 0
-			  ) return 32;
-			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( 4 )) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 4 )).append(ARRAY).toString()) == 0
-			  ) return 4;
-			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( 8 )) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 8 )).append(ARRAY).toString()) == 0
-			  ) return 8;
-			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( 1 )) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 1 )).append(ARRAY).toString()) == 0
-			  ) return 1;
-			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( 2 )) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 2 )).append(ARRAY).toString()) == 0
-			  ) return 2;
-			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( 16 )) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 16 )).append(ARRAY).toString()) == 0
-			  ) return 16;
-			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( 128 )) == 0 ) return 128;
+			  ) return VWFieldType.FIELD_TYPE_ATTACHMENT;
+			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_BOOLEAN )) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_BOOLEAN )).append(ARRAY).toString()) == 0
+			  ) return VWFieldType.FIELD_TYPE_BOOLEAN;
+			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_FLOAT )) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_FLOAT )).append(ARRAY).toString()) == 0
+			  ) return VWFieldType.FIELD_TYPE_FLOAT;
+			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_INT )) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_INT )).append(ARRAY).toString()) == 0
+			  ) return VWFieldType.FIELD_TYPE_INT;
+			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_STRING )) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_STRING )).append(ARRAY).toString()) == 0
+			  ) return VWFieldType.FIELD_TYPE_STRING;
+			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_TIME )) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_TIME )).append(ARRAY).toString()) == 0
+			  ) return VWFieldType.FIELD_TYPE_TIME;
+			else if( VWStringUtils.compare(type, VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_XML )) == 0 ) return VWFieldType.FIELD_TYPE_XML;
 		}
 		catch (Exception ex) {
 			VWDebug.logException(ex);
@@ -631,14 +632,14 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
 		try {
 			if(paramDef != null)
 			{
-                // Type 32 by value is shown with its own labels, so it goes back through
+                // FIELD_TYPE_ATTACHMENT by value is shown with its own labels, so it goes back through
                 // getFieldType and isAttachmentByValue without loss.
-                if( paramDef.getDataType() == 32 && paramDef.isAttachmentByValue() ) {
+                if( paramDef.getDataType() == VWFieldType.FIELD_TYPE_ATTACHMENT && paramDef.isAttachmentByValue() ) {
                     if(paramDef.getIsArray())
                         return ATTACH_BY_VALUE_ARRAY;
                     return ATTACH_BY_VALUE;
                 }
-				// For example a type 4 array shows the localized type 4 name followed by "[ ]".
+				// For example a FIELD_TYPE_BOOLEAN array shows its localized name followed by "[ ]".
 				StringBuffer buffer = new StringBuffer(VWFieldType.getLocalizedString( paramDef.getDataType()));
 				if(paramDef.getIsArray())
 					buffer.append(ARRAY);
@@ -655,13 +656,13 @@ public class VWReceiveWSOperationParameterTableModel extends AbstractTableModel 
     private boolean isArrayType( String type )
     {
         try {
-            if( VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 32 )).append(ARRAY).toString()) == 0
+            if( VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_ATTACHMENT )).append(ARRAY).toString()) == 0
                     || VWStringUtils.compare(type, ATTACH_BY_VALUE_ARRAY) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 4 )).append(ARRAY).toString()) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 8 )).append(ARRAY).toString()) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 1 )).append(ARRAY).toString()) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 2 )).append(ARRAY).toString()) == 0
-                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( 16 )).append(ARRAY).toString()) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_BOOLEAN )).append(ARRAY).toString()) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_FLOAT )).append(ARRAY).toString()) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_INT )).append(ARRAY).toString()) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_STRING )).append(ARRAY).toString()) == 0
+                    || VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_TIME )).append(ARRAY).toString()) == 0
               ) return true;
         } catch (Exception ex) {
             VWDebug.logException(ex);

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWReplyInstruction;
 import filenet.vw.api.VWWebServiceParameterDefinition;
 import filenet.vw.base.VWDebug;
@@ -60,13 +61,13 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 			
 			// The by-value labels are built from the same localized type names as the combo box
 			// items, so getFieldType and isAttachmentByValue can match them by string comparison.
-			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32));
-			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32) + ARRAY);
+			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
+			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + ARRAY);
 			
 			m_rowData = new Vector();
-			// The staging row starts on the type for code 4 with an empty expression.
+			// The staging row starts on FIELD_TYPE_BOOLEAN with an empty expression.
 			// onUpdateParamName restores these defaults after each new parameter is created.
-			m_type = VWFieldType.getLocalizedString(4);
+			m_type = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
 			m_value = "";
 		}
 		catch (Exception e)
@@ -82,11 +83,11 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 			m_parentFrame = ownerFrame;
 			m_authPropertyData = propertyData;
 			
-			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32));
-			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(32) + ARRAY);
+			ATTACH_BY_VALUE = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
+			ATTACH_BY_VALUE_ARRAY = VWResource.s_byValue.toString(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + ARRAY);
 			
 			m_rowData = new Vector();
-			m_type = VWFieldType.getLocalizedString(4);
+			m_type = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
 			m_value = "";
 		}
 		catch (Exception e)
@@ -108,23 +109,23 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 			if (m_fieldTypeComboBox == null)
 			{
 				m_fieldTypeComboBox = new JComboBox();
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(32));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(32) + ARRAY);
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + ARRAY);
 				m_fieldTypeComboBox.addItem(ATTACH_BY_VALUE);
 				m_fieldTypeComboBox.addItem(ATTACH_BY_VALUE_ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(4) + ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(8) + ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(1) + ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(2) + ARRAY);
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16));
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(16) + ARRAY);
-				// Type 128 has no array entry here, and getFieldType and isArrayType have no array
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + ARRAY);
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + ARRAY);
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + ARRAY);
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + ARRAY);
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) + ARRAY);
+				// FIELD_TYPE_XML has no array entry here, and getFieldType and isArrayType have no array
 				// form for it either.
-				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(128));
+				m_fieldTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML));
 			}
 		}
 		catch (Exception e)
@@ -409,7 +410,7 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 		if (paramDef != null)
 			return paramDef.getMode();
 		else
-			return 1;
+			return VWModeType.MODE_TYPE_IN;
 	}
 	/**
 	 * Renames the parameter at the specified row, or creates a new parameter when the row is the empty last row.
@@ -441,8 +442,8 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 				paramDef = m_instructionDef.createParameter(newName, m_value, getFieldType(m_type), isArrayType(m_type));
 				if (paramDef != null)
 				{
-					// The attachment-by-value flag applies only to type 32.
-					if (paramDef.getDataType() == 32)
+					// The attachment-by-value flag applies only to FIELD_TYPE_ATTACHMENT.
+					if (paramDef.getDataType() == VWFieldType.FIELD_TYPE_ATTACHMENT)
 						paramDef.setAttachmentByValue(isAttachmentByValue(m_type));
 					
 					m_rowData.addElement(paramDef);
@@ -452,7 +453,7 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 					paramDef.setSequenceNumber(m_rowData.size()-1);
 					
 					// The staging fields are reset so the next new row starts from defaults.
-					m_type = VWFieldType.getLocalizedString(4);
+					m_type = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
 					m_value = "";
 					
 					// The range covers the new parameter row and the fresh staging row after it.
@@ -486,7 +487,7 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 					paramDef.setDataType(getFieldType(type));
 					paramDef.setIsArray(isArrayType(type));
 					
-					if (paramDef.getDataType() == 32)
+					if (paramDef.getDataType() == VWFieldType.FIELD_TYPE_ATTACHMENT)
 						paramDef.setAttachmentByValue(isAttachmentByValue(type));
 					
 					m_authPropertyData.setDirty();
@@ -542,43 +543,43 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 	{
 		try
 		{
-			// All four attachment labels, plain and by-value, map to 32. The by-value distinction
+			// All four attachment labels, plain and by-value, map to FIELD_TYPE_ATTACHMENT. The by-value distinction
 			// is kept separately via isAttachmentByValue.
-			if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(32)) == 0) ||
-				(VWStringUtils.compare(type, VWFieldType.getLocalizedString(32) + ARRAY) == 0) ||
+			if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)) == 0) ||
+				(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + ARRAY) == 0) ||
 				(VWStringUtils.compare(type, ATTACH_BY_VALUE) == 0) ||
 				(VWStringUtils.compare(type, ATTACH_BY_VALUE_ARRAY) == 0))
 			{
-				return 32;
+				return VWFieldType.FIELD_TYPE_ATTACHMENT;
 			}
-			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(4)) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(4) + ARRAY) == 0))
+			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + ARRAY) == 0))
 			{
-				return 4;
+				return VWFieldType.FIELD_TYPE_BOOLEAN;
 			}
-			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(8)) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(8) + ARRAY) == 0))
+			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + ARRAY) == 0))
 			{
-				return 8;
+				return VWFieldType.FIELD_TYPE_FLOAT;
 			}
-			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(1)) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(1) + ARRAY) == 0))
+			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + ARRAY) == 0))
 			{
-				return 1;
+				return VWFieldType.FIELD_TYPE_INT;
 			}
-			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(2)) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(2) + ARRAY) == 0))
+			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + ARRAY) == 0))
 			{
-				return 2;
+				return VWFieldType.FIELD_TYPE_STRING;
 			}
-			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(16)) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(16) + ARRAY) == 0))
+			else if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) + ARRAY) == 0))
 			{
-				return 16;
+				return VWFieldType.FIELD_TYPE_TIME;
 			}
-			else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(128)) == 0)
+			else if (VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_XML)) == 0)
 			{
-				return 128;
+				return VWFieldType.FIELD_TYPE_XML;
 			}
 		}
 		catch (Exception e)
@@ -607,7 +608,7 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 			{
 				// An attachment saved by value must show a by-value label, so that selecting it
 				// again round-trips through isAttachmentByValue.
-				if ((paramDef.getDataType() == 32) &&
+				if ((paramDef.getDataType() == VWFieldType.FIELD_TYPE_ATTACHMENT) &&
 					 (paramDef.isAttachmentByValue() == true))
 				{
 					if (paramDef.getIsArray())
@@ -637,19 +638,19 @@ public class VWReplyWSOperationParameterTableModel extends AbstractTableModel
 	}
 
 	/**
-	 * Only labels that end in the array suffix count as arrays. Type 128 never does.
+	 * Only labels that end in the array suffix count as arrays. FIELD_TYPE_XML never does.
 	 */
 	private boolean isArrayType(String type)
 	{
 		try
 		{
-			if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(32) + ARRAY) == 0) ||
+			if ((VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT) + ARRAY) == 0) ||
 					(VWStringUtils.compare(type, ATTACH_BY_VALUE_ARRAY) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(4) + ARRAY) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(8) + ARRAY) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(1) + ARRAY) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(2) + ARRAY) == 0) ||
-					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(16) + ARRAY) == 0))
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN) + ARRAY) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT) + ARRAY) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT) + ARRAY) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING) + ARRAY) == 0) ||
+					(VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME) + ARRAY) == 0))
 			{
 				return true;
 			}

@@ -2,6 +2,7 @@ package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFaultDefinition;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWInvokeInstruction;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWPartnerLinkDefinition;
@@ -127,9 +128,9 @@ public class VWSpecificFaultsTableModel extends AbstractTableModel {
 				Vector fieldNamesVec = new Vector();
 				for (int i = 0; i < fieldDefs.length; i++) {
 					VWFieldDefinition fieldDef = fieldDefs[i];
-					// Only fields of type 128 or 2 are listed, as the comment above says for XML
+					// Only fields of FIELD_TYPE_XML or FIELD_TYPE_STRING are listed, as the comment above says for XML
 					// and string fields.
-					if ((fieldDef.getFieldType() == 128) || (fieldDef.getFieldType() == 2)) {
+					if ((fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_XML) || (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_STRING)) {
 						fieldNamesVec.addElement(fieldDef.getName());
 					}
 				}
@@ -513,7 +514,7 @@ public class VWSpecificFaultsTableModel extends AbstractTableModel {
 			if (m_authPropertyData != null) {
 				// Only name errors are reported to the user in a dialog. Field and map errors are
 				// just logged.
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 	}

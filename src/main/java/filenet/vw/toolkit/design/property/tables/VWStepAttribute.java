@@ -15,7 +15,7 @@ class VWStepAttribute {
 	/**
 	 * A new attribute starts as a boolean with the value true.
 	 */
-	private int m_nType = 4; // boolean
+	private int m_nType = VWFieldType.FIELD_TYPE_BOOLEAN; // boolean
 	private boolean m_bIsArray = false;
 	private Object m_value = getDefaultValue(m_nType, m_bIsArray);
 
@@ -104,30 +104,30 @@ class VWStepAttribute {
 	 * @return
 	 */
 	private Object getDefaultValue(int nType, boolean bIsArray) {
-		// Array defaults hold one element: true, 0.0, 0 or the empty string. A type outside 4, 8,
-		// 1 and 2 gives null.
+		// Array defaults hold one element: true, 0.0, 0 or the empty string. A type outside boolean, float,
+		// integer and string gives null.
 		try {
 			if (bIsArray) {
 				switch (nType) {
-				case 4: { // boolean
+				case VWFieldType.FIELD_TYPE_BOOLEAN: { // boolean
 					Boolean[] array = new Boolean[1];
 					array[0] = new Boolean(TRUE);
 					return array;
 				}
 
-				case 8: { // double
+				case VWFieldType.FIELD_TYPE_FLOAT: { // double
 					Double[] array = new Double[1];
 					array[0] = new Double(0.0);
 					return array;
 				}
 
-				case 1: { // integer
+				case VWFieldType.FIELD_TYPE_INT: { // integer
 					Integer[] array = new Integer[1];
 					array[0] = new Integer(0);
 					return array;
 				}
 
-				case 2: { // string
+				case VWFieldType.FIELD_TYPE_STRING: { // string
 					final String[] array = new String[1];
 					array[0] = new String("");
 					return array;
@@ -135,16 +135,16 @@ class VWStepAttribute {
 				}
 			} else {
 				switch (nType) {
-				case 4: // boolean
+				case VWFieldType.FIELD_TYPE_BOOLEAN: // boolean
 					return new Boolean(TRUE);
 
-				case 8: // double
+				case VWFieldType.FIELD_TYPE_FLOAT: // double
 					return new Double(0.0);
 
-				case 1: // integer
+				case VWFieldType.FIELD_TYPE_INT: // integer
 					return new Integer(0);
 
-				case 2: // string
+				case VWFieldType.FIELD_TYPE_STRING: // string
 					return new String("");
 				}
 			}

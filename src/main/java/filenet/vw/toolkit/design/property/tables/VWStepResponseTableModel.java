@@ -5,6 +5,7 @@ import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
 import filenet.vw.toolkit.design.property.resources.VWResource;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 
 import java.util.Vector;
 
@@ -77,7 +78,7 @@ public final class VWStepResponseTableModel extends AbstractTableModel implement
 				// Listeners read the deleted name through getItemsChanged, so m_changedItems must
 				// be filled before the notification fires.
 				m_changedItems.addElement(responseName);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 538);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REMOVED_RESPONSE);
 			}
 		} catch (Exception ex) {
 			// Should never get this exception.
@@ -113,7 +114,7 @@ public final class VWStepResponseTableModel extends AbstractTableModel implement
 				m_changedItems = null;
 				// A move hands listeners a null changed-items list. Only the order changed; no
 				// name was added, removed or renamed.
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 539);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REORDERED_RESPONSES);
 			}
 		} catch (Exception ex) {
 			// Should never get this exception.
@@ -148,7 +149,7 @@ public final class VWStepResponseTableModel extends AbstractTableModel implement
 				// Notify auth client: item moved.
 				m_changedItems = null;
 				// A move hands listeners a null changed-items list, the same as moveItemDown.
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 539);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REORDERED_RESPONSES);
 			}
 		} catch (Exception ex) {
 			// Should never get this exception.
@@ -348,7 +349,7 @@ public final class VWStepResponseTableModel extends AbstractTableModel implement
 				// getItemsChanged.
 				m_changedItems.addElement(oldName);
 				m_changedItems.addElement(newName);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 537);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.RENAMED_RESPONSE);
 			} else {
 				// Add new step response to the list.
 				m_rowData.addElement(newName);
@@ -366,7 +367,7 @@ public final class VWStepResponseTableModel extends AbstractTableModel implement
 				// Notify auth client: item added.
 				m_changedItems = new Vector();
 				m_changedItems.addElement(newName);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 536);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_RESPONSE);
 			}
 		} catch (Exception ex) {
 			// Should never get this exception.

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.design.property.VWAuthPropertyData;
@@ -84,22 +85,22 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				// definition.
 				m_authPropertyData.resetFieldCache();
 				m_authPropertyData.setDirty();
-				m_rowData.addElement(new VWTableItemWrapper(0, newField));
+				m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, newField));
 				// The row just appended sits one above the trailing dummy row, so its index is
 				// getRowCount() - 2; with 5 rows (4 fields plus dummy) the new row is index 3.
 				nRowIndex = getRowCount() - 2;	// get index of last row before Dummy Row
 				fireTableRowsInserted(nRowIndex, nRowIndex);
 				m_changedItems = new Vector();
 				m_changedItems.addElement(newField);
-				// Event 558 is the same ID onUpdateName raises for an added field; other listeners
+				// ADDED_WFLGROUP is the same ID onUpdateName raises for an added field; other listeners
 				// rebuild on it.
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 558);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_WFLGROUP);
 			}
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
 			if (m_authPropertyData != null) {
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -130,7 +131,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 						fireTableRowsDeleted(nRowIndex, nRowIndex);
 						m_changedItems = new Vector();
 						m_changedItems.addElement(fieldDef);
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 560);
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REMOVED_WFLGROUP);
 					}
 				}			
 			}
@@ -138,7 +139,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 		catch (Exception e) {
 			VWDebug.logException(e);
 			if (m_authPropertyData != null) {
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -155,15 +156,15 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				if (m_authPropertyData.getShowInheritedProperties()) {					
 					VWFieldDefinition fieldDef = m_authPropertyData.getField("F_Trackers", 2);
 					if (fieldDef != null) {
-						m_rowData.addElement(new VWTableItemWrapper(1, fieldDef));
+						m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_INHERITED, fieldDef));
 					}
 					VWFieldDefinition[] fields = m_authPropertyData.getFields(VWAuthPropertyData.PROPERTIES_INHERITED);
 					if (fields != null) {
 						for (int i=0; i<fields.length; i++) {
 							// Only participant-array fields belong in this table; other field
 							// types are skipped.
-							if (fields[i].isArray() && fields[i].getFieldType() == 64) {
-								m_rowData.addElement(new VWTableItemWrapper(1, fields[i]));
+							if (fields[i].isArray() && fields[i].getFieldType() == VWFieldType.FIELD_TYPE_PARTICIPANT) {
+								m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_INHERITED, fields[i]));
 							}
 						}
 					}
@@ -177,7 +178,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 						overrideTableItem(nIndex, fieldDef);
 					}
 					else {
-						m_rowData.addElement(new VWTableItemWrapper(0, fieldDef));
+						m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, fieldDef));
 					}
 				} else {
 				    // if there is no "F_Trackers" row yet, create a local definition
@@ -188,7 +189,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				        int nIdx = findIndex("F_Trackers");
 				        if (nIdx == -1) {
 				            fieldDef = m_authPropertyData.getWorkflowDefinition().createFieldUsingObject("F_Trackers", new VWParticipant[0]);
-				            m_rowData.addElement(new VWTableItemWrapper(0, fieldDef));
+				            m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, fieldDef));
 				        }
 				    }
 				    catch (Exception e) {
@@ -202,13 +203,13 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 					for (int i=0; i<fields.length; i++) {
 						// Same filter as for inherited fields; a local field whose name matches an
 						// existing row overrides that row.
-						if (fields[i].isArray() && fields[i].getFieldType() == 64) {
+						if (fields[i].isArray() && fields[i].getFieldType() == VWFieldType.FIELD_TYPE_PARTICIPANT) {
 							int nIndex = findIndex(fields[i].getName());
 							if (nIndex != -1) {
 								overrideTableItem(nIndex, fields[i]);
 							}
 							else {
-								m_rowData.addElement(new VWTableItemWrapper(0, fields[i]));
+								m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, fields[i]));
 							}
 						}
 					}
@@ -449,7 +450,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 	public void propertyChange(VWPropertyChangeEvent evt) 
 	{
 		switch (evt.getID()) {
-			case 558:
+			case VWPropertyChangeEvent.ADDED_WFLGROUP:
 				// Events this model raised itself are ignored, otherwise adding a row here would
 				// rebuild the table it just updated.
 				if (evt.getSource() != this) {
@@ -494,14 +495,14 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				m_changedItems = new Vector();
 				m_changedItems.addElement(changedNames[0]);
 				m_changedItems.addElement(changedNames[1]);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 561);				
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.RENAMED_WFLGROUP);				
 			}
 			else {
 				// A name already used by any field is refused with a message and no field is
 				// created.
 				if (m_authPropertyData.getField(value) != null) {
 					String msg = VWResource.s_fieldExists.toString(value);
-					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), msg, 1);
+					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), msg, VWMessageDialog.ERROR_MESSAGE);
 
 					return;
 				}
@@ -535,20 +536,20 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 					m_dummyParticipants = new VWParticipant[0];
 					m_dummyDescription = new String();
 
-					m_rowData.addElement(new VWTableItemWrapper(0, field));
+					m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, field));
 					// Both the old dummy position and the new dummy position below it changed, so
 					// two rows are reported as inserted starting at the edited index.
 					fireTableRowsInserted(nRowIndex, nRowIndex + 1);
 					m_changedItems = new Vector();
 					m_changedItems.addElement(field);
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 558);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_WFLGROUP);
 				}
 			}
 		}
 		catch (Exception e) {
 			VWDebug.logException(e);
 			if (m_authPropertyData != null) {
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -588,7 +589,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				m_authPropertyData.setDirty();
 				m_changedItems = new Vector();
 				m_changedItems.addElement(field);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 559);				
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_WFLGROUP);				
 			}
 			else {
 				// No field exists for the dummy row yet; hold the participants until a name is
@@ -599,7 +600,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 		catch (Exception e) {
 			VWDebug.logException(e);
 			if (m_authPropertyData != null) {
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 			}
 		}
 		finally {
@@ -640,7 +641,7 @@ final public class VWWorkflowGroupTableModel extends VWBaseFieldTableModel imple
 				m_authPropertyData.setDirty();
 				m_changedItems = new Vector();
 				m_changedItems.addElement(field);
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 559);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.CHANGED_WFLGROUP);
 			}
 			else {
 				// Kept for the dummy row and applied as the description when onUpdateName later

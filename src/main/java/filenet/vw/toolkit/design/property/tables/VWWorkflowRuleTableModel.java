@@ -10,6 +10,7 @@ import filenet.vw.toolkit.design.property.workflow.VWBaseFieldTableModel;
 import filenet.vw.toolkit.design.property.workflow.VWTableItemWrapper;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
 import java.util.Vector;
@@ -80,17 +81,17 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                 // The row goes before the delete notification, so listeners see the reduced table.
                 m_rowData.removeElementAt(nRowIndex);
                 fireTableRowsDeleted(nRowIndex, nRowIndex);
-                // A fresh vector holds the deleted definition for listeners of change code 544.
+                // A fresh vector holds the deleted definition for listeners of change code REMOVED_RULE.
                 m_changedItems = new Vector();
                 m_changedItems.addElement(ruleSetDef);
-                m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 544);
+                m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REMOVED_RULE);
             }
         }
         catch (Exception ex)
         {
             VWDebug.logException(ex);
             if (m_authPropertyData != null)
-                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -110,7 +111,7 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                     if (ruleSetDefs != null)
                     {
                         for (int i = 0; i<ruleSetDefs.length; i++)
-                            m_rowData.addElement(new VWTableItemWrapper(1, ruleSetDefs[i]));
+                            m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_INHERITED, ruleSetDefs[i]));
                     }
                 }
                 VWRuleSetDefinition[] ruleSetDefs = m_authPropertyData.getRuleSets(VWAuthPropertyData.PROPERTIES_LOCAL);
@@ -125,7 +126,7 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                         if (nIndex != -1)
                             overrideTableItem(nIndex, ruleSetDefs[i]);
                         else
-                            m_rowData.addElement(new VWTableItemWrapper(0, ruleSetDefs[i]));
+                            m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, ruleSetDefs[i]));
                     }
                 }
             }
@@ -313,7 +314,7 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                         if (m_authPropertyData.getRuleSet(newRuleSetName) != null)
                         {
                             String message = filenet.vw.toolkit.design.property.resources.VWResource.s_ruleSetExists.toString(newRuleSetName);
-                            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, 1);
+                            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWMessageDialog.ERROR_MESSAGE);
                             return;
                         }
                         // The vector holds the old name then the new name, the order
@@ -327,7 +328,7 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                         
                         handleRuleRename(m_changedItems);
                         
-                        m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 543);
+                        m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.RENAMED_RULE);
                     }
                 }
             }
@@ -338,11 +339,11 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                 if (m_authPropertyData.getRuleSet(newRuleSetName) != null)
                 {
                     String message = filenet.vw.toolkit.design.property.resources.VWResource.s_ruleSetExists.toString(newRuleSetName);
-                    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, 1);
+                    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWMessageDialog.ERROR_MESSAGE);
                     return;
                 }
                 ruleSetDef = m_authPropertyData.getWorkflowDefinition().createRuleSet(newRuleSetName);
-                m_rowData.addElement(new VWTableItemWrapper(0, ruleSetDef));
+                m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, ruleSetDef));
                 // The appended row is last, so its index is size - 1; with 4 rows before, it is 4.
                 nRowIndex = m_rowData.size() - 1;
                 m_authPropertyData.resetRuleSetCache();
@@ -350,14 +351,14 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
                 fireTableRowsInserted(nRowIndex, nRowIndex);
                 m_changedItems = new Vector();
                 m_changedItems.addElement(ruleSetDef);
-                m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 541);
+                m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_RULE);
             }
         }
         catch (Exception ex)
         {
             VWDebug.logException(ex);
             if (m_authPropertyData != null)
-                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
     
@@ -468,7 +469,7 @@ public final class VWWorkflowRuleTableModel extends VWBaseFieldTableModel
         {
             VWDebug.logException(ex);
             if (m_authPropertyData != null)
-                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+                VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
         finally
         {

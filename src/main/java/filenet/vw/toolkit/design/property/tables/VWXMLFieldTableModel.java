@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.design.property.tables;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMergeType;
 import filenet.vw.api.VWSchema;
 import filenet.vw.api.VWXMLData;
@@ -60,7 +61,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 			// anything here throws, the listener is not registered. The description stays null
 			// until reinitialize.
 			m_dummyValue = new VWXMLData( "\"\"", null, null );
-			m_dummyMergeType = VWMergeType.getLocalizedString( 3 );
+			m_dummyMergeType = VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_OVERRIDE );
 			
 			// register for property change events.
 			m_authPropertyData.getPropertyChangeEventNotifier().addPropertyChangeListener( this );
@@ -182,7 +183,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 				VWMessageDialog.showOptionDialog( m_authPropertyData.getMainContainer(), 
 					ex.getLocalizedMessage(), 
 					VWResource.s_errorRetrievingSchemaElements, 
-					1 );
+					VWMessageDialog.ERROR_MESSAGE );
 			}
 		}
 		
@@ -197,13 +198,13 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 	{
 		try
 		{
-			// Built once with merge types 1, 3 and 5. Type 3 is also the blank row's default.
+			// Built once with merge types DEFAULT, OVERRIDE and ADD. OVERRIDE is also the blank row's default.
 			if ( m_mergeTypeComboBox == null )
 			{
 				DefaultComboBoxModel cbModel = new DefaultComboBoxModel();
-				cbModel.addElement( VWMergeType.getLocalizedString( 1 ) );
-				cbModel.addElement( VWMergeType.getLocalizedString( 3 ) );
-				cbModel.addElement( VWMergeType.getLocalizedString( 5 ) );
+				cbModel.addElement( VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_DEFAULT ) );
+				cbModel.addElement( VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_OVERRIDE ) );
+				cbModel.addElement( VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_ADD ) );
 				m_mergeTypeComboBox = new JComboBox( cbModel );
 			}
 		}
@@ -251,9 +252,9 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 						
 						m_changedItems = new Vector();
 						m_changedItems.addElement( newFieldDef );
-						// Event 563 carries this model as the source. propertyChange therefore
+						// ADDED_XMLFIELD carries this model as the source. propertyChange therefore
 						// skips reinitializing here, since the row is already added.
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 563 );
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.ADDED_XMLFIELD );
 					}
 				}
 			}
@@ -266,7 +267,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 			{
 				VWMessageDialog.showOptionDialog( 	m_authPropertyData.getMainContainer(), 
 					ex.getLocalizedMessage(), 
-					1 );
+					VWMessageDialog.ERROR_MESSAGE );
 			}
 		}
 	}
@@ -298,7 +299,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					m_authPropertyData.setDirty();
 					
 					// For an overridden row, only the local override goes. The row stays and shows
-					// the inherited field again, so no delete event (565) is sent.
+					// the inherited field again, so no delete event (REMOVED_XMLFIELD) is sent.
 					if ( wrapper.isOverridden() )
 					{
 						wrapper.deleteOverriddenValue();
@@ -307,14 +308,14 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					else
 					{
 						// Only a row with no override is removed from m_rowData. Observers are
-						// told with event 565 carrying the deleted definition.
+						// told with REMOVED_XMLFIELD carrying the deleted definition.
 						m_rowData.removeElementAt( nRowIndex );
 						fireTableRowsDeleted( nRowIndex, nRowIndex );
 						
 						// send the propertyChanged event to all observers.
 						m_changedItems = new Vector();
 						m_changedItems.addElement( fieldDef );
-						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 565 );
+						m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.REMOVED_XMLFIELD );
 					}
 				}
 			}
@@ -327,7 +328,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 			{
 				VWMessageDialog.showOptionDialog( 	m_authPropertyData.getMainContainer(), 
 					ex.getLocalizedMessage(), 
-					1 );
+					VWMessageDialog.ERROR_MESSAGE );
 			}
 		}
 	}
@@ -341,7 +342,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 		{
 			// recreate the dummy defaults.
 			m_dummyValue = new VWXMLData( "\"\"", null, null );
-			m_dummyMergeType = VWMergeType.getLocalizedString( 3 );
+			m_dummyMergeType = VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_OVERRIDE );
 			m_dummyDescription = new String( "" );
 			
 			getSchemaComboBox(); // update combobox model with latest schemas.
@@ -360,10 +361,10 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					{
 						for ( int i = 0; i < fieldDefs.length; ++i )
 						{
-							// Only fields of type 128 belong in this table. All others are
+							// Only fields of FIELD_TYPE_XML belong in this table. All others are
 							// skipped, both inherited and local.
-							if ( fieldDefs[ i ].getFieldType() == 128 )
-								m_rowData.addElement( new VWTableItemWrapper( 1, fieldDefs[ i ] ) );
+							if ( fieldDefs[ i ].getFieldType() == VWFieldType.FIELD_TYPE_XML )
+								m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_INHERITED, fieldDefs[ i ] ) );
 						}
 					}
 				}
@@ -375,14 +376,14 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 				{
 					for ( int i = 0; i < fieldDefs.length; ++i )
 					{
-						if ( fieldDefs[ i ].getFieldType() == 128 )
+						if ( fieldDefs[ i ].getFieldType() == VWFieldType.FIELD_TYPE_XML )
 						{
 							int nIndex = findIndex( fieldDefs[ i ].getName() );
 							
 							if ( nIndex != -1 )
 								overrideTableItem( nIndex, fieldDefs[ i ] );
 							else
-								m_rowData.addElement( new VWTableItemWrapper( 0, fieldDefs[ i ] ) );
+								m_rowData.addElement( new VWTableItemWrapper( VWTableItemWrapper.TYPE_LOCAL, fieldDefs[ i ] ) );
 						}
 					}
 				}
@@ -572,12 +573,12 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					if ( xmlData.getXML() != null && xmlData.getXML().length() == 0 )
 						sampleValue = getSampleValue( xmlData );
 					
-					// Rows with no wrapper are shown as the blank entry row, with field type 128
+					// Rows with no wrapper are shown as the blank entry row, with FIELD_TYPE_XML
 					// and no name, built from the dummy values.
 					if ( fieldDef != null )
 						return new VWFieldDataForTable( fieldDef.getFieldType(), fieldDef.isArray(), xmlData, fieldDef.getName(), sampleValue );
 					else
-						return new VWFieldDataForTable( 128, false, xmlData, null, sampleValue );
+						return new VWFieldDataForTable( VWFieldType.FIELD_TYPE_XML, false, xmlData, null, sampleValue );
 					
 				case COL_DESCRIPTION:
 					if ( fieldDef != null )
@@ -692,9 +693,9 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 
 		switch ( event.getID() )
 		{
-			// Event 563 from another source means fields were added elsewhere, so the rows are
+			// ADDED_XMLFIELD from another source means fields were added elsewhere, so the rows are
 			// rebuilt. Other event ids are ignored.
-			case 563:
+			case VWPropertyChangeEvent.ADDED_XMLFIELD:
 				// if the event is not for this table model, then reinitialize, 
 				// otherwise, nothing to do since this model already added the row.
 				if ( event.getSource() != this )
@@ -726,7 +727,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 			if ( wrapper != null )
 				fieldDef = ( VWFieldDefinition ) wrapper.getValue();
 
-			// Renaming an existing field sends event 564 with the old and new names in that order.
+			// Renaming an existing field sends RENAMED_XMLFIELD with the old and new names in that order.
 			// As for a new field, the name is checked against the other existing fields.
 			if ( fieldDef != null )
 			{
@@ -742,7 +743,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					
 					VWMessageDialog.showOptionDialog( 	m_authPropertyData.getMainContainer(), 
 						message,
-						1 );
+						VWMessageDialog.ERROR_MESSAGE );
 					return;
 				}
 				
@@ -758,7 +759,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 				m_changedItems = new Vector();
 				m_changedItems.addElement( names[ 0 ] );
 				m_changedItems.addElement( names[ 1 ] );
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 564 );
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.RENAMED_XMLFIELD );
 			}
 			else if ( m_authPropertyData != null && m_authPropertyData.getWorkflowDefinition() != null )
 			{
@@ -772,7 +773,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					
 					VWMessageDialog.showOptionDialog( 	m_authPropertyData.getMainContainer(), 
 						message,
-						1 );
+						VWMessageDialog.ERROR_MESSAGE );
 					return;
 				}
 				
@@ -803,7 +804,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 563 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.ADDED_XMLFIELD );
 				}
 			}
 		}
@@ -815,7 +816,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 			{
 				VWMessageDialog.showOptionDialog( 	m_authPropertyData.getMainContainer(), 
 					ex.getLocalizedMessage(), 
-					1 );
+					VWMessageDialog.ERROR_MESSAGE );
 			}
 		}
 	}
@@ -859,7 +860,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.CHANGED_XMLFIELD );
 				}
 				else
 					m_dummyValue.setSchemaName( newSchemaName );
@@ -916,7 +917,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.CHANGED_XMLFIELD );
 				}
 				else
 					m_dummyValue.setElementName( newElementName );
@@ -964,7 +965,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.CHANGED_XMLFIELD );
 				}
 				else
 					m_dummyMergeType = aValue.toString();
@@ -1061,7 +1062,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.CHANGED_XMLFIELD );
 				}
 				else
 					m_dummyValue = newValue;
@@ -1133,7 +1134,7 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 					// send the propertyChanged event to all observers.
 					m_changedItems = new Vector();
 					m_changedItems.addElement( fieldDef );
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, 566 );
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange( this, VWPropertyChangeEvent.CHANGED_XMLFIELD );
 				}
 				else
 					m_dummyDescription = aValue.toString();
@@ -1158,27 +1159,27 @@ public class VWXMLFieldTableModel extends VWBaseFieldTableModel implements IVWPr
 	 */
 	private int getMergeType( String type )
 	{
-		// Maps a localized name back to its merge type, for the six types 1 to 6. Matching is done
+		// Maps a localized name back to its merge type, for the six merge types. Matching is done
 		// with VWStringUtils.compare. Any other text, or a lookup failure, gives -1.
 		try
 		{
-			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( 5 ) ) == 0 )
-				return 5;
+			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_ADD ) ) == 0 )
+				return VWMergeType.MERGE_TYPE_ADD;
 			
-			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( 2 ) ) == 0 )
-				return 2;
+			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_APPEND ) ) == 0 )
+				return VWMergeType.MERGE_TYPE_APPEND;
 			
-			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( 6 ) ) == 0 )
-				return 6;
+			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_APPEND_NO_DUP ) ) == 0 )
+				return VWMergeType.MERGE_TYPE_APPEND_NO_DUP;
 			
-			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( 1 ) ) == 0 )
-				return 1;
+			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_DEFAULT ) ) == 0 )
+				return VWMergeType.MERGE_TYPE_DEFAULT;
 			
-			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( 3 ) ) == 0 )
-				return 3;
+			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_OVERRIDE ) ) == 0 )
+				return VWMergeType.MERGE_TYPE_OVERRIDE;
 			
-			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( 4 ) ) == 0 )
-				return 4;
+			if ( VWStringUtils.compare( type, VWMergeType.getLocalizedString( VWMergeType.MERGE_TYPE_OVERRIDE_ENTRY ) ) == 0 )
+				return VWMergeType.MERGE_TYPE_OVERRIDE_ENTRY;
 		}
 		catch ( Exception ex )
 		{

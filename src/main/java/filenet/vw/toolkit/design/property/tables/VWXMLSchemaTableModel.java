@@ -8,6 +8,7 @@ import filenet.vw.toolkit.design.property.workflow.VWBaseFieldTableModel;
 import filenet.vw.toolkit.design.property.workflow.VWTableItemWrapper;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 
 import java.util.Vector;
 
@@ -71,14 +72,14 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 
 				// Notification is sent only when the row is really removed; reverting to an
 				// inherited schema only updates the row.
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 549);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.REMOVED_SCHEMA);
 			}
 
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -107,7 +108,7 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 
 				m_authPropertyData.setDirty();
 
-				m_rowData.addElement(new VWTableItemWrapper(0, copySchema));
+				m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, copySchema));
 				// The appended wrapper sits at size() - 1, so this notifies for the row before it;
 				// presumably the table keeps a trailing blank entry row, which the shown code does
 				// not confirm.
@@ -118,14 +119,14 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 				m_changedItems = new Vector<Object>();
 				m_changedItems.addElement(copySchema);
 
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 547);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_SCHEMA);
 
 			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -145,7 +146,7 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 				VWSchema schema[] = m_authPropertyData.getSchemas(2);
 				if (schema != null) {
 					for (int i = 0; i < schema.length; i++)
-						m_rowData.addElement(new VWTableItemWrapper(1, schema[i]));
+						m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_INHERITED, schema[i]));
 				}
 			}
 
@@ -162,7 +163,7 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 				if (nIndex != -1) {
 					overrideTableItem(nIndex, schema[i]);
 				} else {
-					m_rowData.addElement(new VWTableItemWrapper(0, schema[i]));
+					m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, schema[i]));
 				}
 			}
 		} catch (Exception ex) {
@@ -343,7 +344,7 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 				m_changedItems.addElement(oldName);
 				m_changedItems.addElement(newName);
 
-				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 548);
+				m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.RENAMED_SCHEMA);
 			} else {
 				// does the schema exist in the workflow definition?
 				schema = m_authPropertyData.getSchema(newName);
@@ -351,7 +352,7 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 				// is added.
 				if (schema != null) {
 					String errMsg = VWResource.s_schemaExists.toString(newName);
-					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), errMsg, 1);
+					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), errMsg, VWMessageDialog.ERROR_MESSAGE);
 					return;
 				}
 
@@ -369,21 +370,21 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 					m_authPropertyData.setDirty();
 					// reset the temp schema string.
 					m_tempSchema = "";
-					m_rowData.addElement(new VWTableItemWrapper(0, schema));
+					m_rowData.addElement(new VWTableItemWrapper(VWTableItemWrapper.TYPE_LOCAL, schema));
 					fireTableRowsInserted(nRowIndex, nRowIndex);
 
 					// tell the world that a new schema was created
 					m_changedItems = new Vector<Object>();
 					m_changedItems.addElement(schema);
 
-					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 547);
+					m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_SCHEMA);
 				}
 			}
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -413,7 +414,7 @@ public class VWXMLSchemaTableModel extends VWBaseFieldTableModel {
 			VWDebug.logException(ex);
 
 			if (m_authPropertyData != null)
-				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 
 		} finally {
 			// Fired even when the value was rejected or failed, so the cell redraws with the

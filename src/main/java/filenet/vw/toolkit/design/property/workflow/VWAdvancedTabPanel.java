@@ -117,7 +117,7 @@ private VWRulePanel m_rulePanel = null;
 		{
 			// Only this event ID reloads the controls from the data; all other map changes are
 			// ignored here.
-			case 554:
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 				reinitialize();
 				break;
 			default:
@@ -189,13 +189,13 @@ private VWRulePanel m_rulePanel = null;
 	  					// VW Expression Builder
 	  					VWExpressionBuilderDialog expressionBuilderDlg = new VWExpressionBuilderDialog(m_authPropertyData.getMainContainer(),
 	  							m_authPropertyData, null, m_waitForConditionTextField.getText(),
-	  							655);
+	  							VWExpressionBuilderDialog.BASIC_ATTRIBUTES);
 	  					expressionBuilderDlg.init();
 	  					expressionBuilderDlg.setVisible(true);
 	  					// Only a dialog result of 0 copies the expression back. Setting the text
 	  					// fires the document listener, which stores it as the tag and marks the
 	  					// data dirty.
-	  					if (expressionBuilderDlg.getDialogResult() == 0)
+	  					if (expressionBuilderDlg.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK)
 	  					{
 	  						m_waitForConditionTextField.setText(expressionBuilderDlg.getExpressionString());
 	  					}

@@ -3,6 +3,7 @@ package filenet.vw.toolkit.design.property.workflow;
 import filenet.vw.api.VWFieldDefinition;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
@@ -22,6 +23,7 @@ import filenet.vw.toolkit.utils.dialog.VWFieldNameSelectorDialog;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.event.IVWPropertyChangeSource;
 import filenet.vw.toolkit.utils.event.IVWTableActionListener;
+import filenet.vw.toolkit.utils.event.VWPropertyChangeEvent;
 import filenet.vw.toolkit.utils.event.VWTableActionEvent;
 import filenet.vw.toolkit.utils.table.VWTable;
 import filenet.vw.toolkit.utils.uicontrols.border.IVWToolbarBorderActionListener;
@@ -96,7 +98,7 @@ IVWToolbarBorderActionListener, IVWTableActionListener, IVWPropertyChangeSource
 	{
 		switch(event.getID())
 		{
-		case 554:
+		case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 			reinitialize();
 			break;
 		default:
@@ -339,7 +341,7 @@ IVWToolbarBorderActionListener, IVWTableActionListener, IVWPropertyChangeSource
 				if (fieldUsageDialog.hasMaps())
 					fieldUsageDialog.setVisible(true);
 				else
-					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_noAvailableWritableMaps, 2);
+					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_noAvailableWritableMaps, VWMessageDialog.INFORMATION_MESSAGE);
 			}	
 		}
 		catch(Exception ex) 
@@ -502,7 +504,7 @@ IVWToolbarBorderActionListener, IVWTableActionListener, IVWPropertyChangeSource
 
 									if (parameterDef == null) 
 									{			     
-										launchStep.createParameter(fieldDef.getName(), 3, fieldDef.getName(), 
+										launchStep.createParameter(fieldDef.getName(), VWModeType.MODE_TYPE_IN_OUT, fieldDef.getName(), 
 																   fieldDef.getFieldType(), 
 																   fieldDef.isArray());
 									}
@@ -513,7 +515,7 @@ IVWToolbarBorderActionListener, IVWTableActionListener, IVWPropertyChangeSource
 									m_changedItems = new Vector();
 									m_changedItems.addElement(new VWStepItem(launchStep.getName(), launchStepMapNode));
 
-									m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 551);
+									m_authPropertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, VWPropertyChangeEvent.ADDED_STEP);
 								}
 							}
 						}
@@ -531,7 +533,7 @@ IVWToolbarBorderActionListener, IVWTableActionListener, IVWPropertyChangeSource
 		{
 			VWDebug.logException(ex);
 
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 
 			// On failure the button state is reset after the error message is shown.
 			m_toolBarBorder.clientActionPerformed(new VWToolbarBorderClientActionEvent(m_toolBarBorder.getClientPanel(), 8, 2));

@@ -101,8 +101,8 @@ class VWGeneralPanel extends JPanel implements IVWMapChangedListener, DocumentLi
 	public void mapChanged(VWMapChangedEvent event)
 	{
 		switch (event.getID()) {
-			// Event 554 reloads every field from the current workflow definition.
-			case 554:
+			// NEW_WORKFLOW_DEFINITION reloads every field from the current workflow definition.
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 				reinitialize();
 				break;
 			default:
@@ -183,10 +183,10 @@ class VWGeneralPanel extends JPanel implements IVWMapChangedListener, DocumentLi
 		// need to notify the shared property data about it.
 		if (m_bWorkflowNameChanged)
 		{
-			// The 555 notification is sent at most once per focus loss, after one or more name
+			// The RENAMED_WORKFLOW_DEFINITION notification is sent at most once per focus loss, after one or more name
 			// edits, not on every keystroke. Clearing the flag afterwards stops a repeat on the
 			// next focus loss when nothing changed.
-			m_authPropertyData.getMapChangeEventNotifier().notifyMapChange(555);
+			m_authPropertyData.getMapChangeEventNotifier().notifyMapChange(VWMapChangedEvent.RENAMED_WORKFLOW_DEFINITION);
 			m_bWorkflowNameChanged = false;
 		}
 	}

@@ -85,14 +85,14 @@ class VWMapPanel extends JPanel implements IVWMapChangedListener, IVWToolbarBord
 		{
 		switch (event.getID())
 			{
-			case 516 :
-			case 517 :
+			case VWMapChangedEvent.ADDED_MAP :
+			case VWMapChangedEvent.REMOVED_MAP :
 				// If the event didn't come from our own model, we need to reinitialize.
 				if (event.getSource() != m_mapTableModel)
 					reinitialize();
 				break;
 
-			case 554 :
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION :
 				reinitialize();
 				break;
 			}
@@ -124,9 +124,9 @@ class VWMapPanel extends JPanel implements IVWMapChangedListener, IVWToolbarBord
 						// this map, but the user may delete it either way.
 						boolean isUsing = checkMapIsUsing(mapName);
 						String msg = new StringBuffer().append(isUsing ? VWResource.s_mapIsUsingStr : VWResource.s_mapIsNotUsingStr).append("  ").append(VWResource.s_continueQuestionStr).toString();
-						// The delete is performed only when the dialog returns 1; any other
+						// The delete is performed only when the dialog returns YES_OPTION; any other
 						// answer, including closing the dialog, leaves the map in place.
-						if (VWMessageDialog.showConfirmDialog(m_authPropertyData.getMainContainer(), msg, VWResource.s_deleteMapStr, 3) == 1)
+						if (VWMessageDialog.showConfirmDialog(m_authPropertyData.getMainContainer(), msg, VWResource.s_deleteMapStr, 3) == VWMessageDialog.YES_OPTION)
 							m_mapTableModel.deleteItem(nRowIndex);
 						break;
 

@@ -337,9 +337,9 @@ class VWMilestonesTabPanel extends JPanel implements IVWToolbarBorderActionListe
      */
     public void mapChanged(VWMapChangedEvent event) {
         switch (event.getID()) {
-            // Event 554 reloads the model from the current maps and resets the selection to the
+            // NEW_WORKFLOW_DEFINITION reloads the model from the current maps and resets the selection to the
             // first row.
-            case 554:
+            case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 				reinitialize();
 				break;
 			default:
@@ -446,12 +446,12 @@ class VWMilestonesTabPanel extends JPanel implements IVWToolbarBorderActionListe
                 // listener, which stores the new message in the model.
                 VWExpressionBuilderDialog expressionBuilder = new VWExpressionBuilderDialog(
                         m_authPropertyData.getMainContainer(), m_authPropertyData, null, message,
-                        655);
+                        VWExpressionBuilderDialog.BASIC_ATTRIBUTES);
 
                 expressionBuilder.init();
                 expressionBuilder.setVisible(true);
 
-                if (expressionBuilder.getDialogResult() == 0) {
+                if (expressionBuilder.getDialogResult() == VWExpressionBuilderDialog.RESULT_OK) {
                     message = expressionBuilder.getExpressionString();
                     m_messageTextArea.setText(message);
                 }
@@ -520,7 +520,7 @@ class VWMilestonesTabPanel extends JPanel implements IVWToolbarBorderActionListe
                 else {
                     // There are no available maps.
                     VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-                            VWResource.s_noAvailableWritableMaps, 2);
+                            VWResource.s_noAvailableWritableMaps, VWMessageDialog.INFORMATION_MESSAGE);
                 }
             }
         }

@@ -219,8 +219,8 @@ class VWPartnerLinksPanel extends JPanel
     {
         switch( e.getID( ) )
         {
-            // Event 554 is the only map change handled; it rebuilds the panel from the model.
-            case 554:
+            // NEW_WORKFLOW_DEFINITION is the only map change handled; it rebuilds the panel from the model.
+            case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
                 reinitialize( );
                 break;
         }

@@ -285,7 +285,7 @@ class VWRulePanel extends JPanel implements TableModelListener, ListSelectionLis
                 else {
                     // There are no available maps.
                     VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-                            VWResource.s_noAvailableWritableMaps, 2);
+                            VWResource.s_noAvailableWritableMaps, VWMessageDialog.INFORMATION_MESSAGE);
                 }
             }
         }

@@ -112,9 +112,9 @@ class VWWFDeadlinePanel extends JPanel implements ActionListener, DocumentListen
 	{
         switch (event.getID())
         {
-        // Only event 554 reloads the values; every other map change leaves the controls as they
+        // Only NEW_WORKFLOW_DEFINITION reloads the values; every other map change leaves the controls as they
         // are.
-        case 554: // map updated with a new workflow definition
+        case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION: // map updated with a new workflow definition
         	setWorkflow();
             break;
 

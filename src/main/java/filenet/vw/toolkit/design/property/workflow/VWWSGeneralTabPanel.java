@@ -119,14 +119,14 @@ class VWWSGeneralTabPanel extends JPanel implements IVWMapChangedListener,
 	public void mapChanged(VWMapChangedEvent event)
 	{
 		switch (event.getID()) {
-		// 554 means a new workflow definition, so every control is reset. 555 and 556 only touch
+		// NEW_WORKFLOW_DEFINITION means a new workflow definition, so every control is reset. RENAMED_WORKFLOW_DEFINITION and TRANSFERRED_WORKFLOW_DEFINITION only touch
 		// the version agnostic state.
-		case 554:
+		case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 			reinitialize(); // Completely different workflow definition, clear everything.
 			break;
 
-		case 555:
-		case 556:
+		case VWMapChangedEvent.RENAMED_WORKFLOW_DEFINITION:
+		case VWMapChangedEvent.TRANSFERRED_WORKFLOW_DEFINITION:
 			updateVersionAgnosticControls();
 			break;
 			
@@ -202,7 +202,7 @@ class VWWSGeneralTabPanel extends JPanel implements IVWMapChangedListener,
 						VWMessageDialog.showOptionDialog (
 								m_authPropertyData.getMainContainer(), 
 								filenet.vw.toolkit.design.property.resources.VWResource.s_versionAgnosticEnableMessage, 
-								2);
+								VWMessageDialog.INFORMATION_MESSAGE);
 					}
 					wfDefinition.setVersionAgnostic(
 							m_versionAgnosticCheckBox.isSelected());
@@ -351,7 +351,7 @@ class VWWSGeneralTabPanel extends JPanel implements IVWMapChangedListener,
 	private void updateVersionAgnosticControls() {
 		boolean bTransferredVersionAgnostic = false;
 		
-		// There is no null check here. A map event 555/556 that arrives with no definition throws
+		// There is no null check here. A RENAMED_WORKFLOW_DEFINITION or TRANSFERRED_WORKFLOW_DEFINITION event that arrives with no definition throws
 		// out of mapChanged.
 		String wflName = m_authPropertyData.getWorkflowDefinition().getName();
 		if ((wflName != null) && (wflName.length() > 0) && 

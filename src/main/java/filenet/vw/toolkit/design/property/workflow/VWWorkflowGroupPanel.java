@@ -144,8 +144,8 @@ class VWWorkflowGroupPanel extends JPanel implements IVWMapChangedListener,
 	{
     	switch (event.getID())
     	{
-			// Only event ID 554 reloads the groups; other map changes are ignored.
-			case 554:
+			// Only NEW_WORKFLOW_DEFINITION reloads the groups; other map changes are ignored.
+			case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
 				reinitialize();
 				break;
     	}
@@ -546,7 +546,7 @@ class VWWorkflowGroupPanel extends JPanel implements IVWMapChangedListener,
 				VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 													ex.getLocalizedMessage(),
 													title,
-													1);
+													VWMessageDialog.ERROR_MESSAGE);
 			}
 			
 			// The second argument is false here, unlike the true passed to getFullParticipantItems
@@ -785,7 +785,7 @@ class VWWorkflowGroupPanel extends JPanel implements IVWMapChangedListener,
 				{
 					VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
 													  VWResource.s_noAvailableWritableMaps,
-													  2);
+													  VWMessageDialog.INFORMATION_MESSAGE);
 				}
 			}
 		}

@@ -99,8 +99,8 @@ class VWXMLDataFieldPanel extends JPanel implements IVWMapChangedListener, IVWTo
         {
         switch (event.getID())
             {
-            // Only event 554 reloads the table; all other map events are ignored.
-            case 554:
+            // Only NEW_WORKFLOW_DEFINITION reloads the table; all other map events are ignored.
+            case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
                 reinitialize();
                 break;
 
@@ -225,9 +225,9 @@ class VWXMLDataFieldPanel extends JPanel implements IVWMapChangedListener, IVWTo
             {
             switch (event.getID())
                 {
-                case 547:
-                case 548:
-                case 549:
+                case VWPropertyChangeEvent.ADDED_SCHEMA:
+                case VWPropertyChangeEvent.RENAMED_SCHEMA:
+                case VWPropertyChangeEvent.REMOVED_SCHEMA:
                     // Called only for its effect of rebuilding the schema combo box contents after
                     // a map change.
                     m_xmlFieldTableModel.getSchemaComboBox();
@@ -417,7 +417,7 @@ class VWXMLDataFieldPanel extends JPanel implements IVWMapChangedListener, IVWTo
                 else
                     {
                     VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(),
-                            VWResource.s_noAvailableWritableMaps, 2);
+                            VWResource.s_noAvailableWritableMaps, VWMessageDialog.INFORMATION_MESSAGE);
                     }
                 }
             }

@@ -101,7 +101,7 @@ class VWXMLSchemaPanel extends JPanel implements IVWMapChangedListener, IVWToolb
         switch (event.getID())
         {
             // Every other map event ID is ignored here.
-            case 554:
+            case VWMapChangedEvent.NEW_WORKFLOW_DEFINITION:
                 reinitialize();
                 break;
             default:
@@ -170,13 +170,13 @@ class VWXMLSchemaPanel extends JPanel implements IVWMapChangedListener, IVWToolb
                                 if (!validationResult.getValid())
                                 {
                                     VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), validationResult.getErrors(),
-                                            filenet.vw.toolkit.utils.resources.VWResource.s_schemaValidationResults, 1);
+                                            filenet.vw.toolkit.utils.resources.VWResource.s_schemaValidationResults, VWMessageDialog.ERROR_MESSAGE);
                                 }
                                 else
                                 {
                                     String formattedString = VWStringUtils.xmlPrettyFormat(schema);
 
-                                    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), filenet.vw.toolkit.utils.resources.VWResource.s_xmlIsWellFormed, 2);
+                                    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), filenet.vw.toolkit.utils.resources.VWResource.s_xmlIsWellFormed, VWMessageDialog.INFORMATION_MESSAGE);
 
                                     // The text is replaced only when formatting returned something
                                     // non-empty, so a null or blank result leaves the user's text
@@ -213,7 +213,7 @@ class VWXMLSchemaPanel extends JPanel implements IVWMapChangedListener, IVWToolb
                                 message = filenet.vw.toolkit.utils.resources.VWResource.s_xmlIsNotWellFormed;
                             }
 
-                            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWResource.s_errorCheckingSchema, 1);
+                            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWResource.s_errorCheckingSchema, VWMessageDialog.ERROR_MESSAGE);
                         }
                         break;
                     default:
@@ -666,7 +666,7 @@ class VWXMLSchemaPanel extends JPanel implements IVWMapChangedListener, IVWToolb
                 if (!validationResult.getValid())
                 {
                     VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), validationResult.getErrors(),
-                            filenet.vw.toolkit.utils.resources.VWResource.s_schemaValidationResults, 1);
+                            filenet.vw.toolkit.utils.resources.VWResource.s_schemaValidationResults, VWMessageDialog.ERROR_MESSAGE);
                     // Invalid content is not displayed. The errors appear in a dialog and the text
                     // area is emptied.
                     m_schemaDefTextArea.getDocument().removeDocumentListener(this);
@@ -696,7 +696,7 @@ class VWXMLSchemaPanel extends JPanel implements IVWMapChangedListener, IVWToolb
                 message = VWResource.s_errorLoadingSchemaFromFile;
             }
 
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWResource.s_errorMessageTitle, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), message, VWResource.s_errorMessageTitle, VWMessageDialog.ERROR_MESSAGE);
             m_schemaDefTextArea.getDocument().removeDocumentListener(this);
             m_schemaDefTextArea.setText(null);
             m_schemaDefTextArea.getDocument().addDocumentListener(this);

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.beans;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWStepElement;
@@ -238,14 +239,14 @@ public class VWLaunchPanel extends VWPanel
 							//
 							try
 							{
-								// Attachment types 0, 1 and 5 skip property mapping. Every other
+								// Undefined, library and URL attachments skip property mapping. Every other
 								// type attempts it, and needs an IDM item resolved from the
 								// attachment when none was found earlier.
 								switch(mainAttachment.getType())
 								{
-									case 0:
-									case 1:
-									case 5:
+									case VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED:
+									case VWAttachmentType.ATTACHMENT_TYPE_LIBRARY:
+									case VWAttachmentType.ATTACHMENT_TYPE_URL:
 										break;
 									default:
 									

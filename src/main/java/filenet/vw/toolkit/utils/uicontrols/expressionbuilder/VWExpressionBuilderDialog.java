@@ -87,7 +87,7 @@ public class VWExpressionBuilderDialog extends VWModalDialog
    /**
     * Defaults to 1 until setValueInfo is called. It is passed to the expression editor in init.
     */
-   private int     m_valueType    = 1;
+   private int     m_valueType    = VWFieldType.FIELD_TYPE_INT;
    private String  m_valueName    = null;
    private boolean m_isValueArray = false;
    
@@ -162,7 +162,7 @@ public class VWExpressionBuilderDialog extends VWModalDialog
             String valueInfo = " (" + m_valueName + ": ";
             
             // 64 is the workflow group type
-            if (m_valueType != 64)
+            if (m_valueType != VWFieldType.FIELD_TYPE_PARTICIPANT)
             {
                valueInfo += VWFieldType.getLocalizedString(m_valueType);
                if (m_isValueArray)

@@ -1,6 +1,8 @@
 package filenet.vw.toolkit.utils.uicontrols.expressionbuilder;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWSession;
 import filenet.vw.base.VWDebug;
@@ -48,7 +50,7 @@ class VWExpressionEditor extends JPanel implements IVWExpressionToolbarActionLis
 
     private IVWEditorTool m_editorTool = null;
 	private String m_expressionString = null;
-	private int	   m_type = 1;
+	private int	   m_type = VWFieldType.FIELD_TYPE_INT;
 	private VWSession 		m_session = null;
 	private Container	    m_parent = null;
 
@@ -252,13 +254,13 @@ class VWExpressionEditor extends JPanel implements IVWExpressionToolbarActionLis
 	private void performBrowseAction()
 	{
 		String resultString = null;
-		// Only types 32 and 64 have a browse dialog; for any other type nothing is inserted.
+		// Only FIELD_TYPE_ATTACHMENT and FIELD_TYPE_PARTICIPANT have a browse dialog; for any other type nothing is inserted.
 		switch(m_type)
 		{
-			case 32: // attachments expression
+			case VWFieldType.FIELD_TYPE_ATTACHMENT: // attachments expression
 				resultString = browseAttachments();
 				break;
-			case 64: // participant list expression
+			case VWFieldType.FIELD_TYPE_PARTICIPANT: // participant list expression
 				resultString = browseParticipants();
 				break;
 			default:
@@ -317,7 +319,7 @@ class VWExpressionEditor extends JPanel implements IVWExpressionToolbarActionLis
 			        	{
 			        		// The user selected OK, create an attachment from the file
 			        		VWAttachment newAttachment = new VWAttachment();
-			        		newAttachment.setType(5);
+			        		newAttachment.setType(VWAttachmentType.ATTACHMENT_TYPE_URL);
 			        		newAttachment.setId(fileName); 
 			                attachmentString = newAttachment.toString();
 			        	}

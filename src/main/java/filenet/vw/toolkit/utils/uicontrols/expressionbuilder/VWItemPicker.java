@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.utils.uicontrols.expressionbuilder;
 
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWPartnerLinkDefinition;
 import filenet.vw.api.VWStepDefinition;
 import filenet.vw.api.VWWorkflowDefinition;
@@ -580,12 +581,12 @@ class VWItemPicker
 					{
 						VWFieldDefinition fieldDef = fieldDefinitions[i];
 						int type = fieldDef.getFieldType();
-						// Field types 32, 64 and 128 are sent to their own categories, so each
+						// FIELD_TYPE_ATTACHMENT, PARTICIPANT and XML are sent to their own categories, so each
 						// field appears in exactly one list. Field names with the "F_" prefix are
 						// not excluded here.
-						if (type != 32 &&	// attachment
-							type != 64 && // includes participants and groups
-							type != 128)	// XML
+						if (type != VWFieldType.FIELD_TYPE_ATTACHMENT &&	// attachment
+							type != VWFieldType.FIELD_TYPE_PARTICIPANT && // includes participants and groups
+							type != VWFieldType.FIELD_TYPE_XML)	// XML
 						{
 							String fieldName = fieldDef.getName();
 
@@ -659,9 +660,9 @@ class VWItemPicker
 							{
 								VWFieldDefinition fieldDef = fieldDefs[i];
 								int type = fieldDef.getFieldType();
-								if (type != 32 &&	// attachment
-									type != 64 && // includes participants and groups
-									type != 128)	// XML
+								if (type != VWFieldType.FIELD_TYPE_ATTACHMENT &&	// attachment
+									type != VWFieldType.FIELD_TYPE_PARTICIPANT && // includes participants and groups
+									type != VWFieldType.FIELD_TYPE_XML)	// XML
 								{
 									// don't show system managed or protected fields
 									String fieldName = fieldDef.getName();
@@ -749,11 +750,11 @@ class VWItemPicker
 							{
 								VWFieldDefinition fieldDef = fieldDefs[i];
 
-								// Unlike the data field filters, type 128 is not excluded here. An
+								// Unlike the data field filters, FIELD_TYPE_XML is not excluded here. An
 								// XML field whose name starts with "F_" will therefore appear
 								// among the system fields.
-								if ((fieldDef.getFieldType() != 32) &&	// attachment
-									(fieldDef.getFieldType() != 64)) // includes participants and groups
+								if ((fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT) &&	// attachment
+									(fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT)) // includes participants and groups
 								{
 									// show only system fields
 									String fieldName = fieldDef.getName();
@@ -838,8 +839,8 @@ class VWItemPicker
 						{
 							VWFieldDefinition fieldDef = fieldDefs[i];
 
-							if ((fieldDef.getFieldType() != 32) &&	// attachment
-								(fieldDef.getFieldType() != 64)) // includes participants and groups
+							if ((fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT) &&	// attachment
+								(fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT)) // includes participants and groups
 							{
 								// don't show system managed or protected fields
 								String fieldName = fieldDef.getName();
@@ -915,9 +916,9 @@ class VWItemPicker
 					for (int i = 0; i < fieldDefCount; i++)
 					{
 						VWFieldDefinition fieldDef = fieldDefinitions[i];
-						// Only type 32 is listed. The "F_" name filter is not applied to
+						// Only FIELD_TYPE_ATTACHMENT is listed. The "F_" name filter is not applied to
 						// attachments in any attachment view.
-						if (fieldDef.getFieldType() == 32)	// attachment
+						if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT)	// attachment
 						{
 							String fieldName = fieldDef.getName();
 
@@ -983,7 +984,7 @@ class VWItemPicker
 							for (int i = 0; i < fieldDefCount; i++)
 							{
 								VWFieldDefinition fieldDef = fieldDefs[i];
-								if (fieldDef.getFieldType() == 32)	// attachment
+								if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT)	// attachment
 								{
 									String fieldName = fieldDef.getName();
 
@@ -1048,7 +1049,7 @@ class VWItemPicker
 						{
 							VWFieldDefinition fieldDef = fieldDefs[i];
 
-							if (fieldDef.getFieldType() == 32)	// attachment
+							if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_ATTACHMENT)	// attachment
 							{
 								String fieldName = fieldDef.getName();
 
@@ -1111,9 +1112,9 @@ class VWItemPicker
 					for (int i = 0; i < fieldDefCount; i++)
 					{
 						VWFieldDefinition fieldDef = fieldDefinitions[i];
-						// Only type 64 (participants and groups) is listed, and fields whose names
+						// Only FIELD_TYPE_PARTICIPANT (participants and groups) is listed, and fields whose names
 						// start with "F_" are hidden.
-						if (fieldDef.getFieldType() == 64)	// participants and groups
+						if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_PARTICIPANT)	// participants and groups
 						{
 							// don't show system managed or protected fields
 							String fieldName = fieldDef.getName();
@@ -1195,7 +1196,7 @@ class VWItemPicker
 							{
 								VWFieldDefinition fieldDef = fieldDefs[i];
 
-								if ((fieldDef.getFieldType() == 64))	// participants and groups
+								if ((fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_PARTICIPANT))	// participants and groups
 								{
 									// don't show system managed or protected fields
 									String fieldName = fieldDef.getName();
@@ -1275,7 +1276,7 @@ class VWItemPicker
 						{
 							VWFieldDefinition fieldDef = fieldDefs[i];
 
-							if ((fieldDef.getFieldType() == 64))	// participants and groups
+							if ((fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_PARTICIPANT))	// participants and groups
 							{
 								// don't show system managed or protected fields
 								String fieldName = fieldDef.getName();
@@ -1366,8 +1367,8 @@ class VWItemPicker
 							{
 								VWFieldDefinition fieldDef = fieldDefs[i];
 
-								if ((fieldDef.getFieldType() != 32) &&	// attachment
-									(fieldDef.getFieldType() != 64)) // includes participants and groups
+								if ((fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT) &&	// attachment
+									(fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT)) // includes participants and groups
 								{
 									// show only system fields
 									String fieldName = fieldDef.getName();
@@ -1449,8 +1450,8 @@ class VWItemPicker
 						{
 							VWFieldDefinition fieldDef = fieldDefs[i];
 
-							if ((fieldDef.getFieldType() != 32) &&	// attachment
-								(fieldDef.getFieldType() != 64)) // includes participants and groups
+							if ((fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_ATTACHMENT) &&	// attachment
+								(fieldDef.getFieldType() != VWFieldType.FIELD_TYPE_PARTICIPANT)) // includes participants and groups
 							{
 								// show only system fields
 								String fieldName = fieldDef.getName();
@@ -1636,9 +1637,9 @@ class VWItemPicker
 					for (int i = 0; i < fieldDefCount; i++)
 					{
 						VWFieldDefinition fieldDef = fieldDefinitions[i];
-						// Only type 128 is listed. The "F_" filter is not applied to this
+						// Only FIELD_TYPE_XML is listed. The "F_" filter is not applied to this
 						// workflow's XML fields.
-						if (fieldDef.getFieldType() == 128)	// XML
+						if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_XML)	// XML
 						{
 							String fieldName = fieldDef.getName();
 
@@ -1708,7 +1709,7 @@ class VWItemPicker
 							for (int i = 0; i < fieldDefCount; i++)
 							{
 								VWFieldDefinition fieldDef = fieldDefs[i];
-								if (fieldDef.getFieldType() == 128)	// XML
+								if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_XML)	// XML
 								{
 									// don't show system managed or protected fields
 									String fieldName = fieldDef.getName();
@@ -1790,7 +1791,7 @@ class VWItemPicker
 						for (int i = 0; i < fieldDefs.length; i++)
 						{
 							VWFieldDefinition fieldDef = fieldDefs[i];
-							if (fieldDef.getFieldType() == 128)	// XML
+							if (fieldDef.getFieldType() == VWFieldType.FIELD_TYPE_XML)	// XML
 							{
 								// don't show system managed or protected fields
 								String fieldName = fieldDef.getName();

@@ -160,7 +160,7 @@ public class VWFilteredParticipantPanel extends VWFilteredUsersAndGroupsPanel im
             // on the enclosing frame.
             VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer), 
                                              ex.getLocalizedMessage(), 
-                                             1);
+                                             VWMessageDialog.ERROR_MESSAGE);
         }
     }
     
@@ -300,7 +300,7 @@ public class VWFilteredParticipantPanel extends VWFilteredUsersAndGroupsPanel im
                 break;
             case 2:
                 // only remove the item if it's a workflow group
-                if(m_wflGroupItems == null || ((VWParticipantItem)items[i]).getType() != 2)
+                if(m_wflGroupItems == null || ((VWParticipantItem)items[i]).getType() != VWParticipantItem.ITEM_WORKFLOWGROUP)
                     items[i] = null;
                 break;
             }

@@ -113,7 +113,7 @@ public class VWFilteredUsersAndGroupsPanel extends VWFilteredUsersPanel implemen
             // frame that contains this panel.
             VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer), 
                                              ex.getLocalizedMessage(), 
-                                             1);
+                                             VWMessageDialog.ERROR_MESSAGE);
         }
     }
     

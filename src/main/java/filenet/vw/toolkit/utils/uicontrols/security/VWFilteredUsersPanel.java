@@ -158,7 +158,7 @@ public class VWFilteredUsersPanel extends VWAddRemovePanel implements IVWUsersAn
 			// Server errors from the search are shown to the user as well as logged, unlike the
 			// other handlers in this class, which only log.
 			VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer),
-					ex.getLocalizedMessage(), 1);
+					ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 

@@ -603,7 +603,7 @@ public class VWItemFilterPanel extends JPanel implements ActionListener, Documen
 				{
 					// Let the user know.
 					VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer),
-							VWResource.s_bufferOverrun, 3);
+							VWResource.s_bufferOverrun, VWMessageDialog.WARNING_MESSAGE);
 					break;
 				}
 				items.addElement(new VWParticipantItem((VWParticipant) vwParticipantList.next()));

@@ -343,7 +343,7 @@ public class VWRecipientComboPanel extends JPanel
     		VWDebug.logException(ex);
     		// The error is also shown to the user; the panel then opens with only the prompt
     		// entry.
-    		VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer), ex.getLocalizedMessage(), 1);
+    		VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
     	} finally {
     		if (m_parentContainer != null) {
     			m_parentContainer.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

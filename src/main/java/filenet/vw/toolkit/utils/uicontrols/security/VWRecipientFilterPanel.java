@@ -238,7 +238,7 @@ public class VWRecipientFilterPanel extends JPanel
 		} catch (Exception ex) {
 			VWDebug.logException(ex);
 			// Errors from the search are shown to the user and the old results stay in place.
-			VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer), ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(JOptionPane.getFrameForComponent(m_parentContainer), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 

@@ -418,7 +418,7 @@ abstract public class VWWizardPane extends JPanel implements ActionListener
 			if(m_bConfirmOnCancel)
 			{
 				String msg = new VWString("filenet.vw.toolkit.utils.dialog.wizard.VWWizardDialog.VWResource.CancelMessage", "Do you really want to cancel?").toString();
-				int dlgResult = VWMessageDialog.showOptionDialog(m_parentFrame, msg, null, 4,
+				int dlgResult = VWMessageDialog.showOptionDialog(m_parentFrame, msg, null, VWMessageDialog.QUESTION_MESSAGE,
 						3, null, null, 0, 0);
 				// Any answer other than result 1 keeps the wizard open.
 				if(dlgResult != 1)
@@ -462,7 +462,7 @@ abstract public class VWWizardPane extends JPanel implements ActionListener
 		final String message = t.getLocalizedMessage();
 		StringWriter sw = new StringWriter();
 		t.printStackTrace(new PrintWriter(sw));
-		VWMessageDialog.showOptionDialog(m_parentFrame, (message != null) ? message : sw.toString(), 1);
+		VWMessageDialog.showOptionDialog(m_parentFrame, (message != null) ? message : sw.toString(), VWMessageDialog.ERROR_MESSAGE);
 	}
 
 	private void fireWizardClosedEvent(VWWizardEvent ev)

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -86,9 +87,9 @@ public class VWCreateWfloPropertiesPanel extends VWBaseStepPropertiesPanel
 					if (count > 0)
 					{
 						VWInstructionDefinition instructionDef = instructions[0];
-						// action 6: create workflow instruction
+						// ACTION_TYPE_CREATE: create workflow instruction
 						if (instructionDef != null
-								&& instructionDef.getAction() == 6)
+								&& instructionDef.getAction() == VWActionType.ACTION_TYPE_CREATE)
 						{
 							// The equality check skips a reload when the same instruction is
 							// selected again, so edits in progress in the parameter panel are not

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -86,9 +87,9 @@ public class VWEndAllTimersPropertiesPanel extends VWBaseStepPropertiesPanel
 					if (count > 0)
 					{
 						VWInstructionDefinition instructionDef = instructions[0];
-						// action 8: end all timers instruction
+						// ACTION_TYPE_END_ALL_TIMERS: end all timers instruction
 						if (instructionDef != null
-								&& instructionDef.getAction() == 8)
+								&& instructionDef.getAction() == VWActionType.ACTION_TYPE_END_ALL_TIMERS)
 						{
 							// The equality check skips a reload when the same instruction is
 							// selected again, so the general panel is not reset needlessly.

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -86,9 +87,9 @@ public class VWEndChkpointPropertiesPanel extends VWBaseStepPropertiesPanel
 					if (count > 0)
 					{
 						VWInstructionDefinition instructionDef = instructions[0];
-						// action 28: end checkpoint instruction
+						// ACTION_TYPE_END_CHECKPOINT: end checkpoint instruction
 						if (instructionDef != null
-								&& instructionDef.getAction() == 28)
+								&& instructionDef.getAction() == VWActionType.ACTION_TYPE_END_CHECKPOINT)
 						{
 							// The equality check skips a reload when the same instruction is
 							// selected again, so the general panel is not reset needlessly.

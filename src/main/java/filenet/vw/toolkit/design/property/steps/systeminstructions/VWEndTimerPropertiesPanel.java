@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -85,9 +86,9 @@ public class VWEndTimerPropertiesPanel extends VWBaseStepPropertiesPanel
 					if (count > 0)
 					{
 						VWInstructionDefinition instructionDef = instructions[0];
-						// action 9: end timer instruction
+						// ACTION_TYPE_END_TIMER: end timer instruction
 						if (instructionDef != null
-								&& instructionDef.getAction() == 9)
+								&& instructionDef.getAction() == VWActionType.ACTION_TYPE_END_TIMER)
 						{
 							// The equality check skips a reload when the same instruction is
 							// selected again, so edits in progress in the parameter panel are not

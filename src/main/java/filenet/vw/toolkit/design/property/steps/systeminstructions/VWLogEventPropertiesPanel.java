@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -130,8 +131,8 @@ public class VWLogEventPropertiesPanel extends VWBaseStepPropertiesPanel
 						// we are only concerned with the first instruction.
 						instructionDef = instructions[0];
 
-						// action 38 is the log event instruction
-						if ( (instructionDef != null) && ((instructionDef.getAction() == 38)) )
+						// ACTION_TYPE_LOG is the log event instruction
+						if ( (instructionDef != null) && ((instructionDef.getAction() == VWActionType.ACTION_TYPE_LOG)) )
 						{
 							// if the selected step is the same as the last
 							// selected step, return leaving properties alone.

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -40,7 +41,7 @@ public class VWResumeTimerPropertiesPanel extends VWBaseStepPropertiesPanel
 	private static final int TAB_ROUTING    = 1;			
 	
 	/**
-	 * Typed generally because the step is recognised by action code 13 rather than by a subclass.
+	 * Typed generally because the step is recognised by ACTION_TYPE_RESUME_TIMER rather than by a subclass.
 	 */
 	private VWInstructionDefinition  m_resumeTimerInstruction = null;
 
@@ -126,8 +127,8 @@ public class VWResumeTimerPropertiesPanel extends VWBaseStepPropertiesPanel
 						// we are only concerned with the first instruction.
 						instructionDef = instructions[0];
 
-						// action 13 is the resume timer instruction
-						if ( (instructionDef != null) && ((instructionDef.getAction() == 13)) )
+						// ACTION_TYPE_RESUME_TIMER is the resume timer instruction
+						if ( (instructionDef != null) && ((instructionDef.getAction() == VWActionType.ACTION_TYPE_RESUME_TIMER)) )
 						{
 							// if the selected step is the same as the last
 							// selected step, return leaving properties alone.

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -142,7 +143,7 @@ public class VWReturnPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the return instruction, handle it
-			            	if (instructionDef.getAction() == 14)
+			            	if (instructionDef.getAction() == VWActionType.ACTION_TYPE_RETURN)
 			            	{
 			            		// If it is the same as the last instruction, we're done
 			            		if (instructionDef.equals(m_returnInstruction))

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -141,7 +142,7 @@ public class VWRollbackChkpointPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the rollbackcheckpoint instruction, handle it
-			            	if (instructionDef.getAction() == 29)
+			            	if (instructionDef.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)
 			            	{
 			            		// If it is the same as the last instruction, we're done
 			            		if (instructionDef.equals(m_rollbackInstruction))

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -140,7 +141,7 @@ public class VWSuspendTimerPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the suspendtimer instruction, handle it
-			            	if (instructionDef.getAction() == 16)
+			            	if (instructionDef.getAction() == VWActionType.ACTION_TYPE_SUSPEND_TIMER)
 			            	{
 			            		// If it is the same as the last instruction, we're done
 			            		if (instructionDef.equals(m_suspendTimerInstruction))

@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -140,7 +141,7 @@ public class VWTerminateBranchPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the terminate branch instruction, handle it
-			            	if (instructionDef.getAction() == 17)
+			            	if (instructionDef.getAction() == VWActionType.ACTION_TYPE_TERMINATE_BRANCH)
 			            	{
 			            		// If it is the same as the last instruction, we're done
 			            		if (instructionDef.equals(m_terminateBranchInstruction))

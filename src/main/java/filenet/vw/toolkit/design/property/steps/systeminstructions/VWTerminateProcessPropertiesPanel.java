@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -137,7 +138,7 @@ public class VWTerminateProcessPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the terminate process instruction, handle it
-			            	if (instructionDef.getAction() == 42)
+			            	if (instructionDef.getAction() == VWActionType.ACTION_TYPE_TERMINATE_PROCESS)
 			            	{
 			            		// If it is the same as the last instruction, we're done
 			            		if (instructionDef.equals(m_terminateProcessInstruction))

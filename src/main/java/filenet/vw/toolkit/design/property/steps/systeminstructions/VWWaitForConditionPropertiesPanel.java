@@ -1,5 +1,6 @@
 package filenet.vw.toolkit.design.property.steps.systeminstructions;
 
+import filenet.vw.api.VWActionType;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapNode;
@@ -138,7 +139,7 @@ public class VWWaitForConditionPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	if ( instructionDef != null )
 		            	{
 		            		// If the action is the wait for condition instruction, handle it
-			            	if ( instructionDef.getAction() == 19 )
+			            	if ( instructionDef.getAction() == VWActionType.ACTION_TYPE_WAIT_FOR_EVENT )
 			            	{
 			            		// If it is the same as the last instruction, we're done
 			            		if ( instructionDef.equals( m_waitForConditionInstruction ))

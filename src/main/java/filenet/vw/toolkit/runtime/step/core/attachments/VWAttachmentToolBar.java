@@ -553,20 +553,20 @@ class VWAttachmentToolBar extends JToolBar implements ActionListener,
 					// Process the item based on the types
 					switch (idmItem.getAttachment().getType()) {
 					// Folder
-					case 2:
+					case VWAttachmentType.ATTACHMENT_TYPE_FOLDER:
 						canViewProperties = true;
 						isFolder = true;
 						break;
 
 					// Stored search
-					case 4:
+					case VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH:
 						canViewProperties = true;
 						isStoredSearch = true;
 						break;
 
 					// Document
-					case 3:
-						// A type 3 item still needs isDocument() before any checkout or view
+					case VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT:
+						// A document item still needs isDocument() before any checkout or view
 						// query. Properties and versions are enabled either way.
 						if (vwAttachmentHelper.isDocument()) {
 							canView = vwAttachmentHelper.canView();
@@ -583,12 +583,12 @@ class VWAttachmentToolBar extends JToolBar implements ActionListener,
 						break;
 
 					// URL
-					case 5:
+					case VWAttachmentType.ATTACHMENT_TYPE_URL:
 						isURL = true;
 						break;
 
 					// Undefined
-					case 0:
+					case VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED:
 						isUndefined = true;
 					default:
 						break;

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.core.attachments;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWModeType;
 
 /**
  * One attachment of an attachment parameter row, or, for a collapsed array, the row's summary
@@ -89,7 +90,7 @@ public class VWIDMItem
 
 	public boolean isReadOnly()
 	{
-		return m_rowItem == null || m_rowItem.getParameter() == null || m_rowItem.getParameter().getMode() == 1;
+		return m_rowItem == null || m_rowItem.getParameter() == null || m_rowItem.getParameter().getMode() == VWModeType.MODE_TYPE_IN;
 	}
 
 	public boolean isEmpty()

@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.core.attachments;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.base.VWDebug;
 
 import java.awt.Component;
@@ -107,7 +108,7 @@ public class VWIDMItemRenderer extends JLabel implements TableCellRenderer
 					switch (attachment.getType())
 					{
 					// Document
-					case 3:
+					case VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT:
 						idmIcon.setTypeIcon(m_docIcon);
 						
 						try
@@ -132,17 +133,17 @@ public class VWIDMItemRenderer extends JLabel implements TableCellRenderer
 						break;
 
 					// Stored search
-					case 4:
+					case VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH:
 						idmIcon.setTypeIcon(m_storedIcon);
 						break;
 
 					// Folder
-					case 2:
+					case VWAttachmentType.ATTACHMENT_TYPE_FOLDER:
 						idmIcon.setTypeIcon(m_folderIcon);
 						break;
 
 					// URL
-					case 5:
+					case VWAttachmentType.ATTACHMENT_TYPE_URL:
 						idmIcon.setTypeIcon(m_siconhtmlIcon);
 						break;
 					}

@@ -167,7 +167,7 @@ public final class VWReassignItemDialog extends VWModalDialog implements ActionL
         	{
         		// The dialog stays open and m_returnValue is left unchanged until a valid
         		// participant is chosen.
-        		VWMessageDialog.showOptionDialog(this.m_parentFrame, filenet.vw.toolkit.utils.resources.VWResource.s_noRecipientSelected, 1);
+        		VWMessageDialog.showOptionDialog(this.m_parentFrame, filenet.vw.toolkit.utils.resources.VWResource.s_noRecipientSelected, VWMessageDialog.ERROR_MESSAGE);
         		return;
         	}
         	m_returnValue = 0;

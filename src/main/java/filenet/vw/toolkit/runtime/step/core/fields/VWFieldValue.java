@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.core.fields;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.base.VWDebug;
 
@@ -43,6 +44,6 @@ public class VWFieldValue
 
 	public boolean isEditable()
 	{
-		return m_parameter.getMode() != 1;
+		return m_parameter.getMode() != VWModeType.MODE_TYPE_IN;
 	}
 }

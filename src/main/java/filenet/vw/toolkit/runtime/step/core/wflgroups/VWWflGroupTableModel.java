@@ -1,6 +1,7 @@
 package filenet.vw.toolkit.runtime.step.core.wflgroups;
 
 import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWSession;
@@ -186,7 +187,7 @@ public class VWWflGroupTableModel extends AbstractTableModel implements
 
 				// The dialog has already been shown at this point. For a read-only parameter the
 				// choice is dropped after the message.
-				if (vwParameter.getMode() == 1)
+				if (vwParameter.getMode() == VWModeType.MODE_TYPE_IN)
 				{
 					// read-only parameter, changes cannot be saved
 					JOptionPane.showMessageDialog(m_parentFrame, VWResource.s_youOnlyHaveReadAccessToParameter,
