@@ -371,7 +371,7 @@ public final class VWScenarioArrivalDefinition implements IVWScenarioArrival,
 
 		/* Start Time */
 		VWScenarioTimeType.validate(this.getStartTime(), absScenarioStartTime,
-				7, this.getName(),
+				VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, this.getName(),
 				getScenarioWorkflow().getWorkflowDefinition().getName(), null,
 				null, null, null, EDefVector);
 
@@ -398,8 +398,8 @@ public final class VWScenarioArrivalDefinition implements IVWScenarioArrival,
 						"Start date is out of range, arrival start date should fall between the simulation start and end date.",
 						this.getName());
 				VWScenarioValidationError theError = new VWScenarioValidationError(
-						7,
-						1,
+						VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+						VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 						this.getName(), null, theMessage.toString(),
 						getScenarioWorkflow().getWorkflowDefinition().getName());
 				EDefVector.addElement(theError);
@@ -442,8 +442,8 @@ public final class VWScenarioArrivalDefinition implements IVWScenarioArrival,
 								theErrorStrings[k]);
 
 						VWScenarioValidationError theError = new VWScenarioValidationError(
-								7,
-								1,
+								VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+								VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 								this.getName(), assignments[i][LVALUE],
 								theMessage.toString(),
 								getScenarioWorkflow().getWorkflowDefinition()
@@ -478,8 +478,8 @@ public final class VWScenarioArrivalDefinition implements IVWScenarioArrival,
 													: ""), theErrorStrings[j]);
 
 							VWScenarioValidationError theError = new VWScenarioValidationError(
-									7,
-									1,
+									VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+									VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 									this.getName(), assignments[i][LVALUE],
 									theMessage.toString(),
 									getScenarioWorkflow()
@@ -505,8 +505,8 @@ public final class VWScenarioArrivalDefinition implements IVWScenarioArrival,
 													: ""));
 
 							VWScenarioValidationError theError = new VWScenarioValidationError(
-									7,
-									1,
+									VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+									VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 									this.getName(), assignments[i][LVALUE],
 									theMessage.toString(),
 									getScenarioWorkflow()

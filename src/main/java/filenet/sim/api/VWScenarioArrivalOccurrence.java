@@ -357,8 +357,8 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
                 VWString theMessage = new VWString("vw.api.VWScenarioArrivalDefinition.EndTimeOutOfRange", 
                                     "The arrival occurrence end date must be greater than the arrival start date.",
                                     m_arrivalDef.getName());
-                VWScenarioValidationError theError = new VWScenarioValidationError(7, 
-                                    1, 
+                VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+                                    VWScenarioValidationError.VALIDATION_LEVEL_ERROR, 
                                     m_arrivalDef.getName(), null, 
                                     theMessage.toString(),
                                     m_arrivalDef.getScenarioWorkflow().getWorkflowDefinition().getName());
@@ -376,8 +376,8 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
         {
             VWString theMessage = new VWString("vw.api.VWScenarioArrivalOccurrence.TimeIntervalIsZero",
                                     "Arrival occurrence interval is zero.");
-            VWScenarioValidationError theError = new VWScenarioValidationError(7, 
-                                        2, 
+            VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+                                        VWScenarioValidationError.VALIDATION_LEVEL_WARNING, 
                                         getArrivalDefinition().getName(), null, theMessage.toString());
             EDefVector.addElement(theError);
 
@@ -399,8 +399,8 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
                     VWString theMessage = new VWString("vw.api.VWScenarioArrivalOccurrence.QuantitySyntaxError",
                                             "Arrival quantity syntax error: {0}", theErrorStrings[j]);
                     VWScenarioValidationError theError = 
-                        new VWScenarioValidationError(7,
-                                            1, getArrivalDefinition().getName(), 
+                        new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+                                            VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getArrivalDefinition().getName(), 
                                             getQuantity(), theMessage.toString());
                     EDefVector.addElement(theError);
                 }
@@ -410,12 +410,12 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
             {
                 VWString theMessage = new VWString("VWScenarioArrivalOccurrence.QuanityTypeMismatch", 
                                         "Incompatible type for arrival quantity, expected {1}, found {2}.", 
-                                        VWFieldType.getLocalizedString(1), 
+                                        VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT), 
                                         VWFieldType.getLocalizedString(compRes.getResultType()) + 
                                         (compRes.getResultIsArray() ? "[ ]" : ""));
                 VWScenarioValidationError theError = 
-                                    new VWScenarioValidationError(7, 
-                                        1, 
+                                    new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+                                        VWScenarioValidationError.VALIDATION_LEVEL_ERROR, 
                                         getArrivalDefinition().getName(), getQuantity(), theMessage.toString());
                 EDefVector.addElement(theError);
             }
@@ -424,8 +424,8 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
             {
                 VWString theMessage = new VWString("vw.api.VWScenarioArrivalOccurrence.QuantityIsZero",
                                         "Arrival quantity is zero.");
-                VWScenarioValidationError theError = new VWScenarioValidationError(7, 
-                                        2, 
+                VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+                                        VWScenarioValidationError.VALIDATION_LEVEL_WARNING, 
                                         getArrivalDefinition().getName(), null, theMessage.toString());
                 EDefVector.addElement(theError);
             }
@@ -438,8 +438,8 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
             // quantity is never set.
             VWString theMessage = new VWString("vw.api.VWScenarioArrivalOccurrence.QuantityUndefined",
                 "Arrival quantity is undefined.");                                                           
-            VWScenarioValidationError theError = new VWScenarioValidationError(7, 
-                                        1, 
+            VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+                                        VWScenarioValidationError.VALIDATION_LEVEL_ERROR, 
                                         getArrivalDefinition().getName(), null, theMessage.toString());
             EDefVector.addElement(theError);
         }
@@ -459,8 +459,8 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
                     VWString theMessage = new VWString("vw.api.VWScenarioArrivalOccurrence.MaxCountSyntaxError",
                                             "Arrival max count syntax error: {0}", theErrorStrings[j]);
                     VWScenarioValidationError theError = 
-                        new VWScenarioValidationError(7,
-                                            1, getArrivalDefinition().getName(), 
+                        new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+                                            VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getArrivalDefinition().getName(), 
                                             getMaxCount(), theMessage.toString());
                     EDefVector.addElement(theError);
                 }
@@ -470,12 +470,12 @@ public final class VWScenarioArrivalOccurrence implements IVWScenarioArrivalCycl
             {
                 VWString theMessage = new VWString("VWScenarioArrivalOccurrence.MaxCountTypeMismatch", 
                                         "Incompatible type for arrival max count, expected {1}, found {2}.", 
-                                        VWFieldType.getLocalizedString(1), 
+                                        VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT), 
                                         VWFieldType.getLocalizedString(compRes.getResultType()) +
                                         (compRes.getResultIsArray() ? "[ ]" : ""));
                 VWScenarioValidationError theError = 
-                                    new VWScenarioValidationError(7, 
-                                        1, 
+                                    new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+                                        VWScenarioValidationError.VALIDATION_LEVEL_ERROR, 
                                         getArrivalDefinition().getName(), getMaxCount(), theMessage.toString());
                 EDefVector.addElement(theError);
             }

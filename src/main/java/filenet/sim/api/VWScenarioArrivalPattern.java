@@ -266,7 +266,7 @@ public final class VWScenarioArrivalPattern implements IVWScenarioArrival, Seria
         // Verify that the start time is in the correct range
         VWScenarioTimeType.validate(getStartTime(),
                                     absScenarioStartTime, 
-									7,
+									VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
                                     getName(), 
                                     m_scenarioWFDef.getWorkflowDefinition().getName(),
 									null, null, null, null, EDefVector);
@@ -291,8 +291,8 @@ public final class VWScenarioArrivalPattern implements IVWScenarioArrival, Seria
 	                                    "Start date is out of range, arrival start date should fall between "
 	                                    + "the simulation start and end date.", getName());
 	            VWScenarioValidationError theError = 
-			new VWScenarioValidationError(7, 
-						1, getName(), null, 
+			new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+						VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(), null, 
 			            theMessage.toString(), m_scenarioWFDef.getWorkflowDefinition().getName());
 	            EDefVector.addElement(theError);
 	
@@ -301,7 +301,7 @@ public final class VWScenarioArrivalPattern implements IVWScenarioArrival, Seria
         // Verify that the acquire start time is still in the correct range
         VWScenarioTimeType.validate(getAcquireStartTime(),
                                     absScenarioStartTime, 
-		                            7,                            // arrival specific
+		                            VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,                            // arrival specific
 	                                getName(), 
                                     m_scenarioWFDef.getWorkflowDefinition().getName(),
 		                            null, null, null, null, EDefVector);
@@ -310,7 +310,7 @@ public final class VWScenarioArrivalPattern implements IVWScenarioArrival, Seria
         // Verify that the acquire end time is still in the correct range
         VWScenarioTimeType.validate(getAcquireEndTime(),
         							absAcquireStartTime,
-		                            7, 
+		                            VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
 	                                getName(), 
                                     m_scenarioWFDef.getWorkflowDefinition().getName(),
                                     null, null, null, null, EDefVector);
@@ -323,8 +323,8 @@ public final class VWScenarioArrivalPattern implements IVWScenarioArrival, Seria
             VWString theMessage = new VWString("sim.api.VWScenarioArrivalPatter.AcquireEndTimeOutOfRange", 
 	                                    "The arrival acquire end date must be greater than the acquire start date.");
             VWScenarioValidationError theError = 
-		new VWScenarioValidationError(7, 
-                            1, getName(), 
+		new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL, 
+                            VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(), 
 		                            null, theMessage.toString());
             EDefVector.addElement(theError);
 

@@ -184,7 +184,7 @@ public final class VWScenarioArrivalRecurrence
 			VWScenarioTimeType.validate(
 				getEndTime(),
 				VWScenarioTimeType.getAbsoluteTime(m_arrivalDef.getStartTime()),
-				7,
+				VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
 				m_arrivalDef.getName(),
 				getArrivalDefinition().getScenarioWorkflow().getWorkflowDefinition().getName(),
 				null,
@@ -198,7 +198,7 @@ public final class VWScenarioArrivalRecurrence
 		VWScenarioTimeType.validate(
 			getTimeInterval(),
 			null,
-			7,
+			VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
 			m_arrivalDef.getName(),
 			getArrivalDefinition().getScenarioWorkflow().getWorkflowDefinition().getName(),
 			null,
@@ -222,8 +222,8 @@ public final class VWScenarioArrivalRecurrence
 												"Max count syntax error: {0}",
 												theErrorStrings[j]);
 					VWScenarioValidationError theError;
-					theError = new VWScenarioValidationError(7,
-															 1,
+					theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+															 VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 															 getArrivalDefinition().getName(),
 															 getMaxCount(),
 															 theMessage.toString());
@@ -241,8 +241,8 @@ public final class VWScenarioArrivalRecurrence
 											VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT),
 											VWFieldType.getLocalizedString(compRes.getResultType())+(compRes.getResultIsArray() ? "[ ]" : ""));
 				VWScenarioValidationError theError;
-				theError = new VWScenarioValidationError(7,
-														 1,
+				theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ARRIVAL,
+														 VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 														 getArrivalDefinition().getName(),
 														 getMaxCount(),
 														 theMessage.toString());

@@ -2205,8 +2205,8 @@ public final class VWScenarioDefinition implements Serializable
                         "The name of the scenario definition is null or empty.");
             VWScenarioValidationError theError =
                     new VWScenarioValidationError(
-                        2,
-                        1, null, null,
+                        VWScenarioValidationError.VALIDATION_TYPE_SCENARIO,
+                        VWScenarioValidationError.VALIDATION_LEVEL_ERROR, null, null,
                         theMessage.toString());
             EDefVector.addElement(theError);
         }
@@ -2218,7 +2218,7 @@ public final class VWScenarioDefinition implements Serializable
         {
             // Validate the start time.
             VWScenarioTimeType.validate(m_startTime, new Date(),
-                2, getName(), null, null, EDefVector);
+                VWScenarioValidationError.VALIDATION_TYPE_SCENARIO, getName(), null, null, EDefVector);
 
             // Get the start time.
             m_absoluteStartTime = VWScenarioTimeType.getAbsoluteTime(m_startTime);
@@ -2235,7 +2235,7 @@ public final class VWScenarioDefinition implements Serializable
         {
             // Validate the end time.
             VWScenarioTimeType.validate(m_endTime, m_absoluteStartTime,
-                2, getName(), null, null, EDefVector);
+                VWScenarioValidationError.VALIDATION_TYPE_SCENARIO, getName(), null, null, EDefVector);
             // Get the end time. This value can be null.
             m_absoluteEndTime =
                     VWScenarioTimeType.getAbsoluteTime(m_endTime);
@@ -2249,8 +2249,8 @@ public final class VWScenarioDefinition implements Serializable
                             "The sceanrio end date must be greater than the start date.");
                 VWScenarioValidationError theError =
                         new VWScenarioValidationError(
-                            2,
-                            1, getName(),
+                            VWScenarioValidationError.VALIDATION_TYPE_SCENARIO,
+                            VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(),
                             null, theMessage.toString());
                 EDefVector.addElement(theError);
             }
@@ -2287,8 +2287,8 @@ public final class VWScenarioDefinition implements Serializable
                             "Scenario does not have any workflow arrivals defined.");
                 VWScenarioValidationError theError =
                         new VWScenarioValidationError(
-                            2,
-                            1, getName(),
+                            VWScenarioValidationError.VALIDATION_TYPE_SCENARIO,
+                            VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(),
                             null, theMessage.toString());
                 EDefVector.addElement(theError);
             }
@@ -2301,8 +2301,8 @@ public final class VWScenarioDefinition implements Serializable
                         "At least one workflow must be imported into the scenario.");
             VWScenarioValidationError theError =
                     new VWScenarioValidationError(
-                        2,
-                        1, getName(), null,
+                        VWScenarioValidationError.VALIDATION_TYPE_SCENARIO,
+                        VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(), null,
                         theMessage.toString());
             EDefVector.addElement(theError);
         }
@@ -2324,8 +2324,8 @@ public final class VWScenarioDefinition implements Serializable
                         "At least one resource must be added to the scenario.");
             VWScenarioValidationError theError =
                     new VWScenarioValidationError(
-                        2,
-                        1, getName(), null,
+                        VWScenarioValidationError.VALIDATION_TYPE_SCENARIO,
+                        VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(), null,
                         theMessage.toString());
             EDefVector.addElement(theError);
         }
@@ -2432,33 +2432,33 @@ public final class VWScenarioDefinition implements Serializable
         // listed here returns false.
         switch (leftType)
         {
-            case 1:
-            case 8:
+            case VWFieldType.FIELD_TYPE_INT:
+            case VWFieldType.FIELD_TYPE_FLOAT:
                 isCompat =
-                        (rightType == 1 ||
-                        rightType == 8);
+                        (rightType == VWFieldType.FIELD_TYPE_INT ||
+                        rightType == VWFieldType.FIELD_TYPE_FLOAT);
                 break;
-            case 2:
+            case VWFieldType.FIELD_TYPE_STRING:
                 isCompat =
-                        (rightType == 2 ||
-                        rightType == 32 ||
-                        rightType == 64);
+                        (rightType == VWFieldType.FIELD_TYPE_STRING ||
+                        rightType == VWFieldType.FIELD_TYPE_ATTACHMENT ||
+                        rightType == VWFieldType.FIELD_TYPE_PARTICIPANT);
                 break;
-            case 4:
+            case VWFieldType.FIELD_TYPE_BOOLEAN:
                 isCompat =
-                        (rightType == 4);
+                        (rightType == VWFieldType.FIELD_TYPE_BOOLEAN);
                 break;
-            case 16:
+            case VWFieldType.FIELD_TYPE_TIME:
                 isCompat =
-                        (rightType == 16 ||
-                        rightType == 2);
+                        (rightType == VWFieldType.FIELD_TYPE_TIME ||
+                        rightType == VWFieldType.FIELD_TYPE_STRING);
                 break;
-            case 32:
-            case 64:
+            case VWFieldType.FIELD_TYPE_ATTACHMENT:
+            case VWFieldType.FIELD_TYPE_PARTICIPANT:
                 isCompat =
-                        (rightType == 2 ||
-                        rightType == 32 ||
-                        rightType == 64);
+                        (rightType == VWFieldType.FIELD_TYPE_STRING ||
+                        rightType == VWFieldType.FIELD_TYPE_ATTACHMENT ||
+                        rightType == VWFieldType.FIELD_TYPE_PARTICIPANT);
                 break;
         }
 

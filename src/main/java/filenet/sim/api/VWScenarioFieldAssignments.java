@@ -226,8 +226,8 @@ public final class VWScenarioFieldAssignments
 		VWMapNode step = m_stepSettings.getMapNode();
 
 		VWScenarioValidationError theError;
-		theError = new VWScenarioValidationError(8,
-												 1,
+		theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+												 VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 												 step.getName(),
 												 (index != -1)? (Integer.toString(index)) : null,
 												 errorMsg,

@@ -171,7 +171,7 @@ public final class VWScenarioOutputFieldValue
 			// accepted too.
 			Object[] msgValues = { 
 				String.valueOf( index+1 ), getWeight(), 
-					VWFieldType.getLocalizedString( 1 ), 
+					VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_INT ), 
 					VWFieldType.getLocalizedString( weightCompRes.getResultType() ) + 
 						( weightCompRes.getResultIsArray()? "[ ]" : "" ) };
 			VWString theMessage = new VWString(

@@ -172,25 +172,25 @@ public final class VWScenarioPriorityField implements Serializable, Cloneable
 		// needs a case in both methods.
 		switch (fieldType)
 		{
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 				return ("int");
 
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 				return ("float");
 
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 				return ("string");
 
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 				return ("time");
 
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 				return ("boolean");
 
-			case 64:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 				return ("participant");
 
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 				return ("attachment");
 
 		}
@@ -213,25 +213,25 @@ public final class VWScenarioPriorityField implements Serializable, Cloneable
 		// A null argument throws NullPointerException. Matching is case-sensitive, so "Int" is
 		// rejected.
 		if (fieldType.equals("int"))
-			return (1);
+			return (VWFieldType.FIELD_TYPE_INT);
 
 		if (fieldType.equals("float"))
-			return (8);
+			return (VWFieldType.FIELD_TYPE_FLOAT);
 
 		if (fieldType.equals("string"))
-			return (2);
+			return (VWFieldType.FIELD_TYPE_STRING);
 
 		if (fieldType.equals("time"))
-			return (16);
+			return (VWFieldType.FIELD_TYPE_TIME);
 
 		if (fieldType.equals("boolean"))
-			return (4);
+			return (VWFieldType.FIELD_TYPE_BOOLEAN);
 
 		if (fieldType.equals("participant"))
-			return (64);
+			return (VWFieldType.FIELD_TYPE_PARTICIPANT);
 
 		if (fieldType.equals("attachment"))
-			return (32);
+			return (VWFieldType.FIELD_TYPE_ATTACHMENT);
 
 		throw new VWException("vw.api.VWFieldTypeBadString", "String form of the field type is invalid: {0}", fieldType);
 	}

@@ -328,8 +328,8 @@ public final class VWScenarioQueueAssignment implements Serializable, Cloneable
 			{
 				// A missing queue is recorded, not thrown. The message gets the queue name
 				// appended in parentheses, e.g. "... (Q1)".
-				VWScenarioValidationError theError = new VWScenarioValidationError(4,
-													1,
+				VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ROLE,
+													VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 													m_roleDef.getName(),
 													getQueueName(),
 													e.getMessage() + " (" + getQueueName() + ")");

@@ -151,8 +151,8 @@ public final class VWScenarioResourceAssignment implements Cloneable, Serializab
 								  getResourceName(),
 								  shiftName);
 			// The shift name identifies the source of the error, and the second name slot is null.
-			VWScenarioValidationError theError = new VWScenarioValidationError(5,
-												1,
+			VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_SHIFT,
+												VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
 												shiftName,
 												null,
 												msg.toString());

@@ -365,7 +365,7 @@ public final class VWScenarioResourceDefinition implements Serializable, Cloneab
       VWString theMessage = new VWString("sim.api.VWResourceDefinition.InvalidResourceCost",
         "Invalid resource cost: {0}. Resource cost can not be a negative value.", Double.toString(m_cost));
       VWScenarioValidationError theError = new VWScenarioValidationError(
-        3, 1, getName(), null, theMessage.toString());
+        VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_RESOURCE, VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(), null, theMessage.toString());
       EDefVector.addElement(theError);    
     }
 
@@ -375,7 +375,7 @@ public final class VWScenarioResourceDefinition implements Serializable, Cloneab
       VWString theMessage = new VWString("sim.api.VWResourceDefinition.InvalidResourceQty",
         "Invalid resource quantity: {0}. Resource quantity can not be a negative value.", Integer.toString(m_qty));
       VWScenarioValidationError theError = new VWScenarioValidationError(
-        3, 1, getName(), null, theMessage.toString());
+        VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_RESOURCE, VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getName(), null, theMessage.toString());
       EDefVector.addElement(theError);
     }    
   }

@@ -246,13 +246,13 @@ public final class VWScenarioRoleAssignment implements Serializable, Cloneable
       {
         VWString theMessage = new VWString("sim.api.VWScenarioRoleAssignment.InvalidRoleAssigned", "Invalid role {0} assigned to shift {1}. The role has not been defined for this scenario.",
           getRoleName(), getShift().getName());
-        VWScenarioValidationError theError = new VWScenarioValidationError(5, 1, getShift().getName(), getRoleName(), theMessage.toString());
+        VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_SHIFT, VWScenarioValidationError.VALIDATION_LEVEL_ERROR, getShift().getName(), getRoleName(), theMessage.toString());
         EDefVector.addElement(theError);
       }
       else if (m_resources.size() == 0)
       {
         VWString theMessage = new VWString("sim.api.VWScenarioRoleAssignment.NoResourcesAssigned", "Job does not have any resources assigned.");
-        VWScenarioValidationError theError = new VWScenarioValidationError(5, 2, getShift().getName(), getRoleName(), theMessage.toString());
+        VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_SHIFT, VWScenarioValidationError.VALIDATION_LEVEL_WARNING, getShift().getName(), getRoleName(), theMessage.toString());
         EDefVector.addElement(theError);
       }      
     }

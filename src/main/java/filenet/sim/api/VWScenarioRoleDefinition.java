@@ -362,7 +362,7 @@ public final class VWScenarioRoleDefinition implements Serializable, Cloneable
         if ((hasRoleAssignments()) && (m_queues.size() == 0))
         {
             VWString theMessage = new VWString("sim.api.VWScenarioRoleDefinition.NoQueuesAssigned", "Job does not have any queues assigned.", getName());
-            VWScenarioValidationError theError = new VWScenarioValidationError(4, 2, getName(), null, theMessage.toString());
+            VWScenarioValidationError theError = new VWScenarioValidationError(VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_ROLE, VWScenarioValidationError.VALIDATION_LEVEL_WARNING, getName(), null, theMessage.toString());
             EDefVector.addElement(theError);
         }
 

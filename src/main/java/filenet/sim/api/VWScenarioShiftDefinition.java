@@ -671,8 +671,8 @@ public final class VWScenarioShiftDefinition
 			{
 				VWString theMessage = new VWString("sim.api.VWScenarioShiftDefinition", "Shift duration must be greater than zero.");
 			
-				VWScenarioValidationError	theError = new VWScenarioValidationError( 5, 
-																					  1, 
+				VWScenarioValidationError	theError = new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_SHIFT, 
+																					  VWScenarioValidationError.VALIDATION_LEVEL_ERROR, 
 																					  getName(), 
 																					  null,
 																					  theMessage.toString() );

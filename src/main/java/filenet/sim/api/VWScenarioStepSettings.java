@@ -5,6 +5,7 @@ import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWRouteDefinition;
+import filenet.vw.api.VWSplitType;
 import filenet.vw.base.VWString;
 import filenet.vw.base.exprcomp.VWCompiledExpr;
 import filenet.vw.base.exprcomp.VWCompiledRefExpr;
@@ -491,7 +492,7 @@ public final class VWScenarioStepSettings implements Serializable
             // report every fault in the step. The caller must pass a non-null vector.
             VWScenarioTimeType.validate( getDuration(),
                                          null,
-                                         8,
+                                         VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
                                          m_mapNode.getName(),
                                          m_scenarioWFDef.getWorkflowDefinition().getName(),
                                          m_mapDefinition.getName(),
@@ -511,8 +512,8 @@ public final class VWScenarioStepSettings implements Serializable
             // The duration is required, so a null duration is reported as an error with severity
             // 1. A null period or pause below is skipped silently.
             VWScenarioValidationError theError =
-                new VWScenarioValidationError( 8,
-                                               1,
+                new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                               VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                m_mapNode.getName(),
                                                null,
                                                theMessage.toString(),
@@ -530,7 +531,7 @@ public final class VWScenarioStepSettings implements Serializable
             // context arguments as the duration.
             VWScenarioTimeType.validate( getPeriodDuration(),
                                          null,
-                                         8,
+                                         VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
                                          m_mapNode.getName(),
                                          m_scenarioWFDef.getWorkflowDefinition().getName(),
                                          m_mapDefinition.getName(),
@@ -546,7 +547,7 @@ public final class VWScenarioStepSettings implements Serializable
             // The pause duration is optional in the same way as the period.
             VWScenarioTimeType.validate( getPauseDuration(),
                                          null,
-                                         8,
+                                         VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
                                          m_mapNode.getName(),
                                          m_scenarioWFDef.getWorkflowDefinition().getName(),
                                          m_mapDefinition.getName(),
@@ -577,9 +578,9 @@ public final class VWScenarioStepSettings implements Serializable
             {
                 routeWeight = ((Integer)routeWeights.next()).intValue();
 
-                // For split type 1 each weight is checked on its own, and several routes may each
+                // For SPLIT_TYPE_AND each weight is checked on its own, and several routes may each
                 // carry up to 100.
-                if ( ( m_mapNode.getSplitType() == 1 ) &&
+                if ( ( m_mapNode.getSplitType() == VWSplitType.SPLIT_TYPE_AND ) &&
                      ( routeWeight > 100 ) )
                 {
                     VWString theMessage =
@@ -588,8 +589,8 @@ public final class VWScenarioStepSettings implements Serializable
                                       new Integer( totalWeight ) );
 
                     VWScenarioValidationError theError =
-                        new VWScenarioValidationError( 8,
-                                                       1,
+                        new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                       VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                        m_mapNode.getName(),
                                                        null,
                                                        theMessage.toString(),
@@ -604,11 +605,11 @@ public final class VWScenarioStepSettings implements Serializable
                 totalWeight += routeWeight;
             }
 
-            // for split type 2 the total must not exceed 100;
-            // for split type 1 each single route must not exceed 100.
-            if ( m_mapNode.getSplitType() == 2 )
+            // for SPLIT_TYPE_OR the total must not exceed 100;
+            // for SPLIT_TYPE_AND each single route must not exceed 100.
+            if ( m_mapNode.getSplitType() == VWSplitType.SPLIT_TYPE_OR )
             {
-                // For split type 2 the weights share one budget. For example, 60 and 50 total 110
+                // For SPLIT_TYPE_OR the weights share one budget. For example, 60 and 50 total 110
                 // and produce an error, while 60 and 40 total 100 and pass.
                 if ( totalWeight > 100 )
                 {
@@ -618,8 +619,8 @@ public final class VWScenarioStepSettings implements Serializable
                                        new Integer( totalWeight ) );
 
                      VWScenarioValidationError theError =
-                         new VWScenarioValidationError( 8,
-                                                        1,
+                         new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                        VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                         m_mapNode.getName(),
                                                         null,
                                                         theMessage.toString(),
@@ -642,8 +643,8 @@ public final class VWScenarioStepSettings implements Serializable
                                    new Integer( totalWeight ) );
 
                  VWScenarioValidationError theError =
-                     new VWScenarioValidationError( 8,
-                                                    2,
+                     new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                    VWScenarioValidationError.VALIDATION_LEVEL_WARNING,
                                                     m_mapNode.getName(),
                                                     null,
                                                     theMessage.toString(),
@@ -700,8 +701,8 @@ public final class VWScenarioStepSettings implements Serializable
                                           assignments[ i ][ 0 ],
                                           theErrorStrings[ k ] );
                         VWScenarioValidationError theError =
-                            new VWScenarioValidationError( 8,
-                                                           1,
+                            new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                           VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                            m_mapNode.getName(),
                                                            assignments[ i ][ 0 ],
                                                            theMessage.toString(),
@@ -738,8 +739,8 @@ public final class VWScenarioStepSettings implements Serializable
                                               (expectedRValueIsArray ? " array " : ""),
                                               theErrorStrings[ j ] );
                             VWScenarioValidationError theError =
-                                new VWScenarioValidationError( 8,
-                                                               1,
+                                new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                               VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                                m_mapNode.getName(),
                                                                assignments[ i ][ 0 ],
                                                                theMessage.toString(),
@@ -770,8 +771,8 @@ public final class VWScenarioStepSettings implements Serializable
                                               VWFieldType.getLocalizedString( rCompRes.getResultType() ) +
                                               (rCompRes.getResultIsArray() ? "[ ]" : "") );
                             VWScenarioValidationError theError=
-                                new VWScenarioValidationError( 8,
-                                                               1,
+                                new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                               VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                                m_mapNode.getName(),
                                                                assignments[ i ][ 0 ],
                                                                theMessage.toString(),
@@ -819,8 +820,8 @@ public final class VWScenarioStepSettings implements Serializable
                                           assignments[ i ][ 0 ],
                                           theErrorStrings[ k ] );
                         VWScenarioValidationError theError =
-                            new VWScenarioValidationError( 8,
-                                                           1,
+                            new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                           VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                            m_mapNode.getName(),
                                                            assignments[ i ][ 0 ],
                                                            theMessage.toString(),
@@ -855,8 +856,8 @@ public final class VWScenarioStepSettings implements Serializable
                                               (expectedRValueIsArray ? " array " : ""),
                                               theErrorStrings[ j ] );
                             VWScenarioValidationError theError =
-                                new VWScenarioValidationError( 8,
-                                                               1,
+                                new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                               VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                                m_mapNode.getName(),
                                                                assignments[ i ][ 0 ],
                                                                theMessage.toString(),
@@ -886,8 +887,8 @@ public final class VWScenarioStepSettings implements Serializable
                                               VWFieldType.getLocalizedString( rCompRes.getResultType()) +
                                               (rCompRes.getResultIsArray() ? "[ ]" : "") );
                             VWScenarioValidationError theError=
-                                new VWScenarioValidationError( 8,
-                                                               1,
+                                new VWScenarioValidationError( VWScenarioValidationError.VALIDATION_TYPE_SCENARIO_STEP,
+                                                               VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                                m_mapNode.getName(),
                                                                assignments[ i ][ 0 ],
                                                                theMessage.toString(),

@@ -102,7 +102,7 @@ public final class VWScenarioTimeDuration implements IVWScenarioTime, Serializab
                                    theErrorStrings[ j ] );
                  VWScenarioValidationError theError = 
                      new VWScenarioValidationError( validationType,
-                                                    1,
+                                                    VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                     objectName, 
                                                     expression, 
                                                     theMessage.toString(),
@@ -114,11 +114,11 @@ public final class VWScenarioTimeDuration implements IVWScenarioTime, Serializab
  		}
  		else
  		{
- 		 	// Only scalar results of type 1 or 8 are accepted. An array result fails even if its
+ 		 	// Only scalar results of type FIELD_TYPE_INT or FIELD_TYPE_FLOAT are accepted. An array result fails even if its
  		 	// element type is one of these.
  		 	if ( !compRes.getResultIsArray() &&
- 	 		 		(compRes.getResultType() == 1 ||
- 		 			 compRes.getResultType() == 8)
+ 	 		 		(compRes.getResultType() == VWFieldType.FIELD_TYPE_INT ||
+ 		 			 compRes.getResultType() == VWFieldType.FIELD_TYPE_FLOAT)
  		 	   )
  		 	{
  		 		// If there's no date, then can't validate it.
@@ -139,10 +139,10 @@ public final class VWScenarioTimeDuration implements IVWScenarioTime, Serializab
  		 		VWString theMessage =
                      new VWString( "sim.api.VWScenarioTimeType.TimeExpressionWrongType",
                                    "Invalid time expression. Time expression should evalute to type {0}.",
-                                   VWFieldType.getLocalizedString( 1 ) );
+                                   VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_INT ) );
                  VWScenarioValidationError theError = 
                      new VWScenarioValidationError( validationType,
-                                                    1,
+                                                    VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                      							objectName,
                      							expression,
                      							theMessage.toString(),

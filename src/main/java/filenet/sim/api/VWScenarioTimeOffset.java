@@ -227,7 +227,7 @@ public final class VWScenarioTimeOffset implements IVWScenarioTime, Serializable
         {
             m_isValid = false;
             VWString theMessage = new VWString("sim.api.VWScenarioTimeType.TimeExpressionWrongType", "Invalid time expression. Time expression should evalute to type {0}.",
-                    VWFieldType.getLocalizedString(1));
+                    VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
             VWScenarioValidationError theError = new VWScenarioValidationError(validationType, 
                                                                            VWScenarioValidationError.VALIDATION_LEVEL_ERROR,
                                                                            objectName, expression,

@@ -316,16 +316,16 @@ public final class VWScenarioXMLHandler
         }
         else
         {
-            // Field type 16 is cast to Date and written in dateFormatter's pattern. Types 16, 32
-            // and 64 are wrapped in double quotes before escaping.
-            if(fieldType == 16)
+            // FIELD_TYPE_TIME is cast to Date and written in dateFormatter's pattern. Types FIELD_TYPE_TIME, FIELD_TYPE_ATTACHMENT
+            // and FIELD_TYPE_PARTICIPANT are wrapped in double quotes before escaping.
+            if(fieldType == VWFieldType.FIELD_TYPE_TIME)
                 valueString = convertDateToString((Date) theValue);
             else
                 valueString = theValue.toString();
 
-            if(fieldType == 16 ||
-                    fieldType == 32 ||
-                    fieldType == 64)
+            if(fieldType == VWFieldType.FIELD_TYPE_TIME ||
+                    fieldType == VWFieldType.FIELD_TYPE_ATTACHMENT ||
+                    fieldType == VWFieldType.FIELD_TYPE_PARTICIPANT)
                 valueString = "\"" + valueString + "\"";
         }
 

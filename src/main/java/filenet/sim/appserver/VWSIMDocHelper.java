@@ -11,6 +11,7 @@ import com.filenet.wcm.api.VersionSeries;
 import com.filenet.wcm.api.WriteableMetadataObject;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWLibraryType;
 import filenet.vw.base.logging.Logger;
 import filenet.vw.idm.toolkit.IVWIDMFactory;
 import filenet.vw.server.VWCapsule;
@@ -199,7 +200,7 @@ class VWSIMDocHelper implements IVWSIMDocQueryStringParameters
 
 	  try
 	  {
-		 if (m_docIdParser.getLibraryType() == 3 && 
+		 if (m_docIdParser.getLibraryType() == VWLibraryType.LIBRARY_TYPE_CONTENT_ENGINE && 
 			 m_docIdParser.getLibrary() != null && m_docIdParser.getId() != null)
 		 {
 			logger.info(m_className, m_method, "Getting Session");

@@ -211,13 +211,13 @@ public class SimTool
 		print("Running scenario.");
 		int status;
 		// Poll until the scheduler no longer reports the scenario as running
-		while ((status = simServer.getScenarioSchedulerStatus(m_scenario.id)) == 1)
+		while ((status = simServer.getScenarioSchedulerStatus(m_scenario.id)) == ISimulator.STATUS_RUNNING)
 		{
 			Thread.sleep(5000);
 		}
 
-		// Status -1 is treated as failure; any other final status ends the run normally.
-		if (status == -1)
+		// STATUS_ERROR is treated as failure; any other final status ends the run normally.
+		if (status == ISimulator.STATUS_ERROR)
 		{
 			System.out.println("Error while running simulation.");
 			System.exit(1);

@@ -354,7 +354,7 @@ public class VWSIMConsoleCore implements
 				}
 				catch(VWSIMSimulationVerifyException verifyEx){
 					// Simulation node: offer to delete the simulation that failed verification.
-					if( m_focus.getType() == 34 ){
+					if( m_focus.getType() == VWSIMBaseNode.NODE_TYPE_SIMULATION ){
 						VWSIMSimulationNode aSimNode = (VWSIMSimulationNode ) m_focus;
 						String msg = VWSIMResource.FailedVerifySimulationDoDelete.toString(aSimNode.getName());
 						

@@ -341,23 +341,23 @@ public class VWSIMConsoleMenuBar extends JMenuBar implements
 		// The type codes select the node class assumed by the cast in the matching method. Code 33
 		// must be a VWSIMScenarioNode and code 34 a VWSIMSimulationNode, or a ClassCastException
 		// follows.
-		case 16: // folder
+		case VWSIMBaseNode.NODE_TYPE_FOLDER: // folder
 			setFolderMenu();
 			break;
 
-		case 17: // root
+		case VWSIMBaseNode.NODE_TYPE_ROOT: // root
 			setRootMenu();
 			break;
 
-		case 18: // top folder
+		case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER: // top folder
 			setTopFolderMenu();
 			break;
 
-		case 33: // scenario
+		case VWSIMBaseNode.NODE_TYPE_SCENARIO: // scenario
 			setScenarioMenu(aBaseNode);
 			break;
 
-		case 34: // simulation
+		case VWSIMBaseNode.NODE_TYPE_SIMULATION: // simulation
 			setSimulationMenu(aBaseNode);
 			break;
 

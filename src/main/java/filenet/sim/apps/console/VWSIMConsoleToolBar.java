@@ -166,7 +166,7 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
         switch (nodeType) {
             // Scenario node: running and opening follow canViewContent, stopping and animation
             // stay off, and Up is turned off even when consoleActionPerformed just enabled it.
-            case 33:
+            case VWSIMBaseNode.NODE_TYPE_SCENARIO:
                 // The cast relies on type 33 only ever being given by a VWSIMScenarioNode; any
                 // other class throws ClassCastException.
                 VWSIMScenarioNode scnNode = (VWSIMScenarioNode)bNode;
@@ -190,7 +190,7 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
                 break;
             // Simulation node: starting is always off, animation and opening follow
             // canViewContent, and stopping is offered only while getStatus() returns 1.
-            case 34:
+            case VWSIMBaseNode.NODE_TYPE_SIMULATION:
                 // The cast relies on type 34 only ever being given by a VWSIMSimulationNode.
                 VWSIMSimulationNode aSimNode = (VWSIMSimulationNode)bNode;
                 m_startSimulationButton.setEnabled(false);
@@ -217,8 +217,8 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
                 break;
             // Types 16 and 18 share one state: refresh and Up on, delete off, and properties only
             // when an IDM item is attached.
-            case 16:
-            case 18:
+            case VWSIMBaseNode.NODE_TYPE_FOLDER:
+            case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
                 m_openScenarioButton.setEnabled(false);
                 m_startSimulationButton.setEnabled(false);
                 m_stopSimulationButton.setEnabled(false);
@@ -234,7 +234,7 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
                 break;
             // Type 17 turns off every button this method manages; New Scenario and Help are never
             // touched here and keep their state.
-            case 17:
+            case VWSIMBaseNode.NODE_TYPE_ROOT:
                 m_openScenarioButton.setEnabled(false);
                 m_startSimulationButton.setEnabled(false);
                 m_stopSimulationButton.setEnabled(false);

@@ -394,7 +394,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 		} catch (VWException exception) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 		} catch (Exception exception) {
 			VWDebug.logException(exception);
 		}
@@ -445,7 +445,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
 											VWSIMResource.s_fileOpenError, 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
  			resetDirty();
  			performNewMenuItemAction();
 		} finally {
@@ -567,25 +567,25 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 
 			int result = m_newConfirmDialog.getConfirmResult();
 			switch (result) {
-				// 101 means keep the work, and the dialog status picks the target: 300 adds the
-				// scenario to the repository and 301 saves it locally. 102 discards the changes
-				// and goes ahead, and 103 cancels. If an exception is thrown, ok stays true and
+				// CONFIRM_RESULT_YES means keep the work, and the dialog status picks the target: STATUS_ADDLIBRARY adds the
+				// scenario to the repository and STATUS_SAVELOCAL saves it locally. CONFIRM_RESULT_NO discards the changes
+				// and goes ahead, and CONFIRM_RESULT_CANCEL cancels. If an exception is thrown, ok stays true and
 				// the action goes ahead.
-				case 101:
+				case VWSIMConfirmDialog.CONFIRM_RESULT_YES:
 					int status = m_newConfirmDialog.getStatus();
 					switch (status) {
-						case 300: // save to FileNET
+						case VWSIMNewConfirmDialog.STATUS_ADDLIBRARY: // save to FileNET
 							ok = performFileNETAddNewMenuItemAction(false);
 							break;
-						case 301: // save locally
+						case VWSIMNewConfirmDialog.STATUS_SAVELOCAL: // save locally
 							ok = performSaveMenuItemAction();
 							break;
 					}
 					break;
-				case 102:
+				case VWSIMConfirmDialog.CONFIRM_RESULT_NO:
 					ok = true;
 					break;
-				case 103:
+				case VWSIMConfirmDialog.CONFIRM_RESULT_CANCEL:
 					ok = false;
 					break;
 			}
@@ -617,13 +617,13 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 
 					int result = m_idmNewConfirmDialog.getConfirmResult();
 					switch (result) {
-						case 100:
+						case VWSIMConfirmDialog.CONFIRM_RESULT_OK:
 							int status = m_idmNewConfirmDialog.getStatus();
 							switch (status) {
-								case 500: // check in
+								case VWSIMIDMNewConfirmDialog.STATUS_CHECKIN: // check in
 									bSuccess = performFileNETCheckInMenuItemAction();
 									break;
-								case 501: // cancel check out
+								case VWSIMIDMNewConfirmDialog.STATUS_CANCELCHECKOUT: // cancel check out
 									m_idmDoc.cancelCheckoutNoUI();
 									bSuccess = true;
 									break;
@@ -635,7 +635,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 
 							updateMenuToolbar(102);
 							break;
-						case 103:
+						case VWSIMConfirmDialog.CONFIRM_RESULT_CANCEL:
 							bSuccess = false;
 							break;
 					}
@@ -709,7 +709,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 		} catch (VWException exception) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											 exception.getLocalizedMessage(), 
-											 1);
+											 VWMessageDialog.ERROR_MESSAGE);
 		} catch (Exception exception) {
 			VWDebug.logException(exception);
 		}
@@ -765,11 +765,11 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 		} catch (FileNotFoundException exception) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 		} catch (IOException exception) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 		} catch (Exception exception) {
 			VWDebug.logException(exception);
 		}	
@@ -829,12 +829,12 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 		} catch (IOException exception) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 			bSaved = false;
 		} catch (VWException exception) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 			bSaved = false;
 		} catch (Exception exception) {
 			VWDebug.logException(exception);
@@ -971,7 +971,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 		} catch (VWException exception) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 		} catch (Exception exception) {
 			VWDebug.logException(exception);
 		}
@@ -1062,7 +1062,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 			m_propertyData.restoreDefaultCursor();
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											 exception.getLocalizedMessage(), 
-											 1);
+											 VWMessageDialog.ERROR_MESSAGE);
 			bAddNew = false;
 		} catch (Exception exception) {
 			m_propertyData.restoreDefaultCursor();
@@ -1114,7 +1114,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 			m_propertyData.restoreDefaultCursor();
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 											exception.getLocalizedMessage(), 
-											1);
+											VWMessageDialog.ERROR_MESSAGE);
 			result = false;						
 		} catch (Exception exception) {
 			m_propertyData.restoreDefaultCursor();
@@ -1186,7 +1186,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 			m_propertyData.restoreDefaultCursor();
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 												exception.getLocalizedMessage(), 
-												1);
+												VWMessageDialog.ERROR_MESSAGE);
 		} catch (Exception exception) {
 			m_propertyData.restoreDefaultCursor();
 			VWDebug.logException(exception);
@@ -1250,7 +1250,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 							VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 																	VWSIMResource.s_simulationStarted, 
 																	VWSIMResource.s_startSimulationToolTip, 
-																	2);
+																	VWMessageDialog.INFORMATION_MESSAGE);
 						}
 						
 					}
@@ -1260,7 +1260,7 @@ public class VWSIMDesignerCore extends JComponent implements ActionListener,
 			VWDebug.logException(ex);
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), 
 												ex.getLocalizedMessage(), 
-												1);
+												VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	

@@ -210,7 +210,7 @@ class VWSIMIDMNewConfirmDialog extends VWSIMConfirmDialog implements ActionListe
 			m_gbCons.anchor = GridBagConstraints.SOUTH;
 			m_gbCons.fill = GridBagConstraints.NONE;
 
-			m_buttons = new VWDialogButtons(35);
+			m_buttons = new VWDialogButtons(VWDialogButtons.OKCANCELHELP);
 			m_buttons.addDialogButtonsActionListener(this);
 			getContentPane().add(m_buttons, m_gbCons);
 		}
@@ -240,20 +240,20 @@ class VWSIMIDMNewConfirmDialog extends VWSIMConfirmDialog implements ActionListe
  */
 	public void dialogButtonsActionPerformed(VWDialogButtonsActionEvent event)
 	{
-		// Button id 1 sets result 100 and id 2 sets result 103, and both hide the dialog. Id 32
+		// OK sets result CONFIRM_RESULT_OK and CANCEL sets result CONFIRM_RESULT_CANCEL, and both hide the dialog. HELP
 		// opens help and leaves the dialog open. Any other id is ignored.
 		int id = event.getID();
 		switch (id)
 		{
-    	case 1:
-    		m_result = 100;
+    	case VWDialogButtons.OK:
+    		m_result = CONFIRM_RESULT_OK;
 			setVisible(false);
 			break;
-    	case 2:
-    		m_result = 103;
+    	case VWDialogButtons.CANCEL:
+    		m_result = CONFIRM_RESULT_CANCEL;
 			setVisible(false);
 			break;
-    	case 32:
+    	case VWDialogButtons.HELP:
     		performHelpAction();
     		break;
     	}

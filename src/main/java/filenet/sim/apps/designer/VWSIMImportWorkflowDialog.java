@@ -102,9 +102,9 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
     // The event IDs 1, 2 and 32 are the OK, cancel and help buttons; any other ID is ignored.
     switch (event.getID())
     {
-      case 1:	performOKAction();		break;
-      case 2:	performCancelAction();	break;
-      case 32:	performHelpAction();	break;
+      case VWDialogButtons.OK:	performOKAction();		break;
+      case VWDialogButtons.CANCEL:	performCancelAction();	break;
+      case VWDialogButtons.HELP:	performHelpAction();	break;
     }
   }
 
@@ -148,7 +148,7 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
       getContentPane().add(getMainPanel(filenet.sim.apps.designer.resources.VWSIMResource.s_importWorkflowFrom, false), BorderLayout.CENTER);
       // Set up after the main panel is added, so the buttons sit in the SOUTH region below the
       // choices.
-      m_dlgButtons = new VWDialogButtons(35);
+      m_dlgButtons = new VWDialogButtons(VWDialogButtons.OKCANCELHELP);
       m_dlgButtons.addDialogButtonsActionListener(this);
       getContentPane().add(m_dlgButtons, BorderLayout.SOUTH);
     }
@@ -262,9 +262,9 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
     if(m_replaceInitFieldValuesChkBox != null)
       m_propertyData.setReplaceInitialDataFields(m_replaceInitFieldValuesChkBox.isSelected());
 
-    // The exit status is 0 even when the user cancels the file or browse dialog or the read fails;
+    // The exit status is STATUS_OK even when the user cancels the file or browse dialog or the read fails;
     // callers should check getWorkflowDefinition for null.
-    m_nExitStatus = 0;
+    m_nExitStatus = STATUS_OK;
   }
 
   /**
@@ -272,7 +272,7 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
    */
   protected void performCancelAction()
   {
-    m_nExitStatus = 1;
+    m_nExitStatus = STATUS_CANCEL;
     setVisible(false);
   }
 
@@ -317,7 +317,7 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
       {
         // I/O failures are shown to the user; any other failure, such as a parse error, is only
         // logged.
-        VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+        VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
       }
       catch(Exception ex)
       {
@@ -377,7 +377,7 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
     }
     catch(VWException ex)
     {
-      VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+      VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
     }
     catch (Exception ex)
     {
@@ -406,7 +406,7 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
         wfDialog.setVisible(true);
         switch(wfDialog.getExitStatus())
         {
-          case 0:
+          case STATUS_OK:
           {
             VWWorkflowDefinition[] wfDefs = wfDialog.getWorkflowDefinitions();
             // Only the first definition is used when the dialog returns more than one; the loop

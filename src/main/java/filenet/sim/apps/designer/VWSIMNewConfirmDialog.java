@@ -102,30 +102,30 @@ class VWSIMNewConfirmDialog extends VWSIMConfirmDialog implements ActionListener
    */
   public void dialogButtonsActionPerformed(VWDialogButtonsActionEvent event)
   {
-    // The IDs map to result codes: 2 gives 103, 8 gives 101 and 16 gives 102. Help (32) is the
+    // The IDs map to result codes: CANCEL gives CONFIRM_RESULT_CANCEL, YES gives CONFIRM_RESULT_YES and NO gives CONFIRM_RESULT_NO. HELP is the
     // only one that leaves the dialog open.
     int id = event.getID();							// obtain the id associated with the action event source
     switch(id)
     {
-      case 2:
+      case VWDialogButtons.CANCEL:
       {
-        m_result = 103;
+        m_result = CONFIRM_RESULT_CANCEL;
         setVisible(false);
         break;
       }
-      case 8:
+      case VWDialogButtons.YES:
       {
-        m_result = 101;
+        m_result = CONFIRM_RESULT_YES;
         setVisible(false);
         break;
       }
-      case 16:
+      case VWDialogButtons.NO:
       {
-        m_result = 102;
+        m_result = CONFIRM_RESULT_NO;
         setVisible(false);
         break;
       }
-      case 32:										// display the help page if the source was the help button
+      case VWDialogButtons.HELP:										// display the help page if the source was the help button
       {
         performHelpAction();
         break;
@@ -254,7 +254,7 @@ class VWSIMNewConfirmDialog extends VWSIMConfirmDialog implements ActionListener
       m_gbCons.insets = new Insets(0, 5, 5, 5);
       m_gbCons.anchor = GridBagConstraints.SOUTH;
       m_gbCons.fill = GridBagConstraints.NONE;
-      m_buttons = new VWDialogButtons(58);
+      m_buttons = new VWDialogButtons(VWDialogButtons.YESNOCANCELHELP);
       m_buttons.addDialogButtonsActionListener(this);
       getContentPane().add(m_buttons, m_gbCons);
     }

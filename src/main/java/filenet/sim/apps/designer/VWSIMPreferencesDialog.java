@@ -102,9 +102,9 @@ class VWSIMPreferencesDialog extends VWModalDialog implements IVWDialogButtonsAc
   {
     switch (event.getID())
     {
-      case 1:	performOKAction();		break;
-      case 2:	performCancelAction();	break;
-      case 32:	performHelpAction();	break;
+      case VWDialogButtons.OK:	performOKAction();		break;
+      case VWDialogButtons.CANCEL:	performCancelAction();	break;
+      case VWDialogButtons.HELP:	performHelpAction();	break;
     }
   }
 
@@ -162,7 +162,7 @@ class VWSIMPreferencesDialog extends VWModalDialog implements IVWDialogButtonsAc
     {
       // The local name hides no field, because this class declares no m_buttons field; the
       // listener registration keeps the buttons reachable.
-      VWDialogButtons m_buttons = new VWDialogButtons(35);
+      VWDialogButtons m_buttons = new VWDialogButtons(VWDialogButtons.OKCANCELHELP);
       m_buttons.addDialogButtonsActionListener(this);
       return m_buttons;
     }

@@ -30,7 +30,7 @@ public class VWSIMReplaceWorkflowDialog extends VWSIMImportWorkflowDialog
 				setSize(dim);
 			getContentPane().setLayout(new BorderLayout(5, 5));
 			getContentPane().add(getMainPanel(VWSIMResource.s_replaceWorkflowFrom, true), BorderLayout.CENTER);
-			m_dlgButtons = new VWDialogButtons(35);
+			m_dlgButtons = new VWDialogButtons(VWDialogButtons.OKCANCELHELP);
 			m_dlgButtons.addDialogButtonsActionListener(this);
 			getContentPane().add(m_dlgButtons, BorderLayout.SOUTH);
 		}

@@ -68,7 +68,7 @@ class VWSIMWorkflowDialog extends VWModalDialog implements IVWDialogButtonsActio
 			}
 			catch (Exception ex)
 			{
-				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+				VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 				return;
 			}
 			m_nExitStatus = STATUS_OK;

@@ -666,7 +666,7 @@ public class VWSIMAnimatorCore
 				str = str + "\n" + errorString;
 
 		// A null message is skipped. An empty one still adds a trailing newline.
-		VWMessageDialog.showOptionDialog(m_parentFrame, str, getProductName(), 1);
+		VWMessageDialog.showOptionDialog(m_parentFrame, str, getProductName(), VWMessageDialog.ERROR_MESSAGE);
 
 		throw new Exception(str);
 	}
@@ -2376,7 +2376,7 @@ public class VWSIMAnimatorCore
 
 		VWDebug.logException(ex, msg);
 
-			VWMessageDialog.showOptionDialog(m_parentFrame, msg, title, 1);
+			VWMessageDialog.showOptionDialog(m_parentFrame, msg, title, VWMessageDialog.ERROR_MESSAGE);
 
 	}
 

@@ -238,23 +238,23 @@ public class VWSIMConsolePerformer
 
             switch(type) 
             {
-                case 17:    // console root
+                case VWSIMBaseNode.NODE_TYPE_ROOT:    // console root
                     helpPage = "console/simconsoleroot.htm"; 
                     break;
 
-                case 18:    // top folder
+                case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:    // top folder
                     helpPage = "console/simconsoletopfolder.htm"; 
                     break;
 
-                case 16:    // folder
+                case VWSIMBaseNode.NODE_TYPE_FOLDER:    // folder
                     helpPage = "console/simconsolefolder.htm"; 
                     break;
 
-                case 33:    // scenario
+                case VWSIMBaseNode.NODE_TYPE_SCENARIO:    // scenario
                     helpPage = "console/simconsolescenario.htm"; 
                     break;
 
-                case 34:    // simulation
+                case VWSIMBaseNode.NODE_TYPE_SIMULATION:    // simulation
                     helpPage = "console/simconsolesimulation.htm"; 
                     break;
             }
@@ -278,7 +278,7 @@ public class VWSIMConsolePerformer
             int nodeType=aNode.getType();
             switch(nodeType) 
             {
-                case 33:    // scenario
+                case VWSIMBaseNode.NODE_TYPE_SCENARIO:    // scenario
                     m_parentFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
                     VWSIMScenarioNode aScnNode=(VWSIMScenarioNode)aNode;
 
@@ -308,7 +308,7 @@ public class VWSIMConsolePerformer
                                                      errMsg);
                                 VWMessageDialog.showOptionDialog( m_parentFrame,
                                                       errMsg,
-                                                      1);
+                                                      VWMessageDialog.ERROR_MESSAGE);
                             }
                             else
                             {
@@ -342,7 +342,7 @@ public class VWSIMConsolePerformer
             // message to VWMessageDialog and the message window
             VWMessageDialog.showOptionDialog(m_parentFrame, 
                                                   vwEx.getLocalizedMessage(),
-                                                  1 );
+                                                  VWMessageDialog.ERROR_MESSAGE );
             // A VWException is shown both in a dialog and in the node's message window. Other
             // exceptions are only logged.
             aNode.displayMessage(3,
@@ -375,7 +375,7 @@ public class VWSIMConsolePerformer
         {
             // Stopping applies only to simulation nodes. The node is refreshed only when the stop
             // call succeeds.
-            case 34:    // simulation
+            case VWSIMBaseNode.NODE_TYPE_SIMULATION:    // simulation
                 aSimNode=(VWSIMSimulationNode)aNode;
                 try
                 {
@@ -390,7 +390,7 @@ public class VWSIMConsolePerformer
                     // message to VWMessageDialog and the message window
                     VWMessageDialog.showOptionDialog(m_parentFrame, 
                                                           vwEx.getLocalizedMessage(),
-                                                          1 );
+                                                          VWMessageDialog.ERROR_MESSAGE );
                     aNode.displayMessage(3,
                                          vwEx.getLocalizedMessage());
                     VWDebug.logException( vwEx ); 
@@ -424,7 +424,7 @@ public class VWSIMConsolePerformer
                                                             aScnNode.getName());                  
                 VWMessageDialog.showOptionDialog( m_parentFrame, 
                                                   aMessage,
-                                                  1 );
+                                                  VWMessageDialog.ERROR_MESSAGE );
             }
             else if (errLevel == 2)     // validation warning
             {
@@ -433,7 +433,7 @@ public class VWSIMConsolePerformer
                 int ret=VWMessageDialog.showOptionDialog( m_parentFrame, 
                                                       aMessage,
                                                       VWResource.s_warning,
-                                                      3,
+                                                      VWMessageDialog.WARNING_MESSAGE,
                                                       3,
                                                       null,
                                                       0,
@@ -457,7 +457,7 @@ public class VWSIMConsolePerformer
             // is never launched.
             VWMessageDialog.showOptionDialog(m_parentFrame, 
                                              ex.getLocalizedMessage(),
-                                             1 );
+                                             VWMessageDialog.ERROR_MESSAGE );
             VWDebug.logException( ex ); 
         }
 
@@ -521,7 +521,7 @@ public class VWSIMConsolePerformer
             // message to VWMessageDialog and the message window
             VWMessageDialog.showOptionDialog(m_parentFrame, 
                                               vwEx.getLocalizedMessage(),
-                                              1 );
+                                              VWMessageDialog.ERROR_MESSAGE );
             VWDebug.logException( vwEx ); 
         }
         catch( Exception ex )
@@ -557,29 +557,29 @@ public class VWSIMConsolePerformer
             // "2" with the scenario XML built from its definition.
             switch(nodeType) 
             {
-                case 17:    // console root
+                case VWSIMBaseNode.NODE_TYPE_ROOT:    // console root
                     // The root clears the canonical id, so a value left by an earlier launch is
                     // not reused.
                     m_vwSessionInfo.setProperty( "DocumentCanonicalId", null); 
                     m_vwSessionInfo.setProperty( "ScenarioDesignerInvokeType", "0");
                     break;
 
-                case 18:    // top folder
-                case 16:    // folder
+                case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:    // top folder
+                case VWSIMBaseNode.NODE_TYPE_FOLDER:    // folder
                     idmItem=aNode.getIdmItem();
                     m_vwSessionInfo.setProperty( "DocumentCanonicalId", 
                                                  idmItem.getCanonicalName()); 
                     m_vwSessionInfo.setProperty( "ScenarioDesignerInvokeType", "0");
                     break;
                     
-                case 33:    // scenario
+                case VWSIMBaseNode.NODE_TYPE_SCENARIO:    // scenario
                       idmItem=aNode.getIdmItem();
                       m_vwSessionInfo.setProperty( "DocumentCanonicalId", 
                                                    idmItem.getCanonicalName());
                       m_vwSessionInfo.setProperty( "ScenarioDesignerInvokeType", "1");
                       break;
 
-                case 34:    // simulation
+                case VWSIMBaseNode.NODE_TYPE_SIMULATION:    // simulation
                       VWSIMSimulationNode aSimNode=(VWSIMSimulationNode) aNode;
                       VWScenarioDefinition scnDef=aSimNode.getSIMScenarioDefinition();
                       // For a simulation, the definition is serialized into the session info
@@ -673,12 +673,12 @@ public class VWSIMConsolePerformer
       { 
           // Scenarios and simulations are replaced by their parent folder, so the designer opens
           // in create mode ("0") in that folder and does not edit the selected item.
-          case 34:    // simulation
+          case VWSIMBaseNode.NODE_TYPE_SIMULATION:    // simulation
                VWSIMSimulationNode aSimNode=(VWSIMSimulationNode)aNode;
                aFolderNode=(VWSIMFolderNode)aSimNode.getParent();
                break;
 
-          case 33:    // scenario
+          case VWSIMBaseNode.NODE_TYPE_SCENARIO:    // scenario
                VWSIMScenarioNode aScnNode=(VWSIMScenarioNode)aNode;
                aFolderNode=(VWSIMFolderNode)aScnNode.getParent();
                 break;
@@ -708,16 +708,16 @@ public class VWSIMConsolePerformer
             int nodeType=aNode.getType();            
             switch(nodeType) 
             {
-                case 33:    // scenario
+                case VWSIMBaseNode.NODE_TYPE_SCENARIO:    // scenario
                     msg=VWSIMResource.ConfirmDeleteScenario.toString(
                                                           aNode.getName());
                    int ret= VWMessageDialog.showConfirmDialog(m_parentFrame,
                                                      msg,
                                                      VWSIMResource.SelectAnOption,
                                                      3);   
-                   // The item is deleted only when the confirm dialog returns 1. Every other
+                   // The item is deleted only when the confirm dialog returns YES_OPTION. Every other
                    // answer leaves the node and returns false.
-                   if ( ret == 1)
+                   if ( ret == VWMessageDialog.YES_OPTION)
                    {
 
                       VWSIMScenarioNode aScnNode=(VWSIMScenarioNode)aNode;
@@ -734,13 +734,13 @@ public class VWSIMConsolePerformer
                           // message to VWMessageDialog and the message window
                           VWMessageDialog.showOptionDialog(m_parentFrame, 
                                                            ex.getLocalizedMessage(),
-                                                           1 );
+                                                           VWMessageDialog.ERROR_MESSAGE );
                           VWDebug.logException( ex ); 
                       }
                    }                                  
                    break;    
                               
-                case 34:    // simulation
+                case VWSIMBaseNode.NODE_TYPE_SIMULATION:    // simulation
                     VWSIMSimulationNode aSimNode=(VWSIMSimulationNode)aNode;
 
                     // A simulation with status 1 gets a different confirmation text. The delete
@@ -760,7 +760,7 @@ public class VWSIMConsolePerformer
                                              VWSIMResource.SelectAnOption,
                                              3);   
 
-                    if ( ret == 1)
+                    if ( ret == VWMessageDialog.YES_OPTION)
                     {
                         try
                         {
@@ -772,16 +772,16 @@ public class VWSIMConsolePerformer
                             // message to VWMessageDialog and the message window
                             VWMessageDialog.showOptionDialog(m_parentFrame, 
                                                               ex.getLocalizedMessage(),
-                                                              1 );
+                                                              VWMessageDialog.ERROR_MESSAGE );
                             VWDebug.logException( ex ); 
                         }
                     }
                     break;
-                case 18:    // top folder
-                case 16:    // folder
+                case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:    // top folder
+                case VWSIMBaseNode.NODE_TYPE_FOLDER:    // folder
                 // Folders and the root are never deleted here. These cases fall through to default
                 // and return false.
-                case 17:    // console root
+                case VWSIMBaseNode.NODE_TYPE_ROOT:    // console root
                     // just return false for not supporting this remove for
                     // the root and folder.
                 default:
@@ -846,12 +846,12 @@ public class VWSIMConsolePerformer
                     int nodeType=aNode.getType(); 
                     switch(nodeType) 
                     {
-                        case 33:    // scenario
+                        case VWSIMBaseNode.NODE_TYPE_SCENARIO:    // scenario
                               VWSIMScenarioNode  aScnNode=(VWSIMScenarioNode)aNode;                                     
                               aScnNode.refresh();
                               break;
 
-                        case 34:    // simulation
+                        case VWSIMBaseNode.NODE_TYPE_SIMULATION:    // simulation
                               VWSIMSimulationNode  aSimNode=(VWSIMSimulationNode)aNode;                                     
                               aSimNode.refresh();
                               break;
@@ -891,7 +891,7 @@ public class VWSIMConsolePerformer
             int nodeType=aNode.getType();            
             switch(nodeType) 
             {
-                case 17:    // console root
+                case VWSIMBaseNode.NODE_TYPE_ROOT:    // console root
                     IVWIDMFactory idmFactory= VWIDMBaseFactory.instance();
 
                     // let the user browse for a folder to map
@@ -928,10 +928,10 @@ public class VWSIMConsolePerformer
                     }    
                     break;
 
-               case 18:    // top folder
-               case 16:    // folder
-               case 33:    // scenario
-               case 34:    // simulation
+               case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:    // top folder
+               case VWSIMBaseNode.NODE_TYPE_FOLDER:    // folder
+               case VWSIMBaseNode.NODE_TYPE_SCENARIO:    // scenario
+               case VWSIMBaseNode.NODE_TYPE_SIMULATION:    // simulation
                default:
                     // just return false, mapping is only supported on the root node.
                     break;

@@ -52,7 +52,7 @@ public class VWSIMConsoleRootNode
     super(VWSIMResource.ConsoleRoot);
     // Type 17 marks the root; child folders are created as type 18 (mapped) or 16 (plain), which
     // releaseResources switches on.
-    setType(17);
+    setType(VWSIMBaseNode.NODE_TYPE_ROOT);
     setActionCommandString(VWSIMConsoleActionCommand.ACMD_CONSOLE_ROOT);
     setIcon16(nodeIcon16);
     m_listenerList = new EventListenerList();
@@ -116,7 +116,7 @@ public class VWSIMConsoleRootNode
         String folderName = VWSIMResource.MappedFolderName.toString(idmItem.getLabel() ,idmItem.getLibraryLabel());
         VWSIMFolderNode fNode = new VWSIMFolderNode(idmItem ,folderName ,m_vwSession ,m_simSession);
         // Type 18 lets releaseResources recognise this child as a mapped folder.
-        fNode.setType(18);
+        fNode.setType(VWSIMBaseNode.NODE_TYPE_TOP_FOLDER);
       // set folder filter limit
         fNode.setFolderFilterLimit(m_folderFilterLimit);
         
@@ -204,7 +204,7 @@ public class VWSIMConsoleRootNode
           // VWSIMResource.MappedFolderName, so the two paths may show different names.
           String folderName = idmItem.getLabel() + " (" + idmItem.getLibraryLabel() + ")";
           VWSIMFolderNode fNode = new VWSIMFolderNode(idmItem ,folderName ,m_vwSession ,m_simSession);
-          fNode.setType(18);
+          fNode.setType(VWSIMBaseNode.NODE_TYPE_TOP_FOLDER);
         // set folder filter limit
           fNode.setFolderFilterLimit(m_folderFilterLimit);
         
@@ -379,8 +379,8 @@ public class VWSIMConsoleRootNode
   		int nType = aBaseNode.getType();
   		switch(nType)
   		{
-  		  case 18:
-        case 16:
+  		  case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
+        case VWSIMBaseNode.NODE_TYPE_FOLDER:
   			  ((VWSIMFolderNode)aBaseNode).releaseResources();
   			  break;
   		  default:

@@ -158,8 +158,8 @@ public class VWSIMFolderNode
       int nType = aBaseNode.getType();
       switch(nType)
       {
-        case 18:
-        case 16:
+        case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
+        case VWSIMBaseNode.NODE_TYPE_FOLDER:
           ((VWSIMFolderNode)aBaseNode).populateFolderFilterLimit(sz);
           break;
         default:
@@ -295,7 +295,7 @@ public class VWSIMFolderNode
   	{
   		VWSIMBaseNode aBaseNode = (VWSIMBaseNode)getChildAt(i);
   		// Only plain folders (type 16) are released here before removal.
-  		if (aBaseNode.getType() == 16)
+  		if (aBaseNode.getType() == VWSIMBaseNode.NODE_TYPE_FOLDER)
   			((VWSIMFolderNode)aBaseNode).releaseResources();
   	}//for
   	removeAllChildren();
@@ -380,10 +380,10 @@ public class VWSIMFolderNode
         {
           // Type 33 is a scenario node, 34 a simulation node; other types are only dropped from
           // the list.
-          case 33:
+          case VWSIMBaseNode.NODE_TYPE_SCENARIO:
         	((VWSIMScenarioNode)aBaseNode).releaseResources();
             break;
-          case 34:
+          case VWSIMBaseNode.NODE_TYPE_SIMULATION:
         	((VWSIMSimulationNode)aBaseNode).releaseResources();
             break;
           default:

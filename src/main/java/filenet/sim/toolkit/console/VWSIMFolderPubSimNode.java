@@ -27,7 +27,7 @@ public class VWSIMFolderPubSimNode
     super(VWSIMResource.PublishedData);
     // Type 20 is not matched by the type 16/18 cases elsewhere, so it is skipped by those release
     // loops.
-    setType(20);
+    setType(VWSIMBaseNode.NODE_TYPE_PUBLISHED_DATA_FOLDER);
     setActionCommandString(VWSIMConsoleActionCommand.ACMD_FOLDER);
     setVWSession(vwSession);
     setSIMSession(simSession);

@@ -618,7 +618,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
     	}
     	catch (Exception ex) {
     		VWDebug.logException(ex);
-    		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), 1);
+    		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
     		// Runs the exit path with window close requested. Nothing is dirty yet, so
     		// saveExistingDefinition returns without prompting.
     		performExitItemAction(true);
@@ -684,7 +684,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
     		}
     		catch (Exception ex) {
     			VWDebug.logException(ex);
-    			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileOpenError, 1);
+    			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_fileOpenError, VWMessageDialog.ERROR_MESSAGE);
     		}
     	}
     	// check whether to open from local machine
@@ -2051,7 +2051,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
     					if (bTransferWfl == false) {
     						// display message
     						if (bDisplayMessage)
-    							VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_workflowAlreadyTransferred, VWResource.s_transferWorkflowStr, 2);
+    							VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_workflowAlreadyTransferred, VWResource.s_transferWorkflowStr, VWMessageDialog.INFORMATION_MESSAGE);
     						// Returns the existing engine version as success, so launch can go
     						// ahead without transferring again.
     						return vwVersion; // return the current transfer version
@@ -2070,9 +2070,9 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		        // More than one error uses the larger 350x250 list dialog. Zero or one error uses
 		        // the plain message dialog.
 		        if (errors != null && errors.length > 1)
-		            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), vwTransferResult.getErrors(), VWResource.s_transferWorkflowStr, 1, 16, null, 350, 250);
+		            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), vwTransferResult.getErrors(), VWResource.s_transferWorkflowStr, VWMessageDialog.ERROR_MESSAGE, VWMessageDialog.DEFAULT_OPTION, null, 350, 250);
 		        else
-		            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), vwTransferResult.getErrors(), VWResource.s_transferWorkflowStr, 1);
+		            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), vwTransferResult.getErrors(), VWResource.s_transferWorkflowStr, VWMessageDialog.ERROR_MESSAGE);
 		    }
 		    else {
 		    	vwVersion = vwTransferResult.getVersion();
@@ -2082,12 +2082,12 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		        // fire transfer event
 		        m_authPropertyData.getMapChangeEventNotifier().notifyMapChange(556);
 		        if (bDisplayMessage)
-		            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_transferSuccessStr, VWResource.s_transferWorkflowStr, 2);
+		            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_transferSuccessStr, VWResource.s_transferWorkflowStr, VWMessageDialog.INFORMATION_MESSAGE);
 		    }
 		}
 		catch (Exception ex) {
 		    VWDebug.logException(ex);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_transferWorkflowStr, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_transferWorkflowStr, VWMessageDialog.ERROR_MESSAGE);
 		}
 		return vwVersion;
 	}
@@ -2196,7 +2196,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
     	}
         catch (SecurityException e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, VWMessageDialog.ERROR_MESSAGE);
             // Clears the dirty flag so the New action that follows does not prompt to save the
             // failed document.
             setIsDirty(false); // erase existing
@@ -2204,7 +2204,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
         catch (Exception e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileOpenError, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_fileOpenError, VWMessageDialog.ERROR_MESSAGE);
             setIsDirty(false); // erase existing
             performNewItemAction();
 		}
@@ -2227,8 +2227,8 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 	    	// confirmation (dialog result 1). A missing signature, or one that matches, is claimed
 	    	// silently. Every save path checks this first, and a refusal stops the save.
 	    	if (authorToolSignature != null && VWStringUtils.compare(authorToolSignature, s_eProcessDesigner) != 0) {
-	        	int result = VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_foreignWorkflowDefinition, VWResource.s_overwriting, 4, 3, VWImageLoader.createImageIcon("question.gif"), 600, 100);
-	        	if (result == 1) {
+	        	int result = VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_foreignWorkflowDefinition, VWResource.s_overwriting, VWMessageDialog.QUESTION_MESSAGE, 3, VWImageLoader.createImageIcon("question.gif"), 600, 100);
+	        	if (result == VWMessageDialog.YES_OPTION) {
 	        		m_workflowDefinition.setAuthorTool(s_eProcessDesigner);
 	        		ok = true;
 	        	}
@@ -2289,14 +2289,14 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 	    	}
 	        catch (SecurityException ex) {
 	            VWDebug.logException(ex);
-	            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, 1);
+	            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, VWMessageDialog.ERROR_MESSAGE);
 	            // Resets the file name to the filter string, so the next Save goes through Save As
 	            // rather than repeating a path that failed.
 	            m_saveFileDialog.setFile(VWResource.s_fileSaveFilterName);
 	        }
 	        catch (Exception ex) {
 	            VWDebug.logException(ex);
-	            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSaveErrMsg, VWResource.s_fileSaveErrTitle, 1);
+	            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSaveErrMsg, VWResource.s_fileSaveErrTitle, VWMessageDialog.ERROR_MESSAGE);
 	            m_saveFileDialog.setFile(VWResource.s_fileSaveFilterName);
 	        }
     	}
@@ -2435,7 +2435,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
         } 
         catch (Exception ex) {
             VWDebug.logException(ex);            
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNOpenErrTitle, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNOpenErrTitle, VWMessageDialog.ERROR_MESSAGE);
             setIsDirty(false);// erase existing
             performNewItemAction();
         }
@@ -2494,7 +2494,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 	    }
 	    catch (Exception ex) {
 	        VWDebug.logException(ex);
-	        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNOpenErrTitle, 1);
+	        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNOpenErrTitle, VWMessageDialog.ERROR_MESSAGE);
 	    }
 	    m_authPropertyData.restoreDefaultCursor();
         m_logger.exiting("VWDesignerCore", "openFileNETDocument()");
@@ -2551,7 +2551,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 	    }
 	    catch (Exception ex) {
 	        VWDebug.logException(ex);
-	        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveAsErrTitle, 1);
+	        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveAsErrTitle, VWMessageDialog.ERROR_MESSAGE);
 	        m_bIDMError = true;
 	        m_authPropertyData.restoreDefaultCursor();
 	        return false;
@@ -2626,7 +2626,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
 		catch (Exception ex) {
 		    VWDebug.logException(ex);
-		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveAsErrTitle, 1);
+		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveAsErrTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
 		m_authPropertyData.restoreDefaultCursor();
 		setStatusText(null);
@@ -2679,7 +2679,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 				}
 				catch (Exception ex2) {
 					VWDebug.logException(ex2);
-			    	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex2.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, 1);
+			    	VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex2.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, VWMessageDialog.ERROR_MESSAGE);
 			    	m_bIDMError = true;
 				}
 			    // After a check-in error the dirty flag is still cleared and true is returned.
@@ -2697,7 +2697,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
 		catch (Exception ex) {
 		    VWDebug.logException(ex);
-		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, 1);
+		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, VWMessageDialog.ERROR_MESSAGE);
 			setStatusText(null);
 			m_authPropertyData.restoreDefaultCursor();
 			return false;
@@ -2768,7 +2768,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
 		catch (Exception ex) {
 		    VWDebug.logException(ex);
-		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, 1);
+		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, VWMessageDialog.ERROR_MESSAGE);
 	    }
 	    m_authPropertyData.restoreDefaultCursor();
 	    setStatusText(null);
@@ -2812,7 +2812,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
 		catch (Exception ex) {
 		    VWDebug.logException(ex);
-		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, 1);
+		    VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNSaveErrTitle, VWMessageDialog.ERROR_MESSAGE);
 		    m_authPropertyData.restoreDefaultCursor();
 		    setStatusText(null);
 	    }
@@ -2839,7 +2839,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
 		catch (Exception ex) {
 		    VWDebug.logException(ex);
-	        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNCancelCheckoutErrTitle, 1);
+	        VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), ex.getLocalizedMessage(), VWResource.s_FNCancelCheckoutErrTitle, VWMessageDialog.ERROR_MESSAGE);
 	    }
 	    setStatusText(null);
 		m_authPropertyData.restoreDefaultCursor();
@@ -3014,7 +3014,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
 		catch (Exception e) {
 		    VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_transferWorkflowStr, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_transferWorkflowStr, VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally {
 			m_authPropertyData.restoreDefaultCursor();
@@ -3089,7 +3089,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
 		catch (Exception e) {
 		    VWDebug.logException(e);
-			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_launchStr, 1);
+			VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), e.getLocalizedMessage(), VWResource.s_launchStr, VWMessageDialog.ERROR_MESSAGE);
 		}
 		finally {
 			m_authPropertyData.restoreDefaultCursor();
@@ -3140,7 +3140,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
     private void performUndoItemAction() 
     {
     	try {
-    		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), "Under Construction", "Undo", 2);
+    		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), "Under Construction", "Undo", VWMessageDialog.INFORMATION_MESSAGE);
     	}
         catch (Exception e) {
             VWDebug.logException(e);
@@ -3153,7 +3153,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
     private void performRedoItemAction() 
     {
     	try {
-    		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), "Under Construction", "Redo", 2);
+    		VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), "Under Construction", "Redo", VWMessageDialog.INFORMATION_MESSAGE);
     	}
         catch (Exception e) {
             VWDebug.logException(e);
@@ -4020,11 +4020,11 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
         catch (SecurityException e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
         catch (Exception e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_failOpen, VWResource.s_fileOpenError, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_failOpen, VWResource.s_fileOpenError, VWMessageDialog.ERROR_MESSAGE);
 		}
         m_authPropertyData.restoreDefaultCursor();
 	}
@@ -4057,11 +4057,11 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
         }
         catch (SecurityException e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_fileSecurityErrMsg, VWResource.s_fileSecurityErrTitle, VWMessageDialog.ERROR_MESSAGE);
 		}
         catch (Exception e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_failOpen, VWResource.s_fileOpenError, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_failOpen, VWResource.s_fileOpenError, VWMessageDialog.ERROR_MESSAGE);
 		}
         m_authPropertyData.restoreDefaultCursor();
     }
@@ -4188,7 +4188,7 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 		}
         catch (Exception e) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_failOpen, VWResource.s_fileOpenError, 1);
+            VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_failOpen, VWResource.s_fileOpenError, VWMessageDialog.ERROR_MESSAGE);
 		}
         finally {
             m_authPropertyData.restoreDefaultCursor();

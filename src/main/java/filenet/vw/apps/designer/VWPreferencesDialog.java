@@ -131,17 +131,17 @@ class VWPreferencesDialog extends VWModalDialog implements IVWDialogButtonsActio
       /* 1 = OK, 2 = Cancel, 32 = Help */
       switch (id)
       {
-         case 1:
+         case VWDialogButtons.OK:
          {
             performOKAction();
             break;
          }
-         case 2:
+         case VWDialogButtons.CANCEL:
          {
             performCancelAction();
             break;
          }
-         case 32:
+         case VWDialogButtons.HELP:
          {
             performHelpAction();
             break;
@@ -152,7 +152,7 @@ class VWPreferencesDialog extends VWModalDialog implements IVWDialogButtonsActio
    private void initDialogControls()
    {
       /* OK, Cancel and Help buttons */
-      m_dialogButtons = new VWDialogButtons(35);
+      m_dialogButtons = new VWDialogButtons(VWDialogButtons.OKCANCELHELP);
       m_dialogButtons.addDialogButtonsActionListener(this);
    }
 

@@ -69,7 +69,7 @@ class VWDocumentLinkPanel extends JPanel
 			add(createTopPanel(), BorderLayout.NORTH);
 			add(createMiddlePanel(), BorderLayout.CENTER);
 		}catch( Exception ex ){
-			VWMessageDialog.showOptionDialog(m_parentFrame, ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_parentFrame, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	

@@ -709,7 +709,7 @@ public class VWLinkerLaunchPropertyDialog extends VWModalDialog implements Actio
 			String[] msg = VWIDMExprParser.validate( launchCondition, m_propertyList );
 			if ( msg != null )
 			{
-				VWMessageDialog.showOptionDialog( m_parentFrame, msg, 1 );
+				VWMessageDialog.showOptionDialog( m_parentFrame, msg, VWMessageDialog.ERROR_MESSAGE );
 			}
 			else
 				bRet = true;

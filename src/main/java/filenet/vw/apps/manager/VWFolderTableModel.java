@@ -283,22 +283,22 @@ public class VWFolderTableModel extends AbstractTableModel implements
 				// node's icon, or null if it is the first node.
 				switch (m_folderNodes[i].getType()) {
 
-				case 1:
+				case VWNodeInformation.NODE_TYPE_FOLDER:
 
 					tempIcon = m_folderIcon;
 					break;
 
-				case 2:
+				case VWNodeInformation.NODE_TYPE_USER_QUEUE:
 
 					tempIcon = m_userQueueIcon;
 					break;
 
-				case 3:
+				case VWNodeInformation.NODE_TYPE_WORK_QUEUE:
 
 					tempIcon = m_workQueueIcon;
 					break;
 
-				case 4:
+				case VWNodeInformation.NODE_TYPE_MILESTONE_TRACKING:
 					tempIcon = m_launchedWorkflowsIcon;
 					break;
 

@@ -1,6 +1,7 @@
 package filenet.vw.apps.manager;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParticipant;
 import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueElement;
@@ -446,9 +447,9 @@ public class VWQueueTableModel extends AbstractTableModel implements IVWTableOpe
 		m_fields.addElement( columns[i] );
 		if( m_vwAdminUserInfo != null ) {
 		    Object fieldValue = m_vwAdminUserInfo.getFieldValue( columns[i] );
-		    // A header is replaced only when the admin field has a value and is of type 2;
+		    // A header is replaced only when the admin field has a value and is of type FIELD_TYPE_STRING;
 		    // otherwise the raw field name is used.
-		    if( fieldValue != null && m_vwAdminUserInfo.getFieldType( columns[i] ) == 2 ) {
+		    if( fieldValue != null && m_vwAdminUserInfo.getFieldType( columns[i] ) == VWFieldType.FIELD_TYPE_STRING ) {
                         m_headers.addElement( (String) fieldValue );
 		    }
 		    else {

@@ -56,20 +56,20 @@ public class VWTreeCellRenderer extends JLabel implements TreeCellRenderer
 	else {
 	    // folder, user queue, work queue or milestones folder
 	    switch (nodeInfo.getType()) {
-		case 1:
+		case VWNodeInformation.NODE_TYPE_FOLDER:
 		    // The open folder icon depends on selection, not on expansion.
 		    if( selected )
 			setIcon( m_openFolderIcon );
 		    else
 			setIcon( m_closedFolderIcon );
 		    break;
-		case 2:
+		case VWNodeInformation.NODE_TYPE_USER_QUEUE:
 		    setIcon( m_userQueueIcon );
 		    break;
-		case 3:
+		case VWNodeInformation.NODE_TYPE_WORK_QUEUE:
 		    setIcon( m_workQueueIcon );
 		    break;
-		case 4:
+		case VWNodeInformation.NODE_TYPE_MILESTONE_TRACKING:
 		    setIcon( m_MilestonesFolderIcon );
 		    break;
 	    }

@@ -2,6 +2,7 @@ package filenet.vw.apps.manager;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWSession;
 import filenet.vw.api.VWUserInfo;
 import filenet.vw.apps.manager.resources.VWResource;
 import filenet.vw.base.VWDebug;
@@ -469,8 +470,8 @@ public final class VWUserPreferencesDialog extends VWModalDialog
 	        gbConst.weighty = 1.0;
 	        gbConst.fill = GridBagConstraints.BOTH;
 	        
-	        // security database type 1 uses the filter panel, all others the combo panel
-	        if (m_sessionInfo.getSession().getSecurityDatabaseType() == 1)
+	        // security database type DS_TYPE_LDAP uses the filter panel, all others the combo panel
+	        if (m_sessionInfo.getSession().getSecurityDatabaseType() == VWSession.DS_TYPE_LDAP)
 	        	m_recipientSelectionPanel = new VWRecipientFilterPanel(this, m_sessionInfo.getSession());
 	        else
 	        	m_recipientSelectionPanel = new VWRecipientComboPanel(this, m_sessionInfo.getSession());

@@ -514,7 +514,7 @@ public class VWWorkflowManagerFolderPane extends JPanel
 				// Node types handled here: 1 is a folder, 2 is a user queue, 3 is a work queue and
 				// 4 is milestones. Both queue types send a queue event; the boolean marks a user
 				// queue.
-				case 1:
+				case VWNodeInformation.NODE_TYPE_FOLDER:
 				{
 					VWFolderSelectionEvent folderEvent;
 					VWNodeInformation[] folderNodes;
@@ -531,7 +531,7 @@ public class VWWorkflowManagerFolderPane extends JPanel
 					m_selectedFolder = nodeInfo;
 					break;
 				}
-				case 2:
+				case VWNodeInformation.NODE_TYPE_USER_QUEUE:
 				{
 					VWQueueSelectionEvent queueEvent;
 					queueEvent = new VWQueueSelectionEvent(this, nodeInfo, true, !m_performQuery);
@@ -540,7 +540,7 @@ public class VWWorkflowManagerFolderPane extends JPanel
 					m_bFolderSelected = false;
 					break;
 				}
-				case 3:
+				case VWNodeInformation.NODE_TYPE_WORK_QUEUE:
 				{
 					VWQueueSelectionEvent queueEvent;
 					queueEvent = new VWQueueSelectionEvent(this, nodeInfo, false, !m_performQuery);
@@ -548,7 +548,7 @@ public class VWWorkflowManagerFolderPane extends JPanel
 					m_bFolderSelected = false;
 					break;
 				}
-				case 4:
+				case VWNodeInformation.NODE_TYPE_MILESTONE_TRACKING:
 				{
 					VWMilestonesSelectionEvent milestonesEvent;
 					milestonesEvent = new VWMilestonesSelectionEvent(this, nodeInfo, !m_performQuery);
@@ -639,22 +639,22 @@ public class VWWorkflowManagerFolderPane extends JPanel
 		{
 			// Folders and milestones get the refresh-only menu; both queue types also get Define
 			// Query.
-			case 1:
+			case VWNodeInformation.NODE_TYPE_FOLDER:
 			{
 				m_folderPopupMenu.show(e.getComponent(), e.getX(), e.getY());
 				break;
 			}
-			case 2:
+			case VWNodeInformation.NODE_TYPE_USER_QUEUE:
 			{
 				m_queuePopupMenu.show(e.getComponent(), e.getX(), e.getY());
 				break;
 			}
-			case 3:
+			case VWNodeInformation.NODE_TYPE_WORK_QUEUE:
 			{
 				m_queuePopupMenu.show(e.getComponent(), e.getX(), e.getY());
 				break;
 			}
-			case 4:
+			case VWNodeInformation.NODE_TYPE_MILESTONE_TRACKING:
 			{
 				m_folderPopupMenu.show(e.getComponent(), e.getX(), e.getY());
 				break;
@@ -754,13 +754,13 @@ public class VWWorkflowManagerFolderPane extends JPanel
 
 			m_rootFolderNodes = new Vector();
 
-			nodeInfo = new VWNodeInformation(m_userName, 1);
+			nodeInfo = new VWNodeInformation(m_userName, VWNodeInformation.NODE_TYPE_FOLDER);
 			m_rootFolderNodes.addElement(nodeInfo);
 			childNode = new DefaultMutableTreeNode(nodeInfo);
 			m_treeModel.insertNodeInto(childNode, parentNode, parentNode.getChildCount());
 
 			// Add public queues folder.
-			nodeInfo = new VWNodeInformation(VWResource.s_workQueues, 1);
+			nodeInfo = new VWNodeInformation(VWResource.s_workQueues, VWNodeInformation.NODE_TYPE_FOLDER);
 			m_rootFolderNodes.addElement(nodeInfo);
 			childNode = new DefaultMutableTreeNode(nodeInfo);
 			m_treeModel.insertNodeInto(childNode, parentNode, parentNode.getChildCount());
@@ -910,7 +910,7 @@ public class VWWorkflowManagerFolderPane extends JPanel
 			}
 
 			// add the milestone tracking node
-			nodeInfo = new VWNodeInformation(VWResource.s_milestoneTracking, 4);
+			nodeInfo = new VWNodeInformation(VWResource.s_milestoneTracking, VWNodeInformation.NODE_TYPE_MILESTONE_TRACKING);
 			m_userQueueFolderNodes.addElement(nodeInfo);
 			childNode = new DefaultMutableTreeNode(nodeInfo);
 			m_treeModel.insertNodeInto(childNode, parentNode, parentNode.getChildCount());

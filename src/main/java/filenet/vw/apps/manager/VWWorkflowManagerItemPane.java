@@ -820,7 +820,7 @@ public class VWWorkflowManagerItemPane extends JPanel implements IVWFolderSelect
 					else
 					{
 						// if this is a milestones type node information
-						if (m_nodeInformation.getType() == 4)
+						if (m_nodeInformation.getType() == VWNodeInformation.NODE_TYPE_MILESTONE_TRACKING)
 							column.setHeaderRenderer(new VWTableHeaderRenderer(VWImageLoader.createImageIcon("bwmilestone.gif"), //$NON-NLS-1$
 																		   	   VWResource.s_itemType));
 						else

@@ -659,7 +659,7 @@ public class VWSelectWFPanel extends JPanel implements ActionListener
 
 			if (!tferErrors.success())
 			{
-		   	VWMessageDialog.showOptionDialog(m_parentFrame, tferErrors.getErrors(), null, 1, 16, null, 350, 250);
+		   	VWMessageDialog.showOptionDialog(m_parentFrame, tferErrors.getErrors(), null, VWMessageDialog.ERROR_MESSAGE, VWMessageDialog.DEFAULT_OPTION, null, 350, 250);
 				bSuccess = false;
 			}
 			else

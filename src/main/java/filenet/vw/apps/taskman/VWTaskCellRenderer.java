@@ -9,6 +9,7 @@ import java.util.Date;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class VWTaskCellRenderer extends DefaultTableCellRenderer
@@ -23,7 +24,7 @@ public class VWTaskCellRenderer extends DefaultTableCellRenderer
         JLabel label = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         label.setText("");
         label.setIcon(null);
-        label.setHorizontalAlignment(2);
+        label.setHorizontalAlignment(SwingConstants.LEFT);
         if(value == null)
         {
             return label;
@@ -41,12 +42,12 @@ public class VWTaskCellRenderer extends DefaultTableCellRenderer
         if(value instanceof Icon)
         {
             label.setIcon((Icon)value);
-            label.setHorizontalAlignment(0);
+            label.setHorizontalAlignment(SwingConstants.CENTER);
         } else
         if(value instanceof Integer)
         {
             label.setText(value.toString());
-            label.setHorizontalAlignment(0);
+            label.setHorizontalAlignment(SwingConstants.CENTER);
         } else
         if(value instanceof Date)
         {

@@ -144,7 +144,7 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 		// Node may be null before the content pane exists, in which case only the dialog is shown.
 		if (displayInMsgPanel && node != null)
 			node.writeMessage(Level.SEVERE, detailedMessage);
-		VWMessageDialog.showOptionDialog(m_mainFrame, (message != null) ? message : detailedMessage, 1);
+		VWMessageDialog.showOptionDialog(m_mainFrame, (message != null) ? message : detailedMessage, VWMessageDialog.ERROR_MESSAGE);
 	}
 
 	public void displayError(String message)
@@ -168,7 +168,7 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 			throw new RuntimeException(message);
 		if (displayInMsgPanel && node != null)
 			node.writeMessage(Level.SEVERE, message);
-		VWMessageDialog.showOptionDialog(m_mainFrame, message, 1);
+		VWMessageDialog.showOptionDialog(m_mainFrame, message, VWMessageDialog.ERROR_MESSAGE);
 	}
 
 	public void displayWarning(String message)
@@ -183,7 +183,7 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 			// Unlike displayError, the node is not null-checked here, so a null node throws before
 			// the dialog appears.
 			node.writeMessage(Level.WARNING, message);
-			VWMessageDialog.showOptionDialog(m_mainFrame, message, 3);
+			VWMessageDialog.showOptionDialog(m_mainFrame, message, VWMessageDialog.WARNING_MESSAGE);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 	{
 		if (isAutoMode() == false)
 		{
-			VWMessageDialog.showOptionDialog(m_mainFrame, message, 2);
+			VWMessageDialog.showOptionDialog(m_mainFrame, message, VWMessageDialog.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 	{
 		if (isAutoMode() == false)
 		{
-			VWMessageDialog.showOptionDialog(m_mainFrame, message, title, 2);
+			VWMessageDialog.showOptionDialog(m_mainFrame, message, title, VWMessageDialog.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -212,10 +212,10 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 			int buttons = 3;
 			// Add the help button when a help link is given
 			if (helpLink != null)
-				buttons |= 0x20;
+				buttons |= VWMessageDialog.HELP_OPTION;
 			int dlgResult = VWMessageDialog.showOptionDialog(getMainFrame(), message, VWResource.Confirmation, msgType,
 				buttons, helpLink, null, 0, 0);
-			return (dlgResult == 1);
+			return (dlgResult == VWMessageDialog.YES_OPTION);
 		}
 		else
 		{
@@ -231,7 +231,7 @@ public class VWTaskCore implements ActionListener, TreeModelListener
 
 	public boolean displayConfirmation(String message)
 	{
-		return displayConfirmation(message, 4);
+		return displayConfirmation(message, VWMessageDialog.QUESTION_MESSAGE);
 	}
 
 	public void displayHelp()

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParticipant;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepDefinition;
@@ -307,7 +308,7 @@ public class VWDesignerCoreTest
 		VWStepElement work = null;
 		for (int n = 0; n < 100 && work == null; n++) {
 			Thread.sleep(100);
-			VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, 0, null, null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+			VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, null, null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 			while (q.hasNext()) {
 				VWStepElement e = (VWStepElement)q.next();
 				if (name.equals(e.getWorkflowName()))

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWFetchType;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepElement;
@@ -108,11 +109,11 @@ public class VWSelectWFPanelTest
 		final VWButton complete = launch;
 		SwingUtilities.invokeAndWait(new Runnable() { public void run() { complete.doClick(); } });
 
-		VWQueueQuery query = alice.getQueue("Inbox").createQuery(null, null, null, 0, "F_Subject = 'Invoice 7 claim'", null,
+		VWQueueQuery query = alice.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_Subject = 'Invoice 7 claim'", null,
 			VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		assertTrue("the launched work item is not in the Inbox", query.hasNext());
 		assertEquals("Approve", ((VWStepElement) query.next()).getStepName());
-		VWWorkObject work = (VWWorkObject) alice.getQueue("Inbox").createQuery(null, null, null, 0, "F_Subject = 'Invoice 7 claim'", null,
+		VWWorkObject work = (VWWorkObject) alice.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_Subject = 'Invoice 7 claim'", null,
 			VWFetchType.FETCH_TYPE_WORKOBJECT).next();
 		assertEquals("Invoice 7", ((VWAttachment) work.getFieldValue("Invoice")).getAttachmentName());
 		alice.logoff();

@@ -208,12 +208,12 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
             // type parentFolder stays null and focus changes to null after the row is deleted.
             switch(m_focus.getType())
             {
-                case 33:
+                case VWSIMBaseNode.NODE_TYPE_SCENARIO:
                 	// Scenario
                 	parentFolder = (VWSIMFolderNode)((VWSIMScenarioNode)m_focus).getParent();
                     break;
                     
-                case 34:
+                case VWSIMBaseNode.NODE_TYPE_SIMULATION:
                 	// Simulation
                 	parentFolder = (VWSIMFolderNode)((VWSIMSimulationNode)m_focus).getParent();
                     break;
@@ -268,9 +268,9 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
                     // Types 16 to 18 are folders and get a full redisplay of their content;
                     // scenarios and simulations are only refreshed in place. Any other type does
                     // nothing.
-                    case 16:
-                    case 17:             		
-                    case 18:
+                    case VWSIMBaseNode.NODE_TYPE_FOLDER:
+                    case VWSIMBaseNode.NODE_TYPE_ROOT:             		
+                    case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
                         // Folder: display the content
                         m_listViewPane.displayContent(targetNode);
                         m_listViewPane.updateUI();
@@ -278,7 +278,7 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
       
                     	break;
                     
-                    case 33:
+                    case VWSIMBaseNode.NODE_TYPE_SCENARIO:
                         /*
                          Refresh the scenario.
                          */
@@ -288,7 +288,7 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
                         
                         break;
                         
-                    case 34:
+                    case VWSIMBaseNode.NODE_TYPE_SIMULATION:
                         /*
                          Refresh the simulation.
                          */
@@ -367,7 +367,7 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
                     catch(VWSIMSimulationVerifyException e)
                     {
                         // Failed verify simulation, offer delete
-                    	if(m_focus.getType() == 34)
+                    	if(m_focus.getType() == VWSIMBaseNode.NODE_TYPE_SIMULATION)
                     	{
                     		VWSIMSimulationNode aSimNode = (VWSIMSimulationNode)m_focus;
                         String msg = VWSIMResource.FailedVerifySimulationDoDelete.toString(aSimNode.getName());
@@ -442,7 +442,7 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
                     // Perform the refresh action
                     switch(nodeType)
                     {
-                        case 33:       
+                        case VWSIMBaseNode.NODE_TYPE_SCENARIO:       
                             /*
                              Refresh the scenario.
                              */
@@ -451,7 +451,7 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
                             
                             break;
                             
-                        case 34:
+                        case VWSIMBaseNode.NODE_TYPE_SIMULATION:
                             /*
                              Refresh the simulation.
                              */

@@ -129,13 +129,13 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 			{
 				// Types 16 and 18 are container nodes; double-clicking one focuses it and reloads
 				// the content pane to show its children.
-				case 16:
-				case 18:
+				case VWSIMBaseNode.NODE_TYPE_FOLDER:
+				case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
 					m_contentViewPane.changeFocus(aNode);
 					m_contentViewPane.refreshContent();
 					break;
 
-				case 33:
+				case VWSIMBaseNode.NODE_TYPE_SCENARIO:
 					m_contentViewPane.changeFocus(aNode);
 					VWSIMScenarioNode aScnNode = (VWSIMScenarioNode) aNode;
 					if (aScnNode.canViewContent()) {
@@ -143,7 +143,7 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 					}					
 					break;
 
-				case 34:
+				case VWSIMBaseNode.NODE_TYPE_SIMULATION:
 					m_contentViewPane.changeFocus(aNode);
 					// The inner try catches only the verify failure, so the user can be offered
 					// deletion while other exceptions reach the outer handler.
@@ -155,7 +155,7 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 					} catch (VWSIMSimulationVerifyException verifyEx) {
 						// Always true inside this case, so the logging branch never runs from
 						// here.
-						if(aNode.getType() == 34){							
+						if(aNode.getType() == VWSIMBaseNode.NODE_TYPE_SIMULATION){							
 							VWSIMSimulationNode aSimNode =(VWSIMSimulationNode)aNode;
 							
 							String msg = VWSIMResource.FailedVerifySimulationDoDelete.toString(aSimNode.getName());
@@ -205,13 +205,13 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 			// other type does nothing.
 			switch (aBaseNode.getType())
 			{
-				case 33:
+				case VWSIMBaseNode.NODE_TYPE_SCENARIO:
 					mi = new VWSIMConsoleContextMenu(3, m_contentViewPane);
 					mi.setScenarioNodeMenus((VWSIMScenarioNode)aBaseNode);
 					mi.show(event.getComponent(), event.getX(), event.getY());
 					break;
 					
-				case 34:
+				case VWSIMBaseNode.NODE_TYPE_SIMULATION:
 					mi = new VWSIMConsoleContextMenu(4, m_contentViewPane);
 					mi.setSimulationNodeMenus((VWSIMSimulationNode)aBaseNode);
 					mi.show(event.getComponent(), event.getX(), event.getY());

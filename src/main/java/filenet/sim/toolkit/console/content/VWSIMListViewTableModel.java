@@ -145,7 +145,7 @@ public class VWSIMListViewTableModel extends AbstractTableModel
 				return null;
 			
 			// 33: scenario node, 34: simulation node
-			if(aNode.getType() == 33){
+			if(aNode.getType() == VWSIMBaseNode.NODE_TYPE_SCENARIO){
 				VWSIMScenarioNode aScnNode = (VWSIMScenarioNode) aNode;
 				switch (nColumnIndex)
 				{
@@ -167,7 +167,7 @@ public class VWSIMListViewTableModel extends AbstractTableModel
 						// is empty.
 						return m_dateTimeFormatter.format(aScnNode.getCheckinDate());
 				}				
-			}else if(aNode.getType() == 34){
+			}else if(aNode.getType() == VWSIMBaseNode.NODE_TYPE_SIMULATION){
 				VWSIMSimulationNode aSimulationNode = (VWSIMSimulationNode) aNode;	
 				ImageIcon aCheckIcon = VWSIMImageLoader.createImageIcon("check_16.gif");
 				

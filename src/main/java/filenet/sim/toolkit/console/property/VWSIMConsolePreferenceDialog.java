@@ -93,7 +93,7 @@ public class VWSIMConsolePreferenceDialog extends VWModalDialog implements IVWDi
 			}
 			catch (NumberFormatException e)
 			{
-				VWMessageDialog.showOptionDialog(this, VWSIMResource.FolderFilterLimitInfo, 1);
+				VWMessageDialog.showOptionDialog(this, VWSIMResource.FolderFilterLimitInfo, VWMessageDialog.ERROR_MESSAGE);
 				return;
 			}
 			try
@@ -104,7 +104,7 @@ public class VWSIMConsolePreferenceDialog extends VWModalDialog implements IVWDi
 			}
 			catch (NumberFormatException e)
 			{
-				VWMessageDialog.showOptionDialog(this, VWSIMResource.RefreshIntervalExtraInfo, 1);
+				VWMessageDialog.showOptionDialog(this, VWSIMResource.RefreshIntervalExtraInfo, VWMessageDialog.ERROR_MESSAGE);
 				return;
 			}
 			m_folderFilterLimitModified = (limit != m_folderFilterLimit);

@@ -173,7 +173,7 @@ public class VWSIMPublishedDataPane extends JPanel implements ActionListener,
 			// delete only when the user confirms
 			if (VWMessageDialog.showConfirmDialog(m_parent,
 					VWSIMResource.ConfirmDeletePublishedData,
-					VWSIMResource.SelectAnOption, 5) != 1)
+					VWSIMResource.SelectAnOption, 5) != VWMessageDialog.YES_OPTION)
 				return;
 			deleteSelectedPublishedSimulations();
 		}

@@ -273,7 +273,7 @@ public class VWSIMConsoleScopeViewPane extends JScrollPane implements TreeSelect
 			if(evt.setFocus()) {
 				// For types 33 and 34 the tree selection is turned off and the focus is left
 				// unchanged.
-				if((baseNode.getType() == 33) || (baseNode.getType() == 34)) {
+				if((baseNode.getType() == VWSIMBaseNode.NODE_TYPE_SCENARIO) || (baseNode.getType() == VWSIMBaseNode.NODE_TYPE_SIMULATION)) {
 					// disable scope tree selections
 					m_scopeTree.setSelectionActive(false);
 					updateUI();
@@ -326,7 +326,7 @@ public class VWSIMConsoleScopeViewPane extends JScrollPane implements TreeSelect
 	public void disconnectMappedFolder(VWSIMBaseNode mappedFolder)
 	{
 		// has to be a mapped folder
-		if(mappedFolder.getType() != 18)
+		if(mappedFolder.getType() != VWSIMBaseNode.NODE_TYPE_TOP_FOLDER)
 			return;
 
 		// remove folder user object

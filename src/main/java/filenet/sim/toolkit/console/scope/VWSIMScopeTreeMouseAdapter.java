@@ -93,17 +93,17 @@ class VWSIMScopeTreeMouseAdapter extends MouseAdapter
 	  // The menu depends on the focus set by the view pane, not on the path under the cursor; that
 	  // path only decides whether any menu is shown.
 	  switch(m_focus.getType()) {
-	    case 16:
+	    case VWSIMBaseNode.NODE_TYPE_FOLDER:
 	      mi = new VWSIMConsoleContextMenu(2, m_listener);
 	      mi.setFolderMenus((VWSIMFolderNode) m_focus);
 	      break;
 
-	    case 17:
+	    case VWSIMBaseNode.NODE_TYPE_ROOT:
 	      mi = new VWSIMConsoleContextMenu(0, m_listener);
 	      mi.setRootMenus((VWSIMConsoleRootNode) m_focus);
 	      break;
 
-	    case 18:
+	    case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
 	      mi = new VWSIMConsoleContextMenu(1, m_listener);
 	      mi.setFolderMenus((VWSIMFolderNode) m_focus);
 	    	break;

@@ -167,14 +167,14 @@ public class VWSIMDesignerMessagePanel extends JPanel
                         .toString(Integer.toString(nErrorCount), Integer
                               .toString(nWarningCount));
                   VWMessageDialog.showOptionDialog(m_propertyData
-                        .getParentFrame(), message, 1);
+                        .getParentFrame(), message, VWMessageDialog.ERROR_MESSAGE);
                }
                else if (nErrorCount > 0)
                {
                   String message = VWSIMResource.s_scenarioContainsErrors
                         .toString(Integer.toString(nErrorCount));
                   VWMessageDialog.showOptionDialog(m_propertyData
-                        .getParentFrame(), message, 1);
+                        .getParentFrame(), message, VWMessageDialog.ERROR_MESSAGE);
                }
                else if (nWarningCount > 0)
                {
@@ -185,7 +185,7 @@ public class VWSIMDesignerMessagePanel extends JPanel
                      String message = VWSIMResource.s_scenarioContainsWarnings
                            .toString(Integer.toString(nWarningCount));
                      VWMessageDialog.showOptionDialog(m_propertyData
-                           .getParentFrame(), message, 2);
+                           .getParentFrame(), message, VWMessageDialog.INFORMATION_MESSAGE);
                   }
                   bValid = true;
                }
@@ -196,7 +196,7 @@ public class VWSIMDesignerMessagePanel extends JPanel
                // message.
                if (bDisplayMessage)
                   VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(),
-                        VWSIMResource.s_validScenarioMessage, 2);
+                        VWSIMResource.s_validScenarioMessage, VWMessageDialog.INFORMATION_MESSAGE);
                bValid = true;
             }
          }
@@ -207,7 +207,7 @@ public class VWSIMDesignerMessagePanel extends JPanel
          // Uses the field and not the propertyData argument, so the call throws again if init was
          // never called or releaseReferences has run.
          VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex
-               .getLocalizedMessage(), 1);
+               .getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
          bValid = false;
       }
       return bValid;

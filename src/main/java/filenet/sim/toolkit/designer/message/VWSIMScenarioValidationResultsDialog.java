@@ -211,7 +211,7 @@ class VWSIMScenarioValidationResultsDialog extends
             // Validation succeeded, display the successful validation message.
             if (bDisplayMessage)
                VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(),
-                     VWSIMResource.s_validScenarioMessage, 2);
+                     VWSIMResource.s_validScenarioMessage, VWMessageDialog.INFORMATION_MESSAGE);
             bValid = true;
          }
       }
@@ -220,7 +220,7 @@ class VWSIMScenarioValidationResultsDialog extends
          VWDebug.logException(ex);
          // The dialog itself is the parent here, unlike the success message, which uses the main
          // frame.
-         VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), 1);
+         VWMessageDialog.showOptionDialog(this, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
          bValid = false;
       }
       return bValid;

@@ -2,6 +2,7 @@ package filenet.sim.toolkit.designer.message;
 
 import filenet.sim.api.VWScenarioValidationError;
 import filenet.sim.toolkit.designer.message.images.VWSIMImageLoader;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWValidationError;
 import filenet.vw.base.VWDebug;
 
@@ -83,37 +84,37 @@ class VWSIMValidationErrorTypeTableCellRenderer extends JLabel implements TableC
 				// Assumes a workflow error (type 1) always carries a workflow validation error; a
 				// null one would throw here.
 				switch (theWFError.getErrorType()) {
-					case 1:
+					case VWValidationError.VALIDATION_TYPE_STEP:
 						errorIcon = m_stepIcon;
 						break;
 
-					case 2:
+					case VWValidationError.VALIDATION_TYPE_ROUTE:
 						errorIcon = m_routeIcon;
 						break;
 
-					case 3:
+					case VWValidationError.VALIDATION_TYPE_PARAMETER:
 						errorIcon = m_parameterIcon;
 						break;
 
-					case 4:
-						// findFieldType always returns 1, so every field error takes the data
+					case VWValidationError.VALIDATION_TYPE_FIELD:
+						// findFieldType always returns FIELD_TYPE_INT, so every field error takes the data
 						// field icon.
 						fldType = findFieldType(theError.getName());
 
 						switch (fldType) {
-							case 1:
-							case 2:
-							case 4:
-							case 8:
-							case 16:
+							case VWFieldType.FIELD_TYPE_INT:
+							case VWFieldType.FIELD_TYPE_STRING:
+							case VWFieldType.FIELD_TYPE_BOOLEAN:
+							case VWFieldType.FIELD_TYPE_FLOAT:
+							case VWFieldType.FIELD_TYPE_TIME:
 								errorIcon = m_dataFieldIcon;
 								break;
 
-							case 32:
+							case VWFieldType.FIELD_TYPE_ATTACHMENT:
 								errorIcon = m_attachmentFieldIcon;
 								break;
 
-							case 64:
+							case VWFieldType.FIELD_TYPE_PARTICIPANT:
 								errorIcon = m_wfGroupFieldIcon;
 								break;
 							default:
@@ -122,15 +123,15 @@ class VWSIMValidationErrorTypeTableCellRenderer extends JLabel implements TableC
 
 						break;
 
-					case 6:
+					case VWValidationError.VALIDATION_TYPE_WORKFLOW:
 						errorIcon = m_workflowIcon;
 						break;
 
-					case 7:
+					case VWValidationError.VALIDATION_TYPE_INSTRUCTION:
 						errorIcon = m_instructionIcon;
 						break;
 
-					case 8:
+					case VWValidationError.VALIDATION_TYPE_MILESTONE:
 						errorIcon = m_milestoneIcon;
 						break;
 					default:
@@ -177,7 +178,7 @@ class VWSIMValidationErrorTypeTableCellRenderer extends JLabel implements TableC
 	 * Every field is treated as a data field.
 	 */
 	private int findFieldType(String fldName) {
-		int fldType = 1;
+		int fldType = VWFieldType.FIELD_TYPE_INT;
 
 		return fldType;
 	}

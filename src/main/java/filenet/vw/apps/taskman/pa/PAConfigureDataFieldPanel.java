@@ -82,10 +82,10 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
     public void performValidation()
         throws Exception
     {
-        // Only new data fields are checked here: a float (type 8) dimension must have at least one
+        // Only new data fields are checked here: a float (FIELD_TYPE_FLOAT) dimension must have at least one
         // boundary. getRanges returns null when the list is empty, so an empty list fails this
         // check.
-        if (m_wizard.isNewDataField() && m_dimensionRadio.isSelected() && m_wizard.getFieldType() == 8 && m_rangesPanel.getRanges() == null)
+        if (m_wizard.isNewDataField() && m_dimensionRadio.isSelected() && m_wizard.getFieldType() == VWFieldType.FIELD_TYPE_FLOAT && m_rangesPanel.getRanges() == null)
             throw new VWException("filenet.vw.apps.taskman.pa.PAConfigureDataFieldPanel.RangeValuesMustBeDefinedForFloatUDFDimension", "Dimension ranges must be specified for float dimensions.");
         else
             return;
@@ -114,9 +114,9 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
 
     private boolean canBeMeasure()
     {
-        // Only types 1 and 8 can be measures, the same types that have a typed boundary field in
+        // Only FIELD_TYPE_INT and FIELD_TYPE_FLOAT can be measures, the same types that have a typed boundary field in
         // the ranges panel.
-        return m_wizard.getFieldType() == 8 || m_wizard.getFieldType() == 1;
+        return m_wizard.getFieldType() == VWFieldType.FIELD_TYPE_FLOAT || m_wizard.getFieldType() == VWFieldType.FIELD_TYPE_INT;
     }
 
     private void initLayout()
@@ -158,7 +158,7 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
                 // 1 is SELECTED). This means switching between dimension and measure always
                 // discards ranges already entered. The null check is needed because these
                 // listeners are added before m_rangesPanel is created in initLayout.
-                if (e.getStateChange() == 1 && m_rangesPanel != null)
+                if (e.getStateChange() == ItemEvent.SELECTED && m_rangesPanel != null)
                 {
                     m_rangesPanel.clear();
                     m_rangesPanel.refresh();
@@ -179,7 +179,7 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
 
             public void itemStateChanged(ItemEvent e)
             {
-                if (e.getStateChange() == 1 && m_rangesPanel != null)
+                if (e.getStateChange() == ItemEvent.SELECTED && m_rangesPanel != null)
                 {
                     m_rangesPanel.clear();
                     m_rangesPanel.refresh();
@@ -224,14 +224,14 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
             {
                 m_boundaryModel.clear();
                 m_fieldType = m_owner.m_wizard.getFieldType();
-                if (m_fieldType == 1)
+                if (m_fieldType == VWFieldType.FIELD_TYPE_INT)
                 {
                     m_floatBoundary.setVisible(false);
                     m_intBoundary.setVisible(true);
                     m_intBoundary.setText("");
                     m_boundary = m_intBoundary;
                 } else
-                if (m_fieldType == 8)
+                if (m_fieldType == VWFieldType.FIELD_TYPE_FLOAT)
                 {
                     m_intBoundary.setVisible(false);
                     m_floatBoundary.setVisible(true);
@@ -247,10 +247,10 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
             m_deleteButton.setEnabled(enabled && m_boundaryList.getSelectedValues().length > 0);
             m_boundary.setEditable(enabled);
             m_boundaryLabel.setEnabled(enabled);
-            // Type 16 has no text entry, so Add opens the calendar dialog instead.
-            m_boundaryLabel.setVisible(m_fieldType != 16);
-            m_boundary.setVisible(m_fieldType != 16);
-            m_boundaryListSpacer.setVisible(m_fieldType != 16);
+            // FIELD_TYPE_TIME has no text entry, so Add opens the calendar dialog instead.
+            m_boundaryLabel.setVisible(m_fieldType != VWFieldType.FIELD_TYPE_TIME);
+            m_boundary.setVisible(m_fieldType != VWFieldType.FIELD_TYPE_TIME);
+            m_boundaryListSpacer.setVisible(m_fieldType != VWFieldType.FIELD_TYPE_TIME);
             // When a text field is visible, Add stays disabled until the text is not blank.
             if (m_boundary.isVisible())
                 m_addButton.setEnabled(enabled && !m_boundary.getText().trim().equals(""));
@@ -295,7 +295,7 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
                             m_boundaryModel.remove(index);
                     }
                 } else
-                if (m_fieldType == 16)
+                if (m_fieldType == VWFieldType.FIELD_TYPE_TIME)
                 {
                     // The dialog is expected to block until it closes. A null date means nothing
                     // was picked, so nothing is added.
@@ -331,8 +331,8 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
         private boolean canHaveRanges()
         {
             int fieldType = m_fieldType;
-            // Measures never have ranges, and only types 1, 8 and 16 support them.
-            return (fieldType == 8 || fieldType == 1 || fieldType == 16) && !m_owner.isMeasure();
+            // Measures never have ranges, and only FIELD_TYPE_INT, FIELD_TYPE_FLOAT and FIELD_TYPE_TIME support them.
+            return (fieldType == VWFieldType.FIELD_TYPE_FLOAT || fieldType == VWFieldType.FIELD_TYPE_INT || fieldType == VWFieldType.FIELD_TYPE_TIME) && !m_owner.isMeasure();
         }
 
         private void initLayout()
@@ -499,28 +499,28 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
                 {
                 // A date value is stored as given. The text field is cleared after it is added
                 // even though it is hidden for this type.
-                case 16: // '\020'
+                case VWFieldType.FIELD_TYPE_TIME: // '\020'
                     obj = value;
                     break;
 
-                case 8: // '\b'
+                case VWFieldType.FIELD_TYPE_FLOAT: // '\b'
                     if (value instanceof String)
                         obj = Double.valueOf((String)value);
                     break;
 
-                case 1: // '\001'
+                case VWFieldType.FIELD_TYPE_INT: // '\001'
                     if (value instanceof String)
                         obj = Integer.valueOf((String)value);
                     break;
 
-                case 2: // '\002'
+                case VWFieldType.FIELD_TYPE_STRING: // '\002'
                 case 3: // '\003'
-                case 4: // '\004'
+                case VWFieldType.FIELD_TYPE_BOOLEAN: // '\004'
                 case 5: // '\005'
                 case 6: // '\006'
                 case 7: // '\007'
                 default:
-                    // Types other than 1, 8 and 16 cannot be used as boundaries. This
+                    // Types other than FIELD_TYPE_INT, FIELD_TYPE_FLOAT and FIELD_TYPE_TIME cannot be used as boundaries. This
                     // RuntimeException reaches displayError through actionPerformed.
                     throw new RuntimeException((new StringBuffer()).append("Unable to add boundary - current field type is invalid: ").append(m_fieldType).toString());
                 }
@@ -529,7 +529,7 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
             }
             catch (NumberFormatException ex)
             {
-                if (m_fieldType == 1)
+                if (m_fieldType == VWFieldType.FIELD_TYPE_INT)
                     try
                     {
                         // Integer.valueOf fails both on bad text and on numbers outside the int

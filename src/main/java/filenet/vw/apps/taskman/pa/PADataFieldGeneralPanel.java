@@ -293,9 +293,9 @@ class PADataFieldGeneralPanel extends VWTaskTabPanel {
 			try {
 				Object obj = value;
 				switch (generalPanel.m_node.getFieldType()) {
-					// Type codes used here: 1 is treated as integer, 8 as floating point and 16 as
+					// Type codes used here: FIELD_TYPE_INT is treated as integer, FIELD_TYPE_FLOAT as floating point and FIELD_TYPE_TIME as
 					// time. Any other code throws before anything is added.
-					case 1:
+					case VWFieldType.FIELD_TYPE_INT:
 						// Integer field: parse string input as an integer
 						if (value instanceof String) {
 							// Values that are not strings are added as given, without any type
@@ -303,13 +303,13 @@ class PADataFieldGeneralPanel extends VWTaskTabPanel {
 							obj = Integer.valueOf((String) value);
 						}
 						break;
-					case 8:
+					case VWFieldType.FIELD_TYPE_FLOAT:
 						// Floating point field: parse string input as a double
 						if (value instanceof String) {
 							obj = Double.valueOf((String) value);
 						}
 						break;
-					case 16:
+					case VWFieldType.FIELD_TYPE_TIME:
 						// Time field: use the value as is
 						obj = value;
 						break;

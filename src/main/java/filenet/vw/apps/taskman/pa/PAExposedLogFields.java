@@ -2,6 +2,7 @@ package filenet.vw.apps.taskman.pa;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWExposedFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWLogDefinition;
 import filenet.vw.api.VWSession;
 import filenet.vw.toolkit.utils.VWStringUtils;
@@ -80,8 +81,8 @@ public class PAExposedLogFields
             for(int j = 0; j < fields.length; j++)
             {
                 VWExposedFieldDefinition field = fields[j];
-                // A field is skipped when its type has none of the bits in 0x1f set.
-                if((field.getFieldType() & 0x1f) != 0)
+                // A field is skipped when its type has none of the bits in BASIC_FIELD_TYPES set.
+                if((field.getFieldType() & VWFieldType.BASIC_FIELD_TYPES) != 0)
                     addToFieldCollection(field);
             }
         }

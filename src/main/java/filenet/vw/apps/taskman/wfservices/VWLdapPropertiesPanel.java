@@ -7,6 +7,7 @@ import filenet.vw.apps.taskman.VWTaskPropertyChangedEvent;
 import filenet.vw.apps.taskman.VWTaskTabPanel;
 import filenet.vw.apps.taskman.VWTaskTabbedPane;
 import filenet.vw.apps.taskman.wfservices.resources.VWResource;
+import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
 import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
 
 import java.awt.Dimension;
@@ -1495,6 +1496,6 @@ class VWLdapPropertiesPanel extends VWTaskTabPanel
 
         // Prompt the user to continue with the operation.
 
-        return VWTaskCore.getInstance().displayConfirmation( VWResource.RestrictNameSpaceWarningMsg, 3, helpLink );
+        return VWTaskCore.getInstance().displayConfirmation( VWResource.RestrictNameSpaceWarningMsg, VWMessageDialog.WARNING_MESSAGE, helpLink );
     }
 }

@@ -214,11 +214,11 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
                 int dlgResult = VWMessageDialog.showOptionDialog( getTaskCore().getMainFrame(),
                                                                   VWResource.ProcessServiceStopConfirmation,
                                                                   getTaskCore().getMainFrame().getTitle(),                                                              
-                                                                  4,
+                                                                  VWMessageDialog.QUESTION_MESSAGE,
                                                                   68,
                                                                   null, 0, 0 );
-                // A result of 4 means the user declined, so the service is left running.
-                if( dlgResult == 4 )
+                // A result of CANCEL_OPTION means the user declined, so the service is left running.
+                if( dlgResult == VWMessageDialog.CANCEL_OPTION )
                 {
                     return;
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWParameter;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWStepElement;
@@ -52,13 +53,13 @@ public class VWTabbedLaunchStepPanelTest
 		fields.setValueAt(new Integer(42), 0, 2);
 		VWRuntimeFixture.find(panel, VWButton.class, "F_Complete").doClick();
 
-		VWQueueQuery query = alice.getQueue("Inbox").createQuery(null, null, null, 0, "F_Subject = 'Printer repair'", null,
+		VWQueueQuery query = alice.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_Subject = 'Printer repair'", null,
 			VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		assertTrue("the launched work item is not in the Inbox", query.hasNext());
 		VWStepElement launched = (VWStepElement) query.next();
 		assertEquals("Approve", launched.getStepName());
 		assertEquals(new Integer(42), launched.getParameterValue("Amount"));
-		VWWorkObject work = (VWWorkObject) alice.getQueue("Inbox").createQuery(null, null, null, 0, "F_Subject = 'Printer repair'", null,
+		VWWorkObject work = (VWWorkObject) alice.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_Subject = 'Printer repair'", null,
 			VWFetchType.FETCH_TYPE_WORKOBJECT).next();
 		assertEquals("Invoice 7", ((VWAttachment) work.getFieldValue("Invoice")).getAttachmentName());
 		alice.logoff();

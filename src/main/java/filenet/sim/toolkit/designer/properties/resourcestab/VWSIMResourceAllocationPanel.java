@@ -7,6 +7,7 @@ import filenet.sim.toolkit.designer.properties.VWSIMPropertyData;
 import filenet.sim.toolkit.designer.properties.resources.VWSIMResource;
 import filenet.vw.base.VWDebug;
 import filenet.vw.toolkit.utils.VWStringUtils;
+import filenet.vw.toolkit.utils.dialog.VWModalDialog;
 import filenet.vw.toolkit.utils.table.VWTable;
 import filenet.vw.toolkit.utils.uicontrols.border.IVWToolbarBorderActionListener;
 import filenet.vw.toolkit.utils.uicontrols.border.VWToolbarBorder;
@@ -396,8 +397,8 @@ class VWSIMResourceAllocationPanel extends JPanel
     	     	// The dialog is modal, so show blocks until OK or Cancel hides it.
     	     	m_resourceSelectionDialog.show();
     	     	
-    	     	// Exit status 0 means the dialog was accepted.
-    	     	if (m_resourceSelectionDialog.getExitStatus() == 0)
+    	     	// Exit status STATUS_OK means the dialog was accepted.
+    	     	if (m_resourceSelectionDialog.getExitStatus() == VWModalDialog.STATUS_OK)
     	     	{
     	     	    // Only an accepted dialog changes the model; cancel or closing the window
     	     	    // leaves the assignments unchanged.

@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 
 /**
  * Modal dialog for choosing the resources of a shift from all resources in the scenario; the
- * caller reads getExitStatus, where 0 means OK and 1 means Cancel.
+ * caller reads getExitStatus, where STATUS_OK means OK and STATUS_CANCEL means Cancel.
  */
 class VWSIMResourceSelectionDialog extends VWModalDialog implements ActionListener
 {
@@ -109,13 +109,13 @@ class VWSIMResourceSelectionDialog extends VWModalDialog implements ActionListen
 		{
 		    // The exit status is set before hiding, because the caller reads it as soon as the
 		    // modal show returns.
-		    m_nExitStatus = 0;
+		    m_nExitStatus = STATUS_OK;
 	        setVisible(false);
 		}
 		// Cancel.
 		else if ( source.equals(m_cancelButton) )
 		{
-		    m_nExitStatus = 1;
+		    m_nExitStatus = STATUS_CANCEL;
 	        setVisible(false);
 		}		
 		// Help

@@ -31,6 +31,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
@@ -280,9 +281,9 @@ public class VWSIMResourcesPropertiesTab extends JPanel implements DocumentListe
         this.m_resourcesTable = new VWTable(this.m_resourcesTableModel);
         this.m_resourcesTable.setRowSelectionAllowed(true);
         this.m_resourcesTable.getSelectionModel().addListSelectionListener(this);
-        // Selection mode 0 allows a single row only, so getSelectedRow is the only row the
+        // SINGLE_SELECTION allows a single row only, so getSelectedRow is the only row the
         // property controls ever edit.
-        this.m_resourcesTable.getSelectionModel().setSelectionMode(0);
+        this.m_resourcesTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         resourcesPanel.add(new JScrollPane(this.m_resourcesTable));
 
         updateTableToolbar();
@@ -474,7 +475,7 @@ public class VWSIMResourcesPropertiesTab extends JPanel implements DocumentListe
         catch (NumberFormatException ex) {
             // incomplete or empty input is ignored
         } catch (Exception ex) {
-            VWMessageDialog.showOptionDialog(this.m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(this.m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 
             VWDebug.logException(ex);
         }
@@ -492,7 +493,7 @@ public class VWSIMResourcesPropertiesTab extends JPanel implements DocumentListe
         catch (NumberFormatException ex) {
             // incomplete or empty input is ignored
         } catch (Exception ex) {
-            VWMessageDialog.showOptionDialog(this.m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(this.m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 
             VWDebug.logException(ex);
         }

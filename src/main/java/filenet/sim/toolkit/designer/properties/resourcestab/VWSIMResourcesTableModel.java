@@ -151,7 +151,7 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
             }
         }
         catch (Exception e ) {
-            VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -176,7 +176,7 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
         }
         catch (Exception e ) {
             VWDebug.logException(e);
-            VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 	
@@ -304,7 +304,7 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
 			}
 		}
 		catch (Exception e) {
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             VWDebug.logException(e);
 		}
 	}
@@ -322,7 +322,7 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
             else m_nType = nType;
 		}
 		catch (Exception e) {
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             VWDebug.logException(e);
 		}
 	}
@@ -338,7 +338,7 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
             else m_nQuantity = nQuantity;
 		}
 		catch (Exception e) {
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             VWDebug.logException(e);
 		}
 	}
@@ -354,7 +354,7 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
             else m_cost = cost;
 		}
 		catch (Exception e) {
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             VWDebug.logException(e);
 		}
 	}
@@ -375,7 +375,7 @@ class VWSIMResourcesTableModel extends AbstractTableModel implements IVWSIMPrope
 			}
 		}
 		catch (Exception e) {
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
             VWDebug.logException(e);
 		}
 	}

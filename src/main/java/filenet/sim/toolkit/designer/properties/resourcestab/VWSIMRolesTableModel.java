@@ -173,7 +173,7 @@ class VWSIMRolesTableModel extends AbstractTableModel
 		}
 		catch (Exception e)
 		{
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -198,7 +198,7 @@ class VWSIMRolesTableModel extends AbstractTableModel
 		}
 		catch (Exception e)
 		{
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -239,7 +239,7 @@ class VWSIMRolesTableModel extends AbstractTableModel
 		}
 		catch (Exception e)
 		{
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -282,7 +282,7 @@ class VWSIMRolesTableModel extends AbstractTableModel
 		{
 			VWDebug.logException(e);
 			
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -450,7 +450,7 @@ class VWSIMRolesTableModel extends AbstractTableModel
     	}
 		catch (Exception e)
 		{
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), e.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
     }
     

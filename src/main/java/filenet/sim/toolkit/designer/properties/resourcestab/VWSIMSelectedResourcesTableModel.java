@@ -518,7 +518,7 @@ class VWSIMSelectedResourcesTableModel extends AbstractTableModel implements IVW
 			// Unlike the other handlers, a failure here is shown to the user: a value rejected by
 			// setPerformance ends up in an error dialog.
 			VWMessageDialog.showOptionDialog( m_propertyData.getParentFrame(),
-								  ex.getLocalizedMessage(), 1 );
+								  ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
 		}
 	}
 

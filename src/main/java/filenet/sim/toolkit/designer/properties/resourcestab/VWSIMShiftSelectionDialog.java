@@ -116,14 +116,14 @@ class VWSIMShiftSelectionDialog extends VWModalDialog implements ActionListener
 
 		if (source.equals( m_okButton ))
 		{
-			// Exit status 0 means OK and 1 means Cancel; callers read it after the modal dialog
+			// Exit status STATUS_OK means OK and STATUS_CANCEL means Cancel; callers read it after the modal dialog
 			// closes.
-			m_nExitStatus = 0;
+			m_nExitStatus = STATUS_OK;
 			setVisible( false );
 		}
 		else if (source.equals( m_cancelButton ))
 		{
-			m_nExitStatus = 1;
+			m_nExitStatus = STATUS_CANCEL;
 			setVisible( false );
 		}
 		else if (source.equals( m_helpButton ))

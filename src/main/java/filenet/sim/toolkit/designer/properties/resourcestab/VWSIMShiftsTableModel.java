@@ -127,7 +127,7 @@ class VWSIMShiftsTableModel extends AbstractTableModel {
 		} catch (Exception ex) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(),
 					ex.getLocalizedMessage(),
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -155,7 +155,7 @@ class VWSIMShiftsTableModel extends AbstractTableModel {
 			VWDebug.logException(ex);
 			VWMessageDialog.showOptionDialog(
 					m_propertyData.getParentFrame(), ex.getLocalizedMessage(),
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -181,7 +181,7 @@ class VWSIMShiftsTableModel extends AbstractTableModel {
 			VWDebug.logException(ex);
 			VWMessageDialog.showOptionDialog(
 					m_propertyData.getParentFrame(), ex.getLocalizedMessage(),
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -280,7 +280,7 @@ class VWSIMShiftsTableModel extends AbstractTableModel {
 		} catch (Exception ex) {
 			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(),
 					ex.getLocalizedMessage(),
-					1);
+					VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 

@@ -298,7 +298,7 @@ class VWSIMArrivalsDataFieldsTableModel extends AbstractTableModel
         catch( Exception ex )
         {
             // Errors are shown to the user in a dialog rather than logged.
-            VWMessageDialog.showOptionDialog( m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1 );
+            VWMessageDialog.showOptionDialog( m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE );
         }
     }
 

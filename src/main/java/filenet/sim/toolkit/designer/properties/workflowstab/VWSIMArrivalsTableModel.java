@@ -249,7 +249,7 @@ class VWSIMArrivalsTableModel extends AbstractTableModel
 		}
 		catch( Exception ex )
 		{
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 	
@@ -289,7 +289,7 @@ class VWSIMArrivalsTableModel extends AbstractTableModel
 		}
 		catch (Exception ex)
 		{
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 
@@ -545,7 +545,7 @@ class VWSIMArrivalsTableModel extends AbstractTableModel
 		catch (Exception ex)
 		{
 			// A non-String value or a rejected name shows the exception message to the user.
-			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+			VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 		}
 	}
 

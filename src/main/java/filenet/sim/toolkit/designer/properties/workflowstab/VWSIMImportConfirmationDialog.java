@@ -135,15 +135,15 @@ class VWSIMImportConfirmationDialog extends VWModalDialog implements ActionListe
 		try {
 			Object source = event.getSource();
 
-			// Exit status 0 means yes and 1 means no. Yes is not part of the else chain, but the
+			// Exit status STATUS_OK means yes and STATUS_CANCEL means no. Yes is not part of the else chain, but the
 			// No and Details tests cannot also match the same source, so only one branch acts.
 			if (source.equals(m_yesButton)) {
-				m_nExitStatus = 0;
+				m_nExitStatus = STATUS_OK;
 				setVisible(false);
 			}
 
 			if (source.equals(m_noButton)) {
-				m_nExitStatus = 1;
+				m_nExitStatus = STATUS_CANCEL;
 				setVisible(false);
 			}
 			else if (source.equals(m_detailsButton)) {

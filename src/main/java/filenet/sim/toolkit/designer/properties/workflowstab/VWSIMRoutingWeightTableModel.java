@@ -252,7 +252,7 @@ class VWSIMRoutingWeightTableModel extends AbstractTableModel
 				{
 					// something wrong with the conversion
 					VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), VWSIMResource.s_invalidRouteWeight.toString((String) aValue),
-							1);
+							VWMessageDialog.ERROR_MESSAGE);
 					return;
 				}
 
@@ -273,7 +273,7 @@ class VWSIMRoutingWeightTableModel extends AbstractTableModel
 						catch (VWException ex)
 						{
 							VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(),
-									1);
+									VWMessageDialog.ERROR_MESSAGE);
 
 							// the new weight was rejected, restore the old one
 							m_stepSetting.setRouteWeight(routeWeight.getID(), nOldWeight);

@@ -16,6 +16,7 @@ import filenet.sim.toolkit.designer.properties.VWSIMPropertyData;
 import filenet.sim.toolkit.designer.properties.resources.VWSIMResource;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWParticipant;
@@ -28,6 +29,7 @@ import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.toolkit.utils.VWStepUtils;
 import filenet.vw.toolkit.utils.VWStringUtils;
 import filenet.vw.toolkit.utils.dialog.VWMessageDialog;
+import filenet.vw.toolkit.utils.dialog.VWModalDialog;
 import filenet.vw.toolkit.utils.resources.VWResource;
 import filenet.vw.toolkit.utils.table.VWParticipantItem;
 import filenet.vw.toolkit.utils.uicontrols.border.IVWToolbarBorderActionListener;
@@ -165,9 +167,9 @@ VWSIMWorkflowListPanel
         { // Let the user to select a workflow definition
             VWSIMImportWorkflowDialog importDlg = new VWSIMImportWorkflowDialog(m_propertyData);
             importDlg.setVisible(true);
-            // Exit status 0 means the dialog was confirmed; any other status leaves the scenario
+            // Exit status STATUS_OK means the dialog was confirmed; any other status leaves the scenario
             // unchanged.
-            if (importDlg.getExitStatus() == 0)
+            if (importDlg.getExitStatus() == VWModalDialog.STATUS_OK)
             { // Get selected workflow definition and import it
                 VWWorkflowDefinition workflowDef = importDlg.getWorkflowDefinition();
                 if (workflowDef != null)
@@ -198,7 +200,7 @@ VWSIMWorkflowListPanel
             	{
             		VWSIMReplaceWorkflowDialog replaceDlg = new VWSIMReplaceWorkflowDialog(m_propertyData);
 		            replaceDlg.setVisible(true);
-	    	        if(replaceDlg.getExitStatus() == 0 )
+	    	        if(replaceDlg.getExitStatus() == VWModalDialog.STATUS_OK )
 	    	        {  // Get the workflow definition.
 		            	workflowDef = replaceDlg.getWorkflowDefinition();
 		            	if (workflowDef != null)
@@ -371,9 +373,9 @@ VWSIMWorkflowListPanel
 			                    		VWSIMResource.s_workflowContainsWarningsTitle,
 			                    		workflowErrors);
 			                    dlg.show();
-			                    // Exit status 1 from the confirmation dialog means the user
+			                    // Exit status STATUS_CANCEL from the confirmation dialog means the user
 			                    // cancelled, and the method returns before anything changes.
-			                    if(dlg.getExitStatus() == 1)
+			                    if(dlg.getExitStatus() == VWModalDialog.STATUS_CANCEL)
 			                    	// User canceled the import.
 			                    	return;	
 	                    	}
@@ -489,7 +491,7 @@ VWSIMWorkflowListPanel
         catch(Exception ex)
         {
         	VWDebug.logException(ex);
-        	VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), 1);
+        	VWMessageDialog.showOptionDialog(m_propertyData.getParentFrame(), ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
         finally
         {
@@ -582,7 +584,7 @@ VWSIMWorkflowListPanel
                 		m_propertyData.getParentFrame(),
                 		"Cannot get field definitions from the workflow definition. All the arrival data fields will be lost.",
                 		VWResource.s_error,
-                		1);
+                		VWMessageDialog.ERROR_MESSAGE);
                 resetUDFs(arrivalDef);
                 return;
             }
@@ -609,7 +611,7 @@ VWSIMWorkflowListPanel
                     int newFieldType = newFieldDefs[i].getFieldType();
                     // Field types whose low five bits are all zero are skipped along with array
                     // fields, so no assignment is carried over or created for them.
-                    if((newFieldType & 0x1f) == 0)
+                    if((newFieldType & VWFieldType.BASIC_FIELD_TYPES) == 0)
                         continue;
                     
                     String newFieldName = newFieldDefs[i].getName();
