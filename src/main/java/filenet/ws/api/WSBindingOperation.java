@@ -564,7 +564,7 @@ public class WSBindingOperation {
 			return null;
 		String results = inParamXML;
 		Document paramDoc = xmlToDocument(inParamXML);
-		Document templateDoc = xmlToDocument(getXMLInParamTemplate(2));
+		Document templateDoc = xmlToDocument(getXMLInParamTemplate(WSTemplateBase.TEMPLATE_SOAP_RPC_BINDING));
 		
 		Element[] paramNodes = getElementNodes(paramDoc);
 		Element[] templateNodes = getElementNodes(templateDoc);

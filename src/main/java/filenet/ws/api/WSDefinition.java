@@ -992,9 +992,9 @@ public class WSDefinition {
 	
 	/**
 	 * Returns the default port supporting this port type. A port with
-	 * binding type 0 is returned at once; otherwise a binding type 1 port is
-	 * preferred over the others, and a binding type 2 port over a binding
-	 * type 3 port.
+	 * binding type TYPE_SOAP is returned at once; otherwise a TYPE_HTTP_GET port is
+	 * preferred over the others, and a TYPE_HTTP_POST port over a
+	 * TYPE_UNKNOWN port.
 	 * 
 	 * @param portTypeName
 	 *            the portTpe name
@@ -1020,18 +1020,18 @@ public class WSDefinition {
 								wsPort = portList[k];
 							}
 							switch (bindingType) {
-							case 0:
+							case WSBinding.TYPE_SOAP:
 								wsPort = portList[k];
 								return wsPort;
-							case 1:
+							case WSBinding.TYPE_HTTP_GET:
 								if (wsPort != null
-										&& wsPort.getBinding().getBindingType() != 1) {
+										&& wsPort.getBinding().getBindingType() != WSBinding.TYPE_HTTP_GET) {
 									wsPort = portList[k];
 								}
 								break;
-							case 2:
+							case WSBinding.TYPE_HTTP_POST:
 								if (wsPort != null
-										&& wsPort.getBinding().getBindingType() == 3) {
+										&& wsPort.getBinding().getBindingType() == WSBinding.TYPE_UNKNOWN) {
 									wsPort = portList[k];
 								}
 								break;

@@ -936,9 +936,9 @@ public class WSMember  {
                 String typeName = type.getTypeLocalName();
                 String s = type.getEnumValuesString();
 
-		// A binding style of 2 adds a prefixed type attribute, such as "tns:Foo". The default
+		// TEMPLATE_SOAP_RPC_BINDING adds a prefixed type attribute, such as "tns:Foo". The default
 		// overload passes 0, which adds no type attribute.
-		if (bindingStyle == 2)
+		if (bindingStyle == WSTemplateBase.TEMPLATE_SOAP_RPC_BINDING)
                 {
                     // typeprefix:typename
                     String prefix = type.getNamespacePrefix();

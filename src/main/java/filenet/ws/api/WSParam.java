@@ -1,5 +1,6 @@
 package filenet.ws.api;
 
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWXMLSchemaSubType;
 import filenet.vw.toolkit.utils.VWStringUtils;
 
@@ -87,67 +88,67 @@ public abstract class WSParam
 		s_types = new Hashtable();
 		
 		// integer types
-		s_types.put(new String("byte"), new Integer(1) );
+		s_types.put(new String("byte"), new Integer(VWFieldType.FIELD_TYPE_INT) );
 		// Signedness and range are not tracked. Every integer variant, unsigned or bounded, shares
 		// code 1.
-		s_types.put(new String("unsignedByte"), new Integer(1) );		
-		s_types.put(new String("integer"), new Integer(1) );
-		s_types.put(new String("positiveInteger"), new Integer(1) );
-		s_types.put(new String("negativeInteger"), new Integer(1) );
-		s_types.put(new String("nonNegativeInteger"), new Integer(1) );
-		s_types.put(new String("nonPositiveInteger"), new Integer(1) );
-		s_types.put(new String("int"), new Integer(1) );
-		s_types.put(new String("unsignedInt"), new Integer(1) );
-		s_types.put(new String("long"), new Integer(1) );
-		s_types.put(new String("unsignedLong"), new Integer(1) );
-		s_types.put(new String("short"), new Integer(1) );
-		s_types.put(new String("unsignedShort"), new Integer(1) );
+		s_types.put(new String("unsignedByte"), new Integer(VWFieldType.FIELD_TYPE_INT) );		
+		s_types.put(new String("integer"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("positiveInteger"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("negativeInteger"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("nonNegativeInteger"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("nonPositiveInteger"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("int"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("unsignedInt"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("long"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("unsignedLong"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("short"), new Integer(VWFieldType.FIELD_TYPE_INT) );
+		s_types.put(new String("unsignedShort"), new Integer(VWFieldType.FIELD_TYPE_INT) );
 		
 		// string types
-		s_types.put(new String("duration"), new Integer(2) );
+		s_types.put(new String("duration"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
 		// The duration and Gregorian partial-date types are treated as strings, not as date code
 		// 16. Only date, time and dateTime get code 16.
-		s_types.put(new String("gMonth"), new Integer(2) );
-		s_types.put(new String("gYear"), new Integer(2) );
-		s_types.put(new String("gYearMonth"), new Integer(2) );
-		s_types.put(new String("gDay"), new Integer(2) );
-		s_types.put(new String("gMonthDay"), new Integer(2) );
-		s_types.put(new String("string"), new Integer(2) );
-		s_types.put(new String("normalizedString"), new Integer(2) );
-		s_types.put(new String("token"), new Integer(2) );
-		s_types.put(new String("Name"), new Integer(2) );
-		s_types.put(new String("QName"), new Integer(2) );
-		s_types.put(new String("NCName"), new Integer(2) );
-		s_types.put(new String("anyURI"), new Integer(2) );
-		s_types.put(new String("language"), new Integer(2) );
-		s_types.put(new String("ID"), new Integer(2) );
-		s_types.put(new String("IDREF"), new Integer(2) );
-		s_types.put(new String("IDREFS"), new Integer(2) );
-		s_types.put(new String("ENTITY"), new Integer(2) );
-		s_types.put(new String("ENTITIES"), new Integer(2) );
-		s_types.put(new String("NOTATION"), new Integer(2) );
-		s_types.put(new String("NMTOKEN"), new Integer(2) );
-		s_types.put(new String("NMTOKENS"), new Integer(2) );
+		s_types.put(new String("gMonth"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("gYear"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("gYearMonth"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("gDay"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("gMonthDay"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("string"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("normalizedString"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("token"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("Name"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("QName"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("NCName"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("anyURI"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("language"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("ID"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("IDREF"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("IDREFS"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("ENTITY"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("ENTITIES"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("NOTATION"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("NMTOKEN"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
+		s_types.put(new String("NMTOKENS"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
 		
 		// boolean type
-		s_types.put(new String("boolean"), new Integer(4) );
+		s_types.put(new String("boolean"), new Integer(VWFieldType.FIELD_TYPE_BOOLEAN) );
 		
 		// date types
-		s_types.put(new String("date"), new Integer(16) );
-		s_types.put(new String("time"), new Integer(16) );
-		s_types.put(new String("dateTime"), new Integer(16) );
+		s_types.put(new String("date"), new Integer(VWFieldType.FIELD_TYPE_TIME) );
+		s_types.put(new String("time"), new Integer(VWFieldType.FIELD_TYPE_TIME) );
+		s_types.put(new String("dateTime"), new Integer(VWFieldType.FIELD_TYPE_TIME) );
 		
 		// floating point types
-		s_types.put(new String("decimal"), new Integer(8) );
-		s_types.put(new String("float"), new Integer(8) );
-		s_types.put(new String("double"), new Integer(8) );
+		s_types.put(new String("decimal"), new Integer(VWFieldType.FIELD_TYPE_FLOAT) );
+		s_types.put(new String("float"), new Integer(VWFieldType.FIELD_TYPE_FLOAT) );
+		s_types.put(new String("double"), new Integer(VWFieldType.FIELD_TYPE_FLOAT) );
 		
 		// binary types
-		s_types.put(new String("base64Binary"), new Integer(32) );
+		s_types.put(new String("base64Binary"), new Integer(VWFieldType.FIELD_TYPE_ATTACHMENT) );
 		// Both "base64" and "base64Binary" map to 32. The constructor already rewrites "base64" to
 		// "base64Binary", so getSubType() is the only place the two spellings can differ.
-		s_types.put(new String("base64"), new Integer(32) );
-		s_types.put(new String("hexBinary"), new Integer(32) );
+		s_types.put(new String("base64"), new Integer(VWFieldType.FIELD_TYPE_ATTACHMENT) );
+		s_types.put(new String("hexBinary"), new Integer(VWFieldType.FIELD_TYPE_ATTACHMENT) );
 		
 	}
 	
@@ -559,10 +560,10 @@ public abstract class WSParam
 	 */
 	void setXmlString( boolean bValue )
 	{
-		// Only a parameter currently of string type (2) is promoted to 128. A false value never
+		// Only a parameter currently of FIELD_TYPE_STRING is promoted to FIELD_TYPE_XML. A false value never
 		// reverts a previous promotion.
-		if ( bValue && m_type == 2 )
-			m_type = 128;
+		if ( bValue && m_type == VWFieldType.FIELD_TYPE_STRING )
+			m_type = VWFieldType.FIELD_TYPE_XML;
 	}
 	
 	/**
@@ -650,7 +651,7 @@ public abstract class WSParam
 		}
 		
 		// for an encoded style binding, add the xsi:type of this parameter
-		if ( bindingStyle == 2 )
+		if ( bindingStyle == WSTemplateBase.TEMPLATE_SOAP_RPC_BINDING )
 		{
 			if ( m_typeNSPrefix != null )
 				element.setAttribute("xsi:type", m_typeNSPrefix + ":" + m_typeName);

@@ -140,7 +140,7 @@ public class WSParamArray extends WSParamParent
 		}
 
 		// add type array info for an encoded style binding
-		if ( bindingStyle == 2 )
+		if ( bindingStyle == WSTemplateBase.TEMPLATE_SOAP_RPC_BINDING )
 		{
 			// format as ns1:string[]
 			String name = getSampleElement().getTypeName();

@@ -450,7 +450,7 @@ public class WSParamLeaf extends WSParam
     	{
     		Element element = super.createElement(doc, bindingStyle);
     		// set the type info for soap encoding
-    		if (bindingStyle == 2)
+    		if (bindingStyle == WSTemplateBase.TEMPLATE_SOAP_RPC_BINDING)
     		{
     			String value = null;
     			// E.g. prefix "xsd" and type "string" give "xsd:string"; with no prefix only the

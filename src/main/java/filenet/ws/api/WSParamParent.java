@@ -298,7 +298,7 @@ public class WSParamParent extends WSParam
                     || element.getChildNodes().getLength() == 0) 
             {
     			// set the type info for soap encoding
-    			if (bindingStyle == 2)
+    			if (bindingStyle == WSTemplateBase.TEMPLATE_SOAP_RPC_BINDING)
     			{
     				String value = null;
     				if (m_typeNSPrefix != null)

@@ -38,14 +38,14 @@ public class P8BPMSoapActionURI
         if (sa == null || sa.length() == 0)
         	return -1;
 
-        // Prefixes are tried in the order 0, 10, 20 and the first found wins, so a URI containing
-        // more than one prefix maps to the lowest version.
-        if (sa.indexOf(WSConstants.getWSConstants(0).P8BPM_NS_PREFIX) != -1)
-            return 0;
-        if (sa.indexOf(WSConstants.getWSConstants(10).P8BPM_NS_PREFIX) != -1)
-            return 10;
-        if (sa.indexOf(WSConstants.getWSConstants(20).P8BPM_NS_PREFIX) != -1)
-            return 20;
+        // Prefixes are tried in the order WSDL_30, WSDL_30PATCH, WSDL_31 and the first found wins,
+        // so a URI containing more than one prefix maps to the lowest version.
+        if (sa.indexOf(WSConstants.getWSConstants(WSConstants.WSDL_30).P8BPM_NS_PREFIX) != -1)
+            return WSConstants.WSDL_30;
+        if (sa.indexOf(WSConstants.getWSConstants(WSConstants.WSDL_30PATCH).P8BPM_NS_PREFIX) != -1)
+            return WSConstants.WSDL_30PATCH;
+        if (sa.indexOf(WSConstants.getWSConstants(WSConstants.WSDL_31).P8BPM_NS_PREFIX) != -1)
+            return WSConstants.WSDL_31;
         return -1;
     }
 

@@ -209,9 +209,9 @@ public class WSOperationInfoHelper {
 		if( !EL_OPINFO.equals(el.getLocalName()))
 			throw new IllegalArgumentException( "Missing element:" + EL_OPINFO );
 		String namespace = el.getNamespaceURI();
-		if (!WSConstants.getWSConstants(0).P8BPM_NS_GENERIC.equals(namespace) &&
-			!WSConstants.getWSConstants(10).P8BPM_NS_GENERIC.equals(namespace) &&
-			!WSConstants.getWSConstants(20).P8BPM_NS_GENERIC.equals(namespace) )
+		if (!WSConstants.getWSConstants(WSConstants.WSDL_30).P8BPM_NS_GENERIC.equals(namespace) &&
+			!WSConstants.getWSConstants(WSConstants.WSDL_30PATCH).P8BPM_NS_GENERIC.equals(namespace) &&
+			!WSConstants.getWSConstants(WSConstants.WSDL_31).P8BPM_NS_GENERIC.equals(namespace) )
 
 			throw new IllegalArgumentException( "Nonmatched OpInfo NS:" + namespace );	
 		if( !el.hasAttributes() )

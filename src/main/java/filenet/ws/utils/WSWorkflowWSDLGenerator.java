@@ -3,6 +3,7 @@ package filenet.ws.utils;
 import filenet.vw.api.VWAttachment;
 import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWInstructionDefinition;
 import filenet.vw.api.VWMapDefinition;
 import filenet.vw.api.VWMapNode;
@@ -45,7 +46,7 @@ public class WSWorkflowWSDLGenerator
 	
 	private VWWorkflowDefinition	m_workflowDefinition    = null;	
 	private WSDefinitionBuilder		m_definitionBuilder     = null;
-	private int						m_wsdlVersion           = 20;
+	private int						m_wsdlVersion           = WSConstants.WSDL_31;
 	private WSConstants			    m_wsConstants           = null;
 	private VWSession				m_vwSession             = null;
 	private String					m_workflowName          = null;
@@ -1564,22 +1565,22 @@ public class WSWorkflowWSDLGenerator
 							typeName = null;
 							switch (type)
 							{
-								case 2:
+								case VWFieldType.FIELD_TYPE_STRING:
 									typeName = "String";
 									break;
-								case 1:
+								case VWFieldType.FIELD_TYPE_INT:
 									typeName = "Integer";
 									break;
-								case 8:
+								case VWFieldType.FIELD_TYPE_FLOAT:
 									typeName = "Double";
 									break;
-								case 4:
+								case VWFieldType.FIELD_TYPE_BOOLEAN:
 									typeName = "Boolean";
 									break;
-								case 16:
+								case VWFieldType.FIELD_TYPE_TIME:
 									typeName = "Date";
 									break;
-								case 32:
+								case VWFieldType.FIELD_TYPE_ATTACHMENT:
 								// If reading the by-value flag fails, typeName stays null and the
 								// parameter is left out of the message.
 								try
@@ -1601,7 +1602,7 @@ public class WSWorkflowWSDLGenerator
 								{
 								}
 								break;
-								case 128:
+								case VWFieldType.FIELD_TYPE_XML:
 									typeName = "xmlString";
 									break;
 								default:
@@ -1723,22 +1724,22 @@ public class WSWorkflowWSDLGenerator
 				{
 					switch( type )
 					{
-						case 2:
+						case VWFieldType.FIELD_TYPE_STRING:
 							typeName = "String";
 						break;
-						case 1:
+						case VWFieldType.FIELD_TYPE_INT:
 							typeName = "Integer";
 						break;
-						case 8:
+						case VWFieldType.FIELD_TYPE_FLOAT:
 							typeName = "Double";				
 						break;
-						case 4:
+						case VWFieldType.FIELD_TYPE_BOOLEAN:
 							typeName = "Boolean";
 						break;
-						case 16:
+						case VWFieldType.FIELD_TYPE_TIME:
 							typeName = "Date";
 						break;
-						case 32:
+						case VWFieldType.FIELD_TYPE_ATTACHMENT:
 							try
 							{
 								if(parameters[i].isAttachmentByValue())
@@ -1755,7 +1756,7 @@ public class WSWorkflowWSDLGenerator
 							{
 							}
 						break;
-						case 128:
+						case VWFieldType.FIELD_TYPE_XML:
 							typeName = "xmlString";
 						break;
 						default:

@@ -9,6 +9,7 @@ import com.filenet.wcm.toolkit.client.ui.WcmDlgFactory;
 import com.filenet.wcm.toolkit.client.ui.dlg.WcmDlgVersionListDialog;
 import com.filenet.wcm.toolkit.util.WcmEncodingUtil;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.VWString;
 import filenet.vw.base.logging.Logger;
@@ -86,7 +87,7 @@ class VWIDMDocumentAttachment extends VWIDMTridentAttachment implements Serializ
         throws VWException
     {
         // Type code 3 is passed as is. The fetched item must cast to IVWIDMDocument.
-        init((IVWIDMDocument)VWIDMTridentItem.getItem(3, lib, id, version));
+        init((IVWIDMDocument)VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT, lib, id, version));
     }
 
 

@@ -2,6 +2,7 @@ package filenet.vw.idm.trident;
 
 import com.filenet.wcm.toolkit.util.WcmEncodingUtil;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.logging.Logger;
 import filenet.vw.idm.toolkit.IDMUtilities;
@@ -24,7 +25,7 @@ public class VWIDMFolderAttachment extends VWIDMTridentAttachment implements Ser
     {
 	super();
 	// item type 2 is a folder
-	init(VWIDMTridentItem.getItem(2,
+	init(VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_FOLDER,
 				       lib, id, null)); // call super init
     }
 

@@ -2,6 +2,7 @@ package filenet.vw.idm.trident;
 
 import com.filenet.wcm.toolkit.util.WcmEncodingUtil;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.VWString;
 import filenet.vw.base.logging.Logger;
@@ -60,7 +61,7 @@ class VWIDMStoredSearchAttachment extends VWIDMTridentAttachment implements Seri
 	throws VWException
     {
 	// item type 4 is a stored search
-	initSrch(VWIDMTridentItem.getItem(4,
+	initSrch(VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH,
                                            lib, id, version));
     }
 

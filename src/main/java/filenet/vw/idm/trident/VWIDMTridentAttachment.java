@@ -3,6 +3,7 @@ package filenet.vw.idm.trident;
 import com.filenet.wcm.api.ReadableMetadataObject;
 import com.filenet.wcm.toolkit.client.ui.dlg.WcmDlgPropertiesDialog;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.logging.Logger;
 import filenet.vw.idm.toolkit.IVWIDMAttachment;
@@ -139,14 +140,14 @@ public class VWIDMTridentAttachment
         // Type codes must match fromIVWIDMItem and the getType() values of the item classes, e.g.
         // 6 for custom objects.
         switch (type) {
-        case 2: // folder
+        case VWAttachmentType.ATTACHMENT_TYPE_FOLDER: // folder
             return new VWIDMFolderAttachment(id, library, libType);
-        case 3: // document
+        case VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT: // document
             return new VWIDMDocumentAttachment(id, version, library, libType);
-        case 4: // stored search
+        case VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH: // stored search
             return new VWIDMStoredSearchAttachment(id, version, library,
                                                    libType);
-        case 6: // custom object
+        case VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT: // custom object
             return new VWIDMCustomObjectAttachment(id, library, libType);
         default:
             break;
@@ -166,13 +167,13 @@ public class VWIDMTridentAttachment
     {
 
 	switch (item.getType()) {
-	case 2: // folder
+	case VWAttachmentType.ATTACHMENT_TYPE_FOLDER: // folder
 	    return new VWIDMFolderAttachment(item);
-	case 3: // document
+	case VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT: // document
 	    return new VWIDMDocumentAttachment(item);
-	case 4: // stored search
+	case VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH: // stored search
 	    return new VWIDMStoredSearchAttachment(item);
-	case 6: // custom object
+	case VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT: // custom object
 	    return new VWIDMCustomObjectAttachment(item);
 	default:
 	    break;

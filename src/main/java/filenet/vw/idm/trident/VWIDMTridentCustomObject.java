@@ -8,6 +8,7 @@ import com.filenet.wcm.api.ReadableMetadataObject;
 import com.filenet.wcm.api.WriteableMetadataObject;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.idm.toolkit.IVWIDMItem;
 
@@ -57,7 +58,7 @@ public class VWIDMTridentCustomObject extends VWIDMTridentItem
     public String getCanonicalName()
     {
 	// item type 6 is a custom object
-	return new StringBuffer().append(Integer.toString(6)).
+	return new StringBuffer().append(Integer.toString(VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT)).
 	    append(":").
 	    append(m_lib.toString()).append(":").
 	    append(m_id).toString();
@@ -154,7 +155,7 @@ public class VWIDMTridentCustomObject extends VWIDMTridentItem
      */
     public int getType()
     {
-	return 6;
+	return VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT;
     }
 
     /**

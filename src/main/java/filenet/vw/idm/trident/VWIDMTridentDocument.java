@@ -18,6 +18,7 @@ import com.filenet.wcm.toolkit.client.ui.WcmDlgFactory;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.VWString;
 import filenet.vw.base.logging.Logger;
@@ -279,7 +280,7 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
         else if (m_useReleasedVersion)
             version = new Integer (-1).toString();
 
-        String res = Integer.toString(3)+":"+
+        String res = Integer.toString(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT)+":"+
                      m_lib.toString()+":"+
                      id+":"+
                      version;
@@ -348,7 +349,7 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
     }
 
     public int getType () {
-        return 3;
+        return VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT;
     }
 
     /**
@@ -926,7 +927,7 @@ public final class VWIDMTridentDocument extends VWIDMTridentItem implements IVWI
 
         String version = getId();
 
-        String res = Integer.toString(3)+":"+
+        String res = Integer.toString(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT)+":"+
                      m_lib.toString()+":"+
                      id+":"+
                      version;

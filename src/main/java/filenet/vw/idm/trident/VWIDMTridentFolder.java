@@ -15,6 +15,7 @@ import com.filenet.wcm.api.StoredSearch;
 import com.filenet.wcm.api.WriteableMetadataObject;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.idm.toolkit.IVWIDMContents;
 import filenet.vw.idm.toolkit.IVWIDMFolder;
@@ -86,7 +87,7 @@ public class VWIDMTridentFolder extends VWIDMTridentItem implements IVWIDMFolder
 
 	public String getCanonicalName()
 	{
-		return Integer.toString(2) + ":" + m_lib.toString() + ":" + m_id;
+		return Integer.toString(VWAttachmentType.ATTACHMENT_TYPE_FOLDER) + ":" + m_lib.toString() + ":" + m_id;
 	}
 
 	public IVWIDMItem[] list(boolean dirOnly) throws VWException
@@ -172,7 +173,7 @@ public class VWIDMTridentFolder extends VWIDMTridentItem implements IVWIDMFolder
 
 	public int getType()
 	{
-		return 2;
+		return VWAttachmentType.ATTACHMENT_TYPE_FOLDER;
 	}
 	
 	public IVWIDMLibrary getLibrary() throws VWException

@@ -21,7 +21,9 @@ import com.filenet.wcm.api.Values;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWLibraryType;
 import filenet.vw.base.logging.Logger;
 import filenet.vw.idm.toolkit.IVWIDMAttachment;
 import filenet.vw.idm.toolkit.IVWIDMContents;
@@ -490,7 +492,7 @@ abstract class VWIDMTridentItem implements Serializable, IVWIDMItem
 		library = stmp.nextToken();
 		// A library path stops after the library name, as in "1:3:MyStore", so no id token is
 		// required for type 1.
-		if( type == 1 )
+		if( type == VWAttachmentType.ATTACHMENT_TYPE_LIBRARY )
 			return getLibrary( library );
 		if( !stmp.hasMoreTokens() )
 			throw new VWException( "idm.trident.VWIDMTridentItem.getItem2",
@@ -517,19 +519,19 @@ abstract class VWIDMTridentItem implements Serializable, IVWIDMItem
 		// VWException before any folder or document lookup. Any unlisted type returns null.
 		switch( type )
 		{
-			case 1:
+			case VWAttachmentType.ATTACHMENT_TYPE_LIBRARY:
 				return getLibrary( library );
 	
-			case 2:
+			case VWAttachmentType.ATTACHMENT_TYPE_FOLDER:
 				return (VWIDMTridentItem)getLibrary( library ).getFolder( id );
 	
-			case 3:
+			case VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT:
 				return (VWIDMTridentItem)getLibrary( library ).getDocument( id, version );
 	
-			case 4:
+			case VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH:
 				return (VWIDMTridentItem)getLibrary( library ).getStoredSearch( id, version );
 	
-			case 6:
+			case VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT:
 				return (VWIDMTridentItem)getLibrary( library ).getCustomObject( id );
 		}
 		return null;
@@ -614,18 +616,18 @@ abstract class VWIDMTridentItem implements Serializable, IVWIDMItem
 		// returning null.
 		switch( vwAtt.getType() )
 		{
-			case 1:
+			case VWAttachmentType.ATTACHMENT_TYPE_LIBRARY:
 				return getLibrary( id ); 
 	
-			case 2:
+			case VWAttachmentType.ATTACHMENT_TYPE_FOLDER:
 				return (VWIDMTridentItem)getLibrary( library ).getFolder( id );
-			case 3:
+			case VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT:
 				return (VWIDMTridentItem)getLibrary( library ).getDocument( id, version );
 	
-			case 4:
+			case VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH:
 				return (VWIDMTridentItem)getLibrary( library ).getStoredSearch( id, version );
 	
-			case 6:
+			case VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT:
 				return (VWIDMTridentItem)getLibrary( library ).getCustomObject( id );
 		}
 		logger.finest( m_className, m_method, "Unsupported type:" +
@@ -643,7 +645,7 @@ abstract class VWIDMTridentItem implements Serializable, IVWIDMItem
 	String m_id = null;
 	String m_label = null;
 	String m_labelPropName = "Name";
-	int m_libType = 3;
+	int m_libType = VWLibraryType.LIBRARY_TYPE_CONTENT_ENGINE;
 	VWIDMTridentLibrary m_lib = null;
 	IVWIDMDocClass m_classDesc = null;
 	IVWIDMPropertyDescription[] m_propDescs = null;

@@ -19,7 +19,9 @@ import com.filenet.wcm.apps.server.util.prefs.WcmObjectStorePrefs;
 import com.filenet.wcm.apps.server.util.prefs.WcmSitePrefs;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWLibraryType;
 import filenet.vw.idm.toolkit.IVWIDMDocClass;
 import filenet.vw.idm.toolkit.IVWIDMDocument;
 import filenet.vw.idm.toolkit.IVWIDMFolder;
@@ -96,8 +98,8 @@ public final class VWIDMTridentLibrary extends VWIDMTridentItem implements IVWID
     public String getCanonicalName()
     {
         // prepend the lib type and Item type
-        String s = new StringBuffer( Integer.toString( 1 ) )
-            .append( ":" ).append( Integer.toString( 3 ) ).append( ":" )
+        String s = new StringBuffer( Integer.toString( VWAttachmentType.ATTACHMENT_TYPE_LIBRARY ) )
+            .append( ":" ).append( Integer.toString( VWLibraryType.LIBRARY_TYPE_CONTENT_ENGINE ) ).append( ":" )
             .append( m_id )
             .toString();
         logger.exiting( m_className, "getCanonicalName", s );
@@ -200,7 +202,7 @@ public final class VWIDMTridentLibrary extends VWIDMTridentItem implements IVWID
     public int getType()
     {
         // The fixed type code for a library.
-        return 1;
+        return VWAttachmentType.ATTACHMENT_TYPE_LIBRARY;
     }
 
     //////////////////////

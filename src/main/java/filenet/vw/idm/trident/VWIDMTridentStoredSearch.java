@@ -10,6 +10,7 @@ import com.filenet.wcm.api.WriteableMetadataObject;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.base.logging.Logger;
 import filenet.vw.idm.toolkit.IVWIDMItem;
@@ -145,7 +146,7 @@ class VWIDMTridentStoredSearch extends VWIDMTridentItem
 		// current version the final part is empty, giving "4:<library>:S:".
 		String id = m_versionSeries != null ? m_versionSeries.getId() : "";
 		String version = m_useCurrentVersion ? "" : getId();	// includes version id
-		String res = Integer.toString(4) + ":" + m_lib.toString() + ":" + id + ":" + version;
+		String res = Integer.toString(VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH) + ":" + m_lib.toString() + ":" + id + ":" + version;
 		logger.fine(m_className, m_method, "returns=" + res);
 		return res;
 	}
@@ -205,7 +206,7 @@ class VWIDMTridentStoredSearch extends VWIDMTridentItem
 	}
 
 	public int getType() {
-		return 4;
+		return VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH;
 	}
 
 	/**

@@ -9,6 +9,7 @@ import com.filenet.wcm.toolkit.client.ui.WcmDlgFactory;
 import com.filenet.wcm.toolkit.client.ui.WcmDlgItem;
 
 import filenet.vw.api.VWAttachment;
+import filenet.vw.api.VWAttachmentType;
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWSession;
 import filenet.vw.base.VWString;
@@ -562,7 +563,7 @@ public class VWTridentFactory implements IVWIDMFactory
 	public IVWIDMDocument getIDMDocument(String library, String vsId, String verDocId) throws VWException
 	{
 	    // Item type 3 asks for a document, so the result is cast to IVWIDMDocument.
-	    return (IVWIDMDocument)VWIDMTridentItem.getItem(3, 
+	    return (IVWIDMDocument)VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT, 
 	                                                    library, vsId, verDocId);
 	}
 	
@@ -574,7 +575,7 @@ public class VWTridentFactory implements IVWIDMFactory
 	public IVWIDMLibrary getIDMLibrary(String library) throws VWException
 	{
 	    // Item type 1 asks for a library; no version series or document id is needed.
-	    return (IVWIDMLibrary)VWIDMTridentItem.getItem(1,
+	    return (IVWIDMLibrary)VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_LIBRARY,
 	                                                   library, null, null);
 	}
 

@@ -2,6 +2,7 @@ package filenet.vw.integrator.base;
 
 import filenet.vw.integrator.IVWAdaptorControl;
 import filenet.vw.integrator.IVWComponentManager;
+import filenet.vw.sysutils.VWRegistryTool;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -48,16 +49,16 @@ public class TVWComponentManager {
 			// try to create rmi registry. if the port is already in use, an
 			// exception will be thrown
 			try {
-				reg = LocateRegistry.createRegistry(32771);
+				reg = LocateRegistry.createRegistry(VWRegistryTool.REGISTRY_PORT);
 			} catch (Exception e) {
 				// registry already running, get a reference to it
-				reg = LocateRegistry.getRegistry(32771);
+				reg = LocateRegistry.getRegistry(VWRegistryTool.REGISTRY_PORT);
 			}
 			if (reg == null) {
 				try {
-					reg = LocateRegistry.createRegistry(32771);
+					reg = LocateRegistry.createRegistry(VWRegistryTool.REGISTRY_PORT);
 				} catch (Exception e) {
-					reg = LocateRegistry.getRegistry(32771);
+					reg = LocateRegistry.getRegistry(VWRegistryTool.REGISTRY_PORT);
 				}
 			}
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package filenet.vw.integrator.base;
 
 import filenet.vw.api.VWAttributeInfo;
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWOperationDefinition;
 import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueDefinition;
@@ -371,7 +372,7 @@ public class VWAdaptor implements Runnable
                         {
                             // The empty result sets more_items_to_query false and leaves the loop,
                             // so the adaptor sleeps for polling_rate before querying again.
-                            queue_query = queue.createQuery(null, null, null, 16, null, null, 5);
+                            queue_query = queue.createQuery(null, null, null, VWQueue.QUERY_LOCK_OBJECTS, null, null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
                             if(queue_query == null || !queue_query.hasNext())
                             {
                                 // Each empty poll lengthens the wait by polling_increment, up to
@@ -649,7 +650,7 @@ public class VWAdaptor implements Runnable
 
     static 
     {
-        df = DateFormat.getDateTimeInstance(1, 1);
+        df = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG);
     }
 
     private String m_routerURL = null;

@@ -242,7 +242,7 @@ public class VWComponentManager extends UnicastRemoteObject implements IVWCompon
 		logger.entering( m_className, "start_adaptors" );
 		// Only queues that carry an F_ComponentDescriptor attribute produce adaptors. The adaptor
 		// key is the descriptor's name element, or the queue name if there is none.
-		String[] qnames = session.fetchQueueNames(1);
+		String[] qnames = session.fetchQueueNames(VWSession.QUEUE_PROCESS);
 		for (int i = 0; i < qnames.length; i++)
 		{
 			VWQueue queue = null;

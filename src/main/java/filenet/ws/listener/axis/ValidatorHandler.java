@@ -91,7 +91,7 @@ public class ValidatorHandler extends BasicHandler
    private MessageContext m_msgContext = null;
    private Boolean m_validateMessage = null;
 
-   private int m_WSDLVersion = 20;
+   private int m_WSDLVersion = WSConstants.WSDL_31;
    private static long theInstanceCount = 0L;
    private static Object synchObj = new Object();
 

@@ -315,7 +315,7 @@ public class WSProcessor
     	{
     		if(vwSession == null)
         		throw(new VWException("filenet.ws.listener.axis.WSProcessor.noVWSession", "No VW Session available."));
-    		vwSession.createLiveWorkObject( fieldNames, fieldValues, workflowId, 92626);
+    		vwSession.createLiveWorkObject( fieldNames, fieldValues, workflowId, WSConstants.WS_CLWS_API_NTOCREATE);
     	}
     	finally
     	{

@@ -682,7 +682,7 @@ public class WSListenerServlet extends HttpServlet
             // report the trouble to the client as an HTML page
             writer = response.getWriter();
             response.setContentType("text/html");
-            response.setStatus(500);
+            response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
             writer.println("<pre>Exception - " + escapeHtml(String.valueOf(exception)) + "<br></pre>");
         }

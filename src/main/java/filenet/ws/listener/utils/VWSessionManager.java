@@ -57,7 +57,7 @@ public class VWSessionManager
 			if (verify)
 			{
 				// perform a full validation to ensure session is still valid
-				m_vwSession.fetchQueueNames( 1 );
+				m_vwSession.fetchQueueNames( VWSession.QUEUE_PROCESS );
 			}
 			return m_vwSession;
 		}

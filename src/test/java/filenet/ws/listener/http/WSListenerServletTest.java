@@ -7,6 +7,7 @@ import filenet.vw.api.VWCompoundStepDefinition;
 import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWModeType;
+import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWReceiveInstruction;
 import filenet.vw.api.VWSession;
@@ -124,10 +125,10 @@ public class WSListenerServletTest
 		String soapAction = transferOrders();
 		int[] status = new int[1];
 		String reply = post(broker + "wc/Orders", soapAction, ORDER + "<qty>3</qty><item>pen</item></placeOrderInput0>", status);
-		assertEquals(reply, 200, status[0]);
+		assertEquals(reply, HttpURLConnection.HTTP_OK, status[0]);
 
 		VWSession session = VWRuntimeFixture.logon("alice", "secret");
-		VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, 0, null, null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+		VWQueueQuery q = session.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, null, null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		assertTrue(q.hasNext());
 		assertEquals("pen", ((VWStepElement) q.next()).getParameterValue("Item"));
 		session.logoff();
@@ -139,7 +140,7 @@ public class WSListenerServletTest
 		String soapAction = transferOrders();
 		int[] status = new int[1];
 		String reply = post(broker + "wc/Orders", soapAction, ORDER + "<qty>three</qty><item>pen</item></placeOrderInput0>", status);
-		assertEquals(500, status[0]);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, status[0]);
 		assertTrue(reply, reply.contains("InvalidInvocation"));
 		assertTrue(reply, reply.contains("three"));
 	}
@@ -163,7 +164,7 @@ public class WSListenerServletTest
 	{
 		int[] status = new int[1];
 		String reply = post(broker, "urn:unknown", "<order/>", status);
-		assertEquals(500, status[0]);
+		assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, status[0]);
 		assertTrue(reply, reply.contains("InvalidInvocation"));
 		assertTrue(reply, reply.contains("Invalid SOAP Action URI."));
 	}

@@ -2,6 +2,7 @@ package filenet.vw.eai.crossworlds.export;
 
 import filenet.vw.api.VWException;
 import filenet.vw.api.VWFieldDefinition;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWOperationDefinition;
 import filenet.vw.api.VWParameterDefinition;
 import filenet.vw.api.VWSession;
@@ -153,7 +154,7 @@ public class VWExportFile
 						String strBuff = null;
 						
 						// 32 = attachment, 64 = participant, 2 = string
-						if (iType == 32)
+						if (iType == VWFieldType.FIELD_TYPE_ATTACHMENT)
 						{
 							isContained = true;
 							if (isArray)
@@ -162,13 +163,13 @@ public class VWExportFile
 								strMaxLength = "0";
 							}
 						}
-						else if (isArray || iType == 64)
+						else if (isArray || iType == VWFieldType.FIELD_TYPE_PARTICIPANT)
 						{
 							isContained = true;
 							strCardinality = "n";
 							strMaxLength = "0";
 						}
-						else if (iType == 2)
+						else if (iType == VWFieldType.FIELD_TYPE_STRING)
 						{
 							// A non-array string gets MaxLength 0. Other scalars keep the default
 							// of 1.
@@ -242,7 +243,7 @@ public class VWExportFile
 			// This line has no newline; one of the two branches below completes it.
 			sb.append("AppSpecificInfo" + " = FNPE_type=wpclass, FNPE_qname=" + strQueueName + ", FNPE_opname=" + strOperationName);
 			// Mode 1 is a synchronous queue
-			if (iMode == 1)
+			if (iMode == VWQueueDetails.MODE_SYNC)
 			{
 				sb.append(", FNPE_sync=true, FNPE_collab=" + strCollabName + ", FNPE_verb=" + strCollabVerb + "\n");
 			}
@@ -278,7 +279,7 @@ public class VWExportFile
 						String strBuff = null;
 						
 						// 32 = attachment, 64 = participant, 2 = string
-						if (iType == 32)
+						if (iType == VWFieldType.FIELD_TYPE_ATTACHMENT)
 						{
 							isContained = true;
 							if (isArray)
@@ -287,13 +288,13 @@ public class VWExportFile
 								strMaxLength = "0";
 							}
 						}
-						else if (isArray || iType == 64)
+						else if (isArray || iType == VWFieldType.FIELD_TYPE_PARTICIPANT)
 						{
 							isContained = true;
 							strCardinality = "n";
 							strMaxLength = "0";
 						}
-						else if (iType == 2)
+						else if (iType == VWFieldType.FIELD_TYPE_STRING)
 						{
 							strMaxLength = "0";
 						}
@@ -322,7 +323,7 @@ public class VWExportFile
 			// when it differs from Create.
 			sb.append("\n\t[Verb]\n" + "\t" + "Name = Create" + "\n" + "\t" + "[End]\n");
 		
-			if (iMode == 1)
+			if (iMode == VWQueueDetails.MODE_SYNC)
 			{
 				// The comparison ignores case, so "create" or "CREATE" does not add a second
 				// Create verb. A null verb adds nothing.
@@ -435,7 +436,7 @@ public class VWExportFile
 		
   		switch(iType)
 		{
-			case 4:
+			case VWFieldType.FIELD_TYPE_BOOLEAN:
 				if (isArray)
 				{
 					strReturnType = "FN_Boolean";
@@ -445,7 +446,7 @@ public class VWExportFile
 					strReturnType = "Boolean";
 				}
 				break;
-			case 16:
+			case VWFieldType.FIELD_TYPE_TIME:
 				if (isArray)
 				{
 					strReturnType = "FN_Date";
@@ -455,7 +456,7 @@ public class VWExportFile
 					strReturnType = "Date";
 				}
 				break;				
-			case 8:
+			case VWFieldType.FIELD_TYPE_FLOAT:
 				if (isArray)
 				{
 					strReturnType = "FN_Float";
@@ -465,7 +466,7 @@ public class VWExportFile
 					strReturnType = "Float";
 				}
 				break;							
-			case 1:
+			case VWFieldType.FIELD_TYPE_INT:
 				if (isArray)
 				{
 					strReturnType = "FN_Integer";
@@ -475,7 +476,7 @@ public class VWExportFile
 					strReturnType = "Integer";
 				}
 				break;							
-			case 2:
+			case VWFieldType.FIELD_TYPE_STRING:
 				if (isArray)
 				{
 					strReturnType = "FN_String";
@@ -485,10 +486,10 @@ public class VWExportFile
 					strReturnType = "String";
 				}
 				break;
-			case 64:
+			case VWFieldType.FIELD_TYPE_PARTICIPANT:
 				strReturnType = "FN_Participant";
 				break;
-			case 32:
+			case VWFieldType.FIELD_TYPE_ATTACHMENT:
 				strReturnType = "FN_Attachment";
 				break;
 			default:

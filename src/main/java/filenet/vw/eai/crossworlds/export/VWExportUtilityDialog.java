@@ -595,7 +595,7 @@ public class VWExportUtilityDialog extends VWModalDialog implements ActionListen
 				3);
 
 			// stay open when the confirmation is declined
-			if (nRet == 2)
+			if (nRet == VWMessageDialog.NO_OPTION)
 				return;
 			
 			setVisible(false);

@@ -1,6 +1,7 @@
 package filenet.vw.integrator.adaptors.java;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFieldType;
 import filenet.vw.api.VWParameter;
 import filenet.vw.api.VWStepElement;
 import filenet.vw.base.VWXMLWrapper;
@@ -351,9 +352,9 @@ public class VWJavaAdaptor implements IVWAdaptor {
 
 		Class param_types[] = method.getParameterTypes();
 
-		// Only the first 255 step parameters are read; the second argument is passed as given and
-		// its meaning is not shown here.
-		VWParameter[] se_params = se.getParameters(255, 1);
+		// Parameters of every field type are read, but only the user-defined ones, not the
+		// system fields.
+		VWParameter[] se_params = se.getParameters(VWFieldType.ALL_FIELD_TYPES, VWStepElement.FIELD_USER_DEFINED);
 		Object params[] = null;
 
 		if (se_params != null) {

@@ -135,12 +135,12 @@ class VWJavaConfigurationDialog extends VWJavaBaseDialog implements ActionListen
         {
             // Status 1 means accepted and 0 means cancelled. Callers read this value after the
             // modal dialog closes.
-            m_nStatus = 1;
+            m_nStatus = STATUS_OK;
             setVisible(false);
         }
         else if(source.equals(m_cancelButton))
         {
-            m_nStatus = 0;
+            m_nStatus = STATUS_CANCEL;
             setVisible(false);
         }
         else if(source.equals(m_helpButton))

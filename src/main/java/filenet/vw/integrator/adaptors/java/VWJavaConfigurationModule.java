@@ -29,7 +29,7 @@ public class VWJavaConfigurationModule implements IVWComponentConfiguration
         compConfigDlg.show();
         
         //returns the user configured dialog values.
-        if(compConfigDlg.getStatus() == 1)
+        if(compConfigDlg.getStatus() == VWJavaBaseDialog.STATUS_OK)
             return compConfigDlg.getComponentDescriptor();
 
         //component configuration cancelled, return null.
@@ -54,7 +54,7 @@ public class VWJavaConfigurationModule implements IVWComponentConfiguration
         operationsDlg.show();
         
         //returns the user configured dialog values.
-        if(operationsDlg.getStatus() == 1)
+        if(operationsDlg.getStatus() == VWJavaBaseDialog.STATUS_OK)
             return operationsDlg.getOperationDescriptors();
 
         //operations configuration cancelled, return null.

@@ -1,5 +1,7 @@
 package filenet.vw.integrator.adaptors.java;
 
+import filenet.vw.api.VWFieldType;
+import filenet.vw.api.VWModeType;
 import filenet.vw.base.VWDebug;
 import filenet.vw.base.VWXMLWrapper;
 import filenet.vw.integrator.resources.VWResource;
@@ -91,12 +93,12 @@ class VWJavaOperationsDialog extends VWJavaBaseDialog implements ActionListener,
         Object source = actionEvent.getSource();
         if(source.equals(m_okButton))
         {
-            m_nStatus = 1;
+            m_nStatus = STATUS_OK;
             setVisible(false);
         }
         else if(source.equals(m_cancelButton))
         {
-            m_nStatus = 0;
+            m_nStatus = STATUS_CANCEL;
             setVisible(false);
         }
         else if(source.equals(m_helpButton))
@@ -251,7 +253,7 @@ class VWJavaOperationsDialog extends VWJavaBaseDialog implements ActionListener,
                 xmlWrapper.createNodeNamed(parameterNode, "name", "param" + (i + 1));
                 xmlWrapper.createNodeNamed(parameterNode, "type", Integer.toString(nParameterType));
                 // mode 1: input parameter
-                xmlWrapper.createNodeNamed(parameterNode, "mode", Integer.toString(1));
+                xmlWrapper.createNodeNamed(parameterNode, "mode", Integer.toString(VWModeType.MODE_TYPE_IN));
                 // Arrays map to the same type code as their element type, so whether a value is an
                 // array is recorded separately here.
                 xmlWrapper.createNodeNamed(parameterNode, "isarray", String.valueOf(parameterClasses[i].isArray()));
@@ -278,7 +280,7 @@ class VWJavaOperationsDialog extends VWJavaBaseDialog implements ActionListener,
                 xmlWrapper.createNodeNamed(parameterNode, "name", "return_value");
                 xmlWrapper.createNodeNamed(parameterNode, "type", Integer.toString(nParameterType));
                 // mode 2: output parameter
-                xmlWrapper.createNodeNamed(parameterNode, "mode", Integer.toString(2));
+                xmlWrapper.createNodeNamed(parameterNode, "mode", Integer.toString(VWModeType.MODE_TYPE_OUT));
                 xmlWrapper.createNodeNamed(parameterNode, "isarray", String.valueOf(returnClass.isArray()));
                 xmlWrapper.createNodeNamed(parameterNode, "description", "");
             }
@@ -306,136 +308,136 @@ class VWJavaOperationsDialog extends VWJavaBaseDialog implements ActionListener,
         // as the primitive.
         if (className.equals("int"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("boolean"))
         {
-            return 4;
+            return VWFieldType.FIELD_TYPE_BOOLEAN;
         }
         else if (className.equals("double"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("short"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("float"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("long"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
 
         else if (className.equals("java.lang.Integer"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("java.lang.Boolean"))
         {
-            return 4;
+            return VWFieldType.FIELD_TYPE_BOOLEAN;
         }
         else if (className.equals("java.lang.Double"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("java.lang.Short"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("java.lang.Float"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("java.lang.Long"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
 
         else if (className.equals("java.util.Date"))
         {
-            return 16;
+            return VWFieldType.FIELD_TYPE_TIME;
         }
         else if (className.equals("java.lang.String"))
         {
-            return 2;
+            return VWFieldType.FIELD_TYPE_STRING;
         }
         else if (className.equals("filenet.vw.api.VWAttachment"))
         {
-            return 32;
+            return VWFieldType.FIELD_TYPE_ATTACHMENT;
         }
         else if (className.equals("filenet.vw.api.VWParticipant"))
         {
-            return 64;
+            return VWFieldType.FIELD_TYPE_PARTICIPANT;
         }
 
         else if (className.equals("[I"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("[Z"))
         {
-            return 4;
+            return VWFieldType.FIELD_TYPE_BOOLEAN;
         }
         else if (className.equals("[D"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("[S"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("[F"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("[J"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
 
         else if (className.equals("[Ljava.lang.Integer;"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("[Ljava.lang.Boolean;"))
         {
-            return 4;
+            return VWFieldType.FIELD_TYPE_BOOLEAN;
         }
         else if (className.equals("[Ljava.lang.Double;"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("[Ljava.lang.Short;"))
         {
-            return 1;
+            return VWFieldType.FIELD_TYPE_INT;
         }
         else if (className.equals("[Ljava.lang.Float;"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
         else if (className.equals("[Ljava.lang.Long;"))
         {
-            return 8;
+            return VWFieldType.FIELD_TYPE_FLOAT;
         }
 
         else if (className.equals("[Ljava.util.Date;"))
         {
-            return 16;
+            return VWFieldType.FIELD_TYPE_TIME;
         }
         else if (className.equals("[Ljava.lang.String;"))
         {
-            return 2;
+            return VWFieldType.FIELD_TYPE_STRING;
         }
         else if (className.equals("[Lfilenet.vw.api.VWAttachment;"))
         {
-            return 32;
+            return VWFieldType.FIELD_TYPE_ATTACHMENT;
         }
         else if (className.equals("[Lfilenet.vw.api.VWParticipant;"))
         {
-            return 64;
+            return VWFieldType.FIELD_TYPE_PARTICIPANT;
         }
         
         // Any other type, including multi-dimensional arrays such as "[[I", returns -1. The caller

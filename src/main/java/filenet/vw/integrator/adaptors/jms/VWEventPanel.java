@@ -210,11 +210,11 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
 	            
 	            switch (event.getID())
 	            {
-	            case 16:
+	            case VWToolbarBorder.DELETE:
 	            	m_eventTableModel.deleteItem(nRowIndex);
 	            	break;
 	            	
-	            case 1:
+	            case VWToolbarBorder.COPY:
 	            	m_eventTableModel.copyItem(nRowIndex);
 	            	// Selects the last row, where the copy appears after copyItem.
 	            	m_eventTable.setRowSelectionInterval(m_eventTableModel.getRowCount() - 1, m_eventTableModel.getRowCount() - 1);
@@ -229,7 +229,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
                 
                 switch (event.getID())
                 {
-                case 16:
+                case VWToolbarBorder.DELETE:
                 	m_parameterTableModel.deleteItem(nRowIndex);
                 	break;
                 }
@@ -348,7 +348,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
     {
         try
         {
-            m_parametersToolBar = new VWToolbarBorder(VWResource.s_parameters, 16);
+            m_parametersToolBar = new VWToolbarBorder(VWResource.s_parameters, VWToolbarBorder.DELETE);
             m_parametersToolBar.addToolbarBorderActionNotifier(this);
             
             JPanel panel = m_parametersToolBar.getClientPanel();
@@ -363,7 +363,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
             panel.add(new JScrollPane(m_parameterTable), BorderLayout.CENTER);
             
             // Column 1 of the parameter table is edited with the model's type combo box.
-            TableColumn tcElement = m_parameterTable.getColumnModel().getColumn(1);
+            TableColumn tcElement = m_parameterTable.getColumnModel().getColumn(VWParameterTableModel.COL_TYPE);
             if (tcElement != null)
                 tcElement.setCellEditor(new DefaultCellEditor(m_parameterTableModel.getParameterTypeComboBox()));
             
@@ -408,7 +408,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
         {
             int nRowIndex = m_eventTable.getSelectedRow();
             // The button state depends on whether the selected row's name in column 0 is empty.
-            String name = (String)m_eventTableModel.getValueAt(nRowIndex, 0);
+            String name = (String)m_eventTableModel.getValueAt(nRowIndex, VWEventTableModel.COL_NAME);
             if (name == null || name.length() == 0)
             {
                 int nButtons = 17;
@@ -423,7 +423,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
             // The listener is detached while the text is loaded, so setting the text is not
             // written back into the model as an edit.
             m_descriptionTextArea.getDocument().removeDocumentListener(this);
-            m_descriptionTextArea.setText((String)m_eventTableModel.getValueAt(nRowIndex, 1));
+            m_descriptionTextArea.setText((String)m_eventTableModel.getValueAt(nRowIndex, VWEventTableModel.COL_DESCRIPTION));
             m_descriptionTextArea.getDocument().addDocumentListener(this);
 
             // Any open parameter edit is committed before the table is refilled for the newly
@@ -446,15 +446,15 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
         try
         {
             int nRowIndex = m_parameterTable.getSelectedRow();
-            String name = (String)m_parameterTableModel.getValueAt(nRowIndex, 0);
+            String name = (String)m_parameterTableModel.getValueAt(nRowIndex, VWParameterTableModel.COL_NAME);
             if (name == null || name.length() == 0)
             {
-                int nButtons = 16;
+                int nButtons = VWToolbarBorder.DELETE;
                 m_parametersToolBar.clientActionPerformed(new VWToolbarBorderClientActionEvent(m_parametersToolBar.getClientPanel(), 2, nButtons));
             }
             else
             {
-                int nButtons = 16;
+                int nButtons = VWToolbarBorder.DELETE;
                 m_parametersToolBar.clientActionPerformed(new VWToolbarBorderClientActionEvent(m_parametersToolBar.getClientPanel(), 1, nButtons));
             }
         }
@@ -477,7 +477,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
                 String currentDesc = m_descriptionTextArea.getText();
                 // Writes the whole current text into column 1 of the selected event row on every
                 // insert or remove.
-                m_eventTableModel.setValueAt(currentDesc, nRowIndex, 1);
+                m_eventTableModel.setValueAt(currentDesc, nRowIndex, VWEventTableModel.COL_DESCRIPTION);
             }
         }
         catch (Exception ex)

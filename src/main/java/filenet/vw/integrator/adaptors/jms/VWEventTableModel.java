@@ -145,7 +145,7 @@ public class VWEventTableModel extends AbstractTableModel
 	    catch (Exception ex)
 	    {
 	        VWDebug.logException(ex);
-	        VWMessageDialog.showOptionDialog(m_parentDialog, ex.getLocalizedMessage(), 1);
+	        VWMessageDialog.showOptionDialog(m_parentDialog, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
 	    }
     }
 
@@ -169,7 +169,7 @@ public class VWEventTableModel extends AbstractTableModel
         catch (Exception ex)
         {
             VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog(m_parentDialog, ex.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_parentDialog, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 
@@ -374,7 +374,7 @@ public class VWEventTableModel extends AbstractTableModel
         catch (Exception ex)
         {
             VWDebug.logException(ex);
-            VWMessageDialog.showOptionDialog(m_parentDialog, ex.getLocalizedMessage(), 1);
+            VWMessageDialog.showOptionDialog(m_parentDialog, ex.getLocalizedMessage(), VWMessageDialog.ERROR_MESSAGE);
         }
     }
 

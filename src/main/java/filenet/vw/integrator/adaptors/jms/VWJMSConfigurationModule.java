@@ -38,7 +38,7 @@ public class VWJMSConfigurationModule implements IVWComponentConfiguration
 		dlg.show();
 
 		// 1 is compared here as the OK status of the operations dialog.
-		if (dlg.getStatus() == 1)
+		if (dlg.getStatus() == VWJMSOperationsDialog.STATUS_OK)
 		{
 			return dlg.getOperationDescriptors();
 		}

@@ -1,5 +1,6 @@
 package filenet.vw.integrator.adaptors.jms;
 
+import filenet.vw.api.VWModeType;
 import filenet.vw.base.VWDebug;
 import filenet.vw.base.VWXMLWrapper;
 import filenet.vw.integrator.resources.VWResource;
@@ -241,7 +242,7 @@ class VWJMSOperationsDialog extends VWModalDialog implements ActionListener
 					opXmlWrapper.createNodeNamed(paramNode, "name", paramItems[nIndex].getName());		    
 					opXmlWrapper.createNodeNamed(paramNode, "type", Integer.toString(paramItems[nIndex].getType()));		    
 					// Mode is always written as 1 for every parameter, whatever the item holds.
-					opXmlWrapper.createNodeNamed(paramNode, "mode", Integer.toString(1));
+					opXmlWrapper.createNodeNamed(paramNode, "mode", Integer.toString(VWModeType.MODE_TYPE_IN));
 					opXmlWrapper.createNodeNamed(paramNode, "isarray", String.valueOf(paramItems[nIndex].getIsArray()));		    
 					opXmlWrapper.createNodeNamed(paramNode, "description", paramItems[nIndex].getDescription());		    
 				}

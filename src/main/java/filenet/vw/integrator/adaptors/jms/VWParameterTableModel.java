@@ -89,7 +89,7 @@ public class VWParameterTableModel extends AbstractTableModel
 			m_parentDialog = parentDialog;
 			// The type and description fields hold the values typed into the trailing blank row
 			// until a name creates the parameter.
-			m_type = VWFieldType.getLocalizedString(4);
+			m_type = VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN);
 			m_description = new String();
 			m_rowData = new Vector();	
 		}
@@ -109,20 +109,20 @@ public class VWParameterTableModel extends AbstractTableModel
 			if (m_parameterTypeComboBox == null)
 			{
 				m_parameterTypeComboBox = new JComboBox();
-				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(32));
+				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT));
 				// Each base type is followed by its array variant; the workflow group entry has no
 				// array variant.
-				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(s_array).toString());
-				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(4));
-				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(4)).append(s_array).toString());
-				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(8));
-				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(8)).append(s_array).toString());
-				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(1));
-				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(1)).append(s_array).toString());
-				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(2));
-				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(2)).append(s_array).toString());
-				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(16));
-				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(16)).append(s_array).toString());
+				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(s_array).toString());
+				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN));
+				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)).append(s_array).toString());
+				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT));
+				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)).append(s_array).toString());
+				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT));
+				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)).append(s_array).toString());
+				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING));
+				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)).append(s_array).toString());
+				m_parameterTypeComboBox.addItem(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME));
+				m_parameterTypeComboBox.addItem(new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)).append(s_array).toString());
 				m_parameterTypeComboBox.addItem(VWResource.s_workflowGroup);
 			}
 		}
@@ -507,8 +507,8 @@ public class VWParameterTableModel extends AbstractTableModel
 			{
 				switch (paramItem.getType()) 
 				{
-				// 64 is shown as the workflow group, never with the array suffix.
-				case 64:
+				// FIELD_TYPE_PARTICIPANT is shown as the workflow group, never with the array suffix.
+				case VWFieldType.FIELD_TYPE_PARTICIPANT:
 					type = (VWResource.s_workflowGroup);
 					break;
 				default:
@@ -539,33 +539,33 @@ public class VWParameterTableModel extends AbstractTableModel
 		{
 			// Both the plain and the array label map to the same base type; array-ness is decided
 			// separately by isArrayType.
-			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(32)) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(s_array).toString()) == 0)
-				return 32;
+			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(s_array).toString()) == 0)
+				return VWFieldType.FIELD_TYPE_ATTACHMENT;
 			
-			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(4)) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(4)).append(s_array).toString()) == 0)
-				return 4;
+			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)).append(s_array).toString()) == 0)
+				return VWFieldType.FIELD_TYPE_BOOLEAN;
 			
-			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(8)) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(8)).append(s_array).toString()) == 0)
-				return 8;
+			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)).append(s_array).toString()) == 0)
+				return VWFieldType.FIELD_TYPE_FLOAT;
 			
-			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(1)) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(1)).append(s_array).toString()) == 0)
-				return 1;
+			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)).append(s_array).toString()) == 0)
+				return VWFieldType.FIELD_TYPE_INT;
 
-			// The workflow group label maps to 64.
+			// The workflow group label maps to FIELD_TYPE_PARTICIPANT.
 			if ( VWStringUtils.compare(type, VWResource.s_workflowGroup) == 0)
-				return 64;
+				return VWFieldType.FIELD_TYPE_PARTICIPANT;
 
-			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(2)) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(2)).append(s_array).toString()) == 0)
-				return 2;
+			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)).append(s_array).toString()) == 0)
+				return VWFieldType.FIELD_TYPE_STRING;
 
-			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(16)) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(16)).append(s_array).toString()) == 0)
-				return 16;
+			if ( VWStringUtils.compare(type, VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)).append(s_array).toString()) == 0)
+				return VWFieldType.FIELD_TYPE_TIME;
 		}
 		catch (Exception e)
 		{
@@ -583,13 +583,13 @@ public class VWParameterTableModel extends AbstractTableModel
 		boolean bIsArray = false;
 		try
 		{
-			if ( VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(32)).append(s_array).toString()) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(4)).append(s_array).toString()) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(8)).append(s_array).toString()) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(1)).append(s_array).toString()) == 0 ||
+			if ( VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_ATTACHMENT)).append(s_array).toString()) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_BOOLEAN)).append(s_array).toString()) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_FLOAT)).append(s_array).toString()) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_INT)).append(s_array).toString()) == 0 ||
 				 VWStringUtils.compare(type, VWResource.s_workflowGroup) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(2)).append(s_array).toString()) == 0 ||
-				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(16)).append(s_array).toString()) == 0)	
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_STRING)).append(s_array).toString()) == 0 ||
+				 VWStringUtils.compare(type, new StringBuffer().append(VWFieldType.getLocalizedString(VWFieldType.FIELD_TYPE_TIME)).append(s_array).toString()) == 0)	
 				bIsArray = true;
 		}
 		catch (Exception e)

@@ -1,6 +1,7 @@
 package filenet.vw.integrator.adaptors.webservices;
 
 import filenet.vw.api.VWException;
+import filenet.vw.api.VWFetchType;
 import filenet.vw.api.VWQueue;
 import filenet.vw.api.VWQueueQuery;
 import filenet.vw.api.VWSession;
@@ -10,6 +11,7 @@ import filenet.vw.base.VWXMLWrapper;
 import filenet.vw.base.logging.Logger;
 import filenet.vw.integrator.base.VWAdaptor;
 import filenet.vw.integrator.base.VWResources;
+import filenet.ws.listener.utils.Constants;
 import filenet.ws.listener.utils.WSListenerProperties;
 import filenet.ws.utils.att.IWSAttSession;
 import filenet.ws.utils.jsse.WSJSSE;
@@ -193,7 +195,7 @@ public class VWWebServicesAdaptor extends VWAdaptor
 	private static int GetWsTimeout()
 	{
 		String m_method = "GetWsTimeout";
-		int res = 300000;
+		int res = Constants.LISTENER_PROPERTY_SYNCHRONOUS_TIMEOUT_DEFAULT;
 		try
 		{
 			if (gWSListenerProperties != null)
@@ -431,10 +433,10 @@ public class VWWebServicesAdaptor extends VWAdaptor
 								logger.finest(m_className, "run",
 										"New loop, filter=(F_OperationId = 39 or F_OperationId = 41) and F_WsStatus = 0");
 							// Fetches only step elements whose F_OperationId is 39 or 41 and whose
-							// F_WsStatus is 0, using query option 16 and fetch type 5 as passed.
-							queue_query = queue.createQuery(null, null, null, 16,
+							// F_WsStatus is 0, and locks them (QUERY_LOCK_OBJECTS).
+							queue_query = queue.createQuery(null, null, null, VWQueue.QUERY_LOCK_OBJECTS,
 									"(F_OperationId = 39 or F_OperationId = 41) and F_WsStatus = 0",
-									null, 5);
+									null, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 
 							if (queue_query.hasNext())
 							{

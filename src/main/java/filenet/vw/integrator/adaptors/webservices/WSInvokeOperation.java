@@ -566,7 +566,7 @@ public class WSInvokeOperation extends WSRequestOperation
 			// Bit 0x80 of the status enables message validation.
 			Integer v = (Integer) se.getParameterValue("Status");
 			if (v != null)
-				m_validateMessages = (v.intValue() & 0x80) > 0;
+				m_validateMessages = (v.intValue() & WSConst.STATUS_VALIDATE) > 0;
 
 			// Validation runs only for document style with no MIME attachments and a definition
 			// that asks for schema validation. The Status bit can only narrow validation here,
@@ -617,7 +617,7 @@ public class WSInvokeOperation extends WSRequestOperation
 			else
 			{
 				//This is really an error
-				m_status = 3;
+				m_status = WSConst.STATUS_EXCEPTION;
 			}
 		}
 
@@ -634,15 +634,15 @@ public class WSInvokeOperation extends WSRequestOperation
 					"Fault").append("=").append(m_fault).eoln(); //$NON-NLS-1$ //$NON-NLS-2$
 				m_wsLogger.append(
 					"Detail").append("=").append(m_outputMsg).eoln(); //$NON-NLS-1$ //$NON-NLS-2$
-				m_status = 3;
+				m_status = WSConst.STATUS_EXCEPTION;
 			}
 			else if (async)
 			{
-				m_status = 1;
+				m_status = WSConst.STATUS_WAIT;
 			}
 			else
 			{
-				m_status = 0;
+				m_status = WSConst.STATUS_OK;
 			}
 		}
 
@@ -659,7 +659,7 @@ public class WSInvokeOperation extends WSRequestOperation
 		// for the reply. Every other outcome, including faults and connection failures, is
 		// dispatched. A failed save or dispatch is only logged as a warning and never thrown to
 		// the caller.
-		if (async && m_status == 1)
+		if (async && m_status == WSConst.STATUS_WAIT)
 		{
 			if (logger.isFinest())
 				logger.finest(m_className, METHOD_NAME, "Calling doSave(true)");
@@ -919,7 +919,7 @@ public class WSInvokeOperation extends WSRequestOperation
 			else
 			{
 				//This is really an error
-				m_status = 3;
+				m_status = WSConst.STATUS_EXCEPTION;
 			}
 		}
 

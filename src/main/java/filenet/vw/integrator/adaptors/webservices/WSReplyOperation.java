@@ -158,7 +158,7 @@ public class WSReplyOperation extends WSRequestOperation {
 			// The 0x80 bit of the Status field overrides the validation flag
 			Integer v = (Integer) se.getParameterValue("Status");
 			if (v != null) {
-				m_validateMessages = (v & 0x80) > 0;
+				m_validateMessages = (v & WSConst.STATUS_VALIDATE) > 0;
 			}
 			// !!! MIME invoke does not support validation !!!
 			m_validateMessages = ((m_validateMessages) && (docs == null) && m_definition.getValidateUsingSchema());
@@ -184,7 +184,7 @@ public class WSReplyOperation extends WSRequestOperation {
 			if (t instanceof ConnectException) {
 				m_status = 2;
 			} else {
-				m_status = 3;
+				m_status = WSConst.STATUS_EXCEPTION;
 			}
 
 			m_wsLogger.append("Fault=").append(m_fault).eoln();
@@ -194,7 +194,7 @@ public class WSReplyOperation extends WSRequestOperation {
 			// Success is taken from a status of -1, the value that stays unchanged when no failure
 			// has been recorded.
 			if (m_status == -1) {
-				m_status = 0; // replace -1 by 0
+				m_status = WSConst.STATUS_OK; // replace -1 by 0
 			} else {
 				se.setParameterValue("Exception", m_fault, true);
 			}

@@ -584,7 +584,7 @@ public class WSRequestOperation
 				String myStr = XMLHelper.convertXMLChars(buf.toString());
 				VWXMLWrapper myStrDoc = new VWXMLWrapper(myStr);
 				Vector mimeNodes = new Vector(5);
-				VWXMLWrapper.getAllNodesNamed(myStrDoc.getRootNode(), WSConstants.getWSConstants(20).P8BPM_NS_GENERIC, "MIMEATT", mimeNodes);
+				VWXMLWrapper.getAllNodesNamed(myStrDoc.getRootNode(), WSConstants.getWSConstants(WSConstants.WSDL_31).P8BPM_NS_GENERIC, "MIMEATT", mimeNodes);
 				nMIMEItems = mimeNodes.size();
 				if (nMIMEItems == 0)
 					return null;  // nothing to do
