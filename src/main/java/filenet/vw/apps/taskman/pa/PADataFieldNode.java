@@ -2,7 +2,6 @@ package filenet.vw.apps.taskman.pa;
 
 import filenet.pa.sql.ExposedField;
 import filenet.pa.sql.UDFMetaData;
-import filenet.pa.util.PAEnum;
 import filenet.vw.apps.taskman.VWTaskActionCommand;
 import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.pa.images.VWImageLoader;

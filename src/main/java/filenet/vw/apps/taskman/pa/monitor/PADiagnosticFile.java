@@ -8,7 +8,6 @@ import filenet.pa.main.DTSStatisticsSnapShot;
 import filenet.pa.publisher.PublisherStatisticsSnapShot;
 import filenet.pa.sql.ExposedField;
 import filenet.pa.sql.UDFMetaData;
-import filenet.pa.util.PAEnum;
 import filenet.vw.api.VWFieldType;
 import filenet.vw.apps.taskman.VWTaskCore;
 import filenet.vw.apps.taskman.pa.PANode;
@@ -170,8 +169,7 @@ public class PADiagnosticFile
 	        	printSubHeading(fields[i].getUniqueName());
 	        	
 	        	print("Field Name", fields[i].get_FieldName());
-	        	// The type is cast to PAEnum, and its ordinal is taken as the VWFieldType code to
-	        	// get the localized name.
+	        	// The type's ordinal is taken as the VWFieldType code to get the localized name.
 	        	print("Field Type", VWFieldType.getLocalizedString(fields[i].getType().getOrdinal()));
 	        	print("Isolated Region", fields[i].getIsolatedRegion());
 	        	print("Type", fields[i].isMeasure() ? "Measure" : "Dimension");
