@@ -2427,9 +2427,10 @@ public final class VWScenarioDefinition implements Serializable
          */
         boolean isCompat = false;
         // The table is directional: it says whether a right-hand value may be assigned to a
-        // left-hand field. For example, (16, 2) is compatible but (2, 16) is not. Types 1 and 8
-        // accept each other, and types 2, 32 and 64 accept each other. A valid left type not
-        // listed here returns false.
+        // left-hand field. For example, (FIELD_TYPE_TIME, FIELD_TYPE_STRING) is compatible but
+        // (FIELD_TYPE_STRING, FIELD_TYPE_TIME) is not. FIELD_TYPE_INT and FIELD_TYPE_FLOAT accept
+        // each other, and FIELD_TYPE_STRING, FIELD_TYPE_ATTACHMENT and FIELD_TYPE_PARTICIPANT
+        // accept each other. A valid left type not listed here returns false.
         switch (leftType)
         {
             case VWFieldType.FIELD_TYPE_INT:

@@ -167,8 +167,8 @@ public final class VWScenarioOutputFieldValue
 		// The weight must be a non-array result of field type 1 or 8; otherwise add an error.
 		else if ( weightCompRes.getResultIsArray() || ( ( weightCompRes.getResultType() != 1 ) && ( weightCompRes.getResultType() != 8 ) ) )
 		{
-			// The expected type shown is always the name for type 1, even though type 8 is
-			// accepted too.
+			// The expected type shown is always the name for FIELD_TYPE_INT, even though type 8
+			// is accepted too.
 			Object[] msgValues = { 
 				String.valueOf( index+1 ), getWeight(), 
 					VWFieldType.getLocalizedString( VWFieldType.FIELD_TYPE_INT ), 

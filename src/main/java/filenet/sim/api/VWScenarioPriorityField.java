@@ -168,8 +168,8 @@ public final class VWScenarioPriorityField implements Serializable, Cloneable
 	protected static String typeToString(int fieldType) throws VWException
 	{
 		// typeToString and stringToType must stay inverse: each listed code maps to one name and
-		// back. For example, typeToString(8) is "float" and stringToType("float") is 8. A new type
-		// needs a case in both methods.
+		// back. For example, typeToString(FIELD_TYPE_FLOAT) is "float" and stringToType("float") is
+		// FIELD_TYPE_FLOAT. A new type needs a case in both methods.
 		switch (fieldType)
 		{
 			case VWFieldType.FIELD_TYPE_INT:

@@ -163,8 +163,8 @@ public final class VWDataField implements IVWField
     	if (value == null)
     		return null;
     	
-        // Type codes are bit values: 1 integer, 2 string, 4 boolean, 8 double, 16 date/time, 32
-        // attachment, 64 participant, 128 XML. Any other code falls through to a null return.
+        // Type codes are bit values: FIELD_TYPE_INT, FIELD_TYPE_STRING, FIELD_TYPE_BOOLEAN, FIELD_TYPE_FLOAT (double),
+        // FIELD_TYPE_TIME (date/time), FIELD_TYPE_ATTACHMENT, FIELD_TYPE_PARTICIPANT, FIELD_TYPE_XML. Any other code falls through to a null return.
         switch (fieldType) {
 	        case VWFieldType.FIELD_TYPE_BOOLEAN: // boolean
 		        if ( isArray ) {

@@ -103,8 +103,8 @@ public final class VWInstructionElement extends VWWorkElement implements Seriali
 	 **************************************************************************/
 	public void refresh(boolean lock, boolean overrideLock) throws VWException
 	{
-		// Uses fetch mode 2, not the 1 that fetchWorkObject uses. Any local field changes are
-		// overwritten.
+		// Uses fetch mode FETCH_TYPE_INSTRUCTION_ELEMENT, not the FETCH_TYPE_WORKOBJECT that fetchWorkObject
+		// uses. Any local field changes are overwritten.
 		fetchFields(VWFetchType.FETCH_TYPE_INSTRUCTION_ELEMENT, lock, overrideLock);
 	}
 

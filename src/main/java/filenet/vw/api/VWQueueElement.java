@@ -118,7 +118,7 @@ public final class VWQueueElement extends VWWorkElement implements IVWtoXML, Ser
 	 */
 	public VWWorkObject fetchWorkObject(boolean lock, boolean overrideLock) throws VWException {
 		VWWorkObject resultObject = new VWWorkObject(null, this.workObjectId, this.sourceQuery);
-		// Passing 1 selects the work object fields, so the result holds data independent of this
+		// Passing FETCH_TYPE_WORKOBJECT selects the work object fields, so the result holds data independent of this
 		// element's own field array.
 		resultObject.fetchFields(VWFetchType.FETCH_TYPE_WORKOBJECT, lock, overrideLock);
 		return resultObject;
@@ -496,7 +496,7 @@ public final class VWQueueElement extends VWWorkElement implements IVWtoXML, Ser
 	 */
 	public VWStepElement fetchStepElement(boolean lock, boolean overrideLock) throws VWException {
 		VWStepElement resultObject = new VWStepElement(null, this.workObjectId, this.sourceQuery);
-		// Passing 5 selects the step element fields; the new element shares this element's work
+		// Passing FETCH_TYPE_STEP_ELEMENT selects the step element fields; the new element shares this element's work
 		// object id and query.
 		resultObject.fetchFields(VWFetchType.FETCH_TYPE_STEP_ELEMENT, lock, overrideLock);
 		return resultObject;

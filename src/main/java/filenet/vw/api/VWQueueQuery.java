@@ -139,7 +139,7 @@ public final class VWQueueQuery extends VWQuery
 						"New QueueQuery object required to change fetched object type");
 			}
 		}
-		// Type code 3 stands for queue elements here and in dofetch() and fetchCount(). The codes
+		// FETCH_TYPE_QUEUE_ELEMENT stands for queue elements here and in dofetch() and fetchCount(). The codes
 		// must stay the same across all three.
 		fetchType = VWFetchType.FETCH_TYPE_QUEUE_ELEMENT;
 		setBufferSize(max_buffer_size);

@@ -107,7 +107,7 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
     protected VWReplyInstruction(VWMapNode CompStep, int theInstructionId)
             throws VWException
     {
-        // The second argument, 41, is passed to the superclass for every reply instruction built
+        // The second argument, ACTION_TYPE_REPLY, is passed to the superclass for every reply instruction built
         // by either constructor.
         super(theInstructionId, VWActionType.ACTION_TYPE_REPLY);
         this.myCompoundStep = CompStep;
@@ -240,7 +240,7 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
     public VWWebServiceParameterDefinition createParameter(String theName, String theValue, int theType,
             boolean theIsArray) throws VWException
     {
-        // New parameters are created with 1 as their third constructor argument; the sequence
+        // New parameters are created with MODE_TYPE_IN as their third constructor argument; the sequence
         // number is not assigned here, so the caller must keep sequence numbers unique and within
         // 0..N-1 for validate to pass.
         VWWebServiceParameterDefinition newParameter = new VWWebServiceParameterDefinition(this, 

@@ -92,7 +92,7 @@ public final class VWRosterElement extends VWWorkElement implements
 		// Verify and retrieve the work object.
 		resultObject.fetchFields(VWFetchType.FETCH_TYPE_WORKOBJECT, lock,
 				overrideLock);
-		// Same pattern as fetchInstructionElement, but with fetch type 1, so the result holds the
+		// Same pattern as fetchInstructionElement, but with FETCH_TYPE_WORKOBJECT, so the result holds the
 		// work object's fields rather than an instruction element.
 		return resultObject;
 	}

@@ -950,7 +950,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                         String theMessage = new VWString("vw.api.VWSimpleInstructionExecuteOpParamIsNull",
                            "Execute instruction, operation parameter {0} is null or empty",
                            String.valueOf(i) + " - (" + sParamName + ")").toString();
-                        // An empty operation argument is added with severity code 1 rather than 7
+                        // An empty operation argument is added with code VALIDATION_TYPE_STEP rather than VALIDATION_TYPE_INSTRUCTION
                         // like the other errors in this method.
                         VWValidationError theError = new VWValidationError(
                            VWValidationError.VALIDATION_TYPE_STEP, VWValidationError.VALIDATION_LEVEL_ERROR,
@@ -1087,7 +1087,7 @@ public final class VWSimpleInstruction extends VWInstructionDefinition implement
                String Message = new VWString("vw.api.VWSimpleInstructionExecuteNoSessionOpParamNoCanVal",
                   "Validate called with no session, unable to validate execute operation  (\"{0}.{1}\")",
                   params[0], params[1]).toString();
-               // Without a session the operation cannot be resolved, so one entry with code 2 is
+               // Without a session the operation cannot be resolved, so one entry with code VALIDATION_LEVEL_WARNING is
                // added instead of the queue checks.
                VWValidationError theError = new VWValidationError(
                   VWValidationError.VALIDATION_TYPE_INSTRUCTION, VWValidationError.VALIDATION_LEVEL_WARNING,

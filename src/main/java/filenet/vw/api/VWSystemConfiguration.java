@@ -411,7 +411,7 @@ public final class VWSystemConfiguration
 		if (VWFieldType.isValidName(theName) == false) {
 			throw new VWException("vw.api.VWSystemConfigurationIllFormedQueueName", "Syntax error in Queue name.");
 		}
-		// 1 = process queue, 2 = user-centric queue
+		// QUEUE_TYPE_PROCESS = process queue, QUEUE_TYPE_USER_CENTRIC = user-centric queue
 		if ((theQueueType != VWQueueDefinition.QUEUE_TYPE_PROCESS) && (theQueueType != VWQueueDefinition.QUEUE_TYPE_USER_CENTRIC)) {
 			throw new VWException(
 					"vw.api.VWSystemConfigurationInvalidQueueType",

@@ -629,7 +629,7 @@ public final class VWWebServiceParameterDefinition implements Serializable {
 		VWWebServiceParameterDefinition nextWSP = null;
 		try {
 			// The parameter after this one is fetched by sequence number plus one; for the invoke
-			// instruction the incoming list is searched when the mode is 2 and the outgoing list
+			// instruction the incoming list is searched when the mode is MODE_TYPE_OUT and the outgoing list
 			// otherwise, so a parameter only looks for its successor among the parameters of the
 			// same direction.
 			if (m_MyInstruction instanceof VWReceiveInstruction)

@@ -1650,7 +1650,7 @@ class VWXML_CUR_parser {
                          String valueStr = ele.getAttribute("Val");
                          Object val = null;
 
-                         // 1 = integer, 2 = string, 4 = boolean, 8 = float, 16 = date/time
+                         // FIELD_TYPE_INT = integer, FIELD_TYPE_STRING = string, FIELD_TYPE_BOOLEAN = boolean, FIELD_TYPE_FLOAT = float, FIELD_TYPE_TIME = date/time
                          switch (typeInt){
                             case VWFieldType.FIELD_TYPE_BOOLEAN:
                                val = new Boolean(valueStr);

@@ -82,15 +82,15 @@ public abstract class WSParam
 	
 	/* Initialize the s_types table */
 	static {
-		// Maps an XSD simple type name to a type code: 1 integer, 2 string, 4 boolean, 8 floating
-		// point, 16 date, 32 binary. Each code is a single bit. A name missing from this table
-		// resolves to -1 in getType(String).
+		// Maps an XSD simple type name to a type code: FIELD_TYPE_INT integer, FIELD_TYPE_STRING string,
+		// FIELD_TYPE_BOOLEAN boolean, FIELD_TYPE_FLOAT floating point, FIELD_TYPE_TIME date, FIELD_TYPE_ATTACHMENT
+		// binary. Each code is a single bit. A name missing from this table resolves to -1 in getType(String).
 		s_types = new Hashtable();
 		
 		// integer types
 		s_types.put(new String("byte"), new Integer(VWFieldType.FIELD_TYPE_INT) );
 		// Signedness and range are not tracked. Every integer variant, unsigned or bounded, shares
-		// code 1.
+		// FIELD_TYPE_INT.
 		s_types.put(new String("unsignedByte"), new Integer(VWFieldType.FIELD_TYPE_INT) );		
 		s_types.put(new String("integer"), new Integer(VWFieldType.FIELD_TYPE_INT) );
 		s_types.put(new String("positiveInteger"), new Integer(VWFieldType.FIELD_TYPE_INT) );
@@ -107,7 +107,7 @@ public abstract class WSParam
 		// string types
 		s_types.put(new String("duration"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
 		// The duration and Gregorian partial-date types are treated as strings, not as date code
-		// 16. Only date, time and dateTime get code 16.
+		// FIELD_TYPE_TIME. Only date, time and dateTime get FIELD_TYPE_TIME.
 		s_types.put(new String("gMonth"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
 		s_types.put(new String("gYear"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
 		s_types.put(new String("gYearMonth"), new Integer(VWFieldType.FIELD_TYPE_STRING) );
@@ -145,7 +145,7 @@ public abstract class WSParam
 		
 		// binary types
 		s_types.put(new String("base64Binary"), new Integer(VWFieldType.FIELD_TYPE_ATTACHMENT) );
-		// Both "base64" and "base64Binary" map to 32. The constructor already rewrites "base64" to
+		// Both "base64" and "base64Binary" map to FIELD_TYPE_ATTACHMENT. The constructor already rewrites "base64" to
 		// "base64Binary", so getSubType() is the only place the two spellings can differ.
 		s_types.put(new String("base64"), new Integer(VWFieldType.FIELD_TYPE_ATTACHMENT) );
 		s_types.put(new String("hexBinary"), new Integer(VWFieldType.FIELD_TYPE_ATTACHMENT) );

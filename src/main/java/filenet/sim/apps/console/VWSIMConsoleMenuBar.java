@@ -338,9 +338,9 @@ public class VWSIMConsoleMenuBar extends JMenuBar implements
 
 		// Set mode of menubar based on current node type.
 		switch (aBaseNode.getType()) {
-		// The type codes select the node class assumed by the cast in the matching method. Code 33
-		// must be a VWSIMScenarioNode and code 34 a VWSIMSimulationNode, or a ClassCastException
-		// follows.
+		// The type codes select the node class assumed by the cast in the matching method.
+		// NODE_TYPE_SCENARIO must be a VWSIMScenarioNode and NODE_TYPE_SIMULATION a
+		// VWSIMSimulationNode, or a ClassCastException follows.
 		case VWSIMBaseNode.NODE_TYPE_FOLDER: // folder
 			setFolderMenu();
 			break;

@@ -160,15 +160,16 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
 
     public void setToolBar(VWSIMBaseNode bNode)
     {
-        // A null node throws here, since nothing catches in this method. Type codes other than 33,
-        // 34, 16, 17 and 18 match no case and leave every button as it was.
+        // A null node throws here, since nothing catches in this method. Type codes other than
+        // NODE_TYPE_SCENARIO, NODE_TYPE_SIMULATION, NODE_TYPE_FOLDER, NODE_TYPE_ROOT and
+        // NODE_TYPE_TOP_FOLDER match no case and leave every button as it was.
         int nodeType = bNode.getType();
         switch (nodeType) {
             // Scenario node: running and opening follow canViewContent, stopping and animation
             // stay off, and Up is turned off even when consoleActionPerformed just enabled it.
             case VWSIMBaseNode.NODE_TYPE_SCENARIO:
-                // The cast relies on type 33 only ever being given by a VWSIMScenarioNode; any
-                // other class throws ClassCastException.
+                // The cast relies on NODE_TYPE_SCENARIO only ever being given by a
+                // VWSIMScenarioNode; any other class throws ClassCastException.
                 VWSIMScenarioNode scnNode = (VWSIMScenarioNode)bNode;
                 if (scnNode.canViewContent()) {
                     m_startSimulationButton.setEnabled(true);
@@ -191,7 +192,8 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
             // Simulation node: starting is always off, animation and opening follow
             // canViewContent, and stopping is offered only while getStatus() returns 1.
             case VWSIMBaseNode.NODE_TYPE_SIMULATION:
-                // The cast relies on type 34 only ever being given by a VWSIMSimulationNode.
+                // The cast relies on NODE_TYPE_SIMULATION only ever being given by a
+                // VWSIMSimulationNode.
                 VWSIMSimulationNode aSimNode = (VWSIMSimulationNode)bNode;
                 m_startSimulationButton.setEnabled(false);
                 if (aSimNode.canViewContent()) {
@@ -215,8 +217,8 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
                 m_deleteButton.setEnabled(true);
                 m_upButton.setEnabled(false);
                 break;
-            // Types 16 and 18 share one state: refresh and Up on, delete off, and properties only
-            // when an IDM item is attached.
+            // NODE_TYPE_FOLDER and NODE_TYPE_TOP_FOLDER share one state: refresh and Up on, delete
+            // off, and properties only when an IDM item is attached.
             case VWSIMBaseNode.NODE_TYPE_FOLDER:
             case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
                 m_openScenarioButton.setEnabled(false);
@@ -232,8 +234,8 @@ public class VWSIMConsoleToolBar extends JToolBar implements IVWSIMConsoleAction
                 m_viewAnimation.setEnabled(false);
                 m_upButton.setEnabled(true);
                 break;
-            // Type 17 turns off every button this method manages; New Scenario and Help are never
-            // touched here and keep their state.
+            // NODE_TYPE_ROOT turns off every button this method manages; New Scenario and Help are
+            // never touched here and keep their state.
             case VWSIMBaseNode.NODE_TYPE_ROOT:
                 m_openScenarioButton.setEnabled(false);
                 m_startSimulationButton.setEnabled(false);

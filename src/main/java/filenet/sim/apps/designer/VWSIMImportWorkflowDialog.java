@@ -99,7 +99,7 @@ public class VWSIMImportWorkflowDialog extends VWModalDialog implements IVWDialo
    */
   public void dialogButtonsActionPerformed(VWDialogButtonsActionEvent event)
   {
-    // The event IDs 1, 2 and 32 are the OK, cancel and help buttons; any other ID is ignored.
+    // The event IDs OK, CANCEL and HELP are the OK, cancel and help buttons; any other ID is ignored.
     switch (event.getID())
     {
       case VWDialogButtons.OK:	performOKAction();		break;

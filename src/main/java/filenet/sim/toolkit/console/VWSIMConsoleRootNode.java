@@ -50,8 +50,8 @@ public class VWSIMConsoleRootNode
   public VWSIMConsoleRootNode()
   {
     super(VWSIMResource.ConsoleRoot);
-    // Type 17 marks the root; child folders are created as type 18 (mapped) or 16 (plain), which
-    // releaseResources switches on.
+    // NODE_TYPE_ROOT marks the root; child folders are created as NODE_TYPE_TOP_FOLDER (mapped)
+    // or NODE_TYPE_FOLDER (plain), which releaseResources switches on.
     setType(VWSIMBaseNode.NODE_TYPE_ROOT);
     setActionCommandString(VWSIMConsoleActionCommand.ACMD_CONSOLE_ROOT);
     setIcon16(nodeIcon16);
@@ -115,7 +115,7 @@ public class VWSIMConsoleRootNode
         String canonicalName = idmItem.getCanonicalName();
         String folderName = VWSIMResource.MappedFolderName.toString(idmItem.getLabel() ,idmItem.getLibraryLabel());
         VWSIMFolderNode fNode = new VWSIMFolderNode(idmItem ,folderName ,m_vwSession ,m_simSession);
-        // Type 18 lets releaseResources recognise this child as a mapped folder.
+        // NODE_TYPE_TOP_FOLDER lets releaseResources recognise this child as a mapped folder.
         fNode.setType(VWSIMBaseNode.NODE_TYPE_TOP_FOLDER);
       // set folder filter limit
         fNode.setFolderFilterLimit(m_folderFilterLimit);
@@ -371,7 +371,7 @@ public class VWSIMConsoleRootNode
       m_listenerList = null;
     }
 
-  	// Only folder children (types 18 and 16) are released; other node types are left to the
+  	// Only folder children (NODE_TYPE_TOP_FOLDER and NODE_TYPE_FOLDER) are released; other node types are left to the
   	// superclass.
   	for (int i=0; i < getChildCount(); i++)
   	{

@@ -151,7 +151,7 @@ public class VWSIMFolderNode
   public void populateFolderFilterLimit(int sz)
   {
     m_folderFilterLimit = sz;
-    // Pushes the new limit down to all folder descendants (types 18 and 16) recursively.
+    // Pushes the new limit down to all folder descendants (NODE_TYPE_TOP_FOLDER and NODE_TYPE_FOLDER) recursively.
     for (int i=0; i < getChildCount(); i++)
     {
       VWSIMBaseNode aBaseNode = (VWSIMBaseNode)getChildAt(i);
@@ -294,7 +294,7 @@ public class VWSIMFolderNode
   	for (int i=0; i < getChildCount(); i++)
   	{
   		VWSIMBaseNode aBaseNode = (VWSIMBaseNode)getChildAt(i);
-  		// Only plain folders (type 16) are released here before removal.
+  		// Only plain folders (NODE_TYPE_FOLDER) are released here before removal.
   		if (aBaseNode.getType() == VWSIMBaseNode.NODE_TYPE_FOLDER)
   			((VWSIMFolderNode)aBaseNode).releaseResources();
   	}//for
@@ -378,8 +378,8 @@ public class VWSIMFolderNode
         VWSIMBaseNode aBaseNode = (VWSIMBaseNode)m_simItems.elementAt(i);
         switch(aBaseNode.getType())
         {
-          // Type 33 is a scenario node, 34 a simulation node; other types are only dropped from
-          // the list.
+          // NODE_TYPE_SCENARIO is a scenario node, NODE_TYPE_SIMULATION a simulation node; other
+          // types are only dropped from the list.
           case VWSIMBaseNode.NODE_TYPE_SCENARIO:
         	((VWSIMScenarioNode)aBaseNode).releaseResources();
             break;

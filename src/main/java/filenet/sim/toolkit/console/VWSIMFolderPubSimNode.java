@@ -25,8 +25,8 @@ public class VWSIMFolderPubSimNode
   public VWSIMFolderPubSimNode(VWSession vwSession ,VWSIMSession simSession)
   {
     super(VWSIMResource.PublishedData);
-    // Type 20 is not matched by the type 16/18 cases elsewhere, so it is skipped by those release
-    // loops.
+    // NODE_TYPE_PUBLISHED_DATA_FOLDER is not matched by the NODE_TYPE_FOLDER/NODE_TYPE_TOP_FOLDER
+    // cases elsewhere, so it is skipped by those release loops.
     setType(VWSIMBaseNode.NODE_TYPE_PUBLISHED_DATA_FOLDER);
     setActionCommandString(VWSIMConsoleActionCommand.ACMD_FOLDER);
     setVWSession(vwSession);

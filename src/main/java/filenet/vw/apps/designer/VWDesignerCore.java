@@ -2224,8 +2224,8 @@ public class VWDesignerCore extends JComponent implements ItemListener, ActionLi
 	    	// check for the designer name
 		    String authorToolSignature = m_workflowDefinition.getAuthorTool();
 	    	// A definition written by another authoring tool is overwritten only after
-	    	// confirmation (dialog result 1). A missing signature, or one that matches, is claimed
-	    	// silently. Every save path checks this first, and a refusal stops the save.
+	    	// confirmation (dialog result YES_OPTION). A missing signature, or one that matches, is
+	    	// claimed silently. Every save path checks this first, and a refusal stops the save.
 	    	if (authorToolSignature != null && VWStringUtils.compare(authorToolSignature, s_eProcessDesigner) != 0) {
 	        	int result = VWMessageDialog.showOptionDialog(m_authPropertyData.getMainContainer(), VWResource.s_foreignWorkflowDefinition, VWResource.s_overwriting, VWMessageDialog.QUESTION_MESSAGE, 3, VWImageLoader.createImageIcon("question.gif"), 600, 100);
 	        	if (result == VWMessageDialog.YES_OPTION) {

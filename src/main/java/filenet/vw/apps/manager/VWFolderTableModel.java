@@ -279,8 +279,9 @@ public class VWFolderTableModel extends AbstractTableModel implements
 
 			for (int i = 0; i < m_folderNodes.length; i++) {
 
-				// tempIcon is not reset for each node. A type outside 1 to 4 reuses the previous
-				// node's icon, or null if it is the first node.
+				// tempIcon is not reset for each node. A type other than NODE_TYPE_FOLDER,
+				// NODE_TYPE_USER_QUEUE, NODE_TYPE_WORK_QUEUE or NODE_TYPE_MILESTONE_TRACKING reuses
+				// the previous node's icon, or null if it is the first node.
 				switch (m_folderNodes[i].getType()) {
 
 				case VWNodeInformation.NODE_TYPE_FOLDER:

@@ -511,9 +511,9 @@ public class VWWorkflowManagerFolderPane extends JPanel
 
 			switch(nodeInfo.getType())
 			{
-				// Node types handled here: 1 is a folder, 2 is a user queue, 3 is a work queue and
-				// 4 is milestones. Both queue types send a queue event; the boolean marks a user
-				// queue.
+				// Node types handled here: NODE_TYPE_FOLDER is a folder, NODE_TYPE_USER_QUEUE is a
+				// user queue, NODE_TYPE_WORK_QUEUE is a work queue and NODE_TYPE_MILESTONE_TRACKING
+				// is milestones. Both queue types send a queue event; the boolean marks a user queue.
 				case VWNodeInformation.NODE_TYPE_FOLDER:
 				{
 					VWFolderSelectionEvent folderEvent;

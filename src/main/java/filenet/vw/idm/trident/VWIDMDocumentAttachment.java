@@ -86,7 +86,7 @@ class VWIDMDocumentAttachment extends VWIDMTridentAttachment implements Serializ
     public VWIDMDocumentAttachment(String id, String version, String lib, int libType)
         throws VWException
     {
-        // Type code 3 is passed as is. The fetched item must cast to IVWIDMDocument.
+        // Type code ATTACHMENT_TYPE_DOCUMENT is passed as is. The fetched item must cast to IVWIDMDocument.
         init((IVWIDMDocument)VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT, lib, id, version));
     }
 

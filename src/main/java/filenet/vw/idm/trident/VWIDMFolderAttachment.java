@@ -24,7 +24,7 @@ public class VWIDMFolderAttachment extends VWIDMTridentAttachment implements Ser
 	throws VWException
     {
 	super();
-	// item type 2 is a folder
+	// item type ATTACHMENT_TYPE_FOLDER is a folder
 	init(VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_FOLDER,
 				       lib, id, null)); // call super init
     }

@@ -60,7 +60,7 @@ class VWIDMStoredSearchAttachment extends VWIDMTridentAttachment implements Seri
     public VWIDMStoredSearchAttachment(String id, String version, String lib, int libType)
 	throws VWException
     {
-	// item type 4 is a stored search
+	// item type ATTACHMENT_TYPE_STORED_SEARCH is a stored search
 	initSrch(VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_STORED_SEARCH,
                                            lib, id, version));
     }

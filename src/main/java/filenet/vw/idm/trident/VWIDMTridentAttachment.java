@@ -138,7 +138,7 @@ public class VWIDMTridentAttachment
     {
 
         // Type codes must match fromIVWIDMItem and the getType() values of the item classes, e.g.
-        // 6 for custom objects.
+        // ATTACHMENT_TYPE_CUSTOM_OBJECT for custom objects.
         switch (type) {
         case VWAttachmentType.ATTACHMENT_TYPE_FOLDER: // folder
             return new VWIDMFolderAttachment(id, library, libType);

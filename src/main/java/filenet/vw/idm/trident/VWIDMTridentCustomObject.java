@@ -57,7 +57,7 @@ public class VWIDMTridentCustomObject extends VWIDMTridentItem
 
     public String getCanonicalName()
     {
-	// item type 6 is a custom object
+	// item type ATTACHMENT_TYPE_CUSTOM_OBJECT is a custom object
 	return new StringBuffer().append(Integer.toString(VWAttachmentType.ATTACHMENT_TYPE_CUSTOM_OBJECT)).
 	    append(":").
 	    append(m_lib.toString()).append(":").

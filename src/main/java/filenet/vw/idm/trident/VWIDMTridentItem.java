@@ -491,7 +491,7 @@ abstract class VWIDMTridentItem implements Serializable, IVWIDMItem
 				"{0}: Missing library name.", path );
 		library = stmp.nextToken();
 		// A library path stops after the library name, as in "1:3:MyStore", so no id token is
-		// required for type 1.
+		// required for ATTACHMENT_TYPE_LIBRARY.
 		if( type == VWAttachmentType.ATTACHMENT_TYPE_LIBRARY )
 			return getLibrary( library );
 		if( !stmp.hasMoreTokens() )

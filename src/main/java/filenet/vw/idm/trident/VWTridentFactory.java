@@ -562,7 +562,7 @@ public class VWTridentFactory implements IVWIDMFactory
 	 */
 	public IVWIDMDocument getIDMDocument(String library, String vsId, String verDocId) throws VWException
 	{
-	    // Item type 3 asks for a document, so the result is cast to IVWIDMDocument.
+	    // Item type ATTACHMENT_TYPE_DOCUMENT asks for a document, so the result is cast to IVWIDMDocument.
 	    return (IVWIDMDocument)VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT, 
 	                                                    library, vsId, verDocId);
 	}
@@ -574,7 +574,7 @@ public class VWTridentFactory implements IVWIDMFactory
 	 */
 	public IVWIDMLibrary getIDMLibrary(String library) throws VWException
 	{
-	    // Item type 1 asks for a library; no version series or document id is needed.
+	    // Item type ATTACHMENT_TYPE_LIBRARY asks for a library; no version series or document id is needed.
 	    return (IVWIDMLibrary)VWIDMTridentItem.getItem(VWAttachmentType.ATTACHMENT_TYPE_LIBRARY,
 	                                                   library, null, null);
 	}

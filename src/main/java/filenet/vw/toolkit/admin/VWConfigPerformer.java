@@ -116,7 +116,7 @@ public class VWConfigPerformer
 
 		try
 		{
-			// Only a region node (type 19) can log on; for any other type, bLogon stays false.
+			// Only a region node (NODE_TYPE_REGION) can log on; for any other type, bLogon stays false.
 			if ( focus.getType() == VWConfigBaseNode.NODE_TYPE_REGION )
 			{
 				m_mainContainer.setCursor( Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) );

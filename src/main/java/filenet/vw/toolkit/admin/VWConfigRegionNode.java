@@ -507,7 +507,7 @@ public class VWConfigRegionNode extends VWConfigBaseNode
 			for (rc = 0; rc < childCount; rc++)
 			{
 				bNode = (VWConfigBaseNode) this.getChildAt(rc);
-				// Type 20 marks server nodes; their child folders are emptied but the server nodes
+				// NODE_TYPE_SERVER marks server nodes; their child folders are emptied but the server nodes
 				// themselves are kept.
 				if (bNode.getType() == VWConfigBaseNode.NODE_TYPE_SERVER)
 				{

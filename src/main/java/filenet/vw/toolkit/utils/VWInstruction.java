@@ -970,7 +970,7 @@ public class VWInstruction {
 		try {
 			if ((instruction != null) && (instruction.getAction() == VWActionType.ACTION_TYPE_ROLLBACK_CHECKPOINT)) {
 				// The type check runs in addition to the action code check, so an instruction with
-				// code 29 that is not a rollback instruction is left as is.
+				// code ACTION_TYPE_ROLLBACK_CHECKPOINT that is not a rollback instruction is left as is.
 				if (instruction instanceof VWRollbackInstruction) {
 					((VWRollbackInstruction)instruction).setReDo(reDoFlag);
 				}

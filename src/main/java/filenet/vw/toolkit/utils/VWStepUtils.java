@@ -401,8 +401,8 @@ public final class VWStepUtils {
 			} else {
 				// classify the step by the actions of its first two instructions
 				int size = instructionDefs.length;
-				// Exactly two instructions with actions 24 then 5 is a submap step. Two or more
-				// starting with 24, 24 is a component step.
+				// Exactly two instructions with actions ACTION_TYPE_NOOP then ACTION_TYPE_CALL is
+				// a submap step. Two or more starting with ACTION_TYPE_NOOP, ACTION_TYPE_NOOP is a component step.
 				if (size == 2 && instructionDefs[0].getAction() == VWActionType.ACTION_TYPE_NOOP
 						&& instructionDefs[1].getAction() == VWActionType.ACTION_TYPE_CALL) {
 					stepType = (isStartType ? START_SUBMAP_STEP : SUBMAP_STEP);
@@ -568,7 +568,7 @@ public final class VWStepUtils {
 							if (VWStringUtils.compare(mapName, "") == 0) {
 								mapName = null;
 							}
-							// Only the first action-5 instruction is considered, even if its name
+							// Only the first ACTION_TYPE_CALL instruction is considered, even if its name
 							// is empty.
 							break;
 						}

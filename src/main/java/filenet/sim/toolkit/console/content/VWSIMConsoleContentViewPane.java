@@ -204,8 +204,9 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
         {
         	VWSIMFolderNode parentFolder = null;
         	
-            // Only scenario (33) and simulation (34) nodes yield a parent folder; for any other
-            // type parentFolder stays null and focus changes to null after the row is deleted.
+            // Only scenario (NODE_TYPE_SCENARIO) and simulation (NODE_TYPE_SIMULATION) nodes yield a
+            // parent folder; for any other type parentFolder stays null and focus changes to null
+            // after the row is deleted.
             switch(m_focus.getType())
             {
                 case VWSIMBaseNode.NODE_TYPE_SCENARIO:
@@ -265,9 +266,9 @@ public class VWSIMConsoleContentViewPane extends JPanel implements ActionListene
                 
                 switch(nodeType)
                 {
-                    // Types 16 to 18 are folders and get a full redisplay of their content;
-                    // scenarios and simulations are only refreshed in place. Any other type does
-                    // nothing.
+                    // NODE_TYPE_FOLDER, NODE_TYPE_ROOT and NODE_TYPE_TOP_FOLDER are folders and get
+                    // a full redisplay of their content; scenarios and simulations are only
+                    // refreshed in place. Any other type does nothing.
                     case VWSIMBaseNode.NODE_TYPE_FOLDER:
                     case VWSIMBaseNode.NODE_TYPE_ROOT:             		
                     case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:

@@ -127,8 +127,8 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 			VWSIMBaseNode aNode = m_tableModel.getRowItemAt(rowIndex);
 			switch (aNode.getType())
 			{
-				// Types 16 and 18 are container nodes; double-clicking one focuses it and reloads
-				// the content pane to show its children.
+				// NODE_TYPE_FOLDER and NODE_TYPE_TOP_FOLDER are container nodes; double-clicking one
+				// focuses it and reloads the content pane to show its children.
 				case VWSIMBaseNode.NODE_TYPE_FOLDER:
 				case VWSIMBaseNode.NODE_TYPE_TOP_FOLDER:
 					m_contentViewPane.changeFocus(aNode);
@@ -201,8 +201,8 @@ class VWSIMListViewPane extends JScrollPane implements ListSelectionListener, IV
 
 			VWSIMBaseNode aBaseNode = m_tableModel.getRowItemAt(selectedRow);
 			VWSIMConsoleContextMenu mi = null;
-			// Only scenario (33) and simulation (34) rows get a context menu; right-clicking any
-			// other type does nothing.
+			// Only scenario (NODE_TYPE_SCENARIO) and simulation (NODE_TYPE_SIMULATION) rows get a
+			// context menu; right-clicking any other type does nothing.
 			switch (aBaseNode.getType())
 			{
 				case VWSIMBaseNode.NODE_TYPE_SCENARIO:

@@ -271,8 +271,8 @@ public class VWSIMConsoleScopeViewPane extends JScrollPane implements TreeSelect
 				disconnectMappedFolder(baseNode);
 
 			if(evt.setFocus()) {
-				// For types 33 and 34 the tree selection is turned off and the focus is left
-				// unchanged.
+				// For NODE_TYPE_SCENARIO and NODE_TYPE_SIMULATION the tree selection is turned off
+				// and the focus is left unchanged.
 				if((baseNode.getType() == VWSIMBaseNode.NODE_TYPE_SCENARIO) || (baseNode.getType() == VWSIMBaseNode.NODE_TYPE_SIMULATION)) {
 					// disable scope tree selections
 					m_scopeTree.setSelectionActive(false);

@@ -499,26 +499,26 @@ public class PAConfigureDataFieldPanel extends JPanel implements IVWTaskWizardPa
                 {
                 // A date value is stored as given. The text field is cleared after it is added
                 // even though it is hidden for this type.
-                case VWFieldType.FIELD_TYPE_TIME: // '\020'
+                case VWFieldType.FIELD_TYPE_TIME:
                     obj = value;
                     break;
 
-                case VWFieldType.FIELD_TYPE_FLOAT: // '\b'
+                case VWFieldType.FIELD_TYPE_FLOAT:
                     if (value instanceof String)
                         obj = Double.valueOf((String)value);
                     break;
 
-                case VWFieldType.FIELD_TYPE_INT: // '\001'
+                case VWFieldType.FIELD_TYPE_INT:
                     if (value instanceof String)
                         obj = Integer.valueOf((String)value);
                     break;
 
-                case VWFieldType.FIELD_TYPE_STRING: // '\002'
-                case 3: // '\003'
-                case VWFieldType.FIELD_TYPE_BOOLEAN: // '\004'
-                case 5: // '\005'
-                case 6: // '\006'
-                case 7: // '\007'
+                case VWFieldType.FIELD_TYPE_STRING:
+                case 3:
+                case VWFieldType.FIELD_TYPE_BOOLEAN:
+                case 5:
+                case 6:
+                case 7:
                 default:
                     // Types other than FIELD_TYPE_INT, FIELD_TYPE_FLOAT and FIELD_TYPE_TIME cannot be used as boundaries. This
                     // RuntimeException reaches displayError through actionPerformed.

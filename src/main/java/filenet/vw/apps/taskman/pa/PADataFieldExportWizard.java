@@ -52,8 +52,8 @@ public class PADataFieldExportWizard extends VWTaskWizardDialog {
 		setConfirmOnCancel(false);
 		// hide the back and next buttons, relabel the finish button
 		setButtonVisible(BUTTON_BACK, false);
-		// Indexes 0 and 1 are back and next. This wizard has a single panel, so only the finish
-		// button at index 2 stays visible.
+		// Indexes BUTTON_BACK and BUTTON_NEXT are back and next. This wizard has a single panel, so
+		// only the finish button at index BUTTON_FINISH stays visible.
 		setButtonVisible(BUTTON_NEXT, false);
 		setButtonText(BUTTON_FINISH, filenet.vw.apps.taskman.resources.VWResource.Export);
 

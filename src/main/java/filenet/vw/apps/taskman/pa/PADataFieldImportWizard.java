@@ -51,8 +51,8 @@ public class PADataFieldImportWizard extends VWTaskWizardDialog {
 		setConfirmOnCancel(false);
 		// hide the back and next buttons, relabel the finish button
 		setButtonVisible(BUTTON_BACK, false);
-		// Back (0) and next (1) are hidden because there is only one panel; finish (2) is
-		// relabelled Import.
+		// Back (BUTTON_BACK) and next (BUTTON_NEXT) are hidden because there is only one panel;
+		// finish (BUTTON_FINISH) is relabelled Import.
 		setButtonVisible(BUTTON_NEXT, false);
 		setButtonText(BUTTON_FINISH, filenet.vw.apps.taskman.resources.VWResource.Import);
 

@@ -203,7 +203,7 @@ public class VWDataSetNode extends VWTaskBaseNode
 	 **************************************************************************/
 	public static String decipherCode(int code)
 	{
-		// Both decipherCode overloads use table code 2 for dataset types.
+		// Both decipherCode overloads use table code DATASET_TYPE for dataset types.
 		return VWCDBTable.decipherCode(code, VWCDBTable.DATASET_TYPE);
 	}
 

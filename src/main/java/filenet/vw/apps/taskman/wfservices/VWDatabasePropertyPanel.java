@@ -97,7 +97,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 		if (m_db2PasswordNotificationField != null)
 			m_db2PasswordNotificationField.setEditable(! isStarted);
 			
-		// The password sub-panel exists only for database type 4, and only in the layouts that
+		// The password sub-panel exists only for DATABASE_TYPE_DB2, and only in the layouts that
 		// create it.
 		if (m_databaseType == VWCDB.DATABASE_TYPE_DB2 && m_db2PasswordEditPanel != null)
 			m_db2PasswordEditPanel.refresh(isStarted);
@@ -160,8 +160,8 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 				}
 			}
 			
-			// The SQL fields are dereferenced without a null check; for type 3 they are created
-			// when the settings panel is built on the root server.
+			// The SQL fields are dereferenced without a null check; for DATABASE_TYPE_MSSQL they are
+			// created when the settings panel is built on the root server.
 			if (m_databaseType == VWCDB.DATABASE_TYPE_MSSQL)
 			{
 				// check and update sql remote server.
@@ -204,7 +204,7 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 			}
 			else if (m_databaseType == VWCDB.DATABASE_TYPE_DB2)
 			{
-				// The reminder days are stored as text, and only for type 4.
+				// The reminder days are stored as text, and only for DATABASE_TYPE_DB2.
 				if (m_db2PasswordReminderField != null && ! m_serverNode.getDB2NotifyAdmin().equals(m_db2PasswordReminderField.getText().trim()))
 				{
 					m_serverNode.setDB2NotifyAdmin(m_db2PasswordReminderField.getText().trim());
@@ -308,8 +308,8 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 			c.insets = new Insets(10, 0, 0, 0);
 		}
 		
-		// Types other than 4 get an empty strut with weighty 1 so the settings stay pinned to the
-		// top.
+		// Types other than DATABASE_TYPE_DB2 get an empty strut with weighty 1 so the settings stay
+		// pinned to the top.
 		if (m_databaseType == VWCDB.DATABASE_TYPE_DB2)
 		{
 			c.weighty = 1.0;
@@ -342,8 +342,8 @@ public class VWDatabasePropertyPanel extends VWTaskTabPanel
 		c.gridwidth = 1;	
 		c.insets = new Insets(10, 10, 0, 5);
 		
-		// Types 3 and 5 share the database-name and file-group rows. Type-specific rows come
-		// first.
+		// DATABASE_TYPE_MSSQL and DATABASE_TYPE_MSODBC share the database-name and file-group rows.
+		// Type-specific rows come first.
 		if (m_databaseType == VWCDB.DATABASE_TYPE_MSSQL || m_databaseType == VWCDB.DATABASE_TYPE_MSODBC)
 		{	
 			if (m_databaseType == VWCDB.DATABASE_TYPE_MSODBC)

@@ -117,7 +117,8 @@ class VWIMSNewAppServerDlg extends VWModalDialog implements ActionListener
 
 		m_bSiteControlled = cdbData.isSiteControlled();
 
-		// database type codes: 0 uses table spaces, 3 and 5 use file groups, 4 uses the P8 defaults
+		// database type codes: DATABASE_TYPE_ORACLE uses table spaces, DATABASE_TYPE_MSSQL and
+		// DATABASE_TYPE_MSODBC use file groups, DATABASE_TYPE_DB2 uses the P8 defaults
 		if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE)
 		{
 			m_dbNameField.setText("VWdb");
@@ -337,9 +338,9 @@ class VWIMSNewAppServerDlg extends VWModalDialog implements ActionListener
 
 		panel.setLayout(new GridBagLayout());
 
-		// For type 3 the extra field is the SQL instance name, and for type 5 the data source
-		// name. Both are required, so their getters return null only when that field was never
-		// shown.
+		// For DATABASE_TYPE_MSSQL the extra field is the SQL instance name, and for
+		// DATABASE_TYPE_MSODBC the data source name. Both are required, so their getters return
+		// null only when that field was never shown.
 		if ((m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL) || (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC))
 		{
             if(m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL)

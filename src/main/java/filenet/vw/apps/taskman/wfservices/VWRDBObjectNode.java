@@ -60,7 +60,7 @@ public class VWRDBObjectNode extends VWTaskBaseNode
    public VWRDBObjectNode( VWWorkflowServicesNode serviceNode, String serverId, VWTaskCore taskCore )
       throws Exception
    {
-      // Both constructors pass the same node type, 17, to the base node.
+      // Both constructors pass the same node type, NODE_TYPE_RDBOBJ, to the base node.
       super( NODE_TYPE_RDBOBJ, taskCore );
       
       VWDebug.logInfo("Constructing new rdb object node..");

@@ -54,7 +54,8 @@ public class VWServerFolderNode extends VWTaskBaseNode
    public VWServerFolderNode(VWWorkflowServicesNode serviceNode, VWCDB cdbData, VWTaskCore taskCore)
       throws Exception
    {
-      // Folder nodes use node type 1, while the server child nodes are looked up as type 7.
+      // Folder nodes use NODE_TYPE_FOLDER, while the server child nodes are looked up as
+      // NODE_TYPE_WFSERVER.
       super(VWResource.AdditionalProcessEngines, NODE_TYPE_FOLDER, taskCore);
       
       // Set the node icon.
@@ -329,7 +330,8 @@ public class VWServerFolderNode extends VWTaskBaseNode
          }
          // These tables are all local and need to be added for additional application servers.
          VWCDBRdbObjectTable mRdbObjTable = m_cdbData.getRdbObjectTable();
-         // Database types other than 0, 3, 4 and 5 get no rdb object rows at all.
+         // Database types other than DATABASE_TYPE_ORACLE, DATABASE_TYPE_MSSQL, DATABASE_TYPE_DB2
+         // and DATABASE_TYPE_MSODBC get no rdb object rows at all.
          if (m_cdbData.getDatabaseType() != VWCDB.DATABASE_TYPE_MSSQL && m_cdbData.getDatabaseType() != VWCDB.DATABASE_TYPE_MSODBC) { // All RDB types other than MSSQL and Azure.
             if (m_cdbData.getDatabaseType() == VWCDB.DATABASE_TYPE_ORACLE) // Oracle RDB is 0.
             {

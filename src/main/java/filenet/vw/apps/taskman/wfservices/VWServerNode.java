@@ -532,9 +532,9 @@ public class VWServerNode extends VWTaskBaseNode
         VWCDBDataSet relDBSet = m_cdbData.getServerRelDBTable().getDataSet(ServerIdField.getValue());
         DatabaseIdField = relDBSet.getDataField("Database_ID");
 
-        // Database types 3 and 5 read the MS SQL table, 0 reads Oracle and 4 reads DB2; fields for
-        // the other database kinds stay null, so their getters and setters throw for a server of
-        // another type.
+        // DATABASE_TYPE_MSSQL and DATABASE_TYPE_MSODBC read the MS SQL table, DATABASE_TYPE_ORACLE
+        // reads Oracle and DATABASE_TYPE_DB2 reads DB2; fields for the other database kinds stay
+        // null, so their getters and setters throw for a server of another type.
         if ((m_serviceNode.getDatabaseType() != VWCDB.DATABASE_TYPE_MSSQL) && (m_serviceNode.getDatabaseType() != VWCDB.DATABASE_TYPE_MSODBC))
         {
             /**

@@ -300,7 +300,8 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
     ///////////////////////////////////////////////////////////////////////////////////////////
     public boolean isSQLServer()
     {
-        // Codes 3 and 5 both count as SQL Server; 5 is also the default used by getDatabaseType.
+        // DATABASE_TYPE_MSSQL and DATABASE_TYPE_MSODBC both count as SQL Server;
+        // DATABASE_TYPE_MSODBC is also the default used by getDatabaseType.
         return (getDatabaseType() == VWCDB.DATABASE_TYPE_MSSQL 
         		 || getDatabaseType() == VWCDB.DATABASE_TYPE_MSODBC );
     
@@ -309,8 +310,8 @@ public class VWWorkflowServicesNode extends VWTaskBaseNode
     ///////////////////////////////////////////////////////////////////////////////////////////
     public int getDatabaseType()
     {
-        // With no configuration data and a missing or unknown property the type stays 5, which
-        // isSQLServer reports as SQL Server.
+        // With no configuration data and a missing or unknown property the type stays
+        // DATABASE_TYPE_MSODBC, which isSQLServer reports as SQL Server.
         int type = VWCDB.DATABASE_TYPE_MSODBC;
         if( m_cdbData != null )
         {

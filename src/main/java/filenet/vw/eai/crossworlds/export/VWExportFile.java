@@ -153,7 +153,7 @@ public class VWExportFile
 						String strIsKey = "false";
 						String strBuff = null;
 						
-						// 32 = attachment, 64 = participant, 2 = string
+						// FIELD_TYPE_ATTACHMENT = attachment, FIELD_TYPE_PARTICIPANT = participant, FIELD_TYPE_STRING = string
 						if (iType == VWFieldType.FIELD_TYPE_ATTACHMENT)
 						{
 							isContained = true;
@@ -242,7 +242,7 @@ public class VWExportFile
 			sb.append("Version" + " = " + "1.0.0" + "\n");
 			// This line has no newline; one of the two branches below completes it.
 			sb.append("AppSpecificInfo" + " = FNPE_type=wpclass, FNPE_qname=" + strQueueName + ", FNPE_opname=" + strOperationName);
-			// Mode 1 is a synchronous queue
+			// Mode MODE_SYNC is a synchronous queue
 			if (iMode == VWQueueDetails.MODE_SYNC)
 			{
 				sb.append(", FNPE_sync=true, FNPE_collab=" + strCollabName + ", FNPE_verb=" + strCollabVerb + "\n");
@@ -278,7 +278,7 @@ public class VWExportFile
 						String strIsKey = "false";
 						String strBuff = null;
 						
-						// 32 = attachment, 64 = participant, 2 = string
+						// FIELD_TYPE_ATTACHMENT = attachment, FIELD_TYPE_PARTICIPANT = participant, FIELD_TYPE_STRING = string
 						if (iType == VWFieldType.FIELD_TYPE_ATTACHMENT)
 						{
 							isContained = true;
@@ -425,10 +425,10 @@ public class VWExportFile
 	}
 		
 	/**
-	 * Maps a process engine type code to an attribute type name. Arrays of Boolean (4), Date (16),
-	 * Float (8), Integer (1) and String (2) get an "FN_" prefix; for example, 2 with isArray gives
-	 * "FN_String". Participant (64) and attachment (32) are always "FN_" types. Any other code
-	 * returns null.
+	 * Maps a process engine type code to an attribute type name. Arrays of Boolean (FIELD_TYPE_BOOLEAN),
+	 * Date (FIELD_TYPE_TIME), Float (FIELD_TYPE_FLOAT), Integer (FIELD_TYPE_INT) and String (FIELD_TYPE_STRING)
+	 * get an "FN_" prefix; for example, FIELD_TYPE_STRING with isArray gives "FN_String". Participant
+	 * (FIELD_TYPE_PARTICIPANT) and attachment (FIELD_TYPE_ATTACHMENT) are always "FN_" types. Any other code returns null.
 	 */
 	private String getParamType(int iType, boolean isArray)
 	{

@@ -133,7 +133,7 @@ class VWJavaConfigurationDialog extends VWJavaBaseDialog implements ActionListen
         }
         else if(source.equals(m_okButton))
         {
-            // Status 1 means accepted and 0 means cancelled. Callers read this value after the
+            // STATUS_OK means accepted and STATUS_CANCEL means cancelled. Callers read this value after the
             // modal dialog closes.
             m_nStatus = STATUS_OK;
             setVisible(false);

@@ -252,7 +252,7 @@ class VWJavaOperationsDialog extends VWJavaBaseDialog implements ActionListener,
                 // because reflection provides no source names here.
                 xmlWrapper.createNodeNamed(parameterNode, "name", "param" + (i + 1));
                 xmlWrapper.createNodeNamed(parameterNode, "type", Integer.toString(nParameterType));
-                // mode 1: input parameter
+                // mode MODE_TYPE_IN: input parameter
                 xmlWrapper.createNodeNamed(parameterNode, "mode", Integer.toString(VWModeType.MODE_TYPE_IN));
                 // Arrays map to the same type code as their element type, so whether a value is an
                 // array is recorded separately here.
@@ -279,7 +279,7 @@ class VWJavaOperationsDialog extends VWJavaBaseDialog implements ActionListener,
                 Node parameterNode = xmlWrapper.createNodeNamed(rootNode, "parameter", null);
                 xmlWrapper.createNodeNamed(parameterNode, "name", "return_value");
                 xmlWrapper.createNodeNamed(parameterNode, "type", Integer.toString(nParameterType));
-                // mode 2: output parameter
+                // mode MODE_TYPE_OUT: output parameter
                 xmlWrapper.createNodeNamed(parameterNode, "mode", Integer.toString(VWModeType.MODE_TYPE_OUT));
                 xmlWrapper.createNodeNamed(parameterNode, "isarray", String.valueOf(returnClass.isArray()));
                 xmlWrapper.createNodeNamed(parameterNode, "description", "");
@@ -303,8 +303,8 @@ class VWJavaOperationsDialog extends VWJavaBaseDialog implements ActionListener,
      */
     private int getFieldType(String className)
     {
-        // Several Java types share one code. For example, int and short return 1, while double,
-        // float and long return 8. Each primitive's wrapper and array forms return the same code
+        // Several Java types share one code. For example, int and short return FIELD_TYPE_INT, while
+        // double, float and long return FIELD_TYPE_FLOAT. Each primitive's wrapper and array forms return the same code
         // as the primitive.
         if (className.equals("int"))
         {

@@ -362,7 +362,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
             m_parameterTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             panel.add(new JScrollPane(m_parameterTable), BorderLayout.CENTER);
             
-            // Column 1 of the parameter table is edited with the model's type combo box.
+            // Column COL_TYPE of the parameter table is edited with the model's type combo box.
             TableColumn tcElement = m_parameterTable.getColumnModel().getColumn(VWParameterTableModel.COL_TYPE);
             if (tcElement != null)
                 tcElement.setCellEditor(new DefaultCellEditor(m_parameterTableModel.getParameterTypeComboBox()));
@@ -475,7 +475,7 @@ public class VWEventPanel extends JPanel implements TableModelListener, ListSele
             {
                 int nRowIndex = m_eventTable.getSelectedRow();
                 String currentDesc = m_descriptionTextArea.getText();
-                // Writes the whole current text into column 1 of the selected event row on every
+                // Writes the whole current text into column COL_DESCRIPTION of the selected event row on every
                 // insert or remove.
                 m_eventTableModel.setValueAt(currentDesc, nRowIndex, VWEventTableModel.COL_DESCRIPTION);
             }

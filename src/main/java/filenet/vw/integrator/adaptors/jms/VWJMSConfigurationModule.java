@@ -37,7 +37,7 @@ public class VWJMSConfigurationModule implements IVWComponentConfiguration
 				componentDescriptor);
 		dlg.show();
 
-		// 1 is compared here as the OK status of the operations dialog.
+		// STATUS_OK is compared here as the OK status of the operations dialog.
 		if (dlg.getStatus() == VWJMSOperationsDialog.STATUS_OK)
 		{
 			return dlg.getOperationDescriptors();

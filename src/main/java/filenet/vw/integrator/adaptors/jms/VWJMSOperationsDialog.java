@@ -241,7 +241,7 @@ class VWJMSOperationsDialog extends VWModalDialog implements ActionListener
 					Node paramNode = opXmlWrapper.createNodeNamed(rootNode, "parameter", null);
 					opXmlWrapper.createNodeNamed(paramNode, "name", paramItems[nIndex].getName());		    
 					opXmlWrapper.createNodeNamed(paramNode, "type", Integer.toString(paramItems[nIndex].getType()));		    
-					// Mode is always written as 1 for every parameter, whatever the item holds.
+					// Mode is always written as MODE_TYPE_IN for every parameter, whatever the item holds.
 					opXmlWrapper.createNodeNamed(paramNode, "mode", Integer.toString(VWModeType.MODE_TYPE_IN));
 					opXmlWrapper.createNodeNamed(paramNode, "isarray", String.valueOf(paramItems[nIndex].getIsArray()));		    
 					opXmlWrapper.createNodeNamed(paramNode, "description", paramItems[nIndex].getDescription());		    

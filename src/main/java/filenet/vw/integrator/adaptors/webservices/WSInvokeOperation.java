@@ -607,7 +607,7 @@ public class WSInvokeOperation extends WSRequestOperation
 			m_wsLogger.append(
 				"Detail").append("=").append(m_outputMsg).eoln(); //$NON-NLS-1$ //$NON-NLS-2$
 			// A connection failure is reported as status 2 so its message can be shown as is. Any
-			// other exception is status 3.
+			// other exception is STATUS_EXCEPTION.
 			if (t instanceof ConnectException)
 			{
 				//This will have its details as the message,
@@ -655,7 +655,7 @@ public class WSInvokeOperation extends WSRequestOperation
 
 		m_wsLogger.println(null);
 
-		// Only an async call that completed cleanly (status 1) is saved and left in place to wait
+		// Only an async call that completed cleanly (STATUS_WAIT) is saved and left in place to wait
 		// for the reply. Every other outcome, including faults and connection failures, is
 		// dispatched. A failed save or dispatch is only logged as a warning and never thrown to
 		// the caller.

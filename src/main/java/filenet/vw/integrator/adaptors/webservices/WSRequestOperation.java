@@ -614,7 +614,7 @@ public class WSRequestOperation
 					try
 					{
 						VWAttachment vwAtt = new VWAttachment(attString);
-						// Only attachments of type 3 are expanded. Others are removed from the
+						// Only attachments of type ATTACHMENT_TYPE_DOCUMENT are expanded. Others are removed from the
 						// document and nothing replaces them.
 						if (vwAtt.getType() != VWAttachmentType.ATTACHMENT_TYPE_DOCUMENT)
 						{

@@ -19,7 +19,7 @@ public class VWFieldChangeEvent extends EventObject
 	}
 
 	/**
-	 * A data field proper: neither an attachment (32) nor a workflow group (64).
+	 * A data field proper: neither an attachment (FIELD_TYPE_ATTACHMENT) nor a workflow group (FIELD_TYPE_PARTICIPANT).
 	 */
 	public boolean isFieldType()
 	{

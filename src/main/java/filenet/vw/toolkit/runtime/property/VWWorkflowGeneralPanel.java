@@ -87,7 +87,7 @@ public class VWWorkflowGeneralPanel extends JPanel
 
 	public void initialize()
 	{
-		// Fills the fields only when the model reports init state 6; in any other state the panel
+		// Fills the fields only when the model reports init state INIT_SUCCESS; in any other state the panel
 		// is left untouched, so callers must call initialize() again later.
 		if (m_trackerDataModel.getInitState() == VWTrkDataModel.INIT_SUCCESS)
 		{

@@ -85,7 +85,7 @@ public class VWWorkflowTrackerPanel extends JPanel implements IVWPropertyChangeL
     */
    public void initialize()
    {
-	   	// Setup is skipped unless the data model reports init state 6; until then the list stays
+	   	// Setup is skipped unless the data model reports init state INIT_SUCCESS; until then the list stays
 	   	// empty and this panel is not registered for property changes.
 	   	if (m_trackerDataModel.getInitState() != VWTrkDataModel.INIT_SUCCESS)
 			return;

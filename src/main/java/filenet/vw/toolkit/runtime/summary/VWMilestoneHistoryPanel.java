@@ -58,7 +58,7 @@ public class VWMilestoneHistoryPanel extends JPanel implements MouseListener
      */
 	public void initialize()
 	{
-		// initialize the level combo box (init state 6 means the data model is ready)
+		// initialize the level combo box (init state INIT_SUCCESS means the data model is ready)
 		if (m_trackerDataModel != null && m_trackerDataModel.getInitState() == VWTrkDataModel.INIT_SUCCESS)
 		{				
 			initLevelCombo();
@@ -184,7 +184,7 @@ public class VWMilestoneHistoryPanel extends JPanel implements MouseListener
 			}
 			return retVal;
 		}		
-		// Returns null when the data model is absent or not at init state 6.
+		// Returns null when the data model is absent or not at init state INIT_SUCCESS.
 		return null;
 	}
 	
@@ -207,7 +207,7 @@ public class VWMilestoneHistoryPanel extends JPanel implements MouseListener
 				m_levelComboModel.removeAllElements();
 			}
 			// getMilestoneLevels is only reached through initialize, which already requires init
-			// state 6, so the array is not null here.
+			// state INIT_SUCCESS, so the array is not null here.
 			Integer[] milestoneLevels = getMilestoneLevels();
 			for (int i = 0; i < milestoneLevels.length; i++)
 				m_levelComboModel.addElement(milestoneLevels[i]);		

@@ -46,7 +46,7 @@ public class VWSummaryInfoPanel extends JScrollPane implements ChangeListener
 	
 	public void initialize()
 	{
-	    // The table is built only once the data model reports init state 6; any earlier call
+	    // The table is built only once the data model reports init state INIT_SUCCESS; any earlier call
 	    // leaves the panel empty, and the other methods check for null because of this.
 	    if(m_trackerDataModel == null || m_trackerDataModel.getInitState() != VWTrkDataModel.INIT_SUCCESS)
             return;

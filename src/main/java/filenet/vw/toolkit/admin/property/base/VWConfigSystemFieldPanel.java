@@ -545,7 +545,7 @@ public class VWConfigSystemFieldPanel extends JPanel implements TableModelListen
 		    		 								     		     VWResource.ConfirmDeleteField.toString(fieldName), 
 		    		 								     		     3);
 		    		 								  
-   						// A return of 1 is taken as the confirmation from this dialog type.
+   						// A return of YES_OPTION is taken as the confirmation from this dialog type.
    						if (ret == VWMessageDialog.YES_OPTION)
    						{
    							m_fieldTableModel.deleteItem(rows[0]);

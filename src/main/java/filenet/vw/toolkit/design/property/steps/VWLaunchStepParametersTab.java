@@ -488,7 +488,7 @@ IVWSelectParametersParentFrame
 			m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN));
 			m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_OUT));
 			m_modeComboBox.addItem(VWModeType.getLocalizedString(VWModeType.MODE_TYPE_IN_OUT));
-			// The third item is the default, which matches mode 3.
+			// The third item is the default, which matches MODE_TYPE_IN_OUT.
 			m_modeComboBox.setSelectedIndex(2);
 			m_modeComboBox.addActionListener(this);
 			propertiesPanel.add(m_modeComboBox, BorderLayout.CENTER);

@@ -235,7 +235,7 @@ public class VWMilestonesTableModel extends VWBaseFieldTableModel
 			{
 				if (m_authPropertyData.getShowInheritedProperties())
 				{
-					// Inherited milestones (source 2) are added first, then local ones (source 1).
+					// Inherited milestones (PROPERTIES_INHERITED) are added first, then local ones (PROPERTIES_LOCAL).
 					// A local milestone whose name matches an inherited row overrides that row
 					// instead of being added twice.
 					VWMilestoneDefinition[] milestoneDefs = m_authPropertyData.getMilestones( VWAuthPropertyData.PROPERTIES_INHERITED );

@@ -740,8 +740,8 @@ public class VWParametersTableModel extends
 							paramDef.setName(newName);
 						}
 
-						// With no matching field the mode is forced to 1, overwriting the previous
-						// mode.
+						// With no matching field the mode is forced to MODE_TYPE_IN, overwriting the
+						// previous mode.
 						paramDef.setMode(VWModeType.MODE_TYPE_IN);
 					}
 

@@ -851,7 +851,7 @@ public class VWPartnerLinksTableModel extends VWBaseFieldTableModel
 								{
 									for (int nInstructionIndex = 0; nInstructionIndex < instructionDefs.length; nInstructionIndex++)
 									{
-										// 39 is the invoke action
+										// ACTION_TYPE_INVOKE is the invoke action
 										if (instructionDefs[nInstructionIndex].getAction() == VWActionType.ACTION_TYPE_INVOKE)
 										{
 											VWInvokeInstruction invokeInst = (VWInvokeInstruction)instructionDefs[nInstructionIndex];

@@ -124,7 +124,7 @@ public class VWSpecificFaultsTableModel extends AbstractTableModel {
 
 			VWFieldDefinition[] fieldDefs = m_authPropertyData.getFields();
 			if (fieldDefs != null && fieldDefs.length > 0) {
-				// collect the names of XML (128) and string (2) fields
+				// collect the names of XML (FIELD_TYPE_XML) and string (FIELD_TYPE_STRING) fields
 				Vector fieldNamesVec = new Vector();
 				for (int i = 0; i < fieldDefs.length; i++) {
 					VWFieldDefinition fieldDef = fieldDefs[i];

@@ -85,7 +85,7 @@ public class VWExpressionBuilderDialog extends VWModalDialog
    private String m_workflowName = null;
    
    /**
-    * Defaults to 1 until setValueInfo is called. It is passed to the expression editor in init.
+    * Defaults to FIELD_TYPE_INT until setValueInfo is called. It is passed to the expression editor in init.
     */
    private int     m_valueType    = VWFieldType.FIELD_TYPE_INT;
    private String  m_valueName    = null;
@@ -161,7 +161,7 @@ public class VWExpressionBuilderDialog extends VWModalDialog
          {
             String valueInfo = " (" + m_valueName + ": ";
             
-            // 64 is the workflow group type
+            // FIELD_TYPE_PARTICIPANT is the workflow group type
             if (m_valueType != VWFieldType.FIELD_TYPE_PARTICIPANT)
             {
                valueInfo += VWFieldType.getLocalizedString(m_valueType);

@@ -137,7 +137,7 @@ public class VWSuspendTimerPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	// Get the first entry
 		            	VWInstructionDefinition instructionDef = instructions[0];
 		            	// Only instructions[0] is examined. A null first entry, or an action other
-		            	// than 16, leaves the state as it was.
+		            	// than ACTION_TYPE_SUSPEND_TIMER, leaves the state as it was.
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the suspendtimer instruction, handle it

@@ -137,7 +137,7 @@ public class VWTerminateBranchPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	// Get the first entry
 		            	VWInstructionDefinition instructionDef = instructions[0];
 		            	// Only the first instruction counts. If it is null or its action is not
-		            	// 17, it is ignored.
+		            	// ACTION_TYPE_TERMINATE_BRANCH, it is ignored.
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the terminate branch instruction, handle it

@@ -134,7 +134,7 @@ public class VWTerminateProcessPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	// Get the first entry
 		            	VWInstructionDefinition instructionDef = instructions[0];
 		            	// Only instructions[0] is checked. A null entry, or an action other than
-		            	// 42, leaves the state as it was.
+		            	// ACTION_TYPE_TERMINATE_PROCESS, leaves the state as it was.
 		            	if (instructionDef != null)
 		            	{
 		            		// If the action is the terminate process instruction, handle it

@@ -135,7 +135,7 @@ public class VWWaitForConditionPropertiesPanel extends VWBaseStepPropertiesPanel
 		            	// Get the first entry
 		            	VWInstructionDefinition instructionDef = instructions[ 0 ];
 		            	// Only the first instruction is used. A null entry, or an action other
-		            	// than 19, causes no update.
+		            	// than ACTION_TYPE_WAIT_FOR_EVENT, causes no update.
 		            	if ( instructionDef != null )
 		            	{
 		            		// If the action is the wait for condition instruction, handle it

@@ -364,7 +364,7 @@ public void updateAttachment(int nArrayIndex, VWAttachment newAttachment, VWStep
 public boolean isAttachmentArrayEmpty()
 {
 	// True for a null or unreadable value, or a single element missing its identifying field: the
-	// id for type 5, the name otherwise. Always false for scalar parameters.
+	// id for ATTACHMENT_TYPE_URL, the name otherwise. Always false for scalar parameters.
 	try
 	{
 		if ((m_vwParameter != null) && (m_vwParameter.isArray()))
@@ -388,7 +388,7 @@ public boolean isAttachmentArrayEmpty()
 			
 			if (attachmentArray.length == 1)
 			{
-				// Type 5 attachments are identified by id, all others by name.
+				// ATTACHMENT_TYPE_URL attachments are identified by id, all others by name.
 				if (attachmentArray[0].getType() == VWAttachmentType.ATTACHMENT_TYPE_URL)
 				{
 					if (attachmentArray[0].getId() == null)

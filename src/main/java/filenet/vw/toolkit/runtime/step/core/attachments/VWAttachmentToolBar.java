@@ -540,7 +540,7 @@ class VWAttachmentToolBar extends JToolBar implements ActionListener,
 					// Update the checkout status to get the latest
 					vwAttachmentHelper.updateCheckoutStatus();
 
-					// Skip undefined (0) and URL (5) attachments
+					// Skip undefined (ATTACHMENT_TYPE_UNDEFINED) and URL (ATTACHMENT_TYPE_URL) attachments
 					if ((idmItem.getAttachment().getType() != VWAttachmentType.ATTACHMENT_TYPE_UNDEFINED)
 							&& (idmItem.getAttachment().getType() != VWAttachmentType.ATTACHMENT_TYPE_URL)) {
 						// Update the attachment name
