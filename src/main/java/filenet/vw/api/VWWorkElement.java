@@ -820,7 +820,7 @@ abstract class VWWorkElement extends VWFieldsObject implements Serializable
     {
     	if (participantName == null || participantName.length() < 1)
     	{
-    	    new VWException("vw.api.VWWorkElementReAssignNullParticipant", "participant is null");
+    	    throw new VWException("vw.api.VWWorkElementReAssignNullParticipant", "participant is null");
     	}
 		// Only element 0 is used. Its id and, when saveType is not 0, its update fields are sent.
 		VWCommandSession cmdSession = elements[0].sourceQuery.querySource.cmdSession;

@@ -184,6 +184,31 @@ public class VWSessionStandInTest
 	}
 
 	@Test
+	public void reassignWithoutAParticipantIsRefused() throws Exception
+	{
+		VWSession alice = logon("alice", "secret");
+		alice.transfer(expenseWorkflow("Reassigning"), null, false, false);
+		VWStepElement launch = alice.createWorkflow("Reassigning");
+		launch.doDispatch();
+		VWSession bob = logon("bob", "pw");
+		VWStepElement step = (VWStepElement) bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_WobNum = :w",
+			new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT).next();
+		step.doLock(false);
+		try
+		{
+			step.doReassign(null, false, "Inbox");
+			fail("reassign without a participant");
+		}
+		catch (VWException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().indexOf("participant is null") >= 0);
+		}
+		step.doAbort();
+		alice.logoff();
+		bob.logoff();
+	}
+
+	@Test
 	public void userSettingsPanelShowsAndSavesNotificationSettings() throws Exception
 	{
 		MultiLogon logon = new MultiLogon("bob", "pw", "rmi://localhost:" + VWRuntimeFixture.port + "/" + VWRuntimeFixture.ROUTER);
