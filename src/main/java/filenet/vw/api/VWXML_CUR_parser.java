@@ -1268,6 +1268,7 @@ class VWXML_CUR_parser {
        ((VWReplyInstruction) newIns).setMessageFromSchemaName(messageFromSchemaStr);
        ((VWReplyInstruction) newIns).setMessageFromElementName(messageFromElementStr);
        ((VWReplyInstruction) newIns).setFaultName(faultNameStr);
+       ((VWReplyInstruction) newIns).setHasAttachments(hasAttachmentsFlag);
 
 
        NodeList childNodes = aNode.getChildNodes();

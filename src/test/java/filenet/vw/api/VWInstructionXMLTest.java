@@ -1,6 +1,7 @@
 package filenet.vw.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.util.Calendar;
@@ -43,6 +44,24 @@ public class VWInstructionXMLTest
 		VWRollbackInstruction rollback = (VWRollbackInstruction) instructions[1];
 		assertEquals("Undo", rollback.getCompCall());
 		assertEquals("Count", rollback.getParams()[1]);
+	}
+
+	@Test
+	public void replyInstructionKeepsItsAttachmentFlagThroughXML() throws Exception
+	{
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("Replies");
+		VWCompoundStepDefinition step = def.getMainMap().createCompoundStep("Answer");
+		VWReplyInstruction reply = (VWReplyInstruction) step.createReplyInstruction("Partner", "getQuote");
+		reply.setHasAttachments(true);
+
+		StringBuffer xml = new StringBuffer();
+		def.toXML(xml);
+		VWWorkflowDefinition read = VWWorkflowDefinition.read(new ByteArrayInputStream(xml.toString().getBytes("UTF8")));
+
+		VWReplyInstruction readReply = (VWReplyInstruction) ((VWCompoundStepDefinition) read.getMainMap().getStep(step.getStepId())).getInstructions()[0];
+		assertEquals("getQuote", readReply.getOperationName());
+		assertTrue(readReply.getHasAttachments());
 	}
 
 	@Test
