@@ -20,6 +20,7 @@ public class FileHandler extends RollingFileAppender
 		// 1 MB.
 		setMaxFileSize(Long.toString(limit));
 		setLayout(new PatternLayout("%d{yyyy/MM/dd HH:mm:ss} [%t] %-5p %c{1} %x %m%n"));
+		activateOptions();
 	}
 	
 	/**

@@ -288,10 +288,10 @@ public class Level extends org.apache.log4j.Level
 	 * <p>
 	 * All of FINE, FINER, and FINEST are intended for relatively
 	 * detailed tracing.
-	 * This level is initialized to <CODE>5000</CODE>.
+	 * This level is initialized to <CODE>10000</CODE>.
 	 */
 	public static final Level FINE
-			= new Level("FINE", 5000);
+			= new Level("FINE", 10000);
 
 	/**
 	 * FINER indicates a fairly detailed tracing message.
@@ -302,10 +302,10 @@ public class Level extends org.apache.log4j.Level
 
 	/**
 	 * FINEST indicates a highly detailed tracing message.
-	 * This level is initialized to <CODE>10000</CODE>.
+	 * This level is initialized to <CODE>5000</CODE>.
 	 */
 	public static final Level FINEST
-			= new Level("FINEST", 10000);
+			= new Level("FINEST", 5000);
 
 	/**
 	 * ALL indicates that all messages should be logged. 
