@@ -11,7 +11,10 @@ import filenet.sim.api.VWScenarioDefinition;
 import filenet.sim.api.VWScenarioShiftDefinition;
 import filenet.sim.api.VWScenarioTimeDuration;
 import filenet.sim.apps.designer.resources.VWSIMResource;
+import filenet.sim.toolkit.designer.properties.IVWSIMPropertyChangeListener;
+import filenet.sim.toolkit.designer.properties.VWSIMPropertyChangeEvent;
 import filenet.sim.toolkit.designer.properties.VWSIMPropertyData;
+import filenet.sim.toolkit.designer.properties.VWSIMScenarioPropertiesDialog;
 import filenet.sim.toolkit.designer.properties.resourcestab.VWSIMShiftsPropertiesTab;
 import filenet.vw.api.VWSession;
 import filenet.vw.apps.VWRuntimeFixture;
@@ -158,6 +161,27 @@ public class VWSIMDesignerCoreTest
 		Container once = named(shifts, "VWSIMOncePropertiesPanel");
 		JComboBox units = VWRuntimeFixture.find(once, JComboBox.class, null);
 		assertEquals(filenet.sim.toolkit.designer.properties.resources.VWSIMResource.s_days, units.getSelectedItem());
+	}
+
+	@Test
+	public void stopsEditingOnATabSwitchAfterTheScenarioPropertiesAreRebuilt() throws Exception
+	{
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		JFrame frame = new JFrame();
+		VWSIMPropertyData data = new VWSIMPropertyData(frame, new VWSessionInfo(frame, new VWCommandLineArgs(VWSIMFixture.args()), alice));
+		data.setScenarioDefinition(VWSIMFixture.scenario(alice), false);
+		final VWSIMScenarioPropertiesDialog dialog = new VWSIMScenarioPropertiesDialog(data);
+		final int[] stops = { 0 };
+		data.getPropertyChangeEventNotifier().addPropertyChangeListener(new IVWSIMPropertyChangeListener() {
+			public void propertyDataChanged(VWSIMPropertyChangeEvent event)
+			{
+				if (event.getSource() == dialog && event.getID() == VWSIMPropertyChangeEvent.EVENT_STOPEDITING)
+					stops[0]++;
+			}
+		});
+		dialog.reinitialize();
+		dialog.showTab(1);
+		assertEquals(1, stops[0]);
 	}
 
 	/** The first container of a class name in a Swing tree. */

@@ -98,15 +98,11 @@ public class VWSIMScenarioPropertiesDialog extends VWModelessDialog
 			
 			//hide the dialog and reinitialize the controls
 			setVisible(false);		
-			// reinitialize() creates m_tabbedPane, so the change listener can only be added after
-			// this call.
+			// reinitialize() creates m_tabbedPane and adds the change listener to it.
 			reinitialize();
 	
 			//add a window listener
 			addWindowListener(new VWWindowAdapter(this));
-			
-			//add a change listener
-			m_tabbedPane.addChangeListener(this);
 		}
 		catch (Exception ex)
 		{
@@ -191,6 +187,9 @@ public class VWSIMScenarioPropertiesDialog extends VWModelessDialog
 				// This relies on the rebuilt pane having the same four tabs in the same order.
 				showTab(nCurrentTabIndex);
 			}
+			
+			//add a change listener
+			m_tabbedPane.addChangeListener(this);
     	}
     	catch (Exception ex)
     	{
@@ -285,7 +284,7 @@ public class VWSIMScenarioPropertiesDialog extends VWModelessDialog
 		if (event.getSource() instanceof JTabbedPane)
 		{
 			// This fires on every tab switch. m_propertyData must already be set, which the
-			// constructor does before adding this listener.
+			// constructor does before reinitialize() adds this listener.
 			m_propertyData.getPropertyChangeEventNotifier().notifyPropertyChange(this, 2);
 		}
 	}
