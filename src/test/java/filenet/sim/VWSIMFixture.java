@@ -59,7 +59,7 @@ public class VWSIMFixture
 	public static String baseURL;
 	public static Simulator engine;
 	private static String[] args;
-	private static boolean transferred;
+	private static java.util.Set transferred = new java.util.HashSet();
 
 	public static synchronized String[] args() throws Exception
 	{
@@ -261,11 +261,17 @@ public class VWSIMFixture
 	 * (Review, then Pay or Reject) is transferred once; ten arrivals (two every half hour), Review
 	 * takes 20 minutes, 70 of 100 go on to Pay, the rest to Reject.
 	 */
-	public static synchronized VWScenarioDefinition scenario(VWSession session) throws Exception
+	public static VWScenarioDefinition scenario(VWSession session) throws Exception
 	{
-		if (!transferred)
+		return scenario(session, "SimClaim");
+	}
+
+	/** The same scenario for a workflow of another name, transferred once. */
+	public static synchronized VWScenarioDefinition scenario(VWSession session, String workflow) throws Exception
+	{
+		if (!transferred.contains(workflow))
 		{
-			VWWorkflowDefinition def = VWScenarioDefinitionTest.claims("SimClaim");
+			VWWorkflowDefinition def = VWScenarioDefinitionTest.claims(workflow);
 			VWMapNode[] steps = def.getMainMap().getSteps();
 			for (int i = 0; i < steps.length; i++)
 			{
@@ -276,9 +282,9 @@ public class VWSIMFixture
 				step.setParticipants(new VWParticipant[] { new VWParticipant("\"alice\"") });
 			}
 			if (!session.transfer(def, null, false, false).success())
-				throw new IllegalStateException("transfer of SimClaim failed");
-			transferred = true;
+				throw new IllegalStateException("transfer of " + workflow + " failed");
+			transferred.add(workflow);
 		}
-		return VWScenarioDefinitionTest.newScenario(session.fetchWorkflowDefinition(0, "SimClaim"), "Claim scenario", new String[] { "alice", "bob" });
+		return VWScenarioDefinitionTest.newScenario(session.fetchWorkflowDefinition(0, workflow), "Claim scenario", new String[] { "alice", "bob" });
 	}
 }

@@ -8,7 +8,9 @@ import filenet.sim.VWSIMFixture;
 import filenet.sim.animationdp.impl2.VWSIMAnimationDP;
 import filenet.sim.api.IVWSIMSimulation;
 import filenet.sim.apps.viewer.resources.VWSIMResource;
+import filenet.sim.toolkit.viewer.VWSIMAnimatorWorkflow;
 import filenet.sim.toolkit.viewer.statistics.VWSIMQueueStatTable;
+import filenet.sim.toolkit.viewer.statistics.VWSIMStatisticsPanel;
 import filenet.sim.toolkit.viewer.statistics.VWSIMUserStatTable;
 import filenet.sim.toolkit.viewer.statistics.VWSIMWorkflowStatTable;
 import filenet.vw.api.VWSession;
@@ -19,11 +21,16 @@ import filenet.vw.toolkit.utils.table.VWTable;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -160,6 +167,51 @@ public class VWSIMAnimatorCoreTest
 		playToTheEnd(start(frame, withDoc, alice), frame);
 		assertEquals(new Integer(20), value(frame, VWSIMQueueStatTable.class, 0, "Completed"));
 		assertEquals(2, table(frame, VWSIMUserStatTable.class).getRowCount());
+	}
+
+	@Test
+	public void selectsTheWorkflowOfTheDoubleClickedRow() throws Exception
+	{
+		VWSIMFixture.args();
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		StringBuffer xml = new StringBuffer();
+		// a workflow whose name sorts before the row of all workflows
+		VWSIMFixture.scenario(alice, "Accident").toXML(xml);
+		BasicScenario run = VWSIMFixture.engine.newScenario("localhost", 1, "accidents", "alice", xml.toString(), null);
+		VWSIMAnimationDP dp = new VWSIMAnimationDP(VWSIMFixture.engine, run);
+		while (!dp.retrievalFinished())
+			Thread.sleep(100);
+		File dir = Files.createTempDirectory("anim").toFile();
+		String scenarioFile = new File(dir, "run.xml").getPath();
+		String eventFile = new File(dir, "run.dat").getPath();
+		dp.writeToFiles(scenarioFile, eventFile);
+
+		JFrame frame = new JFrame();
+		// not start(): the message of a run played before may still come up meanwhile
+		Exception[] failed = new Exception[1];
+		init(new VWSIMAnimatorCore(), frame, new String[] { "/scenariodef=" + scenarioFile, "/eventbuf=" + eventFile }, alice, failed);
+		if (failed[0] != null)
+			throw failed[0];
+		for (int i = 0; i < 100 && (table(frame, VWSIMWorkflowStatTable.class) == null || table(frame, VWSIMWorkflowStatTable.class).getRowCount() < 2); i++)
+			Thread.sleep(100);
+		final JTable table = table(frame, VWSIMWorkflowStatTable.class);
+		assertEquals("Accident", table.getValueAt(0, 0));
+		final Object[] selected = new Object[1];
+		((VWSIMStatisticsPanel) SwingUtilities.getAncestorOfClass(VWSIMStatisticsPanel.class, table)).addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e)
+			{
+				selected[0] = e.getItem();
+			}
+		});
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				Rectangle cell = table.getCellRect(0, 0, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 1, cell.y + 1, 2, false));
+			}
+		});
+		assertTrue(selected[0] instanceof VWSIMAnimatorWorkflow);
+		assertEquals("Accident", ((VWSIMAnimatorWorkflow) selected[0]).getName());
 	}
 
 	@Test

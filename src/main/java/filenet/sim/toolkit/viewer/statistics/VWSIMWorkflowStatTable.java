@@ -364,9 +364,8 @@ public class VWSIMWorkflowStatTable extends VWTable implements MouseListener
 	{
 		if (m_workflowStatPanel != null && m_tableModel != null)
 	 	{
-		  // This uses the model's row index with a view row, so it matches only while the sorter
-		  // keeps model order.
-		  Object obj = m_tableModel.getValueAt(row);
+		  // The view row is mapped to the model's row through the sorter.
+		  Object obj = m_tableModel.getValueAt(m_tableSorter.getRowNumber(row));
 		  // The panel is notified only when the row holds a workflow object.
 		  if (obj != null && obj instanceof VWSIMAnimatorWorkflow)
 		      m_workflowStatPanel.notifyWorkflowSelected((VWSIMAnimatorWorkflow)obj);
