@@ -14,7 +14,7 @@ import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Checks whether the certificates of secure servers are trusted by the trust store of this
- * process: the store where accepted certificates are kept (java.io.tmpdir/cacerts) when it
+ * process: the store where accepted certificates are kept (user.home/cacerts) when it
  * exists, else the default trust store.
  */
 public class WSValidateServerCertificate
@@ -111,7 +111,7 @@ public class WSValidateServerCertificate
 
 	private static String getProcessTrustStorePath()
 	{
-		String path = System.getProperty("java.io.tmpdir") + File.separator + "cacerts";
+		String path = System.getProperty("user.home") + File.separator + "cacerts";
 		return new File(path).exists() ? path : null;
 	}
 

@@ -303,7 +303,7 @@ public class WSJSSE {
 /*
  * 			Choose the trust store when none came from the listener properties.
  *
- *			a - if auto-accept is set, use java.io.tmpdir/cacerts with the default
+ *			a - if auto-accept is set, use user.home/cacerts with the default
  *			    password, and publish it as system properties if the file exists;
  *			b - if not set, use the trust store system properties, falling back
  *			    to the JVM defaults.
@@ -312,7 +312,7 @@ public class WSJSSE {
  */
 			if (truststore == null) {
 				if (autoAccept) {
-					truststore = System.getProperty("java.io.tmpdir") + File.separator + "cacerts";
+					truststore = System.getProperty("user.home") + File.separator + "cacerts";
 
 					truststorePassword = WSJSSE.STORE_DEFAULT_PASSWORD;
 

@@ -40,8 +40,9 @@ public class WSJSSETest
 	@BeforeClass
 	public static void startServers() throws Exception
 	{
-		// an auto-trusted certificate would be written to java.io.tmpdir/cacerts
+		// an auto-trusted certificate would be written to user.home/cacerts
 		System.setProperty("java.io.tmpdir", s_dir.getRoot().getPath());
+		System.setProperty("user.home", s_dir.newFolder("home").getPath());
 		System.clearProperty("filenet.ws.ssl.autotrust");
 		File trusted = createStore("trusted.jks");
 		System.setProperty(WSJSSE.TRUSTSTORE_PROPERTY, trusted.getPath());
@@ -74,6 +75,22 @@ public class WSJSSETest
 	public void refusesATrustedCertificateThatNamesAnotherHostOfTheSameAddress() throws Exception
 	{
 		assertRefused(url("127.0.0.1", s_trusted));
+	}
+
+	@Test
+	public void keepsAutoTrustedCertificatesInTheUsersHomeNotTheSharedTempFolder() throws Exception
+	{
+		System.setProperty("filenet.ws.ssl.autotrust", "true");
+		try
+		{
+			FnJSSESocketFactory factory = (FnJSSESocketFactory) WSJSSE.getSSLSocketFactory();
+			factory.getSSLSocketFactory();
+			assertEquals(new File(System.getProperty("user.home"), "cacerts").getPath(), factory.getTruststore());
+		}
+		finally
+		{
+			System.clearProperty("filenet.ws.ssl.autotrust");
+		}
 	}
 
 	private static void assertRefused(String url) throws Exception
