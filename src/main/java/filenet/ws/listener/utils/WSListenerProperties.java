@@ -181,6 +181,8 @@ public class WSListenerProperties extends java.util.Properties
     public void setKeystorePassword(String pw)
     {
         setProperty(m_keystoreUid, pw);
+        // save() does not reload the file, so the clear text is updated here.
+        m_keystorePw = getClearPassword(pw);
     }
 
     /**
@@ -192,6 +194,27 @@ public class WSListenerProperties extends java.util.Properties
     public void setTruststorePassword(String pw)
     {
         setProperty(m_truststoreUid, pw);
+        m_truststorePw = getClearPassword(pw);
+    }
+
+    /**
+     * Decodes an encoded store password as adjustProperties() does; null if it cannot be decoded.
+     */
+    private String getClearPassword(String pw)
+    {
+        try
+        {
+            VWAuthItem item = new VWCMConvertTwo(KEY_MASK).getDString(pw);
+            if (item == null)
+            {
+                return null;
+            }
+            return "\"\"".equals(item.getPassword()) ? "" : item.getPassword();
+        }
+        catch (Exception ex)
+        {
+            return null;
+        }
     }
 
     /**
@@ -234,8 +257,9 @@ public class WSListenerProperties extends java.util.Properties
      */
     public String getKeystorePassword()
     {
-        // This returns the clear-text value decoded by adjustProperties() at the last reload, not
-        // the encoded cm.keystore.uid property. It is null if that property was absent.
+        // This returns the clear-text value decoded by adjustProperties() at the last reload, or
+        // by setKeystorePassword since, not the encoded cm.keystore.uid property. It is null if
+        // that property was absent.
         return m_keystorePw;
     }
 

@@ -137,8 +137,8 @@ public class VWWSJSSEPanel extends VWTaskTabPanel implements ActionListener
          m_keystoreFile.setText(props.getKeystoreFile());
          m_truststoreFile.setText(props.getTruststoreFile());
 
-         // The password fields are filled with the stored value exactly as returned, without
-         // reversing the getEString step used in applyProperties().
+         // The password fields are filled with the clear text that WSListenerProperties decodes
+         // from the stored value; applyProperties() encodes it again with getEString.
          m_keystorePassword.setText(props.getKeystorePassword());
          m_truststorePassword.setText(props.getTruststorePassword());
 

@@ -1,5 +1,6 @@
 package filenet.vw.apps.taskman.integrator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,9 @@ import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.integrator.resources.VWResource;
 import filenet.vw.apps.taskman.router.VWRouterAdminNode;
 import filenet.vw.apps.taskman.router.VWRouterNode;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,5 +71,30 @@ public class VWManagerNodeTest
 				router.stop();
 			ppm.destroy();
 		}
+	}
+
+	@Test
+	public void storePasswordsAreShownInClearAndAnAppliedOneIsShownAfterAReset() throws Exception
+	{
+		File dir = new File(VWTaskManagerFixture.dir, "listener");
+		dir.mkdir();
+		String stored = new VWManagerUtil(0).getEString("keystore", "old");
+		Files.write(new File(dir, "P8BPMWSBroker.properties").toPath(),
+			("router.path=" + dir.getPath() + "\ncm.keystore.uid=" + stored + "\ncm.truststore.uid=" + stored + "\n").getBytes("ISO-8859-1"));
+		System.setProperty("filenet.ws.listener.properties.location", dir.getPath());
+		VWManagerNode manager = (VWManagerNode) VWTaskManagerFixture.root.findChildNodes(VWTaskBaseNode.NODE_TYPE_SVC_MANAGER)[0];
+		VWWSJSSEPanel panel = ((VWManagerPropertyPanel) manager.getContentPane().getPropertyPanel()).m_WSJSSEPanel;
+		panel.resetProperties();
+		assertEquals("old", new String(panel.m_keystorePassword.getPassword()));
+		assertEquals("old", new String(panel.m_truststorePassword.getPassword()));
+
+		panel.m_keystorePassword.setText("new");
+		panel.applyProperties();
+		// Reset, then Apply again without retyping
+		panel.resetProperties();
+		panel.applyProperties();
+		panel.resetProperties();
+		assertEquals("new", new String(panel.m_keystorePassword.getPassword()));
+		assertEquals("old", new String(panel.m_truststorePassword.getPassword()));
 	}
 }
