@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import filenet.pa.admin.IPAAdministration;
 import filenet.pa.admin.PAStatisticsSnapShot;
+import filenet.pa.datacollector.DataCollectorStatisticsSnapShot;
+import filenet.pa.datacollector.PEStatisticsSnapShot;
+import filenet.pa.main.DTSStatisticsSnapShot;
+import filenet.pa.publisher.PublisherStatisticsSnapShot;
 import filenet.pa.sql.ExposedField;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskActionCommand;
 import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
 import filenet.vw.apps.taskman.pa.monitor.PAMonitorNode;
+import filenet.vw.apps.taskman.pa.monitor.PAStatisticsCollectionThread;
 import filenet.vw.apps.taskman.pa.peconnection.PEExposedLogField;
 
 import java.awt.Window;
@@ -18,6 +24,10 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.List;
 import java.net.Socket;
 
 import javax.swing.AbstractButton;
@@ -106,6 +116,42 @@ public class PANodeTest
 		{
 			analyzer.getPAProperties().remove("analyzer.logfile");
 			panel.resetProperties();
+		}
+	}
+
+	@Test
+	public void statisticsFileGetsItsHeaderWhenTheFirstRunFindsASectionMissing() throws Exception
+	{
+		final PAStatisticsSnapShot[] next = new PAStatisticsSnapShot[1];
+		IPAAdministration admin = (IPAAdministration) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { IPAAdministration.class }, (proxy, method, args) -> "getStatistics".equals(method.getName()) ? next[0] : null);
+		DataCollectorStatisticsSnapShot dc = new DataCollectorStatisticsSnapShot(new PEStatisticsSnapShot[0], 1, 1, 0, 0, 0, 0, 0);
+		PublisherStatisticsSnapShot pub = new PublisherStatisticsSnapShot(1, 1, 1, 0, 0, 0, 0, 0);
+		File csv = new File(analyzer.getInstallDirectory() + File.separator + "pastats.csv");
+		csv.delete();
+		Field pa = PANode.class.getDeclaredField("m_pa");
+		pa.setAccessible(true);
+		Object saved = pa.get(analyzer);
+		pa.set(analyzer, admin);
+		try
+		{
+			Method write = PAStatisticsCollectionThread.class.getDeclaredMethod("writeStatistics");
+			write.setAccessible(true);
+			PAStatisticsCollectionThread collector = new PAStatisticsCollectionThread(analyzer);
+			// the cube section is not available yet on the first run
+			next[0] = new PAStatisticsSnapShot(5, 0, dc, pub, null);
+			write.invoke(collector);
+			next[0] = new PAStatisticsSnapShot(5, 0, dc, pub, new DTSStatisticsSnapShot(1, 2, 3));
+			write.invoke(collector);
+			List<String> lines = Files.readAllLines(csv.toPath());
+			assertEquals(2, lines.size());
+			assertTrue(lines.get(0).startsWith("Time Stamp,"));
+			assertTrue(lines.get(1), lines.get(1).endsWith(",1.0,2.0,3.0"));
+		}
+		finally
+		{
+			pa.set(analyzer, saved);
+			csv.delete();
 		}
 	}
 

@@ -130,18 +130,18 @@ public class PAStatisticsCollectionThread
 			// file and the header would never be written.
 			boolean bWriteHeader = !file.exists();
 			
-			// Append mode, so each collection adds one row to the same CSV.
-			out = new PrintWriter(new FileWriter(file.getPath(), true));
-						
 			PAStatisticsSnapShot stats = m_paNode.getPAAdministration().getStatistics();
 			DataCollectorStatisticsSnapShot dcStats = stats.getDataCollectorStats();
 			DTSStatisticsSnapShot dtsStats = stats.getDTSStats(); 
 			PublisherStatisticsSnapShot pubStats = stats.getPublisherStats(); 
-			// If any section is missing, no row is written; on a new file the header is skipped
-			// too, so the next run writes it instead.
+			// If any section is missing, no row is written and the file is not created, so the
+			// next run writes the header instead.
 			if ( dcStats == null || pubStats == null || dtsStats == null ) 
 				return;
 			
+			// Append mode, so each collection adds one row to the same CSV.
+			out = new PrintWriter(new FileWriter(file.getPath(), true));
+						
 			// write the header if necessary
  			if ( bWriteHeader ) {
  				out.println("Time Stamp,Dimension cache hit ratio,Fact table cache hit ratio,Events received /sec,Avg events collected /sec,Events collected,Avg events published /sec,Avg event processing time (sec),Avg database update time (sec),Events published,Events waiting to be published,Avg cube processing time (sec), Avg work item in progress time (sec),Avg workflow in progress time (sec)");
@@ -177,8 +177,7 @@ public class PAStatisticsCollectionThread
 			out.print(","); 
 			out.print(dtsStats.getAvgWIPCubeProcessingTimeInSec());	// work item in progress time (sec)
 			out.print(","); 
-			// This column prints the same value as the previous one.
-			out.println(dtsStats.getAvgWIPCubeProcessingTimeInSec());	// workflow in progress time (sec)
+			out.println(dtsStats.getAvgWFWIPCubeProcessingTimeInSec());	// workflow in progress time (sec)
 			out.flush();			
 		}
 		finally {
