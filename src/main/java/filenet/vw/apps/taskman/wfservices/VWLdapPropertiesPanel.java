@@ -1027,7 +1027,6 @@ class VWLdapPropertiesPanel extends VWTaskTabPanel
             {
                 // Display a warning to the user if the namespace was originally not restricted.
 
-                updateGlobalCatalogState();
                 // Warn only when a configuration that was originally multi-realm is being
                 // restricted. If the user declines, the check box is unchecked again.
                 if ( ldapHelper.isConfigured() &&
@@ -1039,6 +1038,7 @@ class VWLdapPropertiesPanel extends VWTaskTabPanel
                         restrictToUserAndGroupBase.setSelected( false );
                     }
                 }
+                updateGlobalCatalogState();
             }
         } );
         panel.add( restrictToUserAndGroupBase, c );

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.apps.taskman.VWTaskBaseNode;
 import filenet.vw.apps.taskman.VWTaskManagerFixture;
+import filenet.vw.apps.taskman.wfservices.resources.VWResource;
+import filenet.vw.toolkit.design.VWDesignerFixture;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -13,6 +16,9 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Comparator;
 import java.util.stream.Stream;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,5 +92,34 @@ public class VWWorkflowServicesNodeTest
 		assertEquals("stopped", state("software"));
 		service.refresh();
 		assertFalse(service.isStarted());
+	}
+
+	@Test
+	public void declinedRestrictWarningKeepsTheGlobalCatalog() throws Exception
+	{
+		File ldap = new File(local, "state/ldap");
+		ldap.getParentFile().mkdirs();
+		Files.write(ldap.toPath(), ("Host = <ldap1>\nPort = <389>\nBase = <dc=example>\nSysAdminG = <admins>\nDSType = <ad>\n"
+			+ "CommunicationMode = <0>\nEnableMultiRealm = <true>\nGlobal Catalog = <gc1>\n").getBytes("UTF-8"));
+		Thread answerer = VWRuntimeFixture.answerDialogs(d -> d.dispose());
+		try
+		{
+			VWLdapPropertiesPanel panel = new VWLdapPropertiesPanel(service);
+			panel.setLdapHelper(new VWLdapConfigHelper(service));
+			JTextField gc = VWDesignerFixture.find(panel, JTextField.class, VWResource.GlobalCatalog);
+			assertEquals("gc1", gc.getText());
+			JCheckBox restrict = VWRuntimeFixture.first(panel, JCheckBox.class, b -> VWResource.RestrictToUserAndGroupBase.equals(b.getText()));
+			assertFalse(restrict.isSelected());
+			// as when the service is started; the warning is declined
+			restrict.setEnabled(true);
+			restrict.doClick();
+			assertFalse(restrict.isSelected());
+			assertEquals("gc1", gc.getText());
+		}
+		finally
+		{
+			answerer.interrupt();
+			ldap.delete();
+		}
 	}
 }
