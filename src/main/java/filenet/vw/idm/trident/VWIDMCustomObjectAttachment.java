@@ -35,7 +35,7 @@ public class VWIDMCustomObjectAttachment extends VWIDMTridentAttachment implemen
 	throws VWException
     {
 	String url = new StringBuffer().append(getBaseURL()).append("WcmObjectBookmark.jsp?").
-	    append("objectStoreName=").append(WcmEncodingUtil.encodeLabel(m_lib)).append("&").
+	    append("objectStoreName=").append(WcmEncodingUtil.encodeLabel(m_libName)).append("&").
 	    append("objectType=customobject&").
 	    append("id=").append(IDMUtilities.URLEncoder(m_id)).toString();
 	logger.fine(m_className, "open", url);

@@ -42,10 +42,10 @@ public class VWIDMFolderAttachment extends VWIDMTridentAttachment implements Ser
 	int height = 400;
 	String url;
 
-	// The library id is encoded with the label encoder and the id with the URL encoder, so
+	// The library label is encoded with the label encoder and the id with the URL encoder, so
 	// separators in either value cannot break the query string.
 	url = new StringBuffer().append(getBaseURL()).append("WcmObjectBookmark.jsp?").
-	    append("objectStoreName=").append(WcmEncodingUtil.encodeLabel(m_lib)).append("&").
+	    append("objectStoreName=").append(WcmEncodingUtil.encodeLabel(m_libName)).append("&").
 	    append("objectType=folder&").
 	    append("id=").append(IDMUtilities.URLEncoder(m_id)).toString();
 	logger.fine(m_className, "open", url);

@@ -34,11 +34,18 @@ import filenet.vw.idm.toolkit.VWIDMBaseFactory;
 import filenet.vw.idm.toolkit.expr.VWIDMExprParser;
 import filenet.vw.toolkit.utils.VWCommandLineArgs;
 
+import com.filenet.wcm.toolkit.util.WcmEncodingUtil;
+
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -270,5 +277,22 @@ public class VWTridentFactoryTest
 		assertArrayEquals("saved".getBytes("UTF-8"), doc.getContents());
 		// the current version is meant, so the version part is empty
 		assertTrue(doc.getCanonicalName(), doc.getCanonicalName().matches("3:3:\\{[-0-9A-F]+\\}:" + java.util.regex.Pattern.quote(vsId) + ":"));
+	}
+
+	@Test
+	public void folderOpensInTheBookmarkPageOfItsObjectStoreByName() throws Exception
+	{
+		Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+		final URL[] shown = new URL[1];
+		final AppletContext context = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { AppletContext.class },
+			(proxy, method, args) -> { if ("showDocument".equals(method.getName())) shown[0] = (URL) args[0]; return null; });
+		Applet applet = new Applet();
+		applet.setStub((AppletStub) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { AppletStub.class },
+			(proxy, method, args) -> "getAppletContext".equals(method.getName()) ? context
+				: "getCodeBase".equals(method.getName()) ? new URL("http://workplace/") : null));
+		m_factory.getProperties().setProperty("applet", applet);
+		assertFalse(m_lib.getLibraryId().equals(m_lib.getLibraryLabel()));
+		new VWIDMFolderAttachment(m_root).open();
+		assertTrue(String.valueOf(shown[0]), shown[0].toString().indexOf("objectStoreName=" + WcmEncodingUtil.encodeLabel(m_lib.getLibraryLabel()) + "&") > 0);
 	}
 }
