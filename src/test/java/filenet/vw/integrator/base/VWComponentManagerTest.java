@@ -18,6 +18,7 @@ import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.integrator.IVWAdaptorControl;
 import filenet.vw.integrator.IVWComponentManager;
+import filenet.vw.integrator.adaptors.java.VWJavaAdaptor;
 import filenet.vw.server.VWCapsule;
 import filenet.vw.sysutils.VWRegistryTool;
 
@@ -32,6 +33,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.ExportException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
+import java.util.Date;
 
 import javax.security.auth.login.Configuration;
 
@@ -235,6 +237,61 @@ public class VWComponentManagerTest
 		finally
 		{
 			UnicastRemoteObject.unexportObject(registry, true);
+		}
+	}
+
+	/** Target methods of javaAdaptorLeavesTheReturnFieldWhenTheMethodReturnsNothing. */
+	public static Integer noNumber(Integer amount)
+	{
+		return null;
+	}
+
+	public static Date noDate(Integer amount)
+	{
+		return null;
+	}
+
+	public static void nothing(Integer amount)
+	{
+	}
+
+	@Test
+	public void javaAdaptorLeavesTheReturnFieldWhenTheMethodReturnsNothing() throws Exception
+	{
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName("NoResult");
+		def.createFieldUsingString("Amount", "1", VWFieldType.FIELD_TYPE_INT, false);
+		def.createFieldUsingString("Count", "7", VWFieldType.FIELD_TYPE_INT, false);
+		def.getLaunchStep().createParameter("Amount", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		def.getLaunchStep().createParameter("Count", VWModeType.MODE_TYPE_IN_OUT, "Count", VWFieldType.FIELD_TYPE_INT, false);
+		VWRuntimeFixture.transfer(def);
+		def = new VWWorkflowDefinition();
+		def.setName("NoResultDate");
+		def.createFieldUsingString("Amount", "1", VWFieldType.FIELD_TYPE_INT, false);
+		def.createFieldUsingString("Due", "", VWFieldType.FIELD_TYPE_TIME, false);
+		def.getLaunchStep().createParameter("Amount", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		def.getLaunchStep().createParameter("Due", VWModeType.MODE_TYPE_IN_OUT, "Due", VWFieldType.FIELD_TYPE_TIME, false);
+		VWRuntimeFixture.transfer(def);
+
+		VWJavaAdaptor adaptor = new VWJavaAdaptor();
+		adaptor.init("<fnpe_java_component_descriptor><target_class>" + getClass().getName() + "</target_class></fnpe_java_component_descriptor>");
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
+		try
+		{
+			VWStepElement launch = session.createWorkflow("NoResult");
+			adaptor.execute(launch, getClass().getMethod("noNumber", Integer.class).toString());
+			assertEquals(new Integer(7), launch.getParameterValue("Count"));
+			adaptor.execute(launch, getClass().getMethod("nothing", Integer.class).toString());
+			assertEquals(new Integer(7), launch.getParameterValue("Count"));
+
+			launch = session.createWorkflow("NoResultDate");
+			Object due = launch.getParameterValue("Due");
+			adaptor.execute(launch, getClass().getMethod("noDate", Integer.class).toString());
+			assertEquals(due, launch.getParameterValue("Due"));
+		}
+		finally
+		{
+			session.logoff();
 		}
 	}
 }

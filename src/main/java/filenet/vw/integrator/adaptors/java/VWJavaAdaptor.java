@@ -397,13 +397,11 @@ public class VWJavaAdaptor implements IVWAdaptor {
 				if (result == null)
 					result = new Date(NO_DATE.longValue());
 			}
-			if (result == null) {
-				// Any other null result is replaced by a default-constructed instance of the
-				// return type, which throws when that type has no accessible no-argument
-				// constructor.
-				result = method.getReturnType().newInstance();
+			// Any other null result, including that of a void method, is not written, so the
+			// process field keeps its value.
+			if (result != null) {
+				se.setParameterValue(se_params[se_params.length - 1].getName(), result, true);
 			}
-			se.setParameterValue(se_params[se_params.length - 1].getName(), result, true);
 		}
 		logger.exiting("VWJavaAdaptor", "execute");
 	}
