@@ -40,9 +40,9 @@ public abstract class VWAdminElementInQueueTableModel extends VWAdminElementTabl
 	
     protected void startTheQuery() throws Exception {
     	try {
-    		// The flags are raised by 3 on each call, and fetchQueryCount does the same, so
-    		// repeated calls keep adding to m_queryFlags.
-    		this.setQueryFlags(3+this.m_queryFlags);
+    		// The read-locked and read-bound bits are set on each call, and fetchQueryCount does the
+    		// same, so repeated calls leave m_queryFlags unchanged.
+    		this.setQueryFlags(3|this.m_queryFlags);
     		this.setQueryFetchType(3);
        		// Create the query object
     		this.m_vwQueue = this.m_vwSession.getQueue(m_queueName);
@@ -67,7 +67,7 @@ public abstract class VWAdminElementInQueueTableModel extends VWAdminElementTabl
     protected int fetchQueryCount() throws Exception {
     	int count = -1;
     	try {
-    		setQueryFlags(3+this.m_queryFlags);
+    		setQueryFlags(3|this.m_queryFlags);
     		setQueryFetchType(3);
     		this.m_vwQueue = this.m_vwSession.getQueue(m_queueName);
     		this.m_vwQueue.setBufferSize(this.m_maxReturned);

@@ -63,7 +63,7 @@ public abstract class VWAdminWOInQueueTableModel
 		try
 		{	
 			// set new query flags
-			setQueryFlags(3 + m_queryFlags);
+			setQueryFlags(3 | m_queryFlags);
 			// now set the fetch type
 			setQueryFetchType(1);
 			
@@ -107,7 +107,7 @@ public abstract class VWAdminWOInQueueTableModel
 		try
 		{	
 			// set new query flags
-			setQueryFlags(3 + m_queryFlags);
+			setQueryFlags(3 | m_queryFlags);
 			// now set the fetch type
 			setQueryFetchType(1);
 			

@@ -256,4 +256,38 @@ public class VWAdminResultPaneStandInTest
 		assertEquals("Current Queue Depth", model.getColumnName(1));
 		assertTrue(String.valueOf(model.getValueAt(0, 1)), String.valueOf(model.getValueAt(0, 1)).matches("[1-9][0-9.]*"));
 	}
+
+	@Test
+	public void countsAWorkItemAnotherUserHasLocked() throws Exception
+	{
+		VWStepElement launch = session.createWorkflow("Expense");
+		launch.setParameterValue("Amount", new Integer(5), false);
+		launch.doDispatch();
+		VWSession bob = VWRuntimeFixture.logon("bob", "pw");
+		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_READ_LOCKED | VWQueue.QUERY_READ_BOUND, "Amount = 5",
+			null, VWFetchType.FETCH_TYPE_WORKOBJECT);
+		VWWorkObject wob = (VWWorkObject) query.next();
+		wob.doLock(true);
+		try
+		{
+			for (int detailed = 0; detailed < 2; detailed++)
+			{
+				VWAdminPerformSearchEvent event = new VWAdminPerformSearchEvent(pane);
+				event.setResultType(VWAdminPerformSearchEvent.RESULT_TYPE_WORKFLOW_OBJECTS);
+				event.setScopeType(VWAdminPerformSearchEvent.SCOPE_TYPE_WORK_QUEUE);
+				event.setSelectedItem("Inbox");
+				event.setDetailedFlag(detailed == 1);
+				event.setFilterString("Amount = 5");
+				event.setColumnNames(new String[] { "F_WobNum", "F_Subject", "Amount" });
+				messages.removeAllElements();
+				pane.searchCountClicked(event);
+				assertEquals(1, messages.size());
+				assertTrue((String) messages.elementAt(0), ((String) messages.elementAt(0)).endsWith(": 1"));
+			}
+		}
+		finally
+		{
+			wob.doAbort();
+		}
+	}
 }
