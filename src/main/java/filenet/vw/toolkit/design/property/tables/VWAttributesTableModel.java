@@ -237,10 +237,10 @@ public final class VWAttributesTableModel extends AbstractTableModel implements 
                   }
                }
             }
-
-            // fire table data changed
-            this.fireTableDataChanged();
          }
+
+         // fire table data changed
+         this.fireTableDataChanged();
       }
       catch(Exception exception)
       {

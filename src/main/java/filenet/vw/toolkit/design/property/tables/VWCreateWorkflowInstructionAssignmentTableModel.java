@@ -85,8 +85,7 @@ public final class VWCreateWorkflowInstructionAssignmentTableModel
 	}
 	
 	/**
-	 * Swaps the row with the one above. Row 0 is left in place; the definition is written back
-	 * only when m_authPropertyData is set.
+	 * Swaps the row with the one above. Row 0 is left in place.
 	 */
 	public void up(int nRowIndex)
 	{
@@ -107,8 +106,8 @@ public final class VWCreateWorkflowInstructionAssignmentTableModel
 				if(m_authPropertyData != null)
 				{
 					m_authPropertyData.setDirty();
-					updateInstructionDefinition();
 				}
+				updateInstructionDefinition();
 			}
 		}
 		catch (Exception ex)
@@ -140,8 +139,8 @@ public final class VWCreateWorkflowInstructionAssignmentTableModel
 				if(m_authPropertyData != null)
 				{
 					m_authPropertyData.setDirty();
-					updateInstructionDefinition();
 				}
+				updateInstructionDefinition();
 			}
 		}
 		catch(Exception ex)
@@ -170,10 +169,9 @@ public final class VWCreateWorkflowInstructionAssignmentTableModel
 				    m_rowData.removeElementAt(nRowIndex);
 				    fireTableRowsDeleted(nRowIndex, nRowIndex);
 						
-				    // Reached only for a stored row. A null m_authPropertyData throws here after
-				    // the row is already removed, so the definition is not written back and the
-				    // exception is only logged.
-				    m_authPropertyData.setDirty();
+				    // m_authPropertyData may be null for some callers.
+				    if (m_authPropertyData != null)
+				        m_authPropertyData.setDirty();
 					
 					updateInstructionDefinition();
 				}
@@ -363,7 +361,8 @@ public final class VWCreateWorkflowInstructionAssignmentTableModel
 						if (assignment != null)
 						{
 							assignment[0] = newName;
-							m_authPropertyData.setDirty();
+							if (m_authPropertyData != null)
+								m_authPropertyData.setDirty();
 						
 							fireTableCellUpdated(nRowIndex, COL_NAME);
 						}
@@ -376,7 +375,8 @@ public final class VWCreateWorkflowInstructionAssignmentTableModel
 								assignment[0] = newName;
 								assignment[1] = m_expression;
 								m_rowData.addElement(assignment);
-								m_authPropertyData.setDirty();
+								if (m_authPropertyData != null)
+									m_authPropertyData.setDirty();
 			
 								// Clear expression used for new rows
 								m_expression = "";
@@ -420,7 +420,8 @@ public final class VWCreateWorkflowInstructionAssignmentTableModel
 					if (assignment != null)
 					{
 						assignment[1] = (String)aValue;
-						m_authPropertyData.setDirty();
+						if (m_authPropertyData != null)
+							m_authPropertyData.setDirty();
 						
 						// This copy is not used; updateInstructionDefinition makes its own.
 						String[][] newAssignments = new String[m_rowData.size()][NUM_COLUMNS];

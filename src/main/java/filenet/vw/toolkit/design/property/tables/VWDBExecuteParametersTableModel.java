@@ -96,8 +96,8 @@ public final class VWDBExecuteParametersTableModel
 				if(m_authPropertyData != null)
 				{
 					m_authPropertyData.setDirty();
-					updateInstructionDefinition();
 				}
+				updateInstructionDefinition();
 			}
 		}
 		catch (Exception ex)
@@ -128,8 +128,8 @@ public final class VWDBExecuteParametersTableModel
 				if(m_authPropertyData != null)
 				{
 					m_authPropertyData.setDirty();
-					updateInstructionDefinition();
 				}
+				updateInstructionDefinition();
 			}
 		}
 		catch (Exception ex)
@@ -151,9 +151,9 @@ public final class VWDBExecuteParametersTableModel
 				m_rowData.removeElementAt(nRowIndex);
 				fireTableRowsDeleted(nRowIndex, nRowIndex);
 					
-				// A null m_authPropertyData throws here after the row is already removed. The
-				// exception is caught below and the definition is not updated.
-				m_authPropertyData.setDirty();
+				// m_authPropertyData may be null for some callers.
+				if (m_authPropertyData != null)
+					m_authPropertyData.setDirty();
 				
 				// Update the instruction definition
 				updateInstructionDefinition();
@@ -330,7 +330,8 @@ public final class VWDBExecuteParametersTableModel
 						if (oldParameter != null)
 						{
 							m_rowData.setElementAt(parameter, nRowIndex);
-							m_authPropertyData.setDirty();
+							if (m_authPropertyData != null)
+								m_authPropertyData.setDirty();
 								
 							// Notifies only the ID column for the row, although the parameter
 							// column is what changed.
@@ -339,7 +340,8 @@ public final class VWDBExecuteParametersTableModel
 						else
 						{
 							m_rowData.addElement(parameter);
-							m_authPropertyData.setDirty();
+							if (m_authPropertyData != null)
+								m_authPropertyData.setDirty();
 							
 							fireTableRowsInserted(nRowIndex, nRowIndex + 1);
 						}

@@ -2,10 +2,15 @@ package filenet.vw.toolkit.design.property.tables;
 
 import static org.junit.Assert.assertEquals;
 
+import filenet.vw.api.VWInstructionDefinition;
+import filenet.vw.api.VWMapNode;
 import filenet.vw.api.VWWorkflowDefinition;
 import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.design.VWDesignerFixture;
 import filenet.vw.toolkit.design.property.dialog.VWWorkflowPropertiesDialog;
+import filenet.vw.toolkit.utils.VWInstruction;
+
+import java.util.Vector;
 
 import javax.swing.JTable;
 
@@ -48,5 +53,63 @@ public class VWDesignerWorkflowTablesTest
 		milestones.down(0);
 		assertEquals("Received", def.getMilestones()[0].getName());
 		assertEquals("Approved", def.getMilestones()[1].getName());
+	}
+
+	@Test(timeout = 60000)
+	public void attributesTableTellsItsListenersWhenTheStepGoes() throws Exception
+	{
+		VWMapNode launch = def.getMainMap().getStartStep();
+		launch.getAttributeInfo().setFieldValue("Owner", "alice");
+		VWAttributesTableModel attributes = new VWAttributesTableModel(designer.data, launch);
+		attributes.reinitialize();
+		assertEquals("Owner", attributes.getValueAt(0, 0));
+		final Vector events = new Vector();
+		attributes.addTableModelListener(e -> events.addElement(e));
+		attributes.setSelectedStep(null);
+		assertEquals(1, attributes.getRowCount());
+		assertEquals(1, events.size());
+	}
+
+	@Test(timeout = 60000)
+	public void createWorkflowAssignmentsEditedWithoutPropertyDataReachTheInstruction() throws Exception
+	{
+		VWInstructionDefinition create = def.getMainMap().createCompoundStep("Spawn").createCreateInstruction("", null);
+		VWCreateWorkflowInstructionAssignmentTableModel assignments = new VWCreateWorkflowInstructionAssignmentTableModel(null, create);
+		final Vector events = new Vector();
+		assignments.addTableModelListener(e -> events.addElement(e));
+		assignments.setValueAt("\"x\"", 0, VWCreateWorkflowInstructionAssignmentTableModel.COL_EXPRESSION);
+		assignments.setValueAt("Subject", 0, VWCreateWorkflowInstructionAssignmentTableModel.COL_NAME);
+		assignments.setValueAt("Title", 0, VWCreateWorkflowInstructionAssignmentTableModel.COL_NAME);
+		assertEquals(3, events.size());
+		assertEquals("Title", VWInstruction.CreateInstructionGetAssignments(create)[0][0]);
+		assertEquals("\"x\"", VWInstruction.CreateInstructionGetAssignments(create)[0][1]);
+		assignments.setValueAt("Owner", 1, VWCreateWorkflowInstructionAssignmentTableModel.COL_NAME);
+		assignments.up(1);
+		assertEquals("Owner", VWInstruction.CreateInstructionGetAssignments(create)[0][0]);
+		assignments.down(0);
+		assertEquals("Title", VWInstruction.CreateInstructionGetAssignments(create)[0][0]);
+		assignments.deleteItem(0);
+		assertEquals(1, VWInstruction.CreateInstructionGetAssignments(create).length);
+		assertEquals("Owner", VWInstruction.CreateInstructionGetAssignments(create)[0][0]);
+	}
+
+	@Test(timeout = 60000)
+	public void databaseParametersEditedWithoutPropertyDataReachTheInstruction() throws Exception
+	{
+		VWInstructionDefinition execute = def.getMainMap().createCompoundStep("Store").createDatabaseExecuteInstruction("", "", new String[] {});
+		VWDBExecuteParametersTableModel parameters = new VWDBExecuteParametersTableModel(null, execute);
+		final Vector events = new Vector();
+		parameters.addTableModelListener(e -> events.addElement(e));
+		parameters.setValueAt("Amount", 0, VWDBExecuteParametersTableModel.COL_PARAMETER);
+		parameters.setValueAt("Total", 0, VWDBExecuteParametersTableModel.COL_PARAMETER);
+		assertEquals(2, events.size());
+		parameters.setValueAt("Owner", 1, VWDBExecuteParametersTableModel.COL_PARAMETER);
+		parameters.up(1);
+		assertEquals("Owner", VWInstruction.DatabaseExecuteInstructionGetParameters(execute)[0]);
+		parameters.down(0);
+		assertEquals("Total", VWInstruction.DatabaseExecuteInstructionGetParameters(execute)[0]);
+		parameters.deleteItem(0);
+		assertEquals(1, VWInstruction.DatabaseExecuteInstructionGetParameters(execute).length);
+		assertEquals("Owner", VWInstruction.DatabaseExecuteInstructionGetParameters(execute)[0]);
 	}
 }
