@@ -389,11 +389,11 @@ public class VWPrintSetupDialog extends VWModalDialog implements ActionListener,
         {	
             // The page dialog gets its own thread so that its blocking call does not stall the
             // event thread, which keeps this dialog repainting.
-            Thread pThread = new Thread(this, "Wfl print setup thread");
-            pThread.start();
-            // Disabled after the thread starts. run() re-enables it in its finally block once the
+            // Disabled before the thread starts. run() re-enables it in its finally block once the
             // page dialog closes.
             this.setEnabled(false);
+            Thread pThread = new Thread(this, "Wfl print setup thread");
+            pThread.start();
         }
         catch (Exception ex)
         {
