@@ -114,14 +114,12 @@ public class VWSIMAnimatorCoreTest
 		assertEquals(new Integer(10), value(frame, VWSIMWorkflowStatTable.class, 0, "Completed"));
 	}
 
-	@Test
-	public void playsASimulationFromItsEventFiles() throws Exception
+	/** Runs the scenario of the workflow and writes its event files; the animator's arguments for them. */
+	private static String[] eventFiles(VWSession alice, String workflow, String name) throws Exception
 	{
-		VWSIMFixture.args();
-		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
 		StringBuffer xml = new StringBuffer();
-		VWSIMFixture.scenario(alice).toXML(xml);
-		BasicScenario run = VWSIMFixture.engine.newScenario("localhost", 1, "run", "alice", xml.toString(), null);
+		VWSIMFixture.scenario(alice, workflow).toXML(xml);
+		BasicScenario run = VWSIMFixture.engine.newScenario("localhost", 1, name, "alice", xml.toString(), null);
 		VWSIMAnimationDP dp = new VWSIMAnimationDP(VWSIMFixture.engine, run);
 		while (!dp.retrievalFinished())
 			Thread.sleep(100);
@@ -129,9 +127,16 @@ public class VWSIMAnimatorCoreTest
 		String scenarioFile = new File(dir, "run.xml").getPath();
 		String eventFile = new File(dir, "run.dat").getPath();
 		dp.writeToFiles(scenarioFile, eventFile);
+		return new String[] { "/scenariodef=" + scenarioFile, "/eventbuf=" + eventFile };
+	}
 
+	@Test
+	public void playsASimulationFromItsEventFiles() throws Exception
+	{
+		VWSIMFixture.args();
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
 		JFrame frame = new JFrame();
-		VWSIMAnimatorCore core = start(frame, new String[] { "/scenariodef=" + scenarioFile, "/eventbuf=" + eventFile }, alice);
+		VWSIMAnimatorCore core = start(frame, eventFiles(alice, "SimClaim", "run"), alice);
 		core.performPlayAnimation();
 		Thread.sleep(1000);
 		core.performPauseAnimation();
@@ -174,22 +179,11 @@ public class VWSIMAnimatorCoreTest
 	{
 		VWSIMFixture.args();
 		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
-		StringBuffer xml = new StringBuffer();
-		// a workflow whose name sorts before the row of all workflows
-		VWSIMFixture.scenario(alice, "Accident").toXML(xml);
-		BasicScenario run = VWSIMFixture.engine.newScenario("localhost", 1, "accidents", "alice", xml.toString(), null);
-		VWSIMAnimationDP dp = new VWSIMAnimationDP(VWSIMFixture.engine, run);
-		while (!dp.retrievalFinished())
-			Thread.sleep(100);
-		File dir = Files.createTempDirectory("anim").toFile();
-		String scenarioFile = new File(dir, "run.xml").getPath();
-		String eventFile = new File(dir, "run.dat").getPath();
-		dp.writeToFiles(scenarioFile, eventFile);
-
 		JFrame frame = new JFrame();
 		// not start(): the message of a run played before may still come up meanwhile
 		Exception[] failed = new Exception[1];
-		init(new VWSIMAnimatorCore(), frame, new String[] { "/scenariodef=" + scenarioFile, "/eventbuf=" + eventFile }, alice, failed);
+		// a workflow whose name sorts before the row of all workflows
+		init(new VWSIMAnimatorCore(), frame, eventFiles(alice, "Accident", "accidents"), alice, failed);
 		if (failed[0] != null)
 			throw failed[0];
 		for (int i = 0; i < 100 && (table(frame, VWSIMWorkflowStatTable.class) == null || table(frame, VWSIMWorkflowStatTable.class).getRowCount() < 2); i++)
