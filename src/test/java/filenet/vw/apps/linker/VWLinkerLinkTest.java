@@ -73,8 +73,10 @@ public class VWLinkerLinkTest
 
 		wfLinks.setRowSelectionInterval(docRow, docRow);
 		later(button(wfPanel, VWResource.Remove));
-		VWRuntimeFixture.find(showing(JDialog.class, JOptionPane.class), JOptionPane.class, null)
-			.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+		JOptionPane confirm = VWRuntimeFixture.find(showing(JDialog.class, JOptionPane.class), JOptionPane.class, null);
+		// the dialog resets its value once it is shown: answer after that event
+		VWRuntimeFixture.flush();
+		confirm.setValue(Integer.valueOf(JOptionPane.YES_OPTION));
 		waitUntilGone(JOptionPane.class);
 		waitFor(() -> wfLinks.getRowCount() != 2);
 		assertEquals(1, wfLinks.getRowCount());
