@@ -29,6 +29,18 @@ public class VWSessionStandInTest
 		VWRuntimeFixture.start();
 	}
 
+	/** Alice transfers and launches the expense workflow of the name given; its step in the Inbox, locked by bob. */
+	private static VWStepElement lockedByBob(VWSession alice, VWSession bob, String name) throws Exception
+	{
+		alice.transfer(expenseWorkflow(name), null, false, false);
+		VWStepElement launch = alice.createWorkflow(name);
+		launch.doDispatch();
+		VWStepElement step = (VWStepElement) bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_WobNum = :w",
+			new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT).next();
+		step.doLock(false);
+		return step;
+	}
+
 	private static VWWorkflowDefinition expenseWorkflow(String name) throws Exception
 	{
 		VWWorkflowDefinition def = new VWWorkflowDefinition();
@@ -159,16 +171,10 @@ public class VWSessionStandInTest
 	public void workLockedByAnotherUserCannotBeLocked() throws Exception
 	{
 		VWSession alice = logon("alice", "secret");
-		alice.transfer(expenseWorkflow("Locking"), null, false, false);
-		VWStepElement launch = alice.createWorkflow("Locking");
-		launch.doDispatch();
 		VWSession bob = logon("bob", "pw");
-		VWQueueQuery query = bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_WobNum = :w",
-			new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
-		VWStepElement step = (VWStepElement) query.next();
-		step.doLock(false);
+		VWStepElement step = lockedByBob(alice, bob, "Locking");
 		VWQueueQuery other = alice.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_READ_BOUND | VWQueue.QUERY_READ_LOCKED,
-			"F_WobNum = :w", new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
+			"F_WobNum = :w", new Object[] { step.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT);
 		VWStepElement same = (VWStepElement) other.next();
 		try
 		{
@@ -187,13 +193,8 @@ public class VWSessionStandInTest
 	public void reassignWithoutAParticipantIsRefused() throws Exception
 	{
 		VWSession alice = logon("alice", "secret");
-		alice.transfer(expenseWorkflow("Reassigning"), null, false, false);
-		VWStepElement launch = alice.createWorkflow("Reassigning");
-		launch.doDispatch();
 		VWSession bob = logon("bob", "pw");
-		VWStepElement step = (VWStepElement) bob.getQueue("Inbox").createQuery(null, null, null, VWQueue.QUERY_NO_OPTIONS, "F_WobNum = :w",
-			new Object[] { launch.getWorkflowNumber() }, VWFetchType.FETCH_TYPE_STEP_ELEMENT).next();
-		step.doLock(false);
+		VWStepElement step = lockedByBob(alice, bob, "Reassigning");
 		try
 		{
 			step.doReassign(null, false, "Inbox");

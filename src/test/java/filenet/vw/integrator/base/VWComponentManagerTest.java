@@ -240,6 +240,18 @@ public class VWComponentManagerTest
 		}
 	}
 
+	/** A workflow whose launch step passes Amount in and takes a method's result into a field of the type given. */
+	private static VWWorkflowDefinition returnWorkflow(String name, String field, String value, int type) throws Exception
+	{
+		VWWorkflowDefinition def = new VWWorkflowDefinition();
+		def.setName(name);
+		def.createFieldUsingString("Amount", "1", VWFieldType.FIELD_TYPE_INT, false);
+		def.createFieldUsingString(field, value, type, false);
+		def.getLaunchStep().createParameter("Amount", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
+		def.getLaunchStep().createParameter(field, VWModeType.MODE_TYPE_IN_OUT, field, type, false);
+		return def;
+	}
+
 	/** Target methods of javaAdaptorLeavesTheReturnFieldWhenTheMethodReturnsNothing. */
 	public static Integer noNumber(Integer amount)
 	{
@@ -258,20 +270,8 @@ public class VWComponentManagerTest
 	@Test
 	public void javaAdaptorLeavesTheReturnFieldWhenTheMethodReturnsNothing() throws Exception
 	{
-		VWWorkflowDefinition def = new VWWorkflowDefinition();
-		def.setName("NoResult");
-		def.createFieldUsingString("Amount", "1", VWFieldType.FIELD_TYPE_INT, false);
-		def.createFieldUsingString("Count", "7", VWFieldType.FIELD_TYPE_INT, false);
-		def.getLaunchStep().createParameter("Amount", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
-		def.getLaunchStep().createParameter("Count", VWModeType.MODE_TYPE_IN_OUT, "Count", VWFieldType.FIELD_TYPE_INT, false);
-		VWRuntimeFixture.transfer(def);
-		def = new VWWorkflowDefinition();
-		def.setName("NoResultDate");
-		def.createFieldUsingString("Amount", "1", VWFieldType.FIELD_TYPE_INT, false);
-		def.createFieldUsingString("Due", "", VWFieldType.FIELD_TYPE_TIME, false);
-		def.getLaunchStep().createParameter("Amount", VWModeType.MODE_TYPE_IN, "Amount", VWFieldType.FIELD_TYPE_INT, false);
-		def.getLaunchStep().createParameter("Due", VWModeType.MODE_TYPE_IN_OUT, "Due", VWFieldType.FIELD_TYPE_TIME, false);
-		VWRuntimeFixture.transfer(def);
+		VWRuntimeFixture.transfer(returnWorkflow("NoResult", "Count", "7", VWFieldType.FIELD_TYPE_INT));
+		VWRuntimeFixture.transfer(returnWorkflow("NoResultDate", "Due", "", VWFieldType.FIELD_TYPE_TIME));
 
 		VWJavaAdaptor adaptor = new VWJavaAdaptor();
 		adaptor.init("<fnpe_java_component_descriptor><target_class>" + getClass().getName() + "</target_class></fnpe_java_component_descriptor>");
