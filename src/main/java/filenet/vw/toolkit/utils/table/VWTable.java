@@ -266,8 +266,8 @@ public class VWTable extends JTable implements MouseListener
     	if( column == null )
     		return;
 
-    	// Columns without their own cell renderer are left unchanged.
-    	TableCellRenderer headerRenderer = column.getCellRenderer();
+    	// Columns without their own header renderer are left unchanged.
+    	TableCellRenderer headerRenderer = column.getHeaderRenderer();
     	if( headerRenderer == null )
     		return;
     	
