@@ -83,6 +83,9 @@ public class VWDesignerWorkflowTablesTest
 		assertEquals(3, events.size());
 		assertEquals("Title", VWInstruction.CreateInstructionGetAssignments(create)[0][0]);
 		assertEquals("\"x\"", VWInstruction.CreateInstructionGetAssignments(create)[0][1]);
+		assignments.setValueAt("\"y\"", 0, VWCreateWorkflowInstructionAssignmentTableModel.COL_EXPRESSION);
+		assertEquals(4, events.size());
+		assertEquals("\"y\"", VWInstruction.CreateInstructionGetAssignments(create)[0][1]);
 		assignments.setValueAt("Owner", 1, VWCreateWorkflowInstructionAssignmentTableModel.COL_NAME);
 		assignments.up(1);
 		assertEquals("Owner", VWInstruction.CreateInstructionGetAssignments(create)[0][0]);
