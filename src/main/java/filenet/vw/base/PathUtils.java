@@ -2,6 +2,7 @@ package filenet.vw.base;
 
 import filenet.vw.base.logging.Logger;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -119,9 +120,8 @@ public class PathUtils
                     return s;
                 }
             } else {
-                try {
+                try( JarFile jFile = new JarFile( paths[i] ) ) {
                     String pathName = paths[i].getAbsolutePath();
-                    JarFile jFile = new JarFile( paths[i] );
                     ZipEntry z = jFile.getEntry( name );
                     if( z != null ) {
                         logger.finest(m_className, m_method,
@@ -156,10 +156,10 @@ public class PathUtils
                     return new FileInputStream( aFile );
                 }
             } else {
-                try {
+                try( JarFile jFile = new JarFile( paths[i] ) ) {
                     String pathName = paths[i].getAbsolutePath();
-                    JarFile jFile = new JarFile( paths[i] );
-                    InputStream res = jFile.getInputStream( jFile.getEntry(name) );
+                    // The entry is read whole, so the jar can be closed before the stream is returned.
+                    InputStream res = new ByteArrayInputStream( jFile.getInputStream( jFile.getEntry(name) ).readAllBytes() );
 					logger.finest(m_className, m_method, "Bingo! Found in JAR at " + pathName);
                     return res;
                 }
