@@ -1085,15 +1085,16 @@ public class VWReceiveInstruction extends VWInstructionDefinition implements
                 	for (int i = 1; i < p.length; i++)
 			{
                        // The previous parameter is looked up by sequence number minus one, not by
-                       // array position. If the parameter at index i has sequence number 0, or a
-                       // number with no matching parameter, the lookup throws a VWException and
-                       // validation stops.
-                       if (p[i].getLexicalLevel() < 0 || p[i].getLexicalLevel() > getParameterDefinition(p[i].getSequenceNumber() -1).getLexicalLevel()+1)
+                       // array position. A parameter with sequence number 0, or a number with no
+                       // matching predecessor, has nothing to be compared with and is skipped.
+                       VWWebServiceParameterDefinition prev = null;
+                       try{ prev = getParameterDefinition(p[i].getSequenceNumber() -1);} catch (Exception x){ continue; }
+                       if (p[i].getLexicalLevel() < 0 || p[i].getLexicalLevel() > prev.getLexicalLevel()+1)
                        {                         
                     	   VWString theMessage = new VWString(
                     		   "vw.api.VWReceiveInstructionParamLexLvlInconsistency",
                     		   "Receive instruction parameter named, {0}, has lexical level {1}, expected lexical level in the range 0 - {2}.",
-                              	(getParameterDefinition(i).getName() + " (seq. # " + String.valueOf(getParameterDefinition(i).getSequenceNumber()) + ") "), String.valueOf(getParameterDefinition(i).getLexicalLevel()), String.valueOf(getParameterDefinition(p[i].getSequenceNumber() -1).getLexicalLevel()+1));
+                              	(p[i].getName() + " (seq. # " + String.valueOf(p[i].getSequenceNumber()) + ") "), String.valueOf(p[i].getLexicalLevel()), String.valueOf(prev.getLexicalLevel()+1));
 				   VWValidationError theError =
                                            new VWValidationError(                                                                                            
                                            VWValidationError.VALIDATION_TYPE_INSTRUCTION,

@@ -573,14 +573,19 @@ public class VWReplyInstruction extends VWInstructionDefinition implements Seria
 	        {
 		        for (int i = 1; i < p.length; i++)
 		        {
+		            // A parameter with sequence number 0, or whose predecessor is missing (reported by the
+		            // sequence number checks above), has no predecessor to compare with.
+		            VWWebServiceParameterDefinition prev = null;
+		            try {prev = this.getParameterDefinition(p[i].getSequenceNumber() - 1);}
+		            catch (Exception e) {continue;}
 		            if ( (p[i].getLexicalLevel() < 0 ) ||
-		            	 (p[i].getLexicalLevel() > this.getParameterDefinition((p[i].getSequenceNumber() - 1)).getLexicalLevel() + 1) )
+		            	 (p[i].getLexicalLevel() > prev.getLexicalLevel() + 1) )
 		            {
 		                VWString theMessage = new VWString("vw.api.VWReplyInstructionParamLexLvlInconsistency",
 		                    "Reply instruction parameter named, {0}, has lexical level {1}, expected lexical level in the range 0 - {2}.",
-		                    this.getParameterDefinition(i).getName() + " (seq. # " + this.getParameterDefinition(i).getSequenceNumber() + ") ",
-		                    String.valueOf(this.getParameterDefinition(i).getLexicalLevel()),
-		                    String.valueOf(this.getParameterDefinition(p[i].getSequenceNumber() - 1).getLexicalLevel() + 1) );
+		                    p[i].getName() + " (seq. # " + p[i].getSequenceNumber() + ") ",
+		                    String.valueOf(p[i].getLexicalLevel()),
+		                    String.valueOf(prev.getLexicalLevel() + 1) );
 		                
 		                VWValidationError theError =
 		                    new VWValidationError(VWValidationError.VALIDATION_TYPE_INSTRUCTION,
