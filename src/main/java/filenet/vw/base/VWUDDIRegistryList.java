@@ -210,6 +210,7 @@ public class VWUDDIRegistryList
      *            the Session object to use
      */
     public void saveAndCommit(VWSession session)
+        throws VWException
     {
         try
         {
@@ -225,6 +226,9 @@ public class VWUDDIRegistryList
         catch (Exception ex)
         {
             VWDebug.logException(ex);
+            throw new VWException(
+                    "filenet.vw.base.VWUDDIRegistryList.SaveUDDIRegistries",
+                    "Failed to save UDDI registry. {0}", ex.getMessage());
         }
     }
 

@@ -216,10 +216,17 @@ public final class VWUDDIWorkflowPublishPanel extends JPanel implements ActionLi
             {
                 // Registry properties changed during publish (business key, business name,
                 // username) are persisted only when publish flagged a change. The flag is then
-                // cleared, so the next publish starts clean.
-                m_vwRegistryList.saveAndCommit(m_session);
+                // cleared, so the next publish starts clean; a failed save is shown and keeps it.
+                try
+                {
+                    m_vwRegistryList.saveAndCommit(m_session);
 
-                m_bUddiRegistryPropertyModified = false;
+                    m_bUddiRegistryPropertyModified = false;
+                }
+                catch (Exception ex)
+                {
+                    showMessage(null, VWResource.s_error, JOptionPane.ERROR_MESSAGE, ex);
+                }
             }
         }
 
