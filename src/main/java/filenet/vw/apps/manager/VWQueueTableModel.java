@@ -122,6 +122,7 @@ public class VWQueueTableModel extends AbstractTableModel implements IVWTableOpe
 	    m_parentContainer = parentContainer;
 	    m_queueName = nodeInfo.getName();
 
+	    m_vwOpenItem = new VWOpenItem( vwSession, parentContainer, null );
 	    m_dateFormatter = DateFormat.getDateTimeInstance( DateFormat.MEDIUM, DateFormat.MEDIUM );
 
 	    // This constructor does not read getOverdueExposed, so m_OverdueExposed stays false and no

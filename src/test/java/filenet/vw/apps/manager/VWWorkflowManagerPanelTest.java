@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWSession;
 import filenet.vw.apps.VWRuntimeFixture;
+import filenet.vw.apps.steps.tabbed.VWTabbedStepApplication;
+import filenet.vw.toolkit.utils.query.VWPerformSearchEvent;
 
+import java.awt.Window;
 import java.util.Enumeration;
 
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -57,6 +61,27 @@ public class VWWorkflowManagerPanelTest
 		assertTrue("the new work item is not listed", shows(items, "64"));
 		JTable launched = select(panel, "Milestone Tracking");
 		assertTrue("no launched workflow is tracked", launched.getRowCount() >= 1);
+		alice.logoff();
+	}
+
+	@Test(timeout = 60000)
+	public void queueModelOfASearchOpensTheWorkItem() throws Exception
+	{
+		VWSession alice = VWRuntimeFixture.logon("alice", "secret");
+		VWRuntimeFixture.launch(alice, 65);
+		VWPerformSearchEvent search = new VWPerformSearchEvent(this);
+		search.setColumnNames(new String[] { "F_WobNum" });
+		VWQueueTableModel inbox = new VWQueueTableModel(new VWNodeInformation("Inbox"), alice, new JPanel(), search);
+		inbox.openItem(0);
+		boolean opened = false;
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++)
+			if (windows[i] instanceof VWTabbedStepApplication)
+			{
+				opened = true;
+				windows[i].dispose();
+			}
+		assertTrue("the work item did not open", opened);
 		alice.logoff();
 	}
 }
