@@ -346,9 +346,9 @@ public class VWPPMPropertyPanel extends VWTaskPropertyPanel
 		}
 		catch(Exception ex)
 		{
-			// Parse failures from applyProperties land here and are only logged. Setters that
+			// Failures from applyProperties land here and are shown to the user. Setters that
 			// already ran before the failure keep their new values.
-			VWDebug.logException(ex);	
+			m_ppmNode.displayError(ex);
 		}
 	}
 	//----------------------------------------------------------------------

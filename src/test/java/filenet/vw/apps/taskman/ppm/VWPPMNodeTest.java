@@ -13,6 +13,7 @@ import filenet.vw.ppm.IVWPPM;
 import filenet.vw.server.IVWCommand;
 
 import java.awt.event.ActionEvent;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +81,14 @@ public class VWPPMNodeTest
 			assertFalse("0.0".equals(panel.m_avgCallsPerSec.getText()));
 			node.actionPerformed(new ActionEvent(this, 0, VWTaskActionCommand.RESET_STATISTICS));
 			assertEquals(0f, ((IVWPPM) ppm).getAverageCallsPerTime(1L), 0f);
+
+			// a maximum that the running process refuses is reported to the user
+			AtomicBoolean shown = new AtomicBoolean();
+			Thread answerer = VWRuntimeFixture.answerDialogs(d -> { shown.set(true); d.dispose(); });
+			VWTaskManagerFixture.type(panel, VWResource.MaxProcesses, "200");
+			VWTaskManagerFixture.apply(node.getContentPane());
+			answerer.interrupt();
+			assertTrue("the refused maximum is not reported", shown.get());
 
 			VWTaskManagerFixture.type(panel, VWResource.MaxProcesses, "2");
 			VWTaskManagerFixture.apply(node.getContentPane());
