@@ -133,7 +133,8 @@ public final class VWScenarioTimeType implements Serializable
      * <UL>
      * <LI>TIME_TYPE_DATE - <code>&lt;{prefix}Calendar Date="[date]"/&gt;</code>
      * <LI>TIME_TYPE_DURATION - <code>&lt;{prefix}Time Value="[duration]" Units="[units]"/&gt;</code>
-     * <LI>TIME_TYPE_OFFSET - <code>&lt;{prefix}Day Value="[offset]" Time="[time]"/&gt;</code>
+     * <LI>TIME_TYPE_OFFSET - <code>&lt;{prefix}Day Value="[offset]" Time="[time]"/&gt;</code>, with
+     * <code>Units="[units]"</code> first when the units are not days
      * </UL>
      * 
      * @param timeValue
@@ -175,8 +176,8 @@ public final class VWScenarioTimeType implements Serializable
                         VWScenarioTimeUnitType.typeToString(((VWScenarioTimeDuration) timeValue)
                                 .getUnits())).append("\"/>\n");
                 break;
-            // An element tag is written only for units of 4. Any other unit writes the attributes
-            // with no opening tag.
+            // Offsets are written as a Day element; units other than days (4) are named in a
+            // Units attribute, as the Time element names them.
             case TIME_TYPE_OFFSET:
                 buffer.append(baseIndent).append("\t");
                 switch (((VWScenarioTimeOffset) timeValue).getUnits())
@@ -184,6 +185,10 @@ public final class VWScenarioTimeType implements Serializable
                     // day units
                     case 4:
                         buffer.append("<").append(prefix).append("Day ");
+                        break;
+                    default:
+                        buffer.append("<").append(prefix).append("Day ").append("Units=\"").append(
+                                VWScenarioTimeUnitType.typeToString(((VWScenarioTimeOffset) timeValue).getUnits())).append("\" ");
                         break;
                 }
                 buffer.append("Value=\"").append(((VWScenarioTimeOffset) timeValue).getOffset())

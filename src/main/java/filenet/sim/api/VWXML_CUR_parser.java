@@ -324,7 +324,8 @@ final class VWXML_CUR_parser
 			return new VWScenarioTimeDuration(attr(value, "Value"), unitsOf(attr(value, "Units")));
 		value = child(expression, prefix + "Day");
 		if (value != null)
-			return new VWScenarioTimeOffset(attr(value, "Value"), 4, VWScenarioXMLHandler.convertTimeValue(attr(value, "Time")));
+			return new VWScenarioTimeOffset(attr(value, "Value"), attr(value, "Units").length() > 0 ? unitsOf(attr(value, "Units")) : 4,
+				VWScenarioXMLHandler.convertTimeValue(attr(value, "Time")));
 		return null;
 	}
 

@@ -66,8 +66,10 @@ public class VWScenarioDefinitionTest
 	@Test
 	public void savedScenarioReadsBackTheSame() throws Exception
 	{
+		VWScenarioDefinition scenario = newScenario();
+		scenario.setEndTime(new VWScenarioTimeOffset("2", 5, 3600));
 		StringBuffer saved = new StringBuffer();
-		newScenario().toXML(saved);
+		scenario.toXML(saved);
 		VWScenarioDefinition read = VWScenarioDefinition.read(saved.toString());
 		StringBuffer again = new StringBuffer();
 		read.toXML(again);
