@@ -48,6 +48,9 @@ public class LogonDialog extends JDialog {
     private void jbInit() throws Exception {
         this.setSize( 350, 125 );
         this.setTitle( "Logon" );
+        // Modal, so show() returns only after Logon or Cancel hides the dialog.
+        this.setModal( true );
+        jPanel1.setLayout( gridBagLayout1 );
         jPanel1.setMaximumSize( new Dimension( 325, 75 ) );
         jPanel1.setMinimumSize( new Dimension( 325, 75 ) );
         jPanel1.setPreferredSize( new Dimension( 325, 75 ) );
@@ -95,9 +98,6 @@ public class LogonDialog extends JDialog {
                 , GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0 ), 130, 0 ) );
         jPanel1.add( CancelButton, new GridBagConstraints( 2, 4, 1, 1, 0.0, 0.0
                 , GridBagConstraints.SOUTH, GridBagConstraints.NONE, new Insets( 0, 0, 0, 0 ), 0, 0 ) );
-        // The layout manager is set after the components were added, so the constraints above are
-        // only applied once layout runs with gridBagLayout1.
-        jPanel1.setLayout( gridBagLayout1 );
         jLabel2.setText( " User Name" );
         inputName.setText( "User Name" );
         jLabel3.setText( " Password" );

@@ -27,10 +27,17 @@ public class MultiLogon
 	}
 	public MultiLogon(String rmi) 
     {
-        String inUser = "";
-        String inPassword = "";
+        inUser = "";
+        inPassword = "";
 
+        theDialog = new LogonDialog(inUser, inPassword);
         theDialog.show();
+        // Cancel leaves the dialog's name and password null, so the blank ones stay.
+        if (theDialog.theName != null)
+        {
+            inUser = theDialog.theName;
+            inPassword = new String(theDialog.thePassword);
+        }
 		
 		try
 		{

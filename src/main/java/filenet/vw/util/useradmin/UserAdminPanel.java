@@ -425,6 +425,9 @@ class FlagEditor extends DefaultCellEditor  {
 
     void showEditTable(MultiLogon ml) {
     if (UserUtilities.isAdministrator(ml.session)) {
+        // Each showing fetches from the first user again, on this logon's session; the list kept
+        // by an earlier fetch is dropped.
+        theUsers.FetchedSecurityList=null;
         theUsers.getLogonDataBatch(ml, RetrievedBatchSize);
     } else {
         String NotAdmin="The logged on user is not an administrator.\n";
@@ -493,10 +496,9 @@ switch (ActionIndex) {
        break;
   case 1 :
       if (LogonStatus) {
-     // Reloading only refreshes TransferArray. The table model keeps its earlier array until
-     // showEditTable runs again.
-     theUsers.getLogonDataBatch(theLogon, RetrievedBatchSize);
-     TransferArray=theUsers.getRetrievedData();
+     // Reloading fetches the users again and shows them in a new table model bound to the
+     // commit list, as the connect does.
+     showEditTable(theLogon);
       }
       else {
       JOptionPane.showMessageDialog(this, "Logon before trying to retrieve data.", "oops!", JOptionPane.WARNING_MESSAGE);

@@ -2,6 +2,8 @@ package filenet.vw.util.useradmin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import filenet.vw.api.VWSession;
 import filenet.vw.api.VWUserInfo;
@@ -145,5 +147,74 @@ public class UserAdminPanelTest
 		assertFalse(panel.LogonStatus);
 		assertEquals("Connect", panel.ConnectButton.getText());
 		panel.dispose();
+	}
+
+	@Test
+	public void reloadAndReconnectShowTheUsersAsTheServerNowHasThem() throws Exception
+	{
+		final UserAdminPanel panel = connect("alice", "secret", 1);
+		VWSession session = VWRuntimeFixture.logon("alice", "secret");
+		VWUserInfo info = session.fetchUserInfo("alice");
+		info.setNotificationFlags(VWUserInfo.NOTIFICATION_STEP_REMINDERS);
+		info.save();
+		session.logoff();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				panel.ActionChoices.setSelectedItem("Reload Users");
+			}
+		});
+		TableModel users = panel.EditTable.getModel();
+		final int alice = "alice".equals(users.getValueAt(0, 0)) ? 0 : 1;
+		assertEquals("alice", users.getValueAt(alice, 0));
+		assertEquals(new Integer(VWUserInfo.NOTIFICATION_STEP_REMINDERS), users.getValueAt(alice, 3));
+
+		// logged off and on again, the panel fetches the users afresh
+		press("Disconnect");
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run()
+			{
+				panel.theLogonPanel.setUserName("alice");
+				panel.theLogonPanel.setUserPassword("secret");
+			}
+		});
+		press("Connect");
+		press("Logon");
+		press("OK");
+		VWRuntimeFixture.flush();
+		users = panel.EditTable.getModel();
+		assertEquals(2, users.getRowCount());
+		assertEquals("bob", users.getValueAt(1 - alice, 0));
+		panel.dispose();
+	}
+
+	@Test
+	public void logonDialogLaysOutItsFormAndSignsOnWithWhatWasEntered() throws Exception
+	{
+		final MultiLogon[] logon = new MultiLogon[1];
+		Thread t = new Thread(new Runnable() {
+			public void run()
+			{
+				logon[0] = new MultiLogon("rmi://localhost:" + VWRuntimeFixture.port + "/" + VWRuntimeFixture.ROUTER);
+			}
+		});
+		t.start();
+		LogonDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++, Thread.sleep(100))
+			for (Window w : Window.getWindows())
+				if (w instanceof LogonDialog && w.isShowing())
+					dialog = (LogonDialog) w;
+		assertNotNull(dialog);
+		dialog.inputName.setText("bob");
+		dialog.inputPassword.setText("pw");
+		press("Logon");
+		press("OK");
+		t.join(10000);
+		// name above password above the buttons, the label left of its field
+		assertTrue(dialog.inputName.getY() < dialog.inputPassword.getY());
+		assertTrue(dialog.inputPassword.getY() < dialog.LogonButton.getY());
+		assertTrue(dialog.jLabel2.getX() < dialog.inputName.getX());
+		assertEquals("bob", logon[0].getSession().fetchCurrentUserInfo().getName());
+		logon[0].Logoff();
 	}
 }
