@@ -2,8 +2,6 @@ package filenet.vw.toolkit.utils.dialog;
 
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
@@ -16,6 +14,7 @@ import javax.swing.JButton;
 
 import org.junit.Test;
 
+import filenet.vw.apps.VWRuntimeFixture;
 import filenet.vw.toolkit.utils.resources.VWResource;
 
 public class VWPrintSetupDialogTest
@@ -68,22 +67,6 @@ public class VWPrintSetupDialogTest
 		}
 	}
 
-	private static JButton findButton(Container container, String text)
-	{
-		for (Component c : container.getComponents())
-		{
-			if (c instanceof JButton && text.equals(((JButton)c).getText()))
-				return (JButton)c;
-			if (c instanceof Container)
-			{
-				JButton b = findButton((Container)c, text);
-				if (b != null)
-					return b;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void pageSetupThatReturnsAtOnceLeavesTheDialogEnabled() throws Exception
 	{
@@ -91,7 +74,7 @@ public class VWPrintSetupDialogTest
 		try
 		{
 			dialog.m_armed = true;
-			findButton(dialog.getContentPane(), VWResource.s_pageSetup).doClick();
+			VWRuntimeFixture.first(dialog.getContentPane(), JButton.class, b -> VWResource.s_pageSetup.equals(b.getText())).doClick();
 
 			assertTrue(dialog.m_workerDone.await(5, TimeUnit.SECONDS));
 			assertTrue(dialog.isEnabled());
